@@ -1,0 +1,16 @@
+package com.velrovan.nivbible
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Button label drawn in white inside a Row.
+ */
+class NotficationAlertButtonText(private val textButton: String) {
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(textButton, color = Color.White)
+    }
+}

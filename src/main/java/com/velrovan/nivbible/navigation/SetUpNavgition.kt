@@ -1,0 +1,319 @@
+package com.velrovan.nivbible.navigation
+
+import android.os.Build
+import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.AnimationScreen
+import com.velrovan.nivbible.view.EditImageViewModel
+import com.velrovan.nivbible.view.image.favouriteScreen
+import com.velrovan.nivbible.view.image.singleimage
+import com.velrovan.nivbible.view.utils
+
+/**
+ * Builds the whole navigation graph once. Every route below must match exactly the string that
+ * callers pass to navigate(), including the spaces between segments.
+ */
+@Composable
+fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,viewmodel: EditImageViewModel) {
+    // The splash route is the start destination, so the back stack always begins with it.
+    NavHost(
+        navController = navController,
+        startDestination = Screen.splash.route
+    ) {
+
+        composable(
+            route = Screen.splash.route,
+        ) {
+            // Records which screen is current before it is drawn. Back handling elsewhere reads
+            // this name, so a new screen that needs its own back behaviour must set its own name
+            // here.
+            utils.setScreenBackCondition("SplashScreen")
+            AnimationScreen(navController, mainActivity)
+
+        }
+        composable(route = Screen.onboard.route) {
+
+            MyOnboardingScreen(navController,mainActivity)
+            // The bottom bar flag is a shared global. Routes that never assign it keep whatever
+            // the previous screen left, so a new route should set it explicitly.
+            isBottenBarVisible = true
+
+        }
+
+//////////////////////        Bible Activity               ///////////////////////////////////
+
+        composable(
+            route = Screen.home.route+ "/{counter}"+" "+"/{chap}"+" "+"/{bookname}"+" "+"/{versecount}" ) {
+            isBottenBarVisible = true
+            utils.setScreenBackCondition("DashboardScreen")
+// If an argument is missing, toString() on the null result gives the four-letter text "null", not
+// an empty string. Receivers must treat "null" as absent.
+val counter=it.arguments?.getString("counter").toString()
+val chap=it.arguments?.getString("chap").toString()
+val bookname=it.arguments?.getString("bookname").toString()
+val versecount=it.arguments?.getString("versecount").toString()
+
+            // Debug logging only. The tags carry no meaning to other code.
+            Log.d("datahelper", "SetUpNavigation: ${chap}")
+            Log.d("counterss", "SetUpNavigation: ${counter}")
+            // All four values are passed as strings. Any numeric parsing happens in the receiving
+            // screen.
+            mainActivity.BibleActivityContent(counter,chap,bookname,versecount)
+
+        }
+        composable(route = Screen.search.route) {
+
+            isBottenBarVisible = true
+            PreviewSearchscreen(navController, mainActivity)
+
+        }
+        composable(route = Screen.mylib.route) {
+
+            MyLib(navController, mainActivity)
+
+            isBottenBarVisible = true
+
+        }
+        composable(Screen.daily_verse.route) {
+
+            dailyverse(navController, mainActivity)
+            isBottenBarVisible = true
+
+        }
+        composable(Screen.detail.route) {
+
+            mainActivity.SingleShare()
+
+
+        }
+        composable(
+            route = Screen.quotes.route
+        ) {
+            utils.setScreenBackCondition("QuotesScreen")
+            quotes(navController, mainActivity)
+
+            isBottenBarVisible = true
+
+        }
+        // The segments are joined with a single space, for example "<route> /{imagecategoryid}
+        // /{imagecategoryname}". Callers must insert the same spaces or the route will not match.
+        composable(route = Screen.imageshow.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
+            utils.setScreenBackCondition("ImageCategoryScreen")
+            // The category id and name are declared in the route but not read here. The screen
+            // reads them from the back stack entry itself.
+            imageshow(navController, mainActivity)
+
+            isBottenBarVisible = false
+
+        }
+        composable(route = Screen.singleimage.route + " " + "/{index}" + " " + "/{value}"+" "+"/{id}") {
+
+            utils.setScreenBackCondition("ImageScreen")
+            val userid = it.arguments?.getString("index").toString()
+            val imagevalue = it.arguments?.getString("value").toString()
+            val id = it.arguments?.getString("id").toString()
+            // Below Android 8.0 (API 26) this destination composes nothing, so the user sees a
+            // blank screen.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                singleimage(userid,mainActivity, navController,imagevalue,id)
+            }
+
+        }
+        composable(Screen.subscription.route) {
+
+            Subscription()
+
+
+        }
+        // "position" is passed on under the name userid and stays a string, as with every argument
+        // here.
+        composable(Screen.favouriter.route + " " + "/{position}") {
+            utils.setScreenBackCondition("FavScreen")
+            val userid = it.arguments?.getString("position").toString()
+            favouriteScreen(navController, mainActivity,userid)
+
+        }
+        composable(route = Screen.wallpapercat.route) {
+
+            wallpaperScreen(navController, mainActivity)
+            isBottenBarVisible = true
+
+        }
+        composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
+
+            wallpaperCategoryScreen(mainActivity, navController)
+
+            isBottenBarVisible = false
+
+        }
+        composable(route = Screen.videocategory.route) {
+
+
+         VideoActivityScreen(navController, mainActivity)
+            isBottenBarVisible = true
+
+        }
+        // Three routes in a row hide the bottom bar so that these full-screen views get the whole
+        // display.
+        composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
+            videoshow(navController, mainActivity)
+            isBottenBarVisible = false
+
+        }
+        composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
+
+            videoplay(navController, mainActivity)
+            isBottenBarVisible = false
+
+        }
+        // This route and the videofav route below both show favvideo and take the same two
+        // arguments. Only the route prefix tells them apart.
+        composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
+
+            favvideo(navController, mainActivity)
+            isBottenBarVisible = false
+
+        }
+
+        // Unlike most routes, this one has no space before the argument segment, so callers append
+        // "/name" directly.
+        composable(route = Screen.feedback.route+"/{screenName}") {
+
+             val screenName = it.arguments?.getString("screenName").toString()
+
+            FeedbackScreen(navController, mainActivity,screenName)
+            isBottenBarVisible = true
+
+        }
+        composable(route = Screen.AboutUs.route) {
+            AboutUsDialog(navController, mainActivity)
+            isBottenBarVisible = true
+
+        }
+        composable(route = Screen.moreapp.route) {
+
+            moreAPPSscreen(navController, mainActivity)
+            isBottenBarVisible = true
+
+        }
+        // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
+        composable(route = Screen.fav.route + " " + "/{index}") {
+
+            favBibleScreen(navController, mainActivity)
+
+        }
+
+        composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
+
+            wallapaperfav(navController, mainActivity)
+
+        }
+        composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
+
+            favvideo(navController, mainActivity)
+            isBottenBarVisible = false
+
+        }
+        composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
+            wallpaperDownload(mainActivity, navController)
+
+            isBottenBarVisible = false
+
+        }
+        composable(route = Screen.termsandCondition.route) {
+            TermsandConditionScreen(navController, mainActivity)
+
+            isBottenBarVisible = true
+
+        }
+        composable(route = Screen.privacy.route) {
+            PrivacyPolicyScreen(navController, mainActivity)
+
+            isBottenBarVisible = true
+
+        }
+        composable(route = Screen.CalendarScreen.route) {
+             CalendarScreen( mainActivity,navController)
+            isBottenBarVisible = true
+
+        }
+
+//////////////////////        quotes screen               ///////////////////////////////////
+
+        composable(route= Screen.quotescategory.route){
+
+
+            quotesCategoryScreen(mainActivity, navController)
+        }
+
+        composable(route = Screen.quotestext.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
+
+            QuotesList(mainActivity, navController)
+
+            isBottenBarVisible = false
+
+        }
+        // Four space-separated arguments in a fixed order. "BibleViewModels" arrives as plain
+        // text, not as an object.
+        composable(route= Screen.quotesImagecategory.route + " " + "/{index}" + " " + "/{booknum}"+" "+"/{chapternum}"+" "+ "/{BibleViewModels}"){
+
+
+            val indexx=it.arguments?.getString("index").toString()
+            val book_num=it.arguments?.getString("booknum").toString()
+            val chapnum=it.arguments?.getString("chapternum").toString()
+            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
+
+            quotesImageCategory(indexx,  book_num,chapnum,BibleViewModel,navController)
+
+        }
+
+        // The quotesImage route shares argument names with quotesImageCategory but adds
+        // imagecategoryid, imagecategoryname and indextext. The argument order in the caller's
+        // string must match this order exactly.
+        composable(route= Screen.quotesImage.route+ " " +"/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}"+" "+ "/{indextext}"+" "+ "/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
+
+            val imgindex=it.arguments?.getString("index").toString()
+            val indextext=it.arguments?.getString("indextext").toString()
+            val book_num=it.arguments?.getString("booknum").toString()
+            val chapnum=it.arguments?.getString("chapternum").toString()
+            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
+
+            quotesImage(imgindex, indextext, book_num, chapnum, BibleViewModel, navController)
+
+        }
+
+
+        // Only this destination receives the shared EditImageViewModel, so edits made here live in
+        // that one instance passed in by the caller.
+        composable(route= Screen.Imageeditor.route + " " + "/{index}"+" "+"/{indextext}"+" "+"/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
+
+            val indecimage=it.arguments?.getString("index").toString()
+            val editingtext=it.arguments?.getString("indextext").toString()
+            val book_num=it.arguments?.getString("booknum").toString()
+            val chapnum=it.arguments?.getString("chapternum").toString()
+            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
+
+            ImageEdittingScreen(indecimage,editingtext,book_num,chapnum,BibleViewModel,navController,mainActivity,viewmodel)
+        }
+
+        composable(route= Screen.texteditor.route){
+
+            texteditor(mainActivity,navController)
+
+        }
+
+        composable(route = Screen.textquoteseditor.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
+
+            textquotesEditor(mainActivity,navController)
+
+            isBottenBarVisible = false
+
+        }
+
+    }
+
+}

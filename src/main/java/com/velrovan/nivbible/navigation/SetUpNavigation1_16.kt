@@ -1,0 +1,30 @@
+package com.velrovan.nivbible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.view.video.video_play
+
+/**
+ * Destination that forwards three nullable string arguments to the video player.
+ */
+internal class SetUpNavigation1_16(
+    private val navController: NavHostController,
+    private val mainActivity: MainActivity
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        utils.setScreenBackCondition("videoplay")
+        // The index arrives as a String, not a number; a bundle without arguments throws here
+        // rather than reaching video_play.
+        val index = it.arguments!!.getString("index")
+        val videoid = it.arguments!!.getString("video_id")
+        // Key is "category_name1", distinct from the "category_name" key read by the video list
+        // destination.
+        val categoryName = it.arguments!!.getString("category_name1")
+        video_play(navController, mainActivity, index, videoid, categoryName)
+    }
+}

@@ -1,0 +1,1411 @@
+package com.velrovan.nivbible.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.PagerState
+import com.google.accompanist.pager.rememberPagerState
+import com.kpstv.compose.kapture.rememberScreenshotController
+import com.velrovan.nivbible.Entity.roomEntity.calendar_notes
+import com.velrovan.nivbible.Entity.roomEntity.local_festival_srorage
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.navigation.Screen
+import com.velrovan.nivbible.viewModel.calendar_note_viewModel
+import com.velrovan.nivbible.viewModel.local_festival_srotage_viewmodel
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.time.YearMonth
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * This must be assigned before the festival popup is shown. Reading a lateinit property before
+ * assignment throws UninitializedPropertyAccessException.
+ */
+lateinit var BitmapForFestivalPopup: Bitmap
+
+/**
+ * These are plain top-level vars, not Compose state. Writing them recomposes nothing, and the
+ * festival popup reads whatever they hold when it is composed. They keep their values across
+ * screens for the life of the process.
+ */
+var festival_name = ""
+var description = ""
+var date = ""
+var filterEnable = false
+var image = ""
+var buttoncolor = ""
+
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun sample_calendar(mainActivity: MainActivity, navController: NavHostController) {
+    val context: Context = mainActivity
+    // Night mode forces a black dialog header. With no stored theme, the header falls back to
+    // "#3e54af". Any stored theme must be a string that Color.parseColor accepts.
+    val nightMode = utils.sharedHelper.getBoolean(context, utils.dark)
+    val headerColor =
+        if (nightMode) {
+            Color.parseColor("#000000")
+        } else {
+            if (utils.sharedHelper.getString(context, utils.theme).isNullOrEmpty()) {
+                Color.parseColor("#3e54af")
+            } else {
+                Color.parseColor(
+                    utils.sharedHelper.getString(context, utils.theme)
+                )
+            }
+        }
+
+    rememberScreenshotController()
+    val imageBitmapForSearch: MutableState<Bitmap?> = remember { mutableStateOf(null) }
+
+    // These formatters use the default locale, so month and weekday names follow the device
+    // language.
+    val dateTransaltion = SimpleDateFormat("MMMM")
+    val dateTransaltionOnlyMonth = SimpleDateFormat("M")
+    val dateTransaltionOnlyDay = SimpleDateFormat("d")
+    val dateTransaltionOnlyYear = SimpleDateFormat("yyyy")
+    var dayOfTheWeek = SimpleDateFormat("EEEE")
+
+    val monthday = SimpleDateFormat("dd-MM-yyyy")
+    val changeFormat = SimpleDateFormat("dd-MMM-yyyy")
+
+    Calendar.getInstance().timeInMillis
+
+    var festivalviewmodel =
+        ViewModelProvider(mainActivity).get(local_festival_srotage_viewmodel::class.java)
+
+    var alertDisplayer = remember { mutableStateOf(false) }
+    var delete = remember { mutableStateOf(false) }
+    var popupfestival = remember { mutableStateOf(false) }
+    var BitmapLoader = remember { mutableStateOf(false) }
+    var festivalindexgetter = remember { mutableStateOf(0) }
+
+    var monthlist = listOf(
+        "Jan",
+        "Feb",
+        "Mar",
+        "Apr",
+        "May",
+        "Jun",
+        "Jul",
+        "Aug",
+        "Sep",
+        "Oct",
+        "Nov",
+        "Dec"
+    )
+
+    // The Calendar inside this state is changed in place with add and set. Those calls never
+    // replace the reference, so they do not notify Compose. Every change to it must be followed by
+    // writes to mm, yy, noofDays and daystartwith, because those separate states are what trigger
+    // recomposition.
+    var calanderOBJ = remember { mutableStateOf(Calendar.getInstance()) }
+    // This stores the month length minus one, and the grid draws noofDays + 1 cells. A 31-day
+    // month stores 30 and shows days 1 to 31; a 29-day February stores 28 and shows 1 to 29. Every
+    // update site repeats the "- 1", and the grid's "+ 1" depends on it.
+    var noofDays = remember { mutableStateOf(calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) }
+    // This is the full month name in the default locale (pattern "MMMM"). The festival queries and
+    // the arrow limits compare its first three letters with the English monthlist. If those
+    // letters are not in monthlist, indexOf returns -1 and the month sent to the festival view
+    // model becomes "0".
+    var mm = remember { mutableStateOf(dateTransaltion.format(calanderOBJ.value.timeInMillis)) }
+    var yy = remember { mutableStateOf(calanderOBJ.value.get(Calendar.YEAR)) }
+
+    // "MonthOn"/"YearOn" open the month or year picker, "MonthOff"/"YearOff" close it
+    var MonthYearDialogEvent = remember { mutableStateOf("MonthOff") }
+    // True while the month or year picker is open; it disables and greys both arrows.
+    var popup = remember { mutableStateOf(false) }
+
+    var currentDay = dateTransaltionOnlyDay.format(System.currentTimeMillis()).toInt()
+    var currentMonth = dateTransaltionOnlyMonth.format(System.currentTimeMillis()).toInt()
+    var currentYear = dateTransaltionOnlyYear.format(System.currentTimeMillis()).toInt()
+    // Today's day, month and year are formatted and then parsed back with "dd-MM-yyyy". This gives
+    // today at 00:00 local time, with the time of day dropped. Its millis are the cutoff passed to
+    // every notes and festival query below.
+    var currentdtae =
+        monthday.parse(currentDay.toString() + "-" + currentMonth.toString() + "-" + currentYear.toString()) as Date
+
+    println("currentdtae Milsec " + currentdtae.time)
+
+    // This keeps the Calendar's year equal to yy on every composition. The arrow and picker
+    // handlers write both values, so they already agree when this runs.
+    calanderOBJ.value.set(Calendar.YEAR, yy.value)
+
+    var calendarNoter = remember { mutableStateOf("") }
+    var calendarTitle = remember { mutableStateOf("") }
+
+    // This runs on every composition and pins the shared Calendar to the first of its month.
+    // Because of this, add(MONTH, ±1) always lands on the 1st of the neighbouring month. The month
+    // picker's set(MONTH, index) also cannot roll over, as a day 31 moved into a 30-day month
+    // otherwise would. It also makes DAY_OF_WEEK below the weekday of the 1st.
+    calanderOBJ.value.set(Calendar.DAY_OF_MONTH, 1)
+    // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The grid starts with daystartwith
+    // - 1 blank cells, which fits the Sun..Sat header. A month whose 1st is a Wednesday gives 4,
+    // so three blanks; a month starting on Sunday gives none.
+    var daystartwith = remember { mutableStateOf(calanderOBJ.value.get(Calendar.DAY_OF_WEEK)) }
+    var colorCroatorCalendarnote = arrayListOf(
+        "#2462aa",
+        "#00944d",
+        "#e9d147",
+        "#ef9052",
+        "#d14ae0",
+        "#8d622b",
+        "#f93f3d",
+        "#ee1a62",
+        "#9f2bac",
+        "#693fb1",
+        "#3e54af",
+        "#0898ec",
+        "#00abef",
+        "#00bdd2",
+        "#009689",
+        "#41af5d",
+        "#87c15d",
+        "#ccdb5a",
+        "#5e7d8a",
+        "#7a5549",
+        "#ff9534",
+        "#ff5431",
+    )
+
+    roomhandler(mainActivity, yy, calanderOBJ)
+
+    var calendarNoteViewModel = ViewModelProvider(mainActivity).get(calendar_note_viewModel::class.java)
+
+    // Observed with an empty initial list, so no day is bold until the first emission. A day is
+    // drawn bold when cal_value contains its day number.
+    var cal_value = calendarNoteViewModel.getdate(mm.value, yy.value).observeAsState(initial = emptyList()).value
+
+    var dater = remember { mutableStateOf(0) }
+
+    // These two calls return lists directly rather than LiveData. They therefore run again on
+    // every recomposition, and the notes list reflects the database only as of the latest
+    // recomposition.
+    val daybaseList =
+        calendarNoteViewModel.getdatabyyearandmonthfororder(
+            currentdtae.time,
+            mm.value,
+            yy.value,
+        )
+    val realDaybaseList = calendarNoteViewModel.displaydatabymonthandyear_ex(currentdtae.time, mm.value, yy.value)
+
+    // Merged notes list: entries from displaydatabymonthandyear_ex come first, then those from
+    // getdatabyyearandmonthfororder. A null or empty result adds nothing. An entry returned by
+    // both calls appears twice.
+    var alldayBaselist = ArrayList<calendar_notes>()
+    if (!realDaybaseList.isNullOrEmpty()) {
+        for (note in realDaybaseList) {
+            alldayBaselist.add(note)
+        }
+    }
+    if (!daybaseList.isNullOrEmpty()) {
+        for (note in daybaseList) {
+            alldayBaselist.add(note)
+        }
+    }
+
+    // The month is sent as a 1-based number string: "March" → "Mar" → index 2 → "3". The notes
+    // queries take the month name in mm instead.
+    val daybaseListFesti = festivalviewmodel.displaydatabymonthandyearorder(
+        currentdtae.time,
+        (monthlist.indexOf(mm.value.substring(0, 3)) + 1).toString(),
+        yy.value,
+    ).observeAsState(initial = emptyList()).value
+
+    val realDaybaseListFesti = festivalviewmodel.displaydatabymonthandyear_ex(
+        currentdtae.time,
+        (monthlist.indexOf(mm.value.substring(0, 3)) + 1).toString(),
+        yy.value
+    ).observeAsState(initial = emptyList()).value
+
+    println("dayswithspacer " + daybaseListFesti + " " + realDaybaseListFesti + " " + monthlist.indexOf(mm.value.substring(0, 3)))
+
+    // Same merge for festivals. Both sources are observed with an empty initial list, so this list
+    // stays empty until the LiveData first emits. Positions stored in festivalindexgetter refer to
+    // this merged list.
+    var alldayBaselistFesti = ArrayList<local_festival_srorage>()
+    for (festival in realDaybaseListFesti) {
+        alldayBaselistFesti.add(festival)
+    }
+    for (festival in daybaseListFesti) {
+        alldayBaselistFesti.add(festival)
+    }
+
+    val allgetdayBaselistFesti = festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
+
+    // Number of months each arrow moves.
+    var decrement = 1
+    var increment = 1
+
+    YearMonth.of(1999, 2).lengthOfMonth()
+
+    val screenshotState = rememberScreenshotState()
+
+    var bgColor = ComposeColor.White
+    var fontColor = ComposeColor.Black
+    var column3Color = ComposeColor.White
+    // This reads the same dark flag as nightMode. It sets the page, text and card colors, with
+    // cards in "#333333" at night.
+    if (utils.sharedHelper.getBoolean(context, utils.dark)) {
+        bgColor = ComposeColor.Black
+        fontColor = ComposeColor.White
+        column3Color = ComposeColor(Color.parseColor("#333333"))
+    } else {
+        bgColor = ComposeColor.White
+        fontColor = ComposeColor.Black
+        column3Color = ComposeColor.White
+    }
+
+    var rem = remember { mutableStateOf(false) }
+    var nextscreen = remember { mutableStateOf(false) }
+
+    // The phone and tablet branches each carry their own copy of the arrows, day grid and day-tap
+    // handling. A change to any of these must be made in both branches.
+    if (!TabDevice(context)) {
+        Column(modifier = Modifier.background(bgColor)) {
+            TopAppBar(
+                modifier = Modifier.clip(RoundedCornerShape(bottomEnd = 10.dp, bottomStart = 10.dp)),
+                backgroundColor = if (!utils.sharedHelper.getBoolean(context, utils.dark)) {
+                    ComposeColor(Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
+                } else {
+                    ComposeColor.Black
+                }
+            ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(
+                            if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
+                                ComposeColor(Color.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme)))
+                            } else {
+                                ComposeColor.Black
+                            }
+                        )
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.KeyboardArrowLeft,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .size(utils.iconfortopbar.dp)
+                            .clickable {
+                                // This is the same home route string as the tablet back arrow and
+                                // the BackHandler; keep all three identical.
+                                navController.navigate(Screen.home.route + "/null /null /null /null")
+                            }
+                            .align(Alignment.CenterStart),
+                        tint = ComposeColor.White
+                    )
+                    Text(
+                        text = stringResource(R.string.label_calendar),
+                        modifier = Modifier.align(Alignment.Center),
+                        color = ComposeColor.White,
+                        fontSize = utils.fontsizefortoppar.sp
+                    )
+                }
+            }
+            Card(
+                shape = RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp),
+                backgroundColor = column3Color,
+                elevation = 20.dp
+            ) {
+                Column(modifier = Modifier.background(column3Color)) {
+                    Spacer(modifier = Modifier.padding(5.dp))
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceEvenly
+                    ) {
+                        Card(
+                            modifier = Modifier
+                                .height(40.dp)
+                                .width(170.dp),
+                            shape = RoundedCornerShape(5.dp),
+                            backgroundColor = ComposeColor(Color.parseColor("#F3F3F3"))
+                        ) {
+                            Row(
+                                modifier = Modifier.fillMaxSize(),
+                                horizontalArrangement = Arrangement.SpaceEvenly,
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Text(
+                                    text = mm.value,
+                                    modifier = Modifier.clickable {
+                                        MonthYearDialogEvent.value = "MonthOn"
+                                        popup.value = true
+                                    }
+                                )
+                                Text(
+                                    text = yy.value.toString(),
+                                    modifier = Modifier.clickable {
+                                        MonthYearDialogEvent.value = "YearOn"
+                                        popup.value = true
+                                    }
+                                )
+                            }
+                        }
+                        Icon(
+                            painter = painterResource(R.drawable.up),
+                            contentDescription = "",
+                            modifier = Modifier
+                                .padding(5.dp)
+                                .size(30.dp)
+                                .clickable(
+                                    enabled = !popup.value && !(yy.value == 2017 && mm.value.substring(0, 3) == "Jan")
+                                ) {
+                                    // Order matters: the Calendar moves first, and every other
+                                    // state is read back from it. One step back from January 2018
+                                    // gives December 2017, and YEAR changes with it, so yy must be
+                                    // re-read rather than kept.
+                                    calanderOBJ.value.add(Calendar.MONTH, -decrement)
+                                    mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                    yy.value = calanderOBJ.value.get(Calendar.YEAR)
+                                    noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                    daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                },
+                            tint = if (popup.value || (yy.value == 2017 && mm.value.substring(0, 3) == "Jan")) {
+                                ComposeColor.LightGray
+                            } else {
+                                fontColor
+                            }
+                        )
+                        Icon(
+                            painter = painterResource(R.drawable.down),
+                            contentDescription = "",
+                            modifier = Modifier
+                                .padding(5.dp)
+                                .size(30.dp)
+                                .clickable(
+                                    enabled = !popup.value && !(yy.value == 2028 && mm.value.substring(0, 3) == "Dec")
+                                ) {
+                                    // Same update sequence as the previous arrow. One step forward
+                                    // from December 2027 gives January 2028, and yy follows.
+                                    calanderOBJ.value.add(Calendar.MONTH, increment)
+                                    mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                    yy.value = calanderOBJ.value.get(Calendar.YEAR)
+                                    noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                    daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                },
+                            tint = if (popup.value || (yy.value == 2028 && mm.value.substring(0, 3) == "Dec")) {
+                                ComposeColor.LightGray
+                            } else {
+                                fontColor
+                            }
+                        )
+                    }
+                    Spacer(modifier = Modifier.padding(5.dp))
+                    Row(modifier = Modifier.background(column3Color)) {
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Sun),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor.Red,
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Mon),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Tue),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Wed),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Thu),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Fri),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + mainActivity.resources.getString(R.string.label_Sat),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                    }
+                    Spacer(modifier = Modifier.padding(8.dp))
+                    LazyVerticalGrid(
+                        columns = GridCells.Fixed(7),
+                        modifier = Modifier.padding(start = 10.dp, end = 10.dp)
+                    ) {
+                        // blank cells before the first day of the month
+                        items(daystartwith.value - 1) {
+                            Box(modifier = Modifier.padding(5.dp))
+                        }
+                        items(noofDays.value + 1) { index ->
+                            val day = index + 1
+                            Text(
+                                text = day.toString(),
+                                modifier = Modifier
+                                    .padding(5.dp)
+                                    .clickable {
+                                        // The title and note fields are cleared before the editor
+                                        // opens, so text typed for a previous day is not carried
+                                        // over.
+                                        dater.value = day
+                                        calendarTitle.value = ""
+                                        calendarNoter.value = ""
+                                        alertDisplayer.value = true
+                                    },
+                                color = fontColor,
+                                fontWeight = if (cal_value.contains(day)) FontWeight.Bold else FontWeight.Normal,
+                                textAlign = TextAlign.Center
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(8.dp))
+                }
+            }
+            Spacer(modifier = Modifier.padding(7.dp))
+            var pagerstate = rememberPagerState()
+            festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
+            var mopilelist = listOf(
+                mainActivity.resources.getString(R.string.label_Festivals),
+                mainActivity.resources.getString(R.string.label_Notes)
+            )
+            Column {
+                Card(
+                    modifier = Modifier.wrapContentSize(),
+                    backgroundColor = ComposeColor(
+                        Color.parseColor(if (utils.sharedHelper.getBoolean(context, utils.dark)) "#000000" else "#FFFFFF")
+                    ),
+                    elevation = 10.dp
+                ) {
+                    // The title color is the opposite of the background: black on white by day,
+                    // white on black at night. baseWidth 45 with spacing 4 gives 0 dp horizontal
+                    // padding.
+                    tapRow(
+                        mopilelist,
+                        if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else "#FFFFFF",
+                        if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else "#FFFFFF",
+                        45,
+                        4,
+                        "#fff491",
+                        pagerstate,
+                        iconsize = 8
+                    )
+                }
+                // The phone pager chooses its content from the page argument.
+                HorizontalPager(count = 2, state = pagerstate) { page ->
+                    when (page) {
+                        0 -> {
+                            Column(modifier = Modifier.fillMaxSize()) {
+                                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                                    itemsIndexed(alldayBaselistFesti) { index, festival ->
+                                        Card(
+                                            modifier = Modifier
+                                                .padding(5.dp)
+                                                .fillMaxWidth()
+                                                .clickable {
+                                                    // This stores the position in the merged festival
+                                                    // list, not in either source list.
+                                                    festivalindexgetter.value = index
+                                                    popupfestival.value = true
+                                                },
+                                            backgroundColor = column3Color
+                                        ) {
+                                            Text(
+                                                text = festival.toString(),
+                                                modifier = Modifier.padding(10.dp),
+                                                color = fontColor
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        1 -> {
+                            Column(modifier = Modifier.fillMaxSize()) {
+                                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                                    items(alldayBaselist) { note ->
+                                        Card(
+                                            modifier = Modifier
+                                                .padding(5.dp)
+                                                .fillMaxWidth(),
+                                            backgroundColor = column3Color
+                                        ) {
+                                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                                Text(
+                                                    text = note.toString(),
+                                                    modifier = Modifier
+                                                        .weight(1f)
+                                                        .padding(10.dp),
+                                                    color = fontColor
+                                                )
+                                                // The delete dialog header shows the date held in
+                                                // dater, which only taps on the day grid update.
+                                                Icon(
+                                                    painter = painterResource(R.drawable.close),
+                                                    contentDescription = null,
+                                                    modifier = Modifier
+                                                        .size(20.dp)
+                                                        .clickable { delete.value = true },
+                                                    tint = fontColor
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    } else {
+        Column(modifier = Modifier.background(bgColor)) {
+            TopAppBar(
+                modifier = Modifier.clip(RoundedCornerShape(bottomEnd = 10.dp, bottomStart = 10.dp)),
+                backgroundColor = if (!utils.sharedHelper.getBoolean(context, utils.dark)) {
+                    ComposeColor(Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
+                } else {
+                    ComposeColor.Black
+                }
+            ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(
+                            if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
+                                ComposeColor(Color.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme)))
+                            } else {
+                                ComposeColor.Black
+                            }
+                        )
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.KeyboardArrowLeft,
+                        contentDescription = "",
+                        modifier = Modifier
+                            .size(utils.iconfortopbar.dp)
+                            .clickable {
+                                navController.navigate(Screen.home.route + "/null /null /null /null")
+                            }
+                            .align(Alignment.CenterStart),
+                        tint = ComposeColor.White
+                    )
+                    Text(
+                        text = stringResource(R.string.label_calendar),
+                        modifier = Modifier.align(Alignment.Center),
+                        color = ComposeColor.White
+                    )
+                }
+            }
+            Card(
+                modifier = Modifier
+                    .padding(20.dp)
+                    .wrapContentHeight(),
+                shape = RoundedCornerShape(15.dp),
+                backgroundColor = column3Color,
+                elevation = 20.dp
+            ) {
+                Column {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(60.dp)
+                            .background(ComposeColor(Color.parseColor("#E3E3E3"))),
+                        horizontalArrangement = Arrangement.SpaceEvenly,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Row {
+                            Card(
+                                modifier = Modifier
+                                    .height(50.dp)
+                                    .width(190.dp),
+                                shape = RoundedCornerShape(5.dp),
+                                backgroundColor = ComposeColor(Color.parseColor("#FFFFFF"))
+                            ) {
+                                Row(
+                                    modifier = Modifier.fillMaxSize(),
+                                    horizontalArrangement = Arrangement.SpaceEvenly,
+                                    verticalAlignment = Alignment.CenterVertically
+                                ) {
+                                    Text(
+                                        text = mm.value,
+                                        modifier = Modifier.clickable {
+                                            MonthYearDialogEvent.value = "MonthOn"
+                                            popup.value = true
+                                        }
+                                    )
+                                    Text(
+                                        text = yy.value.toString(),
+                                        modifier = Modifier.clickable {
+                                            MonthYearDialogEvent.value = "YearOn"
+                                            popup.value = true
+                                        }
+                                    )
+                                }
+                            }
+                            Icon(
+                                painter = painterResource(R.drawable.up),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .padding(5.dp)
+                                    .size(30.dp)
+                                    .clickable(
+                                        enabled = !popup.value && !(yy.value == 2017 && mm.value.substring(0, 3) == "Jan")
+                                    ) {
+                                        calanderOBJ.value.add(Calendar.MONTH, -decrement)
+                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
+                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                    },
+                                tint = if (popup.value || (yy.value == 2017 && mm.value.substring(0, 3) == "Jan")) {
+                                    ComposeColor.LightGray
+                                } else {
+                                    ComposeColor.Black
+                                }
+                            )
+                            Icon(
+                                painter = painterResource(R.drawable.down),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .padding(5.dp)
+                                    .size(30.dp)
+                                    .clickable(
+                                        enabled = !popup.value && !(yy.value == 2028 && mm.value.substring(0, 3) == "Dec")
+                                    ) {
+                                        calanderOBJ.value.add(Calendar.MONTH, increment)
+                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
+                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                    },
+                                tint = if (popup.value || (yy.value == 2028 && mm.value.substring(0, 3) == "Dec")) {
+                                    ComposeColor.LightGray
+                                } else {
+                                    ComposeColor.Black
+                                }
+                            )
+                        }
+                        Row {
+                            // Shows today's date in "dd-MMM-yyyy", whatever month the grid is
+                            // showing.
+                            Text(
+                                text = changeFormat.format(System.currentTimeMillis()),
+                                fontSize = 20.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(7.dp))
+                    Row(
+                        modifier = Modifier
+                            .padding(start = 40.dp)
+                            .background(column3Color)
+                    ) {
+                        Text(
+                            text = "    " + stringResource(R.string.label_Sun),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor.Red,
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Mon),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Tue),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Wed),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Thu),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Fri),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                        Text(
+                            text = "    " + stringResource(R.string.label_Sat),
+                            modifier = Modifier.weight(1f),
+                            color = ComposeColor(Color.parseColor("#4285F4")),
+                            fontWeight = FontWeight.Bold
+                        )
+                    }
+                    Spacer(modifier = Modifier.padding(15.dp))
+                    LazyVerticalGrid(
+                        columns = GridCells.Fixed(7),
+                        modifier = Modifier.padding(start = 25.dp, end = 25.dp)
+                    ) {
+                        // blank cells before the first day of the month
+                        items(daystartwith.value - 1) {
+                            Box(modifier = Modifier.padding(5.dp))
+                        }
+                        items(noofDays.value + 1) { index ->
+                            val day = index + 1
+                            Text(
+                                text = day.toString(),
+                                modifier = Modifier
+                                    .padding(5.dp)
+                                    .clickable {
+                                        dater.value = day
+                                        calendarTitle.value = ""
+                                        calendarNoter.value = ""
+                                        alertDisplayer.value = true
+                                    },
+                                color = fontColor,
+                                fontWeight = if (cal_value.contains(day)) FontWeight.Bold else FontWeight.Normal,
+                                textAlign = TextAlign.Center
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(7.dp))
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = 10.dp, end = 10.dp)
+                            .clip(RoundedCornerShape(4.dp))
+                            .background(column3Color),
+                        horizontalArrangement = Arrangement.SpaceEvenly,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Row {
+                            Icon(
+                                painter = painterResource(R.drawable.festival),
+                                contentDescription = null,
+                                modifier = Modifier.padding(7.dp),
+                                tint = fontColor
+                            )
+                            Text(
+                                text = stringResource(R.string.label_Festivals),
+                                color = fontColor
+                            )
+                        }
+                        Row {
+                            Image(
+                                painter = painterResource(R.drawable.notes),
+                                contentDescription = null,
+                                modifier = Modifier.padding(7.dp)
+                            )
+                            Text(
+                                text = stringResource(R.string.label_Notes),
+                                color = fontColor
+                            )
+                        }
+                        Row {
+                            Image(
+                                painter = painterResource(R.drawable.currentday),
+                                contentDescription = null,
+                                modifier = Modifier.padding(7.dp)
+                            )
+                            Text(
+                                text = stringResource(R.string.Current_day),
+                                color = fontColor
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(7.dp))
+                }
+            }
+            festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
+            // Tablet tab titles are literal strings, while the phone layout reads them from string
+            // resources.
+            val list2 = listOf("Festivals of the month", "Notes")
+            var pagerstate = rememberPagerState()
+            // Gives 1 dp of horizontal padding through the calculation in tapRow; the selected tab
+            // is drawn in "#284394".
+            tapRow(list2, "#FFFFFF", "#6495ED", 60, 8, "#284394", pagerstate)
+            HorizontalPager(count = 2, state = pagerstate) {
+                when (pagerstate.currentPage) {
+                    0 -> {
+                        if (alldayBaselistFesti.isNotEmpty()) {
+                            LazyVerticalGrid(
+                                columns = GridCells.Fixed(2),
+                                modifier = Modifier.fillMaxSize()
+                            ) {
+                                itemsIndexed(alldayBaselistFesti) { index, festival ->
+                                    Card(
+                                        modifier = Modifier
+                                            .padding(5.dp)
+                                            .fillMaxWidth()
+                                            .clickable {
+                                                festivalindexgetter.value = index
+                                                popupfestival.value = true
+                                            },
+                                        backgroundColor = column3Color
+                                    ) {
+                                        Text(
+                                            text = festival.toString(),
+                                            modifier = Modifier.padding(10.dp),
+                                            color = fontColor
+                                        )
+                                    }
+                                }
+                            }
+                        } else {
+                            Column(
+                                modifier = Modifier.fillMaxSize(),
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(
+                                    text = stringResource(R.string.label_No_data_found),
+                                    modifier = Modifier.padding(20.dp),
+                                    color = fontColor,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    }
+                    1 -> {
+                        if (alldayBaselist.isNotEmpty()) {
+                            LazyVerticalGrid(
+                                columns = GridCells.Fixed(2),
+                                modifier = Modifier.fillMaxSize()
+                            ) {
+                                items(alldayBaselist) { note ->
+                                    Card(
+                                        modifier = Modifier
+                                            .padding(5.dp)
+                                            .fillMaxWidth(),
+                                        backgroundColor = column3Color
+                                    ) {
+                                        Row(verticalAlignment = Alignment.CenterVertically) {
+                                            Text(
+                                                text = note.toString(),
+                                                modifier = Modifier
+                                                    .weight(1f)
+                                                    .padding(10.dp),
+                                                color = fontColor
+                                            )
+                                            Icon(
+                                                painter = painterResource(R.drawable.close),
+                                                contentDescription = null,
+                                                modifier = Modifier
+                                                    .size(20.dp)
+                                                    .clickable { delete.value = true },
+                                                tint = fontColor
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            Column(
+                                modifier = Modifier.fillMaxSize(),
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(
+                                    text = stringResource(R.string.label_No_data_found),
+                                    modifier = Modifier.padding(20.dp),
+                                    color = fontColor,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Month selection popup
+    if (MonthYearDialogEvent.value == "MonthOn") {
+        AlertDialog(
+            onDismissRequest = {
+                MonthYearDialogEvent.value = "MonthOff"
+                popup.value = false
+            },
+            buttons = {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    // Twelve month names in three columns make four rows.
+                    LazyVerticalGrid(columns = GridCells.Fixed(3)) {
+                        itemsIndexed(monthlist) { index, name ->
+                            Text(
+                                text = name,
+                                modifier = Modifier
+                                    .padding(10.dp)
+                                    .clickable {
+                                        // Calendar.MONTH is zero-based, so it matches the position
+                                        // in monthlist (Jan = 0). The year is left unchanged, and
+                                        // because the day is pinned to 1 the month cannot roll
+                                        // over.
+                                        calanderOBJ.value.set(Calendar.MONTH, index)
+                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
+                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                        MonthYearDialogEvent.value = "MonthOff"
+                                        popup.value = false
+                                    },
+                                textAlign = TextAlign.Center
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(5.dp))
+                    Button(
+                        onClick = {
+                            MonthYearDialogEvent.value = "MonthOff"
+                            popup.value = false
+                        },
+                        colors = ButtonDefaults.buttonColors(backgroundColor = ComposeColor(Color.parseColor("#94c3f2")))
+                    ) {
+                        Text(text = stringResource(android.R.string.cancel))
+                    }
+                    Spacer(modifier = Modifier.padding(5.dp))
+                }
+            },
+            shape = RoundedCornerShape(15.dp),
+        )
+    }
+    // Year selection popup
+    if (MonthYearDialogEvent.value == "YearOn") {
+        AlertDialog(
+            onDismissRequest = {
+                MonthYearDialogEvent.value = "YearOff"
+                popup.value = false
+            },
+            buttons = {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    LazyVerticalGrid(columns = GridCells.Fixed(3)) {
+                        // 2017..2028 inclusive is 12 years, laid out as four rows of three. Keep
+                        // these bounds equal to the arrow limits.
+                        items((2017..2028).toList()) { year ->
+                            Text(
+                                text = year.toString(),
+                                modifier = Modifier
+                                    .padding(10.dp)
+                                    .clickable {
+                                        // Only the year changes; the month is kept. The month
+                                        // length is read again because February differs between
+                                        // leap and non-leap years: 29 - 1 = 28 is stored versus 28
+                                        // - 1 = 27.
+                                        calanderOBJ.value.set(Calendar.YEAR, year)
+                                        yy.value = year
+                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
+                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                        MonthYearDialogEvent.value = "YearOff"
+                                        popup.value = false
+                                    },
+                                textAlign = TextAlign.Center
+                            )
+                        }
+                    }
+                    Spacer(modifier = Modifier.padding(5.dp))
+                    Button(
+                        onClick = {
+                            MonthYearDialogEvent.value = "YearOff"
+                            popup.value = false
+                        },
+                        colors = ButtonDefaults.buttonColors(backgroundColor = ComposeColor(Color.parseColor("#94c3f2")))
+                    ) {
+                        Text(text = stringResource(android.R.string.cancel))
+                    }
+                    Spacer(modifier = Modifier.padding(5.dp))
+                }
+            },
+            shape = RoundedCornerShape(15.dp),
+        )
+    }
+
+    // Note editor for the selected day
+    if (alertDisplayer.value) {
+        var tab_textSize = 25
+        var mop_textSize = 18
+        var tab_DescField_height = 230.dp
+        var tab_titleField_Width = 370.dp
+        var mop_DescField_height = 140.dp
+        var mop_titleField_Width = 270.dp
+        AlertDialog(
+            onDismissRequest = {
+                alertDisplayer.value = false
+            },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .border(2.dp, ComposeColor.LightGray, RoundedCornerShape(20.dp))
+                        .background(ComposeColor.White)
+                        .wrapContentHeight()
+                        .width(if (TabDevice(mainActivity)) 500.dp else 400.dp)
+                ) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(
+                            text = dater.value.toString() + " " + mm.value + " " + yy.value,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(ComposeColor(headerColor))
+                                .padding(5.dp),
+                            color = ComposeColor.White,
+                            fontSize = (if (TabDevice(mainActivity)) tab_textSize else mop_textSize).sp,
+                            textAlign = TextAlign.Center
+                        )
+                        OutlinedTextField(
+                            value = calendarTitle.value,
+                            onValueChange = { calendarTitle.value = it },
+                            modifier = Modifier
+                                .padding(5.dp)
+                                .width(if (TabDevice(mainActivity)) tab_titleField_Width else mop_titleField_Width)
+                        )
+                        OutlinedTextField(
+                            value = calendarNoter.value,
+                            onValueChange = { calendarNoter.value = it },
+                            modifier = Modifier
+                                .padding(5.dp)
+                                .width(if (TabDevice(mainActivity)) tab_titleField_Width else mop_titleField_Width)
+                                .height(if (TabDevice(mainActivity)) tab_DescField_height else mop_DescField_height)
+                        )
+                        Button(
+                            onClick = { alertDisplayer.value = false },
+                            modifier = Modifier.padding(5.dp)
+                        ) {
+                            Text(text = stringResource(android.R.string.cancel))
+                        }
+                    }
+                }
+            },
+            shape = RoundedCornerShape(20.dp),
+        )
+    }
+
+    if (delete.value) {
+        AlertDialog(
+            onDismissRequest = {
+                delete.value = false
+            },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .height(150.dp)
+                        .width(320.dp)
+                ) {
+                    Column(
+                        verticalArrangement = Arrangement.SpaceEvenly,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = dater.value.toString() + " " + mm.value + " " + yy.value,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(ComposeColor(headerColor))
+                                .padding(5.dp),
+                            color = ComposeColor.White,
+                            textAlign = TextAlign.Center
+                        )
+                        Button(onClick = { delete.value = false }) {
+                            Text(text = stringResource(android.R.string.cancel))
+                        }
+                    }
+                }
+            },
+            shape = RoundedCornerShape(20.dp),
+        )
+    }
+
+    if (popupfestival.value) {
+        // buttoncolor is a top-level var, so the default written here stays for every later popup
+        // until something else assigns it. Its value must be a color string that Color.parseColor
+        // accepts, or the buttons below throw.
+        if (buttoncolor == "") {
+            buttoncolor = "#ff5959"
+        }
+        Dialog(
+            onDismissRequest = { popupfestival.value = false }
+        ) {
+            Box(
+                modifier = Modifier
+                    .height(450.dp)
+                    .width(300.dp)
+            ) {
+                // Only the image is inside ScreenshotBox; the text column and the buttons are
+                // siblings outside it.
+                ScreenshotBox(screenshotState = screenshotState) {
+                    // This reads the lateinit bitmap, so it must already be assigned by the time
+                    // popupfestival becomes true.
+                    Image(
+                        bitmap = BitmapForFestivalPopup.asImageBitmap(),
+                        contentDescription = null,
+                        modifier = Modifier.fillMaxSize()
+                    )
+                }
+                // The column is pushed 100 dp down from the top of the 450 dp box, so the text
+                // sits over the image rather than at its top edge.
+                Column(
+                    modifier = Modifier
+                        .align(Alignment.TopCenter)
+                        .offset(0.dp, 100.dp)
+                ) {
+                    Text(
+                        text = date,
+                        modifier = Modifier
+                            .padding(utils.size10.dp)
+                            .fillMaxWidth(),
+                        color = ComposeColor.White,
+                        textAlign = TextAlign.Center
+                    )
+                    Text(
+                        text = festival_name,
+                        modifier = Modifier
+                            .padding(utils.size10.dp)
+                            .fillMaxWidth(),
+                        color = ComposeColor.White,
+                        textAlign = TextAlign.Center
+                    )
+                    Text(
+                        text = description,
+                        modifier = Modifier.padding(utils.size10.dp),
+                        color = ComposeColor.White,
+                        textAlign = TextAlign.Center
+                    )
+                }
+                if (!rem.value) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(20.dp)
+                            .align(Alignment.BottomCenter),
+                        horizontalArrangement = Arrangement.SpaceEvenly
+                    ) {
+                        // Share only sets rem, which hides the button row and the close icon for
+                        // 800 ms.
+                        Button(
+                            onClick = {
+                                rem.value = true
+                            },
+                            modifier = Modifier
+                                .height(35.dp)
+                                .width(120.dp),
+                            shape = RoundedCornerShape(5.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                backgroundColor = ComposeColor(Color.parseColor(buttoncolor.toString()))
+                            )
+                        ) {
+                            Text(text = "Share", color = ComposeColor.White)
+                        }
+                        // The popup is closed before nextscreen is raised, so the dialog is gone
+                        // when next is composed.
+                        Button(
+                            onClick = {
+                                popupfestival.value = false
+                                nextscreen.value = true
+                            },
+                            modifier = Modifier
+                                .height(35.dp)
+                                .width(120.dp),
+                            shape = RoundedCornerShape(5.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                backgroundColor = ComposeColor(Color.parseColor(buttoncolor.toString()))
+                            )
+                        ) {
+                            Text(text = "Next", color = ComposeColor.White)
+                        }
+                    }
+                    Icon(
+                        painter = painterResource(R.drawable.close),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .size(utils.iconfortopbar.dp)
+                            .align(Alignment.TopEnd)
+                            .rotate(45f)
+                            .padding(6.dp)
+                            .clickable { popupfestival.value = false },
+                        tint = ComposeColor.White
+                    )
+                }
+                Spacer(modifier = Modifier.padding(10.dp))
+            }
+        }
+    }
+
+    // Composed on every recomposition while nextscreen is true. Only the Next button sets it to
+    // true, and only the BackHandler sets it back to false.
+    if (nextscreen.value) {
+        next(navController, mainActivity, nextscreen)
+    }
+
+    // While rem is true, the Share/Next row and the close icon are not composed. Each composition
+    // with rem true posts another 800 ms reset on the main looper. Every one of them only writes
+    // false, so extra posts repeat the same write.
+    if (rem.value) {
+        Handler(Looper.getMainLooper()).postDelayed({
+            rem.value = false
+        }, 800)
+    }
+
+    onboardingLoader(BitmapLoader)
+
+    // Back first dismisses the next screen if it is showing. Only otherwise does it navigate home,
+    // using the same route string as the top-bar back arrows.
+    BackHandler {
+        if (nextscreen.value) {
+            nextscreen.value = false
+        } else {
+            navController.navigate(Screen.home.route + "/null /null /null /null")
+        }
+    }
+}
+
+@Throws(InterruptedException::class)
+fun roomhandler(
+    mainActivity: MainActivity,
+    festival_year: MutableState<Int>,
+    month: MutableState<Calendar>,
+) {
+    // This copies the Calendar's year into the state. Writing a value equal to the current one
+    // does not trigger recomposition, because mutableStateOf compares values structurally by
+    // default.
+    festival_year.value = month.value.get(Calendar.YEAR)
+}
+
+fun TabDevice(context: Context): Boolean {
+    // smallestScreenWidthDp does not change with rotation, so a device keeps the same layout in
+    // both orientations. Only widths above 612 count as tablets: 600 gives the phone layout, 720
+    // the tablet layout.
+    val smallestScreenWidthDp: Int = context.resources.configuration.smallestScreenWidthDp
+    val checker = smallestScreenWidthDp > 612
+
+    val isTablet = checker
+
+    return isTablet
+}
+
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun tapRow(
+    titles: List<String>,
+    titlecolor: String,
+    background: String,
+    baseWidth: Int,
+    spacing: Int,
+    indicatorcolor: String,
+    pagerstate: PagerState,
+    fontsize: Int = 16,
+    iconsize: Int = 0
+) {
+    val coroutineScope = rememberCoroutineScope()
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(ComposeColor(Color.parseColor(background))),
+        horizontalArrangement = Arrangement.Center
+    ) {
+        titles.forEachIndexed { index, title ->
+            Text(
+                text = title,
+                modifier = Modifier
+                    .padding(
+                        horizontal = ((8 * spacing) / baseWidth).dp,
+                        vertical = iconsize.dp
+                    )
+                    .clickable {
+                        // The scope is tied to this composable, so a running scroll animation is
+                        // cancelled if tapRow leaves composition.
+                        coroutineScope.launch {
+                            pagerstate.animateScrollToPage(index)
+                        }
+                    },
+                color = ComposeColor(
+                    Color.parseColor(if (pagerstate.currentPage == index) indicatorcolor else titlecolor)
+                ),
+                fontSize = fontsize.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+}
+
+@Composable
+fun rememberScreenshotState(
+    timeout: Long = 250L
+): ScreenshotState {
+    // remember has no keys, so timeout is read only on the first composition. A different timeout
+    // passed later is ignored.
+    return remember {
+        ScreenshotState(timeout)
+    }
+}

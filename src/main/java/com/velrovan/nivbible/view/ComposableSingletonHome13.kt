@@ -1,0 +1,10 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits no UI. It fills a slot that requires a composable lambda.
+ */
+internal val ComposableSingletonHome13: @Composable () -> Unit =
+    @Composable {
+    }

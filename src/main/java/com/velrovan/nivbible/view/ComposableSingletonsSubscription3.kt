@@ -1,0 +1,23 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.velrovan.nivbible.R
+
+internal object ComposableSingletonsSubscription3 {
+    /**
+     * Same label and size as `ComposableSingletonsSubscription1.lambda_1`; edits to this copy stay
+     * local to its callers.
+     */
+    val lambda_3: @Composable RowScope.() -> Unit =
+        @Composable {
+
+            Text(
+                text = stringResource(R.string.buy),
+                fontSize = utils.size13.sp
+            )
+        }
+    }

@@ -1,0 +1,24 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+
+/**
+ * Copy label for a RowScope slot; reads fontFamily.value at composition, so a font change
+ * recomposes it.
+ */
+class CopyText(private val fontFamily: MutableState<FontFamily>) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: RowScope) {
+        Text(
+            "Copy",
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily =  fontFamily.value
+        )
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.velrovan.nivbible.view
+
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.navigation.Screen
+import com.velrovan.nivbible.viewModel.BibleViewModel
+import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
+import kotlin.jvm.internal.Ref
+
+class DailyVerseReadAction(
+    private val verseofthedy: Ref.ObjectRef<verse_of_the_day_viewModel>,
+    private val index: Int,
+    private val mainActivity: MainActivity,
+    private val loadIssueHandler: Ref.ObjectRef<MutableState<Boolean>>,
+    private val navController: NavHostController,
+    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // The book and chapter are saved to shared preferences before navigating, so the chapter
+        // screen reads the selection the user just tapped.
+        utils.libearyChapterNo = verseofthedy.element.getdata().get(index).chapter
+        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseofthedy.element.getdata().get(index).book_Id)
+        utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseofthedy.element.getdata().get(index).chapter)
+        // This turns the loading state on. Nothing here turns it back off.
+        loadIssueHandler.element.value = true
+        val handler = Handler(Looper.getMainLooper())
+        // navigate after the loading state has had time to show
+        handler.postDelayed(
+            {
+                // Each path segment after the book id is joined with " /", so every argument
+                // except the last carries a trailing space. The verse is passed zero-based, as
+                // stored.
+                val text = Screen.home.route + "/" + verseofthedy.element.getdata().get(index).book_Id + " /" + verseofthedy.element.getdata().get(index).chapter
+                navController.navigate(text + " /" + bibleViewModels.element.getBookname(verseofthedy.element.getdata().get(index).book_Id) + " /" + verseofthedy.element.getdata().get(index).verse)
+            },
+            500
+        )
+    }
+}

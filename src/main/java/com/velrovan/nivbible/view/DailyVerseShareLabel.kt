@@ -1,0 +1,20 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
+
+@Composable
+fun RowScope.DailyVerseShareLabel(fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>) {
+    Text(
+        text = "Share",
+        color = Color.Black,
+        fontSize = utils.fontsizefortoppar.sp,
+        fontFamily = fonterFamily.element.value
+    )
+}

@@ -1,0 +1,31 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.velrovan.nivbible.R
+
+/**
+ * Delete icon tinted by colorsList[size]; size must be a valid index into colorsList or
+ * composition throws.
+ */
+class DeleteIcon(
+    private val colorsList: MutableList<Color>,
+    private val size:Int
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val icdelete: Painter = painterResource(R.drawable.ic_baseline_delete_24)
+
+        Icon(
+            painter = icdelete,
+            contentDescription = "",
+            modifier = Modifier.padding(bottom = 0.dp), tint = colorsList[size]
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.material.ModalBottomSheetValue
+
+/**
+ * Suspends until the login sheet has finished animating to hidden.
+ */
+suspend fun hideLoginSheet() {
+    loginpageBottom.animateTo(ModalBottomSheetValue.Hidden)
+}

@@ -1,0 +1,11 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the sheet's hide animation finishes, so it must be called from a coroutine.
+ */
+suspend fun hideSettingSheet(state: ModalBottomSheetState)
+{
+    state.hide()
+}

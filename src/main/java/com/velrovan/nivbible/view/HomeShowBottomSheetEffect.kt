@@ -1,0 +1,15 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+
+@OptIn(ExperimentalMaterialApi::class)
+class HomeShowBottomSheetEffect(private val booknames: ModalBottomSheetState) {
+    /**
+     * Suspends until the hide animation ends, so it must run inside a coroutine scope.
+     */
+    suspend operator fun invoke(){
+        booknames.animateTo(ModalBottomSheetValue.Hidden)
+    }
+}

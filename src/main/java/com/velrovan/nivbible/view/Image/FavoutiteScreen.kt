@@ -1,0 +1,600 @@
+package com.velrovan.nivbible.view.image
+
+import android.content.Context
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.view.Image.setGridcellimage
+import com.velrovan.nivbible.view.checkForInternet
+import com.velrovan.nivbible.view.utils.Companion.FAV_POS
+import com.velrovan.nivbible.view.utils.Companion.TabDevice
+import com.velrovan.nivbible.view.utils.Companion.dark
+import com.velrovan.nivbible.view.utils.Companion.fontsizefortoppar
+import com.velrovan.nivbible.view.utils.Companion.iconfortopbar
+import com.velrovan.nivbible.view.utils.Companion.im
+import com.velrovan.nivbible.view.utils.Companion.interactionSource
+import com.velrovan.nivbible.view.utils.Companion.res
+import com.velrovan.nivbible.view.utils.Companion.sharedHelper
+import com.velrovan.nivbible.view.utils.Companion.textqu
+import com.velrovan.nivbible.view.utils.Companion.theme
+import kotlinx.coroutines.launch
+
+// Favourites screen: a top bar, a row of four tabs and a pager that holds the four pages.
+@Composable
+fun favouriteScreen(
+    navController: NavController,
+    mainActivity: MainActivity, position: String
+) {
+    val context: Context = mainActivity
+    // The top bar colour comes from the dark flag first. Otherwise a null or empty theme string
+    // falls back to a fixed default, and any other value is parsed as a colour string, so a stored
+    // theme must be in a format parseColor accepts.
+    val color = if (sharedHelper.getBoolean(context, dark)) {
+        android.graphics.Color.parseColor("#000000")
+    } else {
+        // The theme string is read twice here, once for the null check and once for the empty
+        // check; both reads must agree for the fallback to apply.
+        if (sharedHelper.getString(context, theme) == null || sharedHelper.getString(
+                context,
+                theme
+            )
+                .equals("")
+        ) {
+            android.graphics.Color.parseColor("#3e54af")
+        } else {
+            android.graphics.Color.parseColor(sharedHelper.getString(context, theme))
+        }
+    }
+    // The grid cell count is set as a side effect on every recomposition: 3 columns on a tablet
+    // and 2 otherwise. The page content composed below reads it.
+    if (TabDevice(context)) {
+        setGridcellimage(3)
+    } else {
+        setGridcellimage(2)
+    }
+    val coroutineScope = rememberCoroutineScope()
+
+    // The list size sets the pager's page count to 4. The tab row and the when branches below use
+    // the literal indexes 0 to 3, so all three have to change together.
+    val items = remember { mutableListOf("Quotes", "TextQuotes", "Wallpapers", "Videos") }
+    // This copy of the FAV_POS index is remembered once per entry into the screen; later changes
+    // to the stored value are not seen until the screen is composed afresh.
+    val pos = remember { mutableStateOf(sharedHelper.getInt(context, FAV_POS)) }
+
+    // This may be null when no back-pressed dispatcher owner is provided, so the dispatcher is
+    // read through a safe call.
+    val activity: OnBackPressedDispatcherOwner? = LocalOnBackPressedDispatcherOwner.current
+    val dispatcher = activity?.onBackPressedDispatcher
+
+    // The pager opens on the page index stored under FAV_POS, so the stored value must lie between
+    // 0 and 3 to match the four pages below.
+    val pagerState = rememberPagerState(sharedHelper.getInt(mainActivity, FAV_POS))
+
+    // Connectivity is checked once when the screen first composes and only rechecked when a RETRY
+    // button is pressed; dropping or regaining the connection while the screen is open does not
+    // change this state.
+    var networkStatus = remember { mutableStateOf(checkForInternet(mainActivity)) }
+
+    Column(
+        Modifier.fillMaxSize().background(
+            if (sharedHelper.getBoolean(mainActivity, dark)) {
+                Color(android.graphics.Color.parseColor("#454545"))
+            } else {
+                Color(android.graphics.Color.parseColor("#f6f6f6"))
+            }
+        ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+
+        Row(verticalAlignment = Alignment.Top) {
+            // The back arrow pops the navigation stack directly and shows no press indication,
+            // because indication is null.
+            TopAppBar(
+                title = {
+                    Icon(
+                        imageVector = Icons.Default.KeyboardArrowLeft,
+                        contentDescription = null,
+                        Modifier
+                            .size(iconfortopbar.dp)
+                            .clickable(
+                                interactionSource = interactionSource,
+                                indication = null
+                            ) { navController.popBackStack() },
+
+                        Color.White
+                    )
+                    Text(
+                        text = "Favourites",
+
+                        modifier = Modifier.weight(1f),
+                        color = Color.White,
+                        fontSize = fontsizefortoppar.sp,
+
+                        textAlign = TextAlign.Center
+                    )
+
+                },
+                backgroundColor = Color(color)
+            )
+        }
+
+        Column(
+            modifier = Modifier.wrapContentSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp)
+                    .background(Color.White),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.Top
+            )
+            {
+
+                // Quotes title
+                Column(
+                    modifier = Modifier
+                        .clickable {
+                            // animateScrollToPage suspends until the scroll animation ends, so it
+                            // has to run in a coroutine; the scope from rememberCoroutineScope is
+                            // cancelled when this screen leaves composition.
+                            coroutineScope.launch {
+                                pagerState.animateScrollToPage(0)
+
+
+                            }
+                        }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 0) 55.dp else 60.dp)
+
+                        .background(
+                            Color(
+                                if (sharedHelper.getBoolean(
+                                        mainActivity,
+                                        dark
+                                    )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
+                        text = "Quotes",
+                        color = Color.White,
+                    )
+                }
+
+                // Text Quotes title
+                Column(
+                    modifier = Modifier
+                        .clickable {
+                            coroutineScope.launch {
+                                pagerState.animateScrollToPage(1)
+                            }
+                        }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 1) 55.dp else 60.dp)
+
+                        .background(
+                            Color(
+                                if (sharedHelper.getBoolean(
+                                        mainActivity,
+                                        dark
+                                    )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
+                        text = "Text Quotes",
+                        color = Color.White,
+                    )
+                }
+
+                // Wallpapers title
+                Column(
+                    modifier = Modifier
+                        .clickable {
+                            coroutineScope.launch {
+                                pagerState.animateScrollToPage(2)
+                            }
+                        }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 2) 55.dp else 60.dp)
+
+                        .background(
+                            Color(
+                                if (sharedHelper.getBoolean(
+                                        mainActivity,
+                                        dark
+                                    )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
+                        text = "Wallpapers",
+                        color = Color.White,
+                    )
+                }
+
+                // Videos title
+                Column(
+                    modifier = Modifier
+                        .clickable {
+                            coroutineScope.launch {
+                                pagerState.animateScrollToPage(3)
+                            }
+                        }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 3) 55.dp else 60.dp)
+
+                        .background(
+                            Color(
+                                if (sharedHelper.getBoolean(
+                                        mainActivity,
+                                        dark
+                                    )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
+                        text = "Videos",
+                        color = Color.White,
+                    )
+                }
+
+            }
+
+        }
+
+        // Each page index maps to exactly one branch below. A page outside 0 to 3 would compose
+        // nothing.
+        HorizontalPager(
+            count = items.size,
+            modifier = Modifier.fillMaxSize(),
+            state = pagerState
+        ) { page ->
+            // Our page content
+            when (page) {
+
+                0 -> {
+
+                    // Every page shows the same offline panel while networkStatus is false. All
+                    // four RETRY buttons write the same state, so a successful retry on one page
+                    // switches every page to its content.
+                    if (!networkStatus.value) {
+
+
+                        Column(
+                            Modifier.fillMaxSize(),
+                            Arrangement.Center,
+                            Alignment.CenterHorizontally
+                        ) {
+
+                            // The Box stacks its children: the icon is at the top centre, the
+                            // message in the middle and the button at the bottom centre of the 150
+                            // dp area. The Spacer's padding therefore does not push the message
+                            // down.
+                            Box(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .height(150.dp), contentAlignment = Alignment.TopStart
+                            ) {
+
+
+                                Image(
+                                    painterResource(id = R.drawable.nowifi),
+                                    "",
+                                    Modifier
+                                        .size(40.dp)
+                                        .align(alignment = Alignment.TopCenter)
+                                )
+
+                                Spacer(
+                                    modifier = Modifier.padding(10.dp)
+                                )
+
+                                Text(
+                                    text = "Please check your Internet Connection And Try Again",
+
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .align(alignment = Alignment.Center),
+                                    textAlign = TextAlign.Center
+
+                                )
+
+
+
+                                OutlinedButton(
+                                    onClick = {
+                                        networkStatus.value = checkForInternet(mainActivity)
+
+                                    },
+                                    shape = RoundedCornerShape(20.dp),
+
+                                    border = BorderStroke(2.dp, fer),
+                                    modifier = Modifier
+                                        .align(alignment = Alignment.BottomCenter)
+                                ) {
+                                    Text("RETRY", color = fer)
+                                }
+
+                            }
+
+                        }
+
+                    } else {
+                        Imagek(navController, mainActivity)
+                    }
+                }
+
+                1 -> {
+                    if (!networkStatus.value) {
+
+
+                        // This offline panel uses a plain Column, so on the text quotes page the
+                        // 150 dp box sits at the top of the page instead of being centred
+                        // vertically as on the other pages.
+                        Column {
+
+                            Box(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .height(150.dp), contentAlignment = Alignment.TopStart
+                            ) {
+
+
+                                Image(
+                                    painterResource(id = R.drawable.nowifi),
+                                    "",
+                                    Modifier
+                                        .size(40.dp)
+                                        .align(alignment = Alignment.TopCenter)
+                                )
+
+                                Spacer(
+                                    modifier = Modifier.padding(10.dp)
+                                )
+
+                                Text(
+                                    text = "Please check your Internet Connection And Try Again",
+
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .align(alignment = Alignment.Center),
+                                    textAlign = TextAlign.Center
+
+                                )
+
+
+
+                                OutlinedButton(
+                                    onClick = {
+                                        networkStatus.value = checkForInternet(mainActivity)
+
+                                    },
+                                    shape = RoundedCornerShape(20.dp),
+
+                                    border = BorderStroke(2.dp, fer),
+                                    modifier = Modifier
+                                        .align(alignment = Alignment.BottomCenter)
+                                ) {
+                                    Text("RETRY", color = fer)
+                                }
+
+                            }
+
+                        }
+
+                    } else {
+                        Textquotes(navController, mainActivity)
+                    }
+                }
+
+                2 -> {
+                    if (!networkStatus.value) {
+
+
+                        Column(
+                            Modifier.fillMaxSize(),
+                            Arrangement.Center,
+                            Alignment.CenterHorizontally
+                        ) {
+
+                            Box(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .height(150.dp), contentAlignment = Alignment.TopStart
+                            ) {
+
+
+                                Image(
+                                    painterResource(id = R.drawable.nowifi),
+                                    "",
+                                    Modifier
+                                        .size(40.dp)
+                                        .align(alignment = Alignment.TopCenter)
+                                )
+
+                                Spacer(
+                                    modifier = Modifier.padding(10.dp)
+                                )
+
+                                Text(
+                                    text = "Please check your Internet Connection And Try Again",
+
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .align(alignment = Alignment.Center),
+                                    textAlign = TextAlign.Center
+
+                                )
+
+
+
+                                OutlinedButton(
+                                    onClick = {
+                                        networkStatus.value = checkForInternet(mainActivity)
+
+                                    },
+                                    shape = RoundedCornerShape(20.dp),
+
+                                    border = BorderStroke(2.dp, fer),
+                                    modifier = Modifier
+                                        .align(alignment = Alignment.BottomCenter)
+                                ) {
+                                    Text("RETRY", color = fer)
+                                }
+
+                            }
+
+                        }
+
+                    } else {
+                        wallpaper(navController, mainActivity)
+                    }
+                }
+
+                3 -> {
+                    if (!networkStatus.value) {
+
+
+                        Column(
+                            Modifier.fillMaxSize(),
+                            Arrangement.Center,
+                            Alignment.CenterHorizontally
+                        ) {
+
+                            Box(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .height(150.dp), contentAlignment = Alignment.TopStart
+                            ) {
+
+
+                                Image(
+                                    painterResource(id = R.drawable.nowifi),
+                                    "",
+                                    Modifier
+                                        .size(40.dp)
+                                        .align(alignment = Alignment.TopCenter)
+                                )
+
+                                Spacer(
+                                    modifier = Modifier.padding(10.dp)
+                                )
+
+                                Text(
+                                    text = "Please check your Internet Connection And Try Again",
+
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .align(alignment = Alignment.Center),
+                                    textAlign = TextAlign.Center
+
+                                )
+
+
+
+                                OutlinedButton(
+                                    onClick = {
+                                        networkStatus.value = checkForInternet(mainActivity)
+
+                                    },
+                                    shape = RoundedCornerShape(20.dp),
+
+                                    border = BorderStroke(2.dp, fer),
+                                    modifier = Modifier
+                                        .align(alignment = Alignment.BottomCenter)
+                                ) {
+                                    Text("RETRY", color = fer)
+                                }
+
+                            }
+
+                        }
+
+                    } else {
+                        Video(navController, mainActivity)
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    // This handler is registered with enabled set to false, so system back presses do not reach
+    // this block and fall through to the next enabled callback or the default dispatcher
+    // behaviour.
+    BackHandler(enabled = false) {
+        // These shared flags are cleared before popping the back stack, so any code that reads
+        // them after the pop sees false.
+        im = false
+        res = false
+        textqu = false
+
+
+        navController.popBackStack()
+    }
+}

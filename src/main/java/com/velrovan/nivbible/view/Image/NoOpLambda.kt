@@ -1,0 +1,8 @@
+package com.velrovan.nivbible.view.image
+
+/**
+ * A function that takes no arguments and does nothing, for places that need a callback.
+ */
+internal object NoOpLambda: Function0<Unit> {
+    override fun invoke() {}
+}

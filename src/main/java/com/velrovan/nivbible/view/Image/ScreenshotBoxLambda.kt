@@ -1,0 +1,113 @@
+package com.velrovan.nivbible.view.image
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.PagerState
+import com.velrovan.nivbible.Entity.gentral_model.nativead_model
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.view.utils
+
+/**
+ * Shows the captured bitmap full size, then captures the screen after a delay and either shares or
+ * saves the result.
+ */
+internal class ScreenshotBoxLambda(
+    private val bitmapshare: MutableState<Bitmap?>,
+    private val hider: MutableState<Boolean>,
+    private val mainActivity: MainActivity,
+    private val bitmapconvert: MutableState<Boolean>,
+    private val getindex: PagerState,
+    private val imagedownlodaded: MutableState<Boolean>,
+    private val urlwithad: ArrayList<nativead_model>
+) {
+    @Composable
+    operator fun invoke() {
+        val bitmapshare1 = bitmapshare
+        // Nothing is drawn and nothing is captured until a bitmap is present.
+        if (bitmapshare1.value != null) {
+            var myModifier: Modifier = Modifier.fillMaxSize()
+            val hider1 = hider
+            val mainActivity1 = mainActivity
+            val bitmapconvert1 = bitmapconvert
+            val getindex1 = getindex
+            val imagedownlodaded1 = imagedownlodaded
+            val urlwithad1 = urlwithad
+            Box(myModifier, contentAlignment = Alignment.TopStart) {
+                val bitmap = bitmapshare1.value !!.asImageBitmap()
+
+                Image(
+                    bitmap, "", Modifier.fillMaxSize(),
+                    contentScale = ContentScale.FillBounds
+                )
+                // The overlay icon is drawn only while hider is true. It sits inside the box, so
+                // it becomes part of the capture.
+                if (hider1.value) {
+                    val logo = R.drawable.playstoreicon
+
+                    val modifier = Modifier
+                    Image(
+                        painterResource(logo), "",
+                        modifier.size(60.dp).align(Alignment.BottomEnd).padding(end = 10.dp, bottom = 10.dp),
+                        alpha = 0.7f
+                    )
+                }
+                // Capture the screen once the frame is drawn, then share it or save it
+                if (indexsforscreen.equals(0)) {
+                    // The 300 ms delay lets the frame with the bitmap and icon be drawn before
+                    // capture runs. Without it the capture could miss them.
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        screenshotState.capture()
+                        val b = utils.screenShortbitmap
+                        // If the capture gives no bitmap, both flags stay set and the overlay
+                        // remains on screen.
+                        if (b != null) {
+                            utils.shareImageBitmap(
+                                b,
+                                "",
+                                mainActivity1
+                            )
+                            // Clearing both flags after sharing removes the overlay and ends this
+                            // capture pass.
+                            hider1.value = false
+                            bitmapconvert1.value = false
+                        }
+                    }, 300)
+                } else {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        screenshotState.capture()
+                        val b = utils.screenShortbitmap
+                        if (b != null) {
+                            // The pager's current page is read when the delayed task runs, not
+                            // when it is posted.
+                            saveMediaToStorage1(
+                                b,
+                                mainActivity1,
+                                getindex1.currentPage,
+                                imagedownlodaded1,
+                                urlwithad1
+                            )
+                            hider1.value = false
+                            bitmapconvert1.value = false
+                        }
+                    }, 300)
+                }
+            }
+        }
+    }
+
+}

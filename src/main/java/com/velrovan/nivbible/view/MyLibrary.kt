@@ -1,0 +1,1141 @@
+package com.velrovan.nivbible.view
+
+import android.net.Uri
+import android.os.Environment
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Slider
+import androidx.compose.material.SliderDefaults
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.velrovan.nivbible.Entity.roomEntity.Bookmarks
+import com.velrovan.nivbible.Entity.roomEntity.NoteEntity
+import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.ui.theme.five
+import com.velrovan.nivbible.ui.theme.four
+import com.velrovan.nivbible.ui.theme.one
+import com.velrovan.nivbible.ui.theme.six
+import com.velrovan.nivbible.ui.theme.three
+import com.velrovan.nivbible.ui.theme.two
+import com.velrovan.nivbible.view.utils.Companion.audio_bible_basepath_type
+import com.velrovan.nivbible.view.utils.Companion.audio_bible_baseurl
+import com.velrovan.nivbible.view.utils.Companion.audiobibleisenable
+import com.velrovan.nivbible.view.utils.Companion.dark
+import com.velrovan.nivbible.view.utils.Companion.exoPlayer
+import com.velrovan.nivbible.view.utils.Companion.fontsizefortoppar
+import com.velrovan.nivbible.view.utils.Companion.iconfortopbar
+import com.velrovan.nivbible.view.utils.Companion.interactionSource
+import com.velrovan.nivbible.view.utils.Companion.playerView
+import com.velrovan.nivbible.view.utils.Companion.sharedHelper
+import com.velrovan.nivbible.view.utils.Companion.theme
+import com.velrovan.nivbible.viewModel.BibleViewModel
+import com.velrovan.nivbible.viewModel.Bookmark_viewModel
+import com.velrovan.nivbible.viewModel.Note_viewModel
+import com.velrovan.nivbible.viewModel.copyverse_viewmodel
+import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
+import com.velrovan.nivbible.viewModel.verse_viewModel
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+
+/**
+ * Screen listing the user's bookmarks, highlights, notes and, when audio is turned on, downloaded
+ * audio files. Each group is a page of one horizontal pager. The delete dialogs and the audio
+ * player sheet are drawn on top of the pager.
+ */
+@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
+@Composable
+fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
+
+    // Retrieve the font name from SharedPreferences
+    val fontis = remember { mutableStateOf(sharedHelper.getString(mainActivity, utils.fontis)) }
+
+// Mutable state to hold the Font Family
+    val fontisfamily = remember {
+        // The font key is read once, when this state is first remembered. Any name not listed
+        // here, an empty name or a null name all fall back to gillsansmedium.
+        mutableStateOf(
+            when (fontis.value) {
+                "Euphemia" -> FontFamily(Font(R.font.regular))
+                "Athelas" -> FontFamily(Font(R.font.athelasregular))
+                "PlayfairDisplay" -> FontFamily(Font(R.font.playfairdisplayregular))
+                "OpenSans" -> FontFamily(Font(R.font.opensans))
+                "AmericanTypewriter" -> FontFamily(Font(R.font.americantypewriterregular))
+                "FlamaSemicondensed" -> FontFamily(Font(R.font.flamasemicondensed))
+                else -> FontFamily(Font(R.font.gillsansmedium))
+            }
+        )
+    }
+
+    val clipboardManager = LocalClipboardManager.current
+
+    // This colour is used for the Yes and No buttons of the file dialog. Dark mode always wins. An
+    // empty or missing theme falls back to the default blue, and otherwise the stored theme string
+    // has to be a colour that parseColor accepts.
+    val color =
+        if (sharedHelper.getBoolean(mainActivity, dark))
+            android.graphics.Color.parseColor("#000000")
+        else if (sharedHelper.getString(mainActivity, theme).isNullOrEmpty())
+            android.graphics.Color.parseColor("#3e54af")
+        else
+            android.graphics.Color.parseColor(sharedHelper.getString(mainActivity, theme))
+
+    val pagerState = rememberPagerState()
+
+    val bookmarksviewmodel = ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)
+    val BibleViewModels = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
+    val viewmodel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
+    val severcolorviewmodel =
+        ViewModelProvider(mainActivity).get(verseColorSaver_viewModel::class.java)
+    val notesviewmodel = ViewModelProvider(mainActivity).get(Note_viewModel::class.java)
+    val copyviewmodel = ViewModelProvider(mainActivity).get(copyverse_viewmodel::class.java)
+    val isbookdeletedyesno = remember { mutableStateOf(false) }
+    val isdeleteverseyesno = remember { mutableStateOf(false) }
+    val issnoteyesno = remember { mutableStateOf(false) }
+
+    //bookmarks live data
+    val Bookmark_verse: List<Bookmarks> =
+        bookmarksviewmodel.getAllBookmarkRecord.observeAsState(listOf()).value
+
+    //notes live data
+    val notes: List<NoteEntity> = notesviewmodel.noteLiveData.observeAsState(listOf()).value
+
+    //colorsaver live data
+    val allColor: List<versecolorSaver> =
+        severcolorviewmodel.getLiveverseColor.observeAsState(listOf()).value
+
+    val highterAllData = copyviewmodel.gethighlighter().observeAsState(listOf()).value
+
+    // Create a list of colors
+    val colorList =
+        listOf(one, two, three, four, five, six)
+
+    // A value of -1 means no row has been picked yet. These three numbers are shared by the
+    // bookmark, highlight and note delete dialogs and by the header of the audio sheet. Each
+    // delete icon overwrites all three before it raises its dialog flag.
+    val bookNumber = remember {
+        mutableStateOf(-1)
+    }
+
+    val chapterNumber = remember {
+        mutableStateOf(-1)
+    }
+    val verseNumber = remember {
+        mutableStateOf(-1)
+    }
+    val coroutineScope = rememberCoroutineScope()
+
+    // Initialize the list based on conditions
+    val tabList = remember {
+        // The Audios tab exists only when all three audio settings are non-empty and the enable
+        // flag is not "0". The header test further down uses the same condition. If the two ever
+        // differ, the pager's page count and the visible tab buttons stop matching.
+        if (sharedHelper.getString(mainActivity,
+                audiobibleisenable).isNullOrEmpty() ||
+            sharedHelper.getString(mainActivity,
+                audio_bible_baseurl).isNullOrEmpty() ||
+            sharedHelper.getString(mainActivity,
+                audio_bible_basepath_type).isNullOrEmpty() || sharedHelper.getString(mainActivity,
+                audiobibleisenable) == "0"
+        ) {
+            // Three pages: Bookmarks, Highlights and Notes.
+            mutableListOf("Bookmarks", "Highlights", "Notes")
+        } else {
+            mutableListOf("Bookmarks", "Highlights", "Notes", "Audios")
+        }
+    }
+
+    // Create a list of colors
+    val colosList = listOf(one, two, three, four, five, six)
+
+    val openDialog1 = remember { mutableStateOf(false) }
+
+    // The audio folder is the Downloads directory on external storage, followed by the app name
+    // with its spaces removed. For example, an app name of "My App" gives ".../Download/MyApp".
+    val internalpath = Environment.getExternalStorageDirectory().absolutePath
+
+    val dir_path = internalpath + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + mainActivity.resources.getString(
+        R.string.app_name).replace(" ", "")
+
+    val filepath = File(dir_path)
+
+    val loadedFiles = filepath.listFiles()
+
+    // listFiles gives null when the folder is missing or cannot be read, and then this becomes an
+    // empty list. Otherwise the files are sorted by path in descending order, not by date.
+    val list = if (!loadedFiles.isNullOrEmpty()) filepath.listFiles()!!.sortedDescending() else emptyList<File>()
+
+    // This is remembered once, so later recompositions do not replace it even though the list
+    // above is rebuilt each time. It changes only when the user confirms in the file dialog.
+    val loadedfiless = remember {
+        mutableStateOf(list)
+    }
+
+    // Refusing HalfExpanded means the sheet only moves between hidden and fully expanded.
+    val bottomSheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden, confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+    )
+
+    // An empty string means no audio file has been picked. Any other value makes the block below
+    // load that file.
+    val filepaths = remember { mutableStateOf("") }
+
+    val position = remember { mutableStateOf(0) }
+
+    val playing = remember { mutableStateOf(false) }
+
+    val percentage = remember { mutableStateOf(0) }
+
+    val pauseinc = remember { mutableStateOf(0) }
+
+    val filedelete = remember { mutableStateOf(false) }
+
+    // This reads the shared player before the block below may create it. On the very first
+    // composition it still holds the earlier value.
+    val player = exoPlayer
+
+    val httpDataSourceFactoryold = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+    val factory: DataSource.Factory = httpDataSourceFactoryold
+    val defaultExtractorsFactory = DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
+    val dataSourceFactory = DefaultDataSource.Factory(mainActivity, factory)
+
+    // The player and its view live in the shared companion. They are built only once and reused
+    // each time this screen is shown again.
+    if (exoPlayer == null) {
+
+        // Create an ExoPlayer instance
+        exoPlayer = ExoPlayer.Builder(mainActivity)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .build()
+
+        // Create a StyledPlayerView
+        playerView = StyledPlayerView(mainActivity)
+        playerView!!.player = exoPlayer
+    }
+
+    // This runs on every recomposition while a path is set. Each run sets the media item again and
+    // calls prepare again.
+    if (filepaths.value.isNotEmpty()) {
+        val mediaItem = MediaItem.fromUri(Uri.parse(filepaths.value.toString()))
+        exoPlayer!!.setMediaItem(mediaItem)
+        playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
+        playerView!!.useController = false
+        exoPlayer!!.prepare()
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                if (sharedHelper.getBoolean(mainActivity, dark))
+                    Color.Black
+                else
+                    Color.White
+            ),
+    ) {
+        TopAppBar(
+            backgroundColor = Color(
+                android.graphics.Color.parseColor(
+                    if (sharedHelper.getBoolean(
+                            mainActivity,
+                            dark
+                        )
+                    ) "#000000" else sharedHelper.getString(
+                        mainActivity,
+                        theme
+                    )
+                )
+            )
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(
+                        Color(
+                            android.graphics.Color.parseColor(
+                                if (sharedHelper.getBoolean(
+                                        mainActivity,
+                                        dark
+                                    )
+                                ) "#000000" else sharedHelper.getString(
+                                    mainActivity,
+                                    theme
+                                )
+                            )
+                        )
+                    )
+            ) {
+
+                Icon(imageVector = Icons.Default.KeyboardArrowLeft,
+                    contentDescription = "",
+                    modifier = Modifier
+                        .size(iconfortopbar.dp)
+                        .align(Alignment.CenterStart)
+                        .clickable(
+                            interactionSource = interactionSource,
+                            indication = null
+                        ) {
+                            navController.popBackStack()
+                        },
+                    tint = Color.White)
+
+                Text(
+                    text = "My Library",
+                    modifier = Modifier.align(Alignment.Center),
+                    color = Color.White,
+                    fontSize = fontsizefortoppar.sp,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = fontisfamily.value
+                )
+
+            }
+        }
+
+        Column(
+            modifier = Modifier.wrapContentSize(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp)
+                    .background(Color.White),
+                horizontalArrangement = Arrangement.SpaceEvenly
+            ) {
+                // The selected tab is drawn 55dp tall inside the 60dp white row, so it stands
+                // slightly shorter than the others. Tapping a tab scrolls the pager to that page
+                // with an animation.
+                Column(
+                    modifier = Modifier
+                        .clickable { coroutineScope.launch { pagerState.animateScrollToPage(0) } }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 0) 55.dp else 60.dp)
+                        .background(
+                            Color(
+                                android.graphics.Color.parseColor(
+                                    if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                    else sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = "Bookmarks",
+                        color = Color.White,
+                        fontSize = fontsizefortoppar.sp,
+                    )
+                }
+
+                Column(
+                    modifier = Modifier
+                        .clickable { coroutineScope.launch { pagerState.animateScrollToPage(1) } }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 1) 55.dp else 60.dp)
+                        .background(
+                            Color(
+                                android.graphics.Color.parseColor(
+                                    if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                    else sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = "Highlights",
+                        color = Color.White,
+                        fontSize = fontsizefortoppar.sp,
+                    )
+                }
+
+                Column(
+                    modifier = Modifier
+                        .clickable { coroutineScope.launch { pagerState.animateScrollToPage(2) } }
+                        .weight(1f)
+                        .height(if (pagerState.currentPage == 2) 55.dp else 60.dp)
+                        .background(
+                            Color(
+                                android.graphics.Color.parseColor(
+                                    if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                    else sharedHelper.getString(mainActivity, theme)
+                                )
+                            )
+                        ),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = "Notes",
+                        color = Color.White,
+                        fontSize = fontsizefortoppar.sp,
+                    )
+                }
+
+                // This must keep the same condition as tabList, so that the fourth button appears
+                // exactly when the pager has a fourth page.
+                if (!sharedHelper.getString(mainActivity, audiobibleisenable).isNullOrEmpty() &&
+                    !sharedHelper.getString(mainActivity, audio_bible_baseurl).isNullOrEmpty() &&
+                    !sharedHelper.getString(mainActivity, audio_bible_basepath_type).isNullOrEmpty() &&
+                    sharedHelper.getString(mainActivity, audiobibleisenable) != "0"
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .clickable { coroutineScope.launch { pagerState.animateScrollToPage(3) } }
+                            .weight(1f)
+                            .height(if (pagerState.currentPage == 3) 55.dp else 60.dp)
+                            .background(
+                                Color(
+                                    android.graphics.Color.parseColor(
+                                        if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                        else sharedHelper.getString(mainActivity, theme)
+                                    )
+                                )
+                            ),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        Text(
+                            text = "Audio's",
+                            color = Color.White,
+                            fontSize = fontsizefortoppar.sp,
+                        )
+                    }
+                }
+            }
+
+            // The page count comes from tabList: three pages, or four when audio is on.
+            HorizontalPager(
+                count = tabList.size,
+                state = pagerState,
+            ) { page ->
+
+                if (page == 0) {
+                    // While the stored list is empty, a placeholder is shown with a button that
+                    // leads back to the Bible.
+                    if (Bookmark_verse.isEmpty()) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(
+                                    if (sharedHelper.getBoolean(mainActivity, dark))
+                                        Color.Black
+                                    else
+                                        Color.White
+                                )
+                        ) {
+                            Image(
+                                painter = painterResource(R.drawable.no_bookmark),
+                                contentDescription = "",
+                                modifier = Modifier.align(Alignment.Center)
+                            )
+                            Column(
+                                modifier = Modifier
+                                    .align(Alignment.BottomCenter)
+                                    .padding(bottom = 5.dp)
+                                    .fillMaxWidth(),
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(
+                                    text = "No Bookmark Saved",
+                                    color = Color(android.graphics.Color.parseColor(
+                                        if (sharedHelper.getBoolean(mainActivity, dark)) "#FFFFFF" else "#000000")),
+                                    fontSize = fontsizefortoppar.sp,
+                                    fontFamily = fontisfamily.value
+                                )
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Text(
+                                    text = "Click on a verse to add it to bookmark",
+                                    color = Color(android.graphics.Color.parseColor(
+                                        if (!sharedHelper.getBoolean(mainActivity, dark)) "#000000" else "#FFFFFF")),
+                                    fontSize = fontsizefortoppar.sp,
+                                    fontFamily = fontisfamily.value
+                                )
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Button(
+                                    onClick = {
+                                        navController.popBackStack()
+                                    },
+                                    modifier = Modifier.wrapContentWidth(),
+                                    colors = ButtonDefaults.buttonColors(
+                                        backgroundColor = Color(android.graphics.Color.parseColor(
+                                            if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                            else sharedHelper.getString(mainActivity, theme)))
+                                    )
+                                ) {
+                                    Text(text = "Go to Bible", color = Color.White, fontFamily = fontisfamily.value)
+                                }
+                                Spacer(modifier = Modifier.padding(10.dp))
+                            }
+                        }
+                    } else {
+                        Column(modifier = Modifier.fillMaxSize()) {
+                            LazyColumn {
+                                items(items = Bookmark_verse) { book ->
+                                    Row(
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .padding(horizontal = 5.dp, vertical = 3.dp),
+                                        verticalAlignment = Alignment.CenterVertically,
+                                        horizontalArrangement = Arrangement.SpaceEvenly
+                                    ) {
+                                        Text(
+                                            text = book.versecontent + "\n " + book.bibleversion,
+                                            fontFamily = fontisfamily.value,
+                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
+                                                Color.White
+                                            else
+                                                Color.Black,
+                                            modifier = Modifier.weight(2f)
+                                        )
+
+                                        Icon(painter = painterResource(R.drawable.icons8_copy_24),
+                                            contentDescription = "copy",
+                                            modifier = Modifier
+                                                .clickable {
+                                                    // A null verse text copies an empty string.
+                                                    clipboardManager.setText(AnnotatedString(book.versecontent ?: ""))
+                                                }
+                                                .padding(3.dp)
+                                        )
+
+                                        Icon(painter = painterResource(R.drawable.baseline_bookmark_remove_24),
+                                            contentDescription = "delete",
+                                            modifier = Modifier
+                                                .clickable {
+                                                    // Every field is force-unwrapped and parsed. A null
+                                                    // or non-numeric stored value throws here, before
+                                                    // the dialog flag is set.
+                                                    bookNumber.value = book.bookno!!.toInt()
+                                                    chapterNumber.value = book.chapterno!!.toInt()
+                                                    verseNumber.value = book.verseno!!.toInt()
+                                                    isbookdeletedyesno.value = true
+                                                }
+                                                .padding(3.dp)
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (page == 1) {
+                    if (allColor.isEmpty()) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(
+                                    if (sharedHelper.getBoolean(mainActivity, dark))
+                                        Color.Black
+                                    else
+                                        Color.White
+                                )
+                        ) {
+                            Image(
+                                painter = painterResource(R.drawable.no_bookmark),
+                                contentDescription = "",
+                                modifier = Modifier.align(Alignment.Center)
+                            )
+                            Column(
+                                modifier = Modifier
+                                    .align(Alignment.BottomCenter)
+                                    .padding(bottom = 5.dp)
+                                    .fillMaxWidth(),
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(
+                                    text = "No Highlights",
+                                    color = Color(android.graphics.Color.parseColor(
+                                        if (sharedHelper.getBoolean(mainActivity, dark)) "#FFFFFF" else "#000000")),
+                                    fontSize = fontsizefortoppar.sp,
+                                    fontFamily = fontisfamily.value
+                                )
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Text(
+                                    text = "Click on a verse to add it to HightLights",
+                                    color = Color(android.graphics.Color.parseColor(
+                                        if (!sharedHelper.getBoolean(mainActivity, dark)) "#000000" else "#FFFFFF")),
+                                    fontSize = fontsizefortoppar.sp,
+                                    fontFamily = fontisfamily.value
+                                )
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Button(
+                                    onClick = {
+                                        navController.popBackStack()
+                                    },
+                                    modifier = Modifier.wrapContentWidth(),
+                                    colors = ButtonDefaults.buttonColors(
+                                        backgroundColor = Color(android.graphics.Color.parseColor(
+                                            if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                            else sharedHelper.getString(mainActivity, theme)))
+                                    )
+                                ) {
+                                    Text(text = "Go to Bible", color = Color.White, fontFamily = fontisfamily.value)
+                                }
+                                Spacer(modifier = Modifier.padding(10.dp))
+                            }
+                        }
+                    } else {
+                        Column(modifier = Modifier.fillMaxSize()) {
+                            LazyColumn {
+                                items(items = allColor) { highlight ->
+                                    Row(
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .padding(horizontal = 5.dp, vertical = 3.dp),
+                                        verticalAlignment = Alignment.CenterVertically,
+                                        horizontalArrangement = Arrangement.SpaceEvenly
+                                    ) {
+                                        // The label is built from the book name for the stored
+                                        // book number, then "chapter:verse".
+                                        Text(
+                                            text = BibleViewModels.getBookname(highlight.bookno!!.toInt()) + " " +
+                                                    highlight.chapterno + ":" + highlight.verseno,
+                                            fontFamily = fontisfamily.value,
+                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
+                                                Color.White
+                                            else
+                                                Color.Black,
+                                            modifier = Modifier.weight(2f)
+                                        )
+
+                                        Icon(painter = painterResource(R.drawable.baseline_highlight_off_24),
+                                            contentDescription = "",
+                                            modifier = Modifier
+                                                .clickable {
+                                                    // These are the same shared coordinates that the
+                                                    // highlight delete dialog reads.
+                                                    bookNumber.value = highlight.bookno!!.toInt()
+                                                    chapterNumber.value = highlight.chapterno!!.toInt()
+                                                    verseNumber.value = highlight.verseno!!.toInt()
+                                                    isdeleteverseyesno.value = true
+                                                }
+                                                .padding(3.dp)
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (page == 2) {
+                    if (notes.isEmpty()) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(
+                                    if (sharedHelper.getBoolean(mainActivity, dark))
+                                        Color.Black
+                                    else
+                                        Color.White
+                                )
+                        ) {
+                            Image(
+                                painter = painterResource(R.drawable.no_notes),
+                                contentDescription = "",
+                                modifier = Modifier.align(Alignment.Center)
+                            )
+                            Column(
+                                modifier = Modifier
+                                    .align(Alignment.BottomCenter)
+                                    .padding(bottom = 5.dp)
+                                    .fillMaxWidth(),
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(
+                                    text = "Notes not yet saved",
+                                    color = Color(android.graphics.Color.parseColor(
+                                        if (!sharedHelper.getBoolean(mainActivity, dark)) "#000000" else "#FFFFFF")),
+                                    fontSize = fontsizefortoppar.sp,
+                                    fontFamily = fontisfamily.value
+                                )
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Spacer(modifier = Modifier.padding(10.dp))
+                                Button(
+                                    onClick = {
+                                        navController.popBackStack()
+                                    },
+                                    modifier = Modifier.wrapContentWidth(),
+                                    colors = ButtonDefaults.buttonColors(
+                                        backgroundColor = Color(android.graphics.Color.parseColor(
+                                            if (sharedHelper.getBoolean(mainActivity, dark)) "#b3b1b1"
+                                            else sharedHelper.getString(mainActivity, theme)))
+                                    )
+                                ) {
+                                    Text(text = "Go to Bible", color = Color.White, fontFamily = fontisfamily.value)
+                                }
+                                Spacer(modifier = Modifier.padding(10.dp))
+                            }
+                        }
+                    } else {
+                        Column(modifier = Modifier.fillMaxSize()) {
+                            LazyColumn {
+                                items(items = notes) { note ->
+                                    Row(
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .padding(horizontal = 5.dp, vertical = 3.dp),
+                                        verticalAlignment = Alignment.CenterVertically,
+                                        horizontalArrangement = Arrangement.SpaceEvenly
+                                    ) {
+                                        Text(
+                                            text = note.note ?: "",
+                                            fontFamily = fontisfamily.value,
+                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
+                                                Color.White
+                                            else
+                                                Color.Black,
+                                            modifier = Modifier.weight(2f)
+                                        )
+
+                                        Icon(painter = painterResource(R.drawable.icons8_copy_24),
+                                            contentDescription = "copy",
+                                            modifier = Modifier
+                                                .clickable {
+                                                    clipboardManager.setText(AnnotatedString(note.note ?: ""))
+                                                }
+                                                .padding(3.dp)
+                                        )
+
+                                        Icon(painter = painterResource(R.drawable.baseline_remove_circle_outline_24),
+                                            contentDescription = "delete",
+                                            modifier = Modifier
+                                                .clickable {
+                                                    // Tapping the delete icon stores the note's
+                                                    // coordinates, and the note dialog below then uses
+                                                    // them.
+                                                    bookNumber.value = note.bookno!!.toInt()
+                                                    chapterNumber.value = note.chapterno!!.toInt()
+                                                    verseNumber.value = note.verseno!!.toInt()
+                                                    issnoteyesno.value = true
+                                                }
+                                                .padding(3.dp)
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (page == 3) {
+                    println("samplevalue " + filepaths.value)
+                    Column(modifier = Modifier.fillMaxSize()) {
+                        // Shows the file rows only when the remembered list holds at least one
+                        // file.
+                        if (!loadedfiless.value.isNullOrEmpty()) {
+                            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                                items(items = loadedfiless.value) { file ->
+                                    Row(
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .padding(10.dp),
+                                        verticalAlignment = Alignment.CenterVertically
+                                    ) {
+                                        Text(
+                                            text = file.name,
+                                            fontFamily = fontisfamily.value,
+                                            modifier = Modifier
+                                                .weight(1f)
+                                                .clickable {
+                                                    // Picking a file stores its path, and that loads it
+                                                    // into the player on the next recomposition. After
+                                                    // that the sheet is opened.
+                                                    filepaths.value = file.absolutePath
+                                                    coroutineScope.launch { bottomSheetState.show() }
+                                                }
+                                        )
+                                        Icon(imageVector = Icons.Default.Delete,
+                                            contentDescription = "",
+                                            modifier = Modifier.clickable {
+                                                // The delete icon also stores the path, so the file
+                                                // is loaded into the player while the dialog is
+                                                // open.
+                                                filepaths.value = file.absolutePath
+                                                filedelete.value = true
+                                            })
+                                    }
+                                }
+                            }
+                        } else {
+                            Column(
+                                modifier = Modifier.fillMaxSize(),
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
+                            ) {
+                                Text(text = "No downloaded Audio Found....")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    onboardingLoader(openDialog1)
+
+    // The player sheet is composed only while the audio page is the current page.
+    if (pagerState.currentPage == 3) {
+
+        ModalBottomSheetLayout(
+            sheetContent = {
+                val duration = remember { mutableStateOf(0L) }
+
+                val currentTime = String.format(
+                    "%02d : %02d",
+                    TimeUnit.MILLISECONDS.toMinutes(position.value.toLong()),
+                    TimeUnit.MILLISECONDS.toSeconds(position.value.toLong()) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(position.value.toLong()))
+                )
+                val totalTime = String.format(
+                    "%02d : %02d",
+                    TimeUnit.MILLISECONDS.toMinutes(duration.value),
+                    TimeUnit.MILLISECONDS.toSeconds(duration.value) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration.value))
+                )
+
+                // Pause playback once the sheet has been closed
+                if (playing.value && !bottomSheetState.isVisible) {
+                    // Closing the sheet while audio plays pauses it, so playback does not go on
+                    // behind the page.
+                    player!!.pause()
+                    playing.value = false
+                    pauseinc.value = 1
+                }
+
+                if (exoPlayer!!.isPlaying) {
+                    playing.value = true
+                } else {
+                    playing.value = false
+                }
+
+                if (player != null) {
+                    Column(
+                        modifier = Modifier
+                            .defaultMinSize(minHeight = 0.dp)
+                            .padding(10.dp)
+                    ) {
+                        Box(modifier = Modifier.fillMaxWidth()) {
+                            Row(
+                                modifier = Modifier
+                                    .align(Alignment.CenterStart)
+                                    .padding(start = 20.dp)
+                            ) {
+                                Text(
+                                    text = BibleViewModels.getBookname(bookNumber.value) + " - ",
+                                    fontWeight = FontWeight.Bold
+                                )
+                                Text(
+                                    text = chapterNumber.value.toString(),
+                                    fontWeight = FontWeight.ExtraBold
+                                )
+                            }
+                            Icon(
+                                painter = painterResource(R.drawable.closecircle),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .rotate(45f)
+                                    .align(Alignment.TopEnd)
+                                    .clickable { coroutineScope.launch { bottomSheetState.hide() } }
+                            )
+                        }
+
+                        // The range runs from 0 to the duration captured when play was pressed.
+                        // Before that press, the range is 0..0.
+                        Slider(
+                            value = position.value.toFloat(),
+                            onValueChange = {
+                                position.value = it.toInt()
+                                player.seekTo(it.toLong())
+                            },
+                            modifier = Modifier.padding(start = 18.dp, end = 18.dp),
+                            valueRange = 0f..duration.value.toFloat(),
+                            colors = SliderDefaults.colors(
+                                thumbColor = Color.White,
+                                activeTrackColor = Color(android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)))
+                            )
+                        )
+
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(start = 10.dp, end = 10.dp)
+                        ) {
+                            Text(
+                                text = currentTime,
+                                modifier = Modifier.align(Alignment.CenterStart),
+                                fontSize = 16.sp
+                            )
+                            Text(
+                                text = totalTime,
+                                modifier = Modifier.align(Alignment.CenterEnd),
+                                fontSize = 16.sp
+                            )
+                        }
+
+                        Spacer(modifier = Modifier.padding(10.dp))
+
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceEvenly
+                        ) {
+                            // A progress ring is shown only for values from 1 to 99 percent. At 0
+                            // or at 100 and above, a grey check icon is shown instead.
+                            if (percentage.value >= 1 && percentage.value < 100) {
+                                Box(modifier = Modifier.wrapContentSize()) {
+                                    CircularProgressIndicator(
+                                        progress = percentage.value.toFloat() / 100f,
+                                        modifier = Modifier
+                                            .align(Alignment.Center)
+                                            .size(25.dp),
+                                        color = Color(android.graphics.Color.parseColor(
+                                            sharedHelper.getString(mainActivity, theme)))
+                                    )
+                                    Text(
+                                        text = "${percentage.value}%",
+                                        modifier = Modifier.align(Alignment.Center),
+                                        fontSize = 7.sp
+                                    )
+                                }
+                            } else {
+                                Icon(
+                                    painter = painterResource(R.drawable.check),
+                                    contentDescription = "",
+                                    modifier = Modifier.clickable(enabled = false) { },
+                                    tint = Color.Gray
+                                )
+                            }
+
+                            Icon(
+                                painter = painterResource(R.drawable.rewind),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .size(34.dp)
+                                    .clickable {
+                                        // Seeks 5 seconds back from the position held in state,
+                                        // not from the player's live position.
+                                        player.seekTo(position.value.toLong() - 5000)
+                                    },
+                                tint = if (position.value > 5000) Color.Black else Color.Gray
+                            )
+
+                            println("get player current value " + player.isLoading)
+
+                            Icon(
+                                painter = painterResource(
+                                    if (playing.value && player.currentPosition != player.duration)
+                                        R.drawable.pause
+                                    else
+                                        R.drawable.play
+                                ),
+                                contentDescription = "image",
+                                modifier = Modifier
+                                    .size(34.dp)
+                                    .clickable {
+                                        if (playing.value) {
+                                            player.pause()
+                                            playing.value = false
+                                            pauseinc.value = 1
+                                        } else {
+                                            player.play()
+                                            playing.value = true
+                                            // Duration and position are read when play is pressed,
+                                            // which sets the slider's range.
+                                            duration.value = player.duration
+                                            position.value = player.currentPosition.toInt()
+                                        }
+                                    },
+                                tint = Color(android.graphics.Color.parseColor(
+                                    sharedHelper.getString(mainActivity, theme)))
+                            )
+
+                            Icon(
+                                painter = painterResource(R.drawable.forward),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .size(34.dp)
+                                    .clickable {
+                                        player.seekTo(position.value.toLong() + 5000)
+                                    },
+                                tint = if (player.duration - position.value.toLong() > 5000L) Color.Black else Color.Gray
+                            )
+
+                            Icon(
+                                imageVector = Icons.Default.Refresh,
+                                contentDescription = "",
+                                modifier = Modifier.clickable {
+                                    // Restart always plays from the beginning, whatever the
+                                    // earlier state was.
+                                    player.seekTo(0)
+                                    position.value = 0
+                                    player.play()
+                                    playing.value = true
+                                }
+                            )
+                        }
+
+                        Spacer(modifier = Modifier.padding(bottom = 40.dp))
+                    }
+                }
+            },
+            sheetState = bottomSheetState,
+            sheetShape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
+            content = {
+            },
+        )
+    }
+
+    if (filedelete.value) {
+        // An empty dismiss handler means tapping outside does not close the dialog. Only Yes or No
+        // closes it.
+        AlertDialog(
+            onDismissRequest = { },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .height(150.dp)
+                        .width(320.dp),
+                    backgroundColor = Color.White
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .padding(10.dp),
+                        verticalArrangement = Arrangement.SpaceEvenly,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = "Do you want to delete this file?",
+                            fontFamily = fontisfamily.value,
+                            color = Color.Black
+                        )
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceEvenly
+                        ) {
+                            TextButton(onClick = { filedelete.value = false }) {
+                                Text(text = "No", color = Color(color), fontFamily = fontisfamily.value)
+                            }
+                            // Yes clears the selected path and sets the remembered list to the
+                            // list read from the folder on this composition.
+                            TextButton(onClick = {
+                                filepaths.value = ""
+                                loadedfiless.value = list
+                                filedelete.value = false
+                            }) {
+                                Text(text = "Yes", color = Color(color), fontFamily = fontisfamily.value)
+                            }
+                        }
+                    }
+                }
+            },
+            shape = RoundedCornerShape(10.dp)
+        )
+    }
+
+    // Each dialog gets its own flag to clear, along with the shared coordinates set by the row
+    // that was tapped.
+    if (isbookdeletedyesno.value) {
+        deleteBookmark(isbookdeletedyesno,
+            bookNumber,
+            chapterNumber,
+            verseNumber,
+            mainActivity,
+            fontisfamily)
+    }
+    if (isdeleteverseyesno.value) {
+        deleteHighter(isdeleteverseyesno,
+            bookNumber,
+            chapterNumber,
+            verseNumber,
+            mainActivity,
+            fontisfamily)
+    }
+
+    if (issnoteyesno.value) {
+        deleteNote(issnoteyesno,
+            bookNumber,
+            chapterNumber,
+            verseNumber,
+            mainActivity,
+            fontisfamily)
+    }
+
+    // Back goes to the previous screen, the same as the arrow in the top bar.
+    BackHandler(
+        onBack = {
+            navController.popBackStack()
+        },
+    )
+}

@@ -1,0 +1,9 @@
+package com.velrovan.nivbible.view
+
+/**
+ * Int.MIN_VALUE has no positive counterpart, so negating it overflows and returns it unchanged.
+ */
+object NegateIntFirst :  (Int) -> Int {
+    override fun invoke(p: Int): Int =
+        -p
+}

@@ -1,0 +1,28 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.MutableState
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import kotlinx.coroutines.launch
+
+internal class OneYearPurchaseAction(
+    private val loadinDialog: MutableState<Boolean>,
+    private val mainActivity: MainActivity
+) : () -> Unit {
+    override fun invoke() {
+        buttonClick = "Sub Purchases"
+        clickCard = 2
+        productId = utils.activity.resources.getString(R.string.product_one_year)
+        monthDuration = "5"
+        val userId = utils.sharedHelper.getString(utils.activity, utils.USER_ID)!!
+        if (userId.isEmpty()) {
+            scopeSub.launch {
+                loginpageBottom.animateTo(ModalBottomSheetValue.Expanded)
+            }
+        } else {
+            loadinDialog.value = true
+            billingSetup(mainActivity, productId)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrovan.nivbible.view
+
+internal object PopBackStackAction : () -> Unit {
+    override fun invoke() {
+        utils.navControllerrs.popBackStack()
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Closes the popup and records it as "MonthOff", whatever popup was open.
+ */
+internal class PopupDismiss(
+    private val popup2: MutableState<String>,
+    private val popup: MutableState<Boolean>) : () -> Unit{
+
+    override fun invoke() {
+        popup2.value = "MonthOff"
+        popup.value = false
+    }
+}

@@ -1,0 +1,23 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+
+/**
+ * Read label for a RowScope slot; reads fontFamily.value at composition, so a font change
+ * recomposes it.
+ */
+class ReadText(private val fontFamily: MutableState<FontFamily>) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: RowScope) {
+        Text(
+            "Read",
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily =  fontFamily.value
+        )
+    }
+}

@@ -1,0 +1,384 @@
+package com.velrovan.nivbible.view
+
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Button
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.rememberPagerState
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.navigation.Screen
+import com.velrovan.nivbible.ui.theme.topbar
+
+@OptIn(
+    ExperimentalComposeUiApi::class,
+    ExperimentalPagerApi::class)
+@Composable
+fun searcher(
+    mainActivity: MainActivity,
+    navController: NavHostController
+){
+
+    val interactionSource = remember { MutableInteractionSource() }
+    val pressedz = remember { mutableStateOf(false) }
+    val fontis = remember {
+        mutableStateOf(
+            utils.sharedHelper.getString(
+                mainActivity,
+                utils.fontis
+            )
+        )
+    }
+
+    // All three transition states start hidden, and one exists per pager page (0, 1 and 2). Only
+    // the state for the current page is ever driven true.
+    val popTgroup = remember { MutableTransitionState(false).apply { targetState = false } }
+    val popWgroup = remember { MutableTransitionState(false).apply { targetState = false } }
+    val popNgroup = remember { MutableTransitionState(false).apply { targetState = false } }
+
+    // Per-page values handed to both popuper and pagerDisplay. Each page's popup reads its own
+    // counter.
+    val pos0 = remember { mutableStateOf(0) }
+    val pos1 = remember { mutableStateOf(0) }
+    val pos2 = remember { mutableStateOf(0) }
+
+    // The font is chosen once from the stored name. Any name not listed here, including a missing
+    // one, falls back to gillsansmedium. Changing the setting needs a new composition to take
+    // effect.
+    val fonterFamily = remember {
+        mutableStateOf(
+            FontFamily(
+                Font(
+                    when (fontis.value) {
+                        "Euphemia" -> R.font.regular
+                        "Athelas" -> R.font.athelasregular
+                        "PlayfairDisplay" -> R.font.playfairdisplayregular
+                        "OpenSans" -> R.font.opensans
+                        "AmericanTypewriter" -> R.font.americantypewriterregular
+                        "FlamaSemicondensed" -> R.font.flamasemicondensed
+                        else -> R.font.gillsansmedium
+                    }
+                )
+            )
+        )
+    }
+
+    val ggroup = remember { mutableStateOf(false) }
+    var search by remember {
+        mutableStateOf(
+            TextFieldValue(
+                text = "",
+            )
+        )
+    }
+    val kcont = LocalSoftwareKeyboardController.current
+    val toheight = remember { mutableStateOf(0f)}
+    val pagerState = rememberPagerState(initialPage = 0)
+
+    val density = LocalDensity.current
+
+    // The 100 dp collapse distance is turned into pixels here, because the nested scroll
+    // connection works in px and reports its offset into toheight.
+    val connection = hideTopAppBar (top = { toheight.value = it }, path = with(density) { 100.dp.toPx() })
+
+
+    Box() {
+        Column(modifier = Modifier
+            .nestedScroll(connection)
+        )
+        {
+
+            Box() {
+                // In dark mode the bar is black. Otherwise the stored theme string goes to
+                // parseColor, which throws IllegalArgumentException on a value that is not a
+                // colour string.
+                var barColor =
+                    if (utils.sharedHelper.getBoolean(
+                            mainActivity,
+                            utils.dark
+                        )
+                    )
+                        Color(android.graphics.Color.parseColor("#000000"))
+                    else
+                        Color(
+                            android.graphics.Color.parseColor(
+                                utils.sharedHelper.getString(
+                                    mainActivity,
+                                    utils.theme
+                                )
+                            )
+                        )
+
+                TopAppBar(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(60.dp),
+                    backgroundColor = barColor
+                ) {
+
+                    Box(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(barColor),
+                        contentAlignment = Alignment.TopStart
+                    ) {
+
+                        Icon(
+                            imageVector = Icons.Default.KeyboardArrowLeft,
+                            contentDescription = "",
+                            modifier = Modifier
+                                .align(Alignment.CenterStart)
+                                .size(utils.iconfortopbar.dp)
+                                .clickable(
+                                    interactionSource = utils.interactionSource,
+                                    indication = null
+                                ) {
+                                    // The home route expects four path arguments. The literal
+                                    // "null " segments, with their trailing spaces, are what fill
+                                    // them when nothing is selected.
+                                    val path =
+                                        Screen.home.route + "/null /null /null /null"
+                                    navController.navigate(path)
+                                },
+                            tint = Color.White
+                        )
+
+                        Text(
+                            text = "Search",
+                            modifier = Modifier.align(Alignment.Center),
+                            color = Color.White,
+                            fontSize = utils.fontsizefortoppar.sp,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = fonterFamily.value
+                        )
+                    }
+                }
+
+                // Show the popup for the current page, then hide it again after two seconds
+                if (ggroup.value && !pressedz.value) {
+                    // Runs on every recomposition while ggroup is true and pressedz is false, so
+                    // each pass sets the target to true again and posts another two-second hide.
+                    // The popup can reappear after it hides if a recomposition lands after the
+                    // delayed reset.
+                    if (pagerState.currentPage == 0) {
+                        popTgroup.targetState = true
+                        popuper(pos0, popTgroup, fonterFamily, search)
+                        // The delayed reset only changes targetState. The visibility animation in
+                        // popuper reacts to it, so no recomposition is forced from here.
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            popTgroup.targetState = false
+                        }, 2000)
+                    }
+                    else if (pagerState.currentPage == 1) {
+                        popWgroup.targetState = true
+                        popuper(pos1, popWgroup, fonterFamily, search)
+                        Handler(Looper.getMainLooper()).postDelayed({popWgroup.targetState = false}, 2000)
+                    }
+                    else if (pagerState.currentPage == 2) {
+                        popNgroup.targetState = true
+                        popuper(pos2, popNgroup, fonterFamily, search)
+                        Handler(Looper.getMainLooper()).postDelayed({ popNgroup.targetState = false}, 2000)
+                    }
+                }
+            }
+
+            Row(
+                modifier = Modifier,
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+
+                // On tablets the field is 70 dp tall and on other devices 60 dp. The Button below
+                // uses the same rule so both stay the same height.
+                TextField(
+                    modifier = Modifier
+                        .weight(1f)
+                        .height(
+                            if (utils.isTabDevice(mainActivity)) {
+                                70.dp
+                            } else {
+                                60.dp
+                            }
+                        ),
+                    value = search,
+                    onValueChange = {
+                        search = it
+                    },
+                    enabled = true,
+                    readOnly = false,
+                    textStyle = TextStyle(
+                        fontSize = 20.sp,
+                        fontFamily = fonterFamily.value
+                    ),
+                    label = null,
+                    placeholder = {
+                        Text(
+                            text = "Type Word...",
+                            modifier = Modifier,
+                            color = Color.Black,
+                            fontSize = 20.sp,
+                            fontFamily = fonterFamily.value
+                        )
+                    },
+                    trailingIcon = {
+                        IconButton(onClick = {
+                            ggroup.value = false
+                            search = TextFieldValue(
+                                text = ""
+                            )
+                         }) {
+                        }
+                    },
+                    leadingIcon = null,
+                    isError = false,
+                    visualTransformation = VisualTransformation.None,
+                    keyboardOptions = KeyboardOptions( imeAction = ImeAction.Search),
+                    keyboardActions = KeyboardActions(onSearch = {
+
+                        val handler: Handler = Handler(Looper.getMainLooper())
+                        handler.postDelayed({
+                            // The 800 ms delay lets the keyboard hide before ggroup turns the
+                            // popup on. Setting the flag here is what lets the result pages use
+                            // the current search text.
+                            ggroup.value = true
+                        }, 800)
+
+                        kcont?.hide()
+
+                    }),
+                    singleLine = false,
+                    maxLines = 1,
+                    interactionSource = interactionSource,
+                )
+
+
+                // This bar colour uses the topbar theme constant, not the stored theme string used
+                // by the TopAppBar above.
+                var barColor =
+                    if (utils.sharedHelper.getBoolean(mainActivity, utils.dark))
+                        Color.Black
+                    else topbar
+
+                Button(
+                    onClick = {
+                              val handler: Handler = Handler(Looper.getMainLooper())
+                              handler.postDelayed({
+                                  // Uses the same 800 ms delay as the IME search action, so the
+                                  // button and the keyboard action behave alike.
+                                  ggroup.value = true
+                              }, 800)
+
+                              if (pressedz.value)
+                                  pressedz.value = false
+                          },
+                    modifier = Modifier
+                        .height(
+                            if (utils.isTabDevice(mainActivity)) {
+                                70.dp
+                            } else {
+                                60.dp
+                            }
+                        )
+                        .padding(3.dp)
+                        .width(55.dp),
+                    border = null,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = barColor),
+                    content = {
+                    }
+                )
+
+                val isPressed by interactionSource.collectIsPressedAsState()
+
+                // Touching the text field clears ggroup, which hides the popup and stops the
+                // keyboard being forced closed while the user edits.
+                if (isPressed)
+                    ggroup.value = false
+
+                // While a search is active, the keyboard is hidden on every recomposition. The
+                // field can only show it again after a press clears ggroup.
+                if (ggroup.value) {
+
+                    kcont?.hide()
+                }
+            }
+
+            Column( horizontalAlignment = Alignment.CenterHorizontally) {
+
+                pagerDisplay(
+                    mainActivity,
+                    search,
+                    navController,
+                    ggroup,
+                    pressedz,
+                    pos0,
+                    pos1,
+                    pos2,
+                    pagerState
+                )
+
+            }
+
+
+        }
+
+    }
+
+    // System back pops the stack, while the top bar arrow navigates to the home route. The two can
+    // leave different back stacks.
+    BackHandler(
+        onBack = {
+            navController.popBackStack()
+        })
+
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.velrovan.nivbible.view
+
+import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.viewModel.BibleViewModel
+import com.velrovan.nivbible.viewModel.verse_viewModel
+
+/**
+ * Builds the share text for one saved verse entry and hands it to ShareText.
+ */
+class ShareAction(private val bibleViewModels: BibleViewModel,
+                  private val liveverseColor: List<versecolorSaver>,
+                  private val index: Int,
+                  private val verModel: verse_viewModel,
+                  private val mainActivity: MainActivity): () -> Unit {
+    override fun invoke() {
+
+        // Stored numbers are zero-based, so one is added for display: chapternum 2 and versenum 4
+        // give "Book 3 : 5", then a blank line and the verse text.
+        val VersetoShareTxt = bibleViewModels.getBookname(liveverseColor[index].booknum) +
+                " ${liveverseColor[index].chapternum+1} : ${liveverseColor[index].versenum+1}\n\n" +
+                verModel.getverse(liveverseColor[index].booknum,
+                    liveverseColor[index].chapternum,liveverseColor[index].versenum)
+        ShareText(mainActivity, VersetoShareTxt)    }
+    }

@@ -1,0 +1,27 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+
+/**
+ * Label for the share button; the font family is read from state so a font change recomposes it.
+ */
+internal class ShareButtonText(
+    private val fonterFamily: MutableState<FontFamily>
+
+) {
+    @Composable
+    operator fun invoke(rowScope: RowScope) {
+        // Size comes from the shared top-bar font size, matching the Copy and Read labels.
+        Text(text = "Share",
+            color = Color.Black,
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily = fonterFamily.value
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.velrovan.nivbible.view.TextQuotes
+
+import android.widget.Toast
+
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+
+import com.google.accompanist.pager.PagerState
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Copies the quote at index to the clipboard with its author and page number, then shows a short
+ * toast.
+ */
+internal class CopyQuoteAction(val editorRef: Ref.ObjectRef<Textquotes_viewmodel>,val  index: Int,val pagerRef: Ref.ObjectRef<PagerState>,val clipboardManager: ClipboardManager,val  mainActivity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        // The number comes from the pager's current page plus one, not from index. For quote "Q",
+        // author "A" and page 2 the copied text is "Q A :3".
+        val textQuotes =
+            editorRef.element.quotecategory[index].quotes_name +" " +
+                    editorRef.element.quotecategory[index].author +" :" + (pagerRef.element.currentPage + 1)
+        clipboardManager.setText(AnnotatedString(textQuotes))
+        Toast.makeText(
+            mainActivity,
+            "Text copied ",
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrovan.nivbible.view.TextQuotes
+
+/**
+ * Shared stateless callback for places that need an action but must do nothing.
+ */
+object NoOpAction : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,44 @@
+package com.velrovan.nivbible.view.TextQuotes
+
+import android.media.MediaPlayer
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import com.velrovan.nivbible.modell.TextEdit.Data
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click handler that advances the background image of the quote at index to the next one in
+ * utils.verseBackground.
+ */
+class TextquotesfavCycleImage( private val mediaPlayer: MediaPlayer, private val selectedIndex: Ref.ObjectRef<MutableState<Int>>, private val index: Int, private val tempArray:  Ref.ObjectRef<SnapshotStateList<utils.Companion.verse>>, private val textquoteEditor:  Ref.ObjectRef<Textquotes_viewmodel>): () -> Unit
+{
+    override fun invoke() {
+        // Plays the click sound before the image changes.
+        mediaPlayer.start()
+        selectedIndex.element.value = index
+
+        println("sharevikki"+selectedIndex.element.value)
+
+        println("checkindex Before index" + tempArray.element[index].indeximage)
+
+        // Assumed to be within 0 until utils.verseBackground.size; index must be valid for both
+        // tempArray and quotecategory.
+        val currentIndex=  tempArray.element[index].indeximage
+
+        // wrap around to the first background after the last one
+        val newIndex = if (currentIndex == utils.verseBackground.size - 1) 0 else (currentIndex +1)
+        // The entry is replaced, not mutated, so the SnapshotStateList notices the change and
+        // recomposes; for example 2 becomes 3, and the last index becomes 0.
+        tempArray.element[index] = utils.Companion.verse((textquoteEditor.element.quotecategory[index] as Data).author,
+            (textquoteEditor.element.quotecategory[index] as Data).category_id,
+            (textquoteEditor.element.quotecategory[index] as Data).quotes_id,
+            (textquoteEditor.element.quotecategory[index] as Data).quotes_name, newIndex )
+
+        println("checkindex After index" + tempArray.element[index].indeximage)
+    }
+}

@@ -1,0 +1,136 @@
+package com.velrovan.nivbible.view.TextQuotes
+
+import android.graphics.Bitmap
+import android.media.MediaPlayer
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.PagerState
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.ScreenshotState
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds the screen-wide state shared by every favourite quote item. The same instance is invoked
+ * once per list entry, with only the index differing.
+ */
+class TextquotesfavItemContent(private val alert: MutableState<Boolean>,private val selectedindex:MutableState<Int>,private val textquoteditor:Textquotes_viewmodel ,private val mainActivity: MainActivity,
+                               private  val expand:MutableState<Boolean>,private val coroutineScope: CoroutineScope,private val tempArray: SnapshotStateList<utils.Companion.verse>,
+                               private val screenshotState: ScreenshotState,private val buttonclick:MutableState<Boolean>,private val buttonHider:MutableState<Boolean>,private val textsharehandle:MutableState<Boolean>,
+                               private val mMediaPlayer: MediaPlayer, private val alertr: MutableState<Boolean>,private val bitmapDelegate: MutableState<Bitmap>,private val textindex:PagerState,
+                               private val clipboardManager: ClipboardManager
+                               ) {
+
+     @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        // The quote body and the button bar are two cards drawn as one. This top card rounds only
+        // its top corners and leaves a 5dp bottom gap. The lower card rounds only its bottom
+        // corners and has no top padding. Its height comes from utils.heightfortextquotes.
+        Card(
+            modifier = Modifier
+                .height(utils.heightfortextquotes.dp)
+                .fillMaxWidth()
+                .padding(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 5.dp),
+            shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)
+        )
+        {
+            textquotesfavCardContent(tempArray, index, mMediaPlayer, selectedindex, textquoteditor)
+        }
+         // Reading the bitmap state here means a new bitmap recomposes this item, and alert1
+         // receives the latest value.
+         val bitmap = bitmapDelegate.value
+         // alert1 is composed for every item, with this item's index, between the two cards. Any
+         // dialog state it reads is shared across all items.
+         alert1(
+                 alert,
+                 selectedindex,
+                 index,
+                 textquoteditor,
+                 mainActivity,
+                 expand,
+                 coroutineScope,
+                 bitmap,
+                 tempArray,
+                 screenshotState,
+                 buttonclick,
+                 buttonHider,
+                 textsharehandle,
+                 mMediaPlayer,
+                 alertr
+         )
+        // Fixed at 50dp, so the whole item is utils.heightfortextquotes plus 50dp, plus padding.
+        Card(
+            modifier = Modifier
+                .height(50.dp)
+                .fillMaxWidth()
+                .padding(start = 10.dp, end = 10.dp),
+            shape = RoundedCornerShape(bottomEnd = 10.dp, bottomStart = 10.dp)
+        )
+        {
+            // The light grey background sits inside the card's rounded shape, so the bottom
+            // corners still clip it.
+            Row(
+                modifier = Modifier
+                    .background(Color.LightGray)
+                    .padding(start = 10.dp, end = 10.dp, bottom = 0.dp)
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically)
+            {
+
+                // favoriteMenuAction runs while composing, not on tap. Its returned lambda becomes
+                // the click handler, so it is rebuilt on each recomposition with the current index
+                // and pager state.
+                IconButton(onClick = favoriteMenuAction(textquoteditor, index, textindex, clipboardManager, mainActivity), modifier = Modifier) {
+                    Icon(
+                            imageVector = Icons.Filled.Favorite,
+                            contentDescription = null
+                    )
+                }
+                // Spacers add fixed gaps on top of SpaceEvenly's spacing between the buttons.
+                Spacer(modifier = Modifier.padding(start = 10.dp))
+                // Marks this quote as selected and opens its dialog
+                IconButton(onClick = {
+                    selectedIndex = index
+                    alert.value = true
+                }, modifier = Modifier) {
+                    Icon(
+                            imageVector = Icons.Filled.Edit,
+                            contentDescription = null
+                    )
+                }
+                Spacer(modifier = Modifier.padding(start = 10.dp))
+                IconButton(onClick = {}, modifier = Modifier) {
+                Icon(
+                        imageVector = Icons.Filled.Share,
+                        contentDescription = null
+                        )
+                 }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.runtime.MutableState
+
+import com.velrovan.nivbible.Entity.roomEntity.verse
+import com.velrovan.nivbible.viewModel.verse_viewModel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click handler that loads one verse row into shared state and opens the note editor for it.
+ */
+private class VerseNoteAction(
+    private val booknum: MutableState<Int>,
+    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val index: Int,
+    private val chapernum: MutableState<Int>,
+    private val verseIndex: MutableState<Int>,
+    private val verseContent: MutableState<String>,
+    private val verse: Ref.ObjectRef<verse_viewModel>,
+    private val makeNote: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        update()
+    }
+
+    fun update() {
+        booknum.value = versevalue.element[index].book_num
+        chapernum.value = versevalue.element[index].chapter_num
+        verseIndex.value = versevalue.element[index].verse_num
+        // Text comes from verse_viewModel by book, chapter and verse rather than from the row's
+        // content.
+        verseContent.value = verse.element.getverse(
+            booknum.value,
+            chapernum.value,
+            verseIndex.value
+        )
+        // Set last so the note view opens with all verse fields already filled.
+        makeNote.value = true
+    }
+}

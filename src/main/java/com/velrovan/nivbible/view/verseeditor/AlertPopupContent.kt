@@ -1,0 +1,426 @@
+package com.velrovan.nivbible.view.verseeditor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.velrovan.nivbible.Entity.roomEntity.verse
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
+import com.velrovan.nivbible.viewModel.BibleViewModel
+import kotlin.jvm.internal.Ref
+
+internal class AlertPopupContent(
+    private val imageIndex: MutableState<Int>,
+    private val refresh: MutableState<Boolean>,
+    private val imageUri: Uri?,
+    private val imageView: images_viewmodel,
+    private val fontAlignCenter: MutableState<Int>,
+    private val fontAlignLeft: MutableState<Int>,
+    private val fontAlignRight: MutableState<Int>,
+    private val verseValue: List<verse>,
+    private val indexText: String?,
+    private val hide: MutableState<Boolean>,
+    private val alertPopup: MutableState<Boolean>,
+    private val dirty: Int,
+    private val hider: MutableState<Boolean>,
+    private val context: Ref.ObjectRef<Context>,
+    private val theme: MutableState<String>,
+    private val slider: MutableState<Float>,
+    private val sharePrefValue: MutableState<FontFamily>,
+    private val sliderPosition: MutableState<Float>,
+    private val letterSpace: MutableState<Int>,
+    private val lineHeight: MutableState<Int>,
+    private val bibleViewModel: BibleViewModel,
+    private val bookNum: String,
+    private val chapterNum: String
+) {
+    @Composable
+    operator fun invoke() {
+        Box(
+            modifier = Modifier.wrapContentHeight().fillMaxWidth()
+        ) {
+            // Index 0 means the user's own picture from imageUri; any other value selects a
+            // downloaded background.
+            if (imageIndex.value == 0) {
+                // Both refresh states draw the same bitmap; flipping refresh only forces
+                // recomposition, so toggling it redraws without changing the source.
+                if (!refresh.value) {
+                    // A bitmap already held in utils wins over imageUri, so a new Uri is ignored
+                    // until that shared field is cleared elsewhere.
+                    if (utils.imageEditerbitmap != null) {
+                        val imageEditerbitmap = utils.imageEditerbitmap
+                        if (imageEditerbitmap != null) {
+                            Image(
+                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .clickable { }
+                                    .fillMaxWidth()
+                                    .height(utils.heightfortextquotes.dp),
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    } else {
+                        if (imageUri != null) {
+                            // MediaStore.getBitmap below API 32, ImageDecoder from there on
+                            val bitmap: Bitmap
+                            // API 32 is the cut-over chosen here; both paths read through the
+                            // context's ContentResolver and throw if the Uri cannot be opened.
+                            if (Build.VERSION.SDK_INT < 32) {
+                                bitmap = MediaStore.Images.Media.getBitmap(
+                                    context.element.contentResolver,
+                                    imageUri
+                                )
+                            } else {
+                                val source: ImageDecoder.Source = ImageDecoder.createSource(
+                                    context.element.contentResolver,
+                                    imageUri
+                                )
+                                // ImageDecoder may return a hardware-backed bitmap; it is only
+                                // drawn here, never edited pixel by pixel.
+                                bitmap = ImageDecoder.decodeBitmap(source)
+                            }
+                            // The decoded picture is cached in utils.imageEditerbitmap so later
+                            // recompositions take the cached branch above instead of reading the
+                            // Uri again.
+                            utils.imageEditerbitmap = bitmap
+                            val imageEditerbitmap = utils.imageEditerbitmap
+                            if (imageEditerbitmap != null) {
+                                Image(
+                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    contentDescription = null,
+                                    modifier = Modifier
+                                        .clickable { refresh.value = !refresh.value }
+                                        .fillMaxWidth()
+                                        .height(utils.heightfortextquotes.dp),
+                                    contentScale = ContentScale.FillBounds
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    // Same handling as the non-refresh branch: cached bitmap first, otherwise
+                    // decode imageUri once and store it.
+                    if (utils.imageEditerbitmap != null) {
+                        val imageEditerbitmap = utils.imageEditerbitmap
+                        if (imageEditerbitmap != null) {
+                            Image(
+                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .clickable { }
+                                    .fillMaxWidth()
+                                    .height(utils.heightfortextquotes.dp),
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    } else {
+                        // Nothing is drawn when both the cached bitmap and imageUri are null; the
+                        // dark layer and text still appear.
+                        if (imageUri != null) {
+                            val bitmap: Bitmap
+                            if (Build.VERSION.SDK_INT < 32) {
+                                bitmap = MediaStore.Images.Media.getBitmap(
+                                    context.element.contentResolver,
+                                    imageUri
+                                )
+                            } else {
+                                val source: ImageDecoder.Source = ImageDecoder.createSource(
+                                    context.element.contentResolver,
+                                    imageUri
+                                )
+                                bitmap = ImageDecoder.decodeBitmap(source)
+                            }
+                            utils.imageEditerbitmap = bitmap
+                            val imageEditerbitmap = utils.imageEditerbitmap
+                            if (imageEditerbitmap != null) {
+                                Image(
+                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    contentDescription = null,
+                                    modifier = Modifier
+                                        .clickable { refresh.value = !refresh.value }
+                                        .fillMaxWidth()
+                                        .height(utils.heightfortextquotes.dp),
+                                    contentScale = ContentScale.FillBounds
+                                )
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Network decode runs on every recomposition with a nonzero index; imageIndex is
+                // 1-based into getImages(), so index 3 reads element 2, and an index past the list
+                // size throws.
+                val urlBitmap =
+                    getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
+                // The shared bitmap is overwritten here even when the download returns null, which
+                // leaves nothing to draw until the index changes.
+                utils.imageEditerbitmap = urlBitmap
+                // utils.position selects between two branches that currently render identically;
+                // both depend on the bitmap set just above.
+                if (utils.position == 0) {
+                    if (!refresh.value) {
+                        println("urlbitmap" + utils.imageEditerbitmap)
+                        // A failed download leaves the field null, and then no background image is
+                        // drawn.
+                        if (utils.imageEditerbitmap != null) {
+                            val imageEditerbitmap = utils.imageEditerbitmap
+                            if (imageEditerbitmap != null) {
+                                Image(
+                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    contentDescription = null,
+                                    modifier = Modifier
+                                        .clickable { refresh.value = !refresh.value }
+                                        .fillMaxWidth()
+                                        .height(utils.heightfortextquotes.dp),
+                                    contentScale = ContentScale.FillBounds
+                                )
+                            }
+                        }
+                    } else {
+                        if (utils.imageEditerbitmap != null) {
+                            val imageEditerbitmap = utils.imageEditerbitmap
+                            if (imageEditerbitmap != null) {
+                                Image(
+                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    contentDescription = null,
+                                    modifier = Modifier
+                                        .clickable { refresh.value = !refresh.value }
+                                        .fillMaxWidth()
+                                        .height(utils.heightfortextquotes.dp),
+                                    contentScale = ContentScale.FillBounds
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    // Both refresh states render the same image; the toggle exists only to trigger
+                    // recomposition.
+                    if (!refresh.value) {
+                        val imageEditerbitmap = utils.imageEditerbitmap
+                        if (imageEditerbitmap != null) {
+                            Image(
+                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .clickable { refresh.value = !refresh.value }
+                                    .fillMaxWidth()
+                                    .height(utils.heightfortextquotes.dp),
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    } else {
+                        val imageEditerbitmap = utils.imageEditerbitmap
+                        if (imageEditerbitmap != null) {
+                            Image(
+                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .clickable { refresh.value = !refresh.value }
+                                    .fillMaxWidth()
+                                    .height(utils.heightfortextquotes.dp),
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    }
+                }
+            }
+            // translucent dark layer over the background image
+            Card(
+                modifier = Modifier.height(
+                    utils.heightfortextquotes.dp
+                ).fillMaxWidth().alpha(0.6f),
+                backgroundColor = Color.Black,
+                content = {}
+            )
+            // The three alignment flags are independent: centre shows at -1, left at 0, right at
+            // 1, so more than one text block can draw on top of another if their flags match at
+            // once.
+            if (fontAlignCenter.value == -1) {
+                Box(
+                    modifier = Modifier.height(300.dp).align(Alignment.Center)
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        // indexText must be a non-null decimal index inside verseValue; null
+                        // throws at !!, bad text throws NumberFormatException, and an out-of-range
+                        // value throws IndexOutOfBounds.
+                        Text(
+                            text = verseValue[indexText!!.toInt()].content,
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 20.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Center,
+                            lineHeight = lineHeight.value.sp
+                        )
+                        // chapterNum is stored zero-based and shown one-based, so "0" prints as
+                        // chapter 1; bookNum must also parse as an integer.
+                        Text(
+                            text = "- " + bibleViewModel.getBookname(
+                                bookNum.toInt()
+                            ) + " " + (chapterNum.toInt() + 1),
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 7.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Center,
+                            lineHeight = lineHeight.value.sp
+                        )
+                    }
+                }
+            }
+            // Same layout as the centred block, with only textAlign set to Left; the Column still
+            // centres each Text horizontally, so alignment shows only inside wrapped lines.
+            if (fontAlignLeft.value == 0) {
+                Box(
+                    modifier = Modifier.height(300.dp).align(Alignment.Center)
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = verseValue[indexText!!.toInt()].content,
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 20.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Left,
+                            lineHeight = lineHeight.value.sp
+                        )
+                        Text(
+                            text = "- " + bibleViewModel.getBookname(
+                                bookNum.toInt()
+                            ) + " " + (chapterNum.toInt() + 1),
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 7.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Left,
+                            lineHeight = lineHeight.value.sp
+                        )
+                    }
+                }
+            }
+            // Right-aligned variant; wrapped lines align right inside the horizontally centred
+            // Text.
+            if (fontAlignRight.value == 1) {
+                Box(
+                    modifier = Modifier.height(300.dp).align(Alignment.Center)
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = verseValue[indexText!!.toInt()].content,
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 20.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Right,
+                            lineHeight = lineHeight.value.sp
+                        )
+                        Text(
+                            text = "- " + bibleViewModel.getBookname(
+                                bookNum.toInt()
+                            ) + " " + (chapterNum.toInt() + 1),
+                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                                .padding(start = 20.dp, end = 7.dp)
+                                .alpha(slider.value),
+                            color = Color(android.graphics.Color.parseColor(theme.value)),
+                            fontSize = sliderPosition.value.toInt().sp,
+                            fontFamily = sharePrefValue.value,
+                            letterSpacing = letterSpace.value.sp,
+                            textAlign = TextAlign.Right,
+                            lineHeight = lineHeight.value.sp
+                        )
+                    }
+                }
+            }
+            // This runs on every recomposition and repeats the indexText parse, so it throws under
+            // the same conditions as the text above.
+            println("textquotes" + verseValue[indexText!!.toInt()].content)
+            // The close icon is drawn only while hide is true; tapping it clears alertPopup.
+            if (hide.value) {
+                Icon(
+                    painter = painterResource(R.drawable.close),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .size(utils.iconfortopbar.dp)
+                        .rotate(45.0f)
+                        .padding(top = 10.dp, end = 5.dp)
+                        .align(Alignment.TopEnd)
+                        .clickable { alertPopup.value = false },
+                    tint = Color.White
+                )
+            }
+            // The store icon is overlaid only while hider is true, in the bottom-right corner at
+            // 70% opacity.
+            if (hider.value) {
+                Image(
+                    painter = painterResource(R.drawable.playstoreicon),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .size(60.dp)
+                        .align(Alignment.BottomEnd)
+                        .padding(end = 10.dp, bottom = 10.dp),
+                    alpha = 0.7f
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.velrovan.nivbible.view.verseeditor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.navigation.NavHostController
+
+import coil.compose.rememberAsyncImagePainter
+
+import com.velrovan.nivbible.navigation.Screen
+import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Holds the selected slot index, picked image Uri and a shared bitmap that the image editor reads
+ * after navigation.
+ */
+internal class ShareBottomSheetContent(
+    private val index: MutableState<Int>,
+    private val imageview: images_viewmodel,
+    private val imageUri: MutableState<Uri?>,
+    private val bitmap: MutableState<Bitmap>,
+    private val context: Ref.ObjectRef<Context>,
+    private val navController: NavHostController
+) {
+    /**
+     * Slot 0 loads the picked image into [bitmap] and opens the image editor;
+     * other slots show the remote image.
+     */
+    @Composable
+    operator fun invoke()
+            {
+            var temp_uri :Uri?
+            if (index.value == 0) {
+                // Slot 0 is the user's own image, so nothing is shown until the picker returns a
+                // Uri; a null Uri renders nothing.
+                temp_uri = imageUri.value
+                if (temp_uri != null) {
+                    val source: ImageDecoder.Source
+                    // Below API 32 the MediaStore decoder is used; from 32 on ImageDecoder builds
+                    // the bitmap from the content resolver.
+                    if (Build.VERSION.SDK_INT < 32) {
+                        bitmap.value = MediaStore.Images.Media.getBitmap((context.element as Context).getContentResolver(), temp_uri)
+                    } else {
+                        source =
+                            ImageDecoder.createSource(
+                                (context.element as Context).getContentResolver(),
+                                temp_uri
+                            )
+                        bitmap.value = ImageDecoder.decodeBitmap(source)
+                    }
+                    // The bitmap is assigned before navigating so the editor finds it already set.
+                    navController.navigate(Screen.Imageeditor.route + " /0 /" + index)
+                }
+            } else {
+                // Remote slots are offset by one because slot 0 is the upload tile, e.g. index 3
+                // shows images[2].
+                Image(
+                    painter = rememberAsyncImagePainter(imageview.images.get(index.value-1).image_url),
+                    contentDescription = "",
+                    modifier = Modifier.fillMaxHeight().fillMaxWidth(),
+                    contentScale = ContentScale.FillBounds
+                )
+            }
+        }
+            }

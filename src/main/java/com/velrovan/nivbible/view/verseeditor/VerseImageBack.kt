@@ -1,0 +1,16 @@
+package com.velrovan.nivbible.view.verseeditor
+
+import androidx.navigation.NavHostController
+
+/**
+ * Pops the navigation back stack.
+ * Captured variable: [navController] — NavHostController.
+ */
+internal class VerseImageBack(private val navController: NavHostController) : Function0<Unit> {
+    /**
+     * Navigates back by one screen.
+     */
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrovan.nivbible.view.wallpaper
+
+/**
+ * Callback that does nothing, for places that require a handler.
+ */
+internal object WallpaperDownloadNoopLambda : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.velrovan.nivbible.view.wallpaper
+
+import androidx.compose.runtime.MutableState
+import com.google.accompanist.pager.PagerState
+import com.velrovan.nivbible.Entity.gentral_model.nativead_model
+import com.velrovan.nivbible.view.checkForInternet
+import com.velrovan.nivbible.view.utils
+
+/**
+ * Sets the current page's wallpaper with the flags true, false, after checking for a connection.
+ * If there is none, a toast is shown instead.
+ */
+internal class WallpaperSetAlertAction1(
+    private val urlwithad: ArrayList<nativead_model>,
+    private val getindex: PagerState,
+    private val circlealert: MutableState<Boolean>,
+    private val openDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        if (checkForInternet(utils.activity)) {
+            wallbitmap(
+                utils.activity,
+                urlwithad[getindex.currentPage].image_url,
+                circlealert, true, false, openDialog
+            )
+        } else {
+            utils.ToastMessage(utils.activity, "Check your internet connection.")
+        }
+    }
+}
