@@ -9,8 +9,6 @@ import androidx.navigation.compose.composable
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.AnimationScreen
 import com.velrovan.nivbible.view.EditImageViewModel
-import com.velrovan.nivbible.view.image.favouriteScreen
-import com.velrovan.nivbible.view.image.singleimage
 import com.velrovan.nivbible.view.utils
 
 /**
@@ -37,7 +35,7 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
         }
         composable(route = Screen.onboard.route) {
 
-            MyOnboardingScreen(navController,mainActivity)
+            SetUpNavigation1_2(navController, mainActivity)(it)
             // The bottom bar flag is a shared global. Routes that never assign it keep whatever
             // the previous screen left, so a new route should set it explicitly.
             isBottenBarVisible = true
@@ -62,31 +60,31 @@ val versecount=it.arguments?.getString("versecount").toString()
             Log.d("counterss", "SetUpNavigation: ${counter}")
             // All four values are passed as strings. Any numeric parsing happens in the receiving
             // screen.
-            mainActivity.BibleActivityContent(counter,chap,bookname,versecount)
+            // waits for its screen: HomeRoute(mainActivity, navController)(it)
 
         }
         composable(route = Screen.search.route) {
 
             isBottenBarVisible = true
-            PreviewSearchscreen(navController, mainActivity)
+            // waits for its screen: SearchEntry(mainActivity, navController)(it)
 
         }
         composable(route = Screen.mylib.route) {
 
-            MyLib(navController, mainActivity)
+            // waits for its screen: LibraryEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = true
 
         }
         composable(Screen.daily_verse.route) {
 
-            dailyverse(navController, mainActivity)
+            // waits for its screen: DailyVerseEntry(mainActivity, navController)(it)
             isBottenBarVisible = true
 
         }
         composable(Screen.detail.route) {
 
-            mainActivity.SingleShare()
+            // waits for its screen: DetailEntry(mainActivity)(it)
 
 
         }
@@ -94,7 +92,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             route = Screen.quotes.route
         ) {
             utils.setScreenBackCondition("QuotesScreen")
-            quotes(navController, mainActivity)
+            // waits for its screen: QuotesEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = true
 
@@ -105,7 +103,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             utils.setScreenBackCondition("ImageCategoryScreen")
             // The category id and name are declared in the route but not read here. The screen
             // reads them from the back stack entry itself.
-            imageshow(navController, mainActivity)
+            // waits for its screen: ImageEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -119,13 +117,13 @@ val versecount=it.arguments?.getString("versecount").toString()
             // Below Android 8.0 (API 26) this destination composes nothing, so the user sees a
             // blank screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                singleimage(userid,mainActivity, navController,imagevalue,id)
+                // waits for its screen: singleimage(userid,mainActivity, navController,imagevalue,id)
             }
 
         }
         composable(Screen.subscription.route) {
 
-            Subscription()
+            // waits for its screen: ComposableSingletonsSetUpNavgition.subscriptionLambda(it)
 
 
         }
@@ -134,18 +132,18 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(Screen.favouriter.route + " " + "/{position}") {
             utils.setScreenBackCondition("FavScreen")
             val userid = it.arguments?.getString("position").toString()
-            favouriteScreen(navController, mainActivity,userid)
+            // waits for its screen: favouriteScreen(navController, mainActivity,userid)
 
         }
         composable(route = Screen.wallpapercat.route) {
 
-            wallpaperScreen(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_12(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
-            wallpaperCategoryScreen(mainActivity, navController)
+            // waits for its screen: SetUpNavigation1_13(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -153,20 +151,20 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videocategory.route) {
 
 
-         VideoActivityScreen(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_14(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
-            videoshow(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_15(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
-            videoplay(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_16(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -174,7 +172,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         // arguments. Only the route prefix tells them apart.
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            favvideo(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_17(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -185,59 +183,59 @@ val versecount=it.arguments?.getString("versecount").toString()
 
              val screenName = it.arguments?.getString("screenName").toString()
 
-            FeedbackScreen(navController, mainActivity,screenName)
+            // waits for its screen: SetUpNavigation1_18(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.AboutUs.route) {
-            AboutUsDialog(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_19(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.moreapp.route) {
 
-            moreAPPSscreen(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_20(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
         composable(route = Screen.fav.route + " " + "/{index}") {
 
-            favBibleScreen(navController, mainActivity)
+            // waits for its screen: SetUpNavigation1_21(navController, mainActivity)(it)
 
         }
 
         composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
 
-            wallapaperfav(navController, mainActivity)
+            // waits for its screen: WallpaperFavRoute(navController, mainActivity)(it)
 
         }
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            favvideo(navController, mainActivity)
+            // waits for its screen: VideoFavRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
-            wallpaperDownload(mainActivity, navController)
+            // waits for its screen: WallpaperDownloadRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
         }
         composable(route = Screen.termsandCondition.route) {
-            TermsandConditionScreen(navController, mainActivity)
+            // waits for its screen: TermsRoute(navController, mainActivity)(it)
 
             isBottenBarVisible = true
 
         }
         composable(route = Screen.privacy.route) {
-            PrivacyPolicyScreen(navController, mainActivity)
+            // waits for its screen: PrivacyRoute(navController, mainActivity)(it)
 
             isBottenBarVisible = true
 
         }
         composable(route = Screen.CalendarScreen.route) {
-             CalendarScreen( mainActivity,navController)
+            // waits for its screen: CalendarRoute(mainActivity, navController)(it)
             isBottenBarVisible = true
 
         }
@@ -247,12 +245,12 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotescategory.route){
 
 
-            quotesCategoryScreen(mainActivity, navController)
+            // waits for its screen: VersetextRoute(mainActivity, navController)(it)
         }
 
         composable(route = Screen.quotestext.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
 
-            QuotesList(mainActivity, navController)
+            // waits for its screen: TextQuotesRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -267,7 +265,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            quotesImageCategory(indexx,  book_num,chapnum,BibleViewModel,navController)
+            // waits for its screen: QuotesImageCategoryRoute(mainActivity, navController)(it)
 
         }
 
@@ -282,7 +280,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            quotesImage(imgindex, indextext, book_num, chapnum, BibleViewModel, navController)
+            // waits for its screen: VerseImageEntry(mainActivity, navController)(it)
 
         }
 
@@ -297,18 +295,18 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            ImageEdittingScreen(indecimage,editingtext,book_num,chapnum,BibleViewModel,navController,mainActivity,viewmodel)
+            // waits for its screen: ImageEditEntry(navController, mainActivity, viewmodel)(it)
         }
 
         composable(route= Screen.texteditor.route){
 
-            texteditor(mainActivity,navController)
+            // waits for its screen: TextEditorEntry(mainActivity, navController)(it)
 
         }
 
         composable(route = Screen.textquoteseditor.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
 
-            textquotesEditor(mainActivity,navController)
+            // waits for its screen: TextQuotesEditorEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
