@@ -11,7 +11,6 @@ val five = Color(0xFFEDE7F6)
 val six = Color(0xFFE0F7FA)
 
 val fer = Color(0xFF3E54AF)
-val Fer = Color(0xFF2B47AC)
 val topbar = Color(0xFF3E54AF)
 val ten = Color(0xFF9E9E9E)
 val lightgreen = Color(0xFF66BB6A)
