@@ -1,0 +1,14 @@
+package com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage
+import com.velrovan.nivbible.apiServices.Api
+import retrofit2.Call
+
+/** Festivals for the calendar screen (view/Calendar.2.kt roomhandler). */
+class api_festival_viewmodel : ViewModel() {
+
+    /** Festivals of [year] published after [lastFetchedYear] ("0" when none are stored yet). */
+    fun getcalendarviewmode(calendarId: String, year: String, lastFetchedYear: String): Call<festivalstorage> =
+        Api.audioinstance().festivals(calendarId, year, lastFetchedYear)
+}
