@@ -2,6 +2,8 @@ package com.velrovan.nivbible.navigation
 
 import android.os.Build
 import android.util.Log
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -15,6 +17,7 @@ import com.velrovan.nivbible.view.utils
  * Builds the whole navigation graph once. Every route below must match exactly the string that
  * callers pass to navigate(), including the spaces between segments.
  */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,viewmodel: EditImageViewModel) {
     // The splash route is the start destination, so the back stack always begins with it.
@@ -84,7 +87,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(Screen.detail.route) {
 
-            // waits for its screen: DetailEntry(mainActivity)(it)
+            DetailEntry(mainActivity)(it)
 
 
         }
@@ -235,7 +238,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         }
         composable(route = Screen.CalendarScreen.route) {
-            // waits for its screen: CalendarRoute(mainActivity, navController)(it)
+            CalendarRoute(mainActivity, navController)(it)
             isBottenBarVisible = true
 
         }

@@ -1,10 +1,17 @@
 package com.velrovan.nivbible.view
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Point
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import androidx.annotation.RequiresApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -73,13 +80,26 @@ import com.velrovan.nivbible.Entity.roomEntity.local_festival_srorage
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
+import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
+import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.api_festival_viewmodel
+import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.calendar_note_viewModel
 import com.velrovan.nivbible.viewModel.local_festival_srotage_viewmodel
+import com.velrovan.nivbible.viewModel.verse_viewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.YearMonth
 import java.util.Calendar
 import java.util.Date
+import kotlin.math.roundToInt
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * This must be assigned before the festival popup is shown. Reading a lateinit property before
@@ -98,6 +118,9 @@ var date = ""
 var filterEnable = false
 var image = ""
 var buttoncolor = ""
+
+/** The festival last tapped; the next screen draws its verse. */
+lateinit var nextfestival: local_festival_srorage
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -322,6 +345,16 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     var rem = remember { mutableStateOf(false) }
     var nextscreen = remember { mutableStateOf(false) }
+
+    // Sets what the festival card and the next screen draw from the festival tapped, then loads
+    // its image; bitmapConvert opens the card once the image is in.
+    val festivalTapped = { festival: local_festival_srorage ->
+        date = changeFormat.format(festival.festivel_date)
+        festival_name = festival.festivel_title
+        description = festival.festivel_description
+        nextfestival = festival
+        bitmapConvert(mainActivity, festival.festivel_image, popupfestival, BitmapLoader)
+    }
 
     // The phone and tablet branches each carry their own copy of the arrows, day grid and day-tap
     // handling. A change to any of these must be made in both branches.
@@ -549,8 +582,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     elevation = 10.dp
                 ) {
                     // The title color is the opposite of the background: black on white by day,
-                    // white on black at night. baseWidth 45 with spacing 4 gives 0 dp horizontal
-                    // padding.
+                    // white on black at night. Tabs are 45 dp high with a 4 dp indicator.
                     tapRow(
                         mopilelist,
                         if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else "#FFFFFF",
@@ -577,7 +609,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                     // This stores the position in the merged festival
                                                     // list, not in either source list.
                                                     festivalindexgetter.value = index
-                                                    popupfestival.value = true
+                                                    festivalTapped(festival)
                                                 },
                                             backgroundColor = column3Color
                                         ) {
@@ -609,14 +641,17 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                         .padding(10.dp),
                                                     color = fontColor
                                                 )
-                                                // The delete dialog header shows the date held in
-                                                // dater, which only taps on the day grid update.
+                                                // The note's day goes to dater, which the delete
+                                                // dialog shows and deletes.
                                                 Icon(
                                                     painter = painterResource(R.drawable.close),
                                                     contentDescription = null,
                                                     modifier = Modifier
                                                         .size(20.dp)
-                                                        .clickable { delete.value = true },
+                                                        .clickable {
+                                                            dater.value = note.day
+                                                            delete.value = true
+                                                        },
                                                     tint = fontColor
                                                 )
                                             }
@@ -896,8 +931,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             // resources.
             val list2 = listOf("Festivals of the month", "Notes")
             var pagerstate = rememberPagerState()
-            // Gives 1 dp of horizontal padding through the calculation in tapRow; the selected tab
-            // is drawn in "#284394".
+            // Tabs are 60 dp high; the selected one has an 8 dp indicator in "#284394".
             tapRow(list2, "#FFFFFF", "#6495ED", 60, 8, "#284394", pagerstate)
             HorizontalPager(count = 2, state = pagerstate) {
                 when (pagerstate.currentPage) {
@@ -914,7 +948,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                             .fillMaxWidth()
                                             .clickable {
                                                 festivalindexgetter.value = index
-                                                popupfestival.value = true
+                                                festivalTapped(festival)
                                             },
                                         backgroundColor = column3Color
                                     ) {
@@ -967,7 +1001,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                 contentDescription = null,
                                                 modifier = Modifier
                                                     .size(20.dp)
-                                                    .clickable { delete.value = true },
+                                                    .clickable {
+                                                            dater.value = note.day
+                                                            delete.value = true
+                                                        },
                                                 tint = fontColor
                                             )
                                         }
@@ -1141,6 +1178,27 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 .height(if (TabDevice(mainActivity)) tab_DescField_height else mop_DescField_height)
                         )
                         Button(
+                            onClick = {
+                                // date is the day at 00:00, what the notes queries compare with
+                                // today.
+                                calendarNoteViewModel.insertdata(
+                                    calendar_notes(
+                                        0,
+                                        calendarTitle.value,
+                                        calendarNoter.value,
+                                        monthday.parse(dater.value.toString() + "-" + (calanderOBJ.value.get(Calendar.MONTH) + 1) + "-" + yy.value)!!.time,
+                                        dater.value,
+                                        mm.value,
+                                        yy.value
+                                    )
+                                )
+                                alertDisplayer.value = false
+                            },
+                            modifier = Modifier.padding(5.dp)
+                        ) {
+                            Text(text = "Save")
+                        }
+                        Button(
                             onClick = { alertDisplayer.value = false },
                             modifier = Modifier.padding(5.dp)
                         ) {
@@ -1177,6 +1235,12 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             color = ComposeColor.White,
                             textAlign = TextAlign.Center
                         )
+                        Button(onClick = {
+                            calendarNoteViewModel.deletedata(dater.value, mm.value, yy.value)
+                            delete.value = false
+                        }) {
+                            Text(text = "Delete")
+                        }
                         Button(onClick = { delete.value = false }) {
                             Text(text = stringResource(android.R.string.cancel))
                         }
@@ -1251,11 +1315,16 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             .align(Alignment.BottomCenter),
                         horizontalArrangement = Arrangement.SpaceEvenly
                     ) {
-                        // Share only sets rem, which hides the button row and the close icon for
-                        // 800 ms.
+                        // Share sets rem, which hides the button row and the close icon for
+                        // 800 ms, and shares the card captured while they are hidden.
                         Button(
                             onClick = {
                                 rem.value = true
+                                Handler(Looper.getMainLooper()).postDelayed({
+                                    screenshotState.capture()?.let {
+                                        utils.shareImageBitmap(it, "", mainActivity)
+                                    }
+                                }, 500)
                             },
                             modifier = Modifier
                                 .height(35.dp)
@@ -1330,28 +1399,271 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     }
 }
 
+// Fetches the festivals of the given year from the API and stores the ones not yet saved in Room.
+// The festival's own screen, composed over the calendar: its title, description and the verse its
+// book, chapter and verse numbers (0-based) name. Back closes it (sample_calendar's BackHandler).
+@Composable
+fun next(navController: NavHostController, mainActivity: MainActivity, nextscreen: MutableState<Boolean>) {
+    val verseViewModel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
+    val bibleViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
+    val book = nextfestival.book_number.toInt()
+    val chapter = nextfestival.chapter_number.toInt()
+    val verse = nextfestival.verse_number.toInt()
+    val dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+    val fontColor = if (dark) ComposeColor.White else ComposeColor.Black
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(if (dark) ComposeColor.Black else ComposeColor.White)
+            .padding(20.dp)
+    ) {
+        Text(text = festival_name, color = fontColor, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.padding(5.dp))
+        Text(text = description, color = fontColor)
+        Spacer(modifier = Modifier.padding(10.dp))
+        Text(
+            text = bibleViewModel.getBookname(book) + " " + (chapter + 1) + ":" + (verse + 1),
+            color = fontColor,
+            fontWeight = FontWeight.Bold
+        )
+        Text(text = verseViewModel.getverse(book, chapter, verse), color = fontColor)
+    }
+}
+
+@SuppressLint("SuspiciousIndentation")
+@RequiresApi(Build.VERSION_CODES.S)
 @Throws(InterruptedException::class)
 fun roomhandler(
     mainActivity: MainActivity,
     festival_year: MutableState<Int>,
-    month: MutableState<Calendar>,
+    month: MutableState<Calendar>
 ) {
     // This copies the Calendar's year into the state. Writing a value equal to the current one
     // does not trigger recomposition, because mutableStateOf compares values structurally by
     // default.
     festival_year.value = month.value.get(Calendar.YEAR)
+
+
+    // Both view models are scoped to mainActivity, so repeated calls reuse the same instances
+    // while the activity lives.
+    val apiViewModel =
+        ViewModelProvider(mainActivity)[api_festival_viewmodel::class.java]
+    var festivalRoomViewModel: local_festival_srotage_viewmodel
+    festivalRoomViewModel =
+        ViewModelProvider(mainActivity)[local_festival_srotage_viewmodel::class.java]
+              // The index is size - 1, so this log runs only when the query returned rows.
+              if (!festivalRoomViewModel.samplewuery(festival_year.value.toString()).isNullOrEmpty()){
+                  println("getlastfestchedyar ${ festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year}")
+
+
+            }
+    // SimpleDateFormat.format accepts a Date or a Number of epoch millis. Any other festivel_date
+    // type throws IllegalArgumentException. "M" and "d" are unpadded, so 5 March gives "3" and
+    // "5", in the default time zone.
+    val markarayear = SimpleDateFormat("M")
+    val markarayday = SimpleDateFormat("d")
+
+    // Without a connection the function returns having done nothing. Stored rows are neither read
+    // for display nor refreshed.
+    if (checkForInternet(mainActivity)) {
+        if (!filterEnable ) {
+            // markarayear uses pattern "M", so it yields the month number of the shown calendar. A
+            // January date gives 1. In every other month, a year already stored ends the call with
+            // no request. January always refetches, even for a stored year.
+            if (markarayear.format(month.value.timeInMillis).toInt() != 1) {
+               if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString())){
+                   return
+               }
+            }
+            println("statususer Normalcall")
+            // The third argument is the last_fetched_year of the last row samplewuery returns for
+            // this year. If isavaiable reports the year as absent, it is "0".
+            apiViewModel.getcalendarviewmode(
+                "1", festival_year.value.toString(),
+                (if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString()) )(festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
+            )
+                .enqueue(object : Callback<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage> {
+                    // This runs after the request returns. festival_year.value is read now, not
+                    // when the request was sent, so a year changed in between is the one checked.
+                    override fun onResponse(
+                        call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
+                        responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                    ) {
+                        println("responc8evalue ${responc?.body()?.data}")
+                        println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
+                        // Non-200 codes and any result other than "1" are dropped with no log and
+                        // no change to stored rows.
+                        if (responc.code() == 200) {
+                            if (responc!!.body()!!.result == "1") {
+                                // The reset happens before any row is inserted, and only when
+                                // result is "1".
+                                filterEnable = false
+
+                                // For an empty data list this range is 0..-1, so nothing is
+                                // inserted.
+                                for (i in 0..responc!!.body()!!.data.size - 1) {
+                                    val festivelobject = local_festival_srorage(
+                                        background_image = responc!!.body()!!.data[i].background_image,
+                                        book_number = responc!!.body()!!.data[i].book_number,
+                                        calendar_id = responc!!.body()!!.data[i].calendar_id,
+                                        category_id = responc!!.body()!!.data[i].category_id,
+                                        chapter_number = responc!!.body()!!.data[i].chapter_number,
+                                        country = responc!!.body()!!.data[i].country,
+                                        district = responc!!.body()!!.data[i].district,
+                                        fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
+                                        fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
+                                        festivel_date = responc!!.body()!!.data[i].festivel_date,
+                                        festivel_description = responc!!.body()!!.data[i].festivel_description,
+                                        festivel_image = responc!!.body()!!.data[i].festivel_image,
+                                        festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
+                                        festivel_title = responc!!.body()!!.data[i].festivel_title,
+                                        festivel_type = responc!!.body()!!.data[i].festivel_type,
+                                        last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
+                                        state = responc!!.body()!!.data[i].state,
+                                        theme_color = responc!!.body()!!.data[i].theme_color,
+                                        verse_number = responc!!.body()!!.data[i].verse_number,
+                                        year = responc!!.body()!!.data[i].year,
+                                        markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
+                                        markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
+                                    )
+                                    // This duplicate check is keyed only on festivel_date. Any
+                                    // festival whose date is already stored is skipped, even if
+                                    // its calendar_id or title differs.
+                                    if (!festivalRoomViewModel!!.isavaiableFestivalDate(
+                                            responc!!.body()!!.data[i].festivel_date
+                                        )
+                                    ) {
+                                        festivalRoomViewModel.insertdata(festivelobject)
+                                    }
+
+                                }
+                            }
+                        }
+                    }
+
+                    // A failure is only logged. There is no retry, and the stored festivals stay
+                    // as they were.
+                    override fun onFailure(call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>, t: Throwable) {
+                        println("Api Error ${t.message}")
+                    }
+                })
+
+        }else{
+            // The filter branch skips the January and stored-year early return. It always sends a
+            // request while online.
+            println("statususer filtercall")
+          // getMaxFetcheryear is only logged here. The request below still sends the last row's
+          // last_fetched_year, the same as the normal branch.
+          println("lastfetchedyear ${festivalRoomViewModel?.getMaxFetcheryear(festival_year.value.toString())}")
+            apiViewModel.getcalendarviewmode(
+                "1", festival_year.value.toString(),
+                (if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString()) )(festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
+            )
+                    .enqueue(object :
+                        Callback<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage> {
+                        // The handling is identical to the normal branch's onResponse.
+                        override fun onResponse(
+                            call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
+                            responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                        ) {
+                            println("responc8evalue ${responc?.body()?.data}")
+                            println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
+                            if (responc.code() == 200) {
+                                if (responc!!.body()!!.result == "1") {
+                                    filterEnable = false
+
+                                    for (i in 0..responc!!.body()!!.data.size - 1) {
+                                        val festivelobject = local_festival_srorage(
+                                            background_image = responc!!.body()!!.data[i].background_image,
+                                            book_number = responc!!.body()!!.data[i].book_number,
+                                            calendar_id = responc!!.body()!!.data[i].calendar_id,
+                                            category_id = responc!!.body()!!.data[i].category_id,
+                                            chapter_number = responc!!.body()!!.data[i].chapter_number,
+                                            country = responc!!.body()!!.data[i].country,
+                                            district = responc!!.body()!!.data[i].district,
+                                            fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
+                                            fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
+                                            festivel_date = responc!!.body()!!.data[i].festivel_date,
+                                            festivel_description = responc!!.body()!!.data[i].festivel_description,
+                                            festivel_image = responc!!.body()!!.data[i].festivel_image,
+                                            festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
+                                            festivel_title = responc!!.body()!!.data[i].festivel_title,
+                                            festivel_type = responc!!.body()!!.data[i].festivel_type,
+                                            last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
+                                            state = responc!!.body()!!.data[i].state,
+                                            theme_color = responc!!.body()!!.data[i].theme_color,
+                                            verse_number = responc!!.body()!!.data[i].verse_number,
+                                            year = responc!!.body()!!.data[i].year,
+                                            markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
+                                            markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
+                                        )
+                                        if (!festivalRoomViewModel!!.isavaiableFestivalDate(
+                                                responc!!.body()!!.data[i].festivel_date
+                                            )
+                                        ) {
+                                            festivalRoomViewModel.insertdata(festivelobject)
+                                        }
+
+                                    }
+                                }
+                            }
+                        }
+
+                        // A failure is only logged, as in the normal branch. There is no retry.
+                        override fun onFailure(call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>, t: Throwable) {
+                            println("Api Error ${t.message}")
+                        }
+                    })
+
+        }
+    }
+}
+
+fun getday(input: String): String {
+    // Input must be dd-MM-yyyy, or parse throws ParseException; the weekday name comes out in the
+    // default locale.
+    val sdf = SimpleDateFormat("dd-MM-yyyy")
+    val d = sdf.parse(input)
+    val dayOfTheWeek = SimpleDateFormat("EEEE").format(d)
+    return dayOfTheWeek
 }
 
 fun TabDevice(context: Context): Boolean {
-    // smallestScreenWidthDp does not change with rotation, so a device keeps the same layout in
-    // both orientations. Only widths above 612 count as tablets: 600 gives the phone layout, 720
-    // the tablet layout.
-    val smallestScreenWidthDp: Int = context.resources.configuration.smallestScreenWidthDp
-    val checker = smallestScreenWidthDp > 612
+    val size = Point()
 
-    val isTablet = checker
+    val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-    return isTablet
+    // Real size is the full panel, system bars included, in the current orientation.
+    windowManager.defaultDisplay.getRealSize(size)
+
+    size.x = pxToDp(windowManager, size.x)
+    size.y = pxToDp(windowManager, size.y)
+
+    // Taking min and max makes the result the same in portrait and landscape; 1200x1920 px at 240
+    // dpi gives 800x1280 dp, a tablet.
+    val smallestWidthDp =
+        if (size.x > size.y) size.y else size.x // in this version you can consider smallestWidth as min(size.x,size.y) function.
+    val largestWidthDp =
+        if (size.x > size.y) size.x else size.y // in this version you can consider largestWidthDp as max(size.x,size.y)
+
+    // A tablet has its shorter side above 480dp and its longer side above 640dp
+    val isTabDevice = smallestWidthDp > 480 && largestWidthDp > 640
+
+    return isTabDevice
+}
+
+fun pxToDp(windowManager: WindowManager, px: Int): Int {
+    val display = windowManager.defaultDisplay
+
+    val displayMetrics = DisplayMetrics()
+    // Real metrics match the real size used by TabDevice, so both include areas taken by system
+    // bars.
+    display.getRealMetrics(displayMetrics)
+
+    val densityDpi = displayMetrics.densityDpi
+    // dp = px * 160 / densityDpi; for example 1080 px at 480 dpi gives 360 dp, rounded to the
+    // nearest whole dp.
+    return (px.toFloat() / densityDpi * 160).roundToInt()
 }
 
 @OptIn(ExperimentalPagerApi::class)
@@ -1360,38 +1672,102 @@ fun tapRow(
     titles: List<String>,
     titlecolor: String,
     background: String,
-    baseWidth: Int,
-    spacing: Int,
+    height: Int,
+    indicatorheight: Int,
     indicatorcolor: String,
     pagerstate: PagerState,
+    radius :Int = 0,
+    start_end_padding :Int = 0,
+    fontsize: Int = 16,
+    iconsize: Int = 0
+
+) {
+    val context = LocalContext.current
+    val iconlist = listOf(
+        R.drawable.festival,
+        R.drawable.notes
+    )
+    val scope = rememberCoroutineScope()
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(titles.size),
+        modifier = Modifier
+            .clip(RoundedCornerShape(radius.dp))
+            .padding(start = start_end_padding.dp, end = start_end_padding.dp)
+            .background(ComposeColor(Color.parseColor(indicatorcolor))),
+        content = {
+
+            items(titles.size, itemContent = {
+                tabRowItemContent(
+                    background = background,
+                    height = height,
+                    pagerstate = pagerstate,
+                    indicatorheight = indicatorheight,
+                    scope = scope,
+                    context = context,
+                    iconlist = iconlist,
+                    titlecolor = titlecolor,
+                    titles = titles,
+                    index = it,
+                    fontsize = fontsize,
+                    iconsize = iconsize
+
+                )
+            })
+        }
+    )
+
+}
+
+
+
+// One tab of tapRow: its icon and title on the background colour; the selected tab leaves its
+// bottom indicatorheight dp open, where tapRow's indicator colour shows.
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun tabRowItemContent(
+    background: String,
+    height: Int,
+    pagerstate: PagerState,
+    indicatorheight: Int,
+    scope: CoroutineScope,
+    context: Context,
+    iconlist: List<Int>,
+    titlecolor: String,
+    titles: List<String>,
+    index: Int,
     fontsize: Int = 16,
     iconsize: Int = 0
 ) {
-    val coroutineScope = rememberCoroutineScope()
-    Row(
+    Column(
         modifier = Modifier
-            .fillMaxWidth()
-            .background(ComposeColor(Color.parseColor(background))),
-        horizontalArrangement = Arrangement.Center
+            .height(height.dp)
+            .clickable {
+                // The scope is tied to tapRow, so a running scroll animation is cancelled if
+                // tapRow leaves composition.
+                scope.launch {
+                    pagerstate.animateScrollToPage(index)
+                }
+            }
     ) {
-        titles.forEachIndexed { index, title ->
-            Text(
-                text = title,
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height((if (pagerstate.currentPage == index) height - indicatorheight else height).dp)
+                .background(ComposeColor(Color.parseColor(background)))
+                .padding(vertical = iconsize.dp),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(iconlist[index]),
+                contentDescription = null,
                 modifier = Modifier
-                    .padding(
-                        horizontal = ((8 * spacing) / baseWidth).dp,
-                        vertical = iconsize.dp
-                    )
-                    .clickable {
-                        // The scope is tied to this composable, so a running scroll animation is
-                        // cancelled if tapRow leaves composition.
-                        coroutineScope.launch {
-                            pagerstate.animateScrollToPage(index)
-                        }
-                    },
-                color = ComposeColor(
-                    Color.parseColor(if (pagerstate.currentPage == index) indicatorcolor else titlecolor)
-                ),
+                    .padding(end = 5.dp)
+                    .size(20.dp)
+            )
+            Text(
+                text = titles[index],
+                color = ComposeColor(Color.parseColor(titlecolor)),
                 fontSize = fontsize.sp,
                 textAlign = TextAlign.Center
             )
@@ -1408,4 +1784,50 @@ fun rememberScreenshotState(
     return remember {
         ScreenshotState(timeout)
     }
+}
+
+fun bitmapConvert(
+    mainActivity: MainActivity,
+    urls: String,
+    popupopen: MutableState<Boolean>,
+    circlealert: MutableState<Boolean>
+) {
+    object :
+        AsyncTaskCoroutine<Int, Boolean>() {
+        override fun onPreExecute() {
+            super.onPreExecute()
+            // The loading indicator stays on from here until onPostExecute clears it.
+            circlealert.value = true
+        }
+
+        override fun doInBackground(vararg params: Int?): Boolean {
+            var bitmaps : Bitmap?
+                try {
+                    val url = URL(urls)
+                    val urlConnection: HttpURLConnection =
+                        url.openConnection() as HttpURLConnection
+                    urlConnection.setDoInput(true)
+                    urlConnection.connect()
+                    val input: InputStream = urlConnection.getInputStream()
+                    bitmaps = BitmapFactory.decodeStream(input)
+                    BitmapForFestivalPopup = bitmaps!!
+                } catch (e: IOException) {
+                    e.printStackTrace()
+
+                }
+
+            // Always true, so the popup opens even after an IOException leaves the earlier bitmap
+            // in place.
+            return true
+        }
+
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
+            println("postbibtmapis $BitmapForFestivalPopup")
+            circlealert.value = false
+            popupopen.value = true
+
+
+        }
+    }.execute()
 }

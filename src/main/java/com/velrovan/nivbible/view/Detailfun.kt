@@ -9,6 +9,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.apiServices.Api
 import org.json.JSONObject
 
 @Composable
@@ -17,7 +18,7 @@ fun detail(mainActivity: MainActivity) {
     // on below line we are creating a new request queue.
     val queue = Volley.newRequestQueue(mainActivity)
     // on below line we are creating a variable for URL and passing our API to it.
-    val url = "http://calendar-host.example/BibleVersion/calendar/2022.json"
+    val url = Api.BASE_URL + "BibleVersion/calendar/2022.json"
     // Keyed on mainActivity so the same error lambda is reused across recompositions of this
     // activity.
     val onError = remember(mainActivity) {
