@@ -1,0 +1,14 @@
+package com.velrovan.nivbible.Entity.roomEntity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class NoteEntity(
+    @PrimaryKey(autoGenerate = true) val id: Int,
+    val booknum: Int,
+    val chapternum: Int,
+    val versenum: Int,
+    val note: String,
+    val time: Long,
+)

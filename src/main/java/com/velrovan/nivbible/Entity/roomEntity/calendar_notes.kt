@@ -1,0 +1,16 @@
+package com.velrovan.nivbible.Entity.roomEntity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+// A note on a calendar day; month is the full month name ("MMMM"), date is epoch ms.
+@Entity
+data class calendar_notes(
+    @PrimaryKey(autoGenerate = true) val id: Int,
+    val title: String,
+    val note: String,
+    val date: Long,
+    val day: Int,
+    val month: String,
+    val year: Int,
+)

@@ -1,0 +1,25 @@
+package com.velrovan.nivbible.viewModel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import com.velrovan.nivbible.Entity.roomEntity.calendar_notes
+import com.velrovan.nivbible.database.BibleDatabase
+
+// month is the full month name, as the calendar shows it ("MMMM").
+class calendar_note_viewModel(application: Application) : AndroidViewModel(application) {
+    private val dao = BibleDatabase.getDatabase(application).calendarNoteDao()
+    private val days = HashMap<Pair<String, Int>, LiveData<List<Int>>>()
+
+    // Days of the month that have notes.
+    fun getdate(month: String, year: Int): LiveData<List<Int>> =
+        days.getOrPut(month to year) { dao.days(month, year) }
+
+    // Notes of the month dated from today on.
+    fun getdatabyyearandmonthfororder(today: Long, month: String, year: Int): List<calendar_notes> =
+        dao.fromToday(today, month, year)
+
+    // Notes of the month dated before today.
+    fun displaydatabymonthandyear_ex(today: Long, month: String, year: Int): List<calendar_notes> =
+        dao.beforeToday(today, month, year)
+}

@@ -1,0 +1,34 @@
+package com.velrovan.nivbible.viewModel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import com.velrovan.nivbible.Entity.roomEntity.local_festival_srorage
+import com.velrovan.nivbible.database.BibleDatabase
+
+// month is the month number as text, "1".."12" (markarayear).
+class local_festival_srotage_viewmodel(application: Application) : AndroidViewModel(application) {
+    private val dao = BibleDatabase.getDatabase(application).festivalDao()
+    private val fromToday = HashMap<Triple<Long, String, Int>, LiveData<List<local_festival_srorage>>>()
+    private val beforeToday = HashMap<Triple<Long, String, Int>, LiveData<List<local_festival_srorage>>>()
+
+    val getalldata: LiveData<List<local_festival_srorage>> = dao.all()
+
+    fun samplewuery(year: String): List<local_festival_srorage> = dao.byYear(year)
+
+    fun isavaiable(year: String): Boolean = dao.yearExists(year)
+
+    fun isavaiableFestivalDate(festivel_date: Long): Boolean = dao.dateExists(festivel_date)
+
+    fun getMaxFetcheryear(year: String): String? = dao.maxFetchedYear(year)
+
+    fun insertdata(festival: local_festival_srorage) = dao.insert(festival)
+
+    // Festivals of the month dated from today on.
+    fun displaydatabymonthandyearorder(today: Long, month: String, year: Int): LiveData<List<local_festival_srorage>> =
+        fromToday.getOrPut(Triple(today, month, year)) { dao.monthFromToday(today, month, year.toString()) }
+
+    // Festivals of the month dated before today.
+    fun displaydatabymonthandyear_ex(today: Long, month: String, year: Int): LiveData<List<local_festival_srorage>> =
+        beforeToday.getOrPut(Triple(today, month, year)) { dao.monthBeforeToday(today, month, year.toString()) }
+}
