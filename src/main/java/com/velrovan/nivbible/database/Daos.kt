@@ -172,6 +172,12 @@ interface CalendarNoteDao {
 
     @Query("SELECT * FROM calendar_notes WHERE month = :month AND year = :year AND date < :today ORDER BY date")
     fun beforeToday(today: Long, month: String, year: Int): List<calendar_notes>
+
+    @Insert
+    fun insert(note: calendar_notes)
+
+    @Query("DELETE FROM calendar_notes WHERE day = :day AND month = :month AND year = :year")
+    fun delete(day: Int, month: String, year: Int)
 }
 
 @Dao

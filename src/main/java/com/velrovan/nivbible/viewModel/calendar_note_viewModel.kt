@@ -22,4 +22,9 @@ class calendar_note_viewModel(application: Application) : AndroidViewModel(appli
     // Notes of the month dated before today.
     fun displaydatabymonthandyear_ex(today: Long, month: String, year: Int): List<calendar_notes> =
         dao.beforeToday(today, month, year)
+
+    // The calendar's note dialog stores a day's note; its delete dialog removes the day's notes.
+    fun insertdata(note: calendar_notes) = dao.insert(note)
+
+    fun deletedata(day: Int, month: String, year: Int) = dao.delete(day, month, year)
 }
