@@ -16,8 +16,11 @@ class StartTest {
 
     @Test
     fun firstRunGoesFromSplashToOnboardingAndRemembersIt() {
+        compose.mainClock.autoAdvance = false
+        compose.mainClock.advanceTimeBy(1_000)
         compose.onNodeWithText("NIV Bible").assertExists()
-        compose.mainClock.advanceTimeBy(3_500)
+        compose.onNodeWithText("Get Started").assertDoesNotExist()
+        compose.mainClock.advanceTimeBy(3_000)
         compose.onNodeWithText("Get Started").performClick()
         assertTrue(utils.sharedHelper.getBoolean(compose.activity, utils.onboard))
     }

@@ -25,12 +25,12 @@ class LaunchMain {
 
     @Test
     fun launch() {
+        compose.mainClock.autoAdvance = false
         compose.mainClock.advanceTimeBy(1_000)
         println("=== splash ===")
         println(compose.onRoot().printToString(maxDepth = Int.MAX_VALUE))
         saveScreenshot(compose.activity, "target/screenshots/splash.png")
-        compose.mainClock.advanceTimeBy(6_000)
-        compose.waitForIdle()
+        compose.mainClock.advanceTimeBy(4_000)
         println("=== after the splash ===")
         println(compose.onRoot().printToString(maxDepth = Int.MAX_VALUE))
         saveScreenshot(compose.activity, "target/screenshots/launch.png")
