@@ -127,8 +127,9 @@ lateinit var nextfestival: local_festival_srorage
 @Composable
 fun sample_calendar(mainActivity: MainActivity, navController: NavHostController) {
     val context: Context = mainActivity
-    // Night mode forces a black dialog header. With no stored theme, the header falls back to
-    // "#3e54af". Any stored theme must be a string that Color.parseColor accepts.
+    // Night mode forces a black header, on the top bar and the dialogs. With no stored theme, the
+    // header falls back to "#3e54af". Any stored theme must be a string that Color.parseColor
+    // accepts.
     val nightMode = utils.sharedHelper.getBoolean(context, utils.dark)
     val headerColor =
         if (nightMode) {
@@ -364,7 +365,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             TopAppBar(
                 modifier = Modifier.clip(RoundedCornerShape(bottomEnd = 10.dp, bottomStart = 10.dp)),
                 backgroundColor = if (!utils.sharedHelper.getBoolean(context, utils.dark)) {
-                    ComposeColor(Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
+                    ComposeColor(headerColor)
                 } else {
                     ComposeColor.Black
                 }
@@ -374,7 +375,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         .fillMaxSize()
                         .background(
                             if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
-                                ComposeColor(Color.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme)))
+                                ComposeColor(headerColor)
                             } else {
                                 ComposeColor.Black
                             }
@@ -670,7 +671,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             TopAppBar(
                 modifier = Modifier.clip(RoundedCornerShape(bottomEnd = 10.dp, bottomStart = 10.dp)),
                 backgroundColor = if (!utils.sharedHelper.getBoolean(context, utils.dark)) {
-                    ComposeColor(Color.parseColor(utils.sharedHelper.getString(context, utils.theme)))
+                    ComposeColor(headerColor)
                 } else {
                     ComposeColor.Black
                 }
@@ -680,7 +681,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         .fillMaxSize()
                         .background(
                             if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
-                                ComposeColor(Color.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme)))
+                                ComposeColor(headerColor)
                             } else {
                                 ComposeColor.Black
                             }
@@ -1003,9 +1004,9 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                 modifier = Modifier
                                                     .size(20.dp)
                                                     .clickable {
-                                                            dater.value = note.day
-                                                            delete.value = true
-                                                        },
+                                                        dater.value = note.day
+                                                        delete.value = true
+                                                    },
                                                 tint = fontColor
                                             )
                                         }
@@ -1400,7 +1401,6 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     }
 }
 
-// Fetches the festivals of the given year from the API and stores the ones not yet saved in Room.
 // The festival's own screen, composed over the calendar: its title, description and the verse its
 // book, chapter and verse numbers (0-based) name. Back closes it (sample_calendar's BackHandler).
 @Composable
@@ -1431,6 +1431,7 @@ fun next(navController: NavHostController, mainActivity: MainActivity, nextscree
     }
 }
 
+// Fetches the festivals of the given year from the API and stores the ones not yet saved in Room.
 @SuppressLint("SuspiciousIndentation")
 @RequiresApi(Build.VERSION_CODES.S)
 @Throws(InterruptedException::class)

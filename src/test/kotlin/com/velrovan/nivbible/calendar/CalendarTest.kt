@@ -1,0 +1,179 @@
+package com.velrovan.nivbible.calendar
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.apiServices.Api
+import com.velrovan.nivbible.view.BitmapForFestivalPopup
+import com.velrovan.nivbible.view.utils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.Placeholders
+import stubs.server.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.net.URI
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1100dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CalendarTest {
+    private val server = StubServer()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            utils.sharedHelper.putBoolean(context, utils.onboard, true)
+            server.start(URI(Api.BASE_URL).port)
+        }
+
+        override fun after() = server.stop()
+    }).around(compose)
+
+    private fun offline() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+    }
+
+    private fun open(route: String) {
+        compose.mainClock.advanceTimeBy(3_500)
+        compose.runOnUiThread { utils.navControllerrs.navigate(route) }
+        compose.waitForIdle()
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun pick(current: String, choice: String) {
+        compose.onNodeWithText(current).performClick()
+        compose.onNodeWithText(choice).performClick()
+    }
+
+    private fun SemanticsNodeInteraction.fontWeight(): FontWeight? {
+        val layout = mutableListOf<TextLayoutResult>()
+        fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        return layout.first().layoutInput.style.fontWeight
+    }
+
+    // The device's clock is in December 2026 or later: the calendar opens on today's month.
+    private val month = java.text.SimpleDateFormat("MMMM").format(System.currentTimeMillis())
+    private val year = java.text.SimpleDateFormat("yyyy").format(System.currentTimeMillis())
+
+    @Test
+    fun festivalsOfTwoYearsAndMonthsComeFromTheServerAndShowAgainOffline() {
+        open("calendar")
+        pick(year, "2025")
+        pick(month, "Apr")
+        waitForText("festivel_title=Easter Sunday")
+        compose.onNodeWithText("year=2025, markarayear=4,", substring = true).assertExists()
+        pick("2025", "2026")
+        pick("April", "Dec")
+        waitForText("festivel_title=Christmas")
+        compose.onNodeWithText("year=2026, markarayear=12,", substring = true).assertExists()
+
+        // Offline, with the server gone: the festivals stored in Room show.
+        offline()
+        server.stop()
+        pick("December", "Apr")
+        compose.onNodeWithText("year=2026, markarayear=4,", substring = true).assertExists()
+        pick("2026", "2025")
+        compose.onNodeWithText("year=2025, markarayear=4,", substring = true).assertExists()
+    }
+
+    @Test
+    fun festivalCardShowsTextAndImageSharesItAndOpensItsVerse() {
+        open("calendar")
+        pick(year, "2025")
+        pick(month, "Jun")
+        waitForText("festivel_title=Pentecost")
+        compose.onNodeWithText("festivel_title=Pentecost", substring = true).performClick()
+        waitForText("The coming of the Holy Spirit")
+        compose.onNodeWithText("08-Jun-2025").assertExists()
+        compose.onNodeWithText("Pentecost").assertExists()
+        assertEquals(Placeholders.colorOf("f2504"), BitmapForFestivalPopup.getPixel(1, 1) and 0xFFFFFF)
+
+        compose.onNodeWithText("Share").performClick()
+        compose.onNodeWithText("Next").assertDoesNotExist()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
+        val shot = utils.screenShortbitmap!!
+        assertEquals(Placeholders.colorOf("f2504"), shot.getPixel(2, shot.height / 2) and 0xFFFFFF)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Acts 2:1").assertExists()
+        compose.onNodeWithText("Acts 2:1 — a verse of this project's sample text.").assertExists()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Acts 2:1").assertDoesNotExist()
+        compose.onNodeWithText("June").assertExists()
+    }
+
+    @Test
+    fun noteOfADayShowsOnTheNotesTabMarksTheDayAndIsDeleted() {
+        open("calendar")
+        compose.onNodeWithText("20").performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Choir")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Practice at six")
+        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Notes").performClick()
+        waitForText("note=Practice at six")
+        compose.onNodeWithText("title=Choir", substring = true).assertExists()
+        compose.waitUntil(5_000) { compose.onNodeWithText("20").fontWeight() == FontWeight.Bold }
+
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("title=Choir", substring = true))).performClick()
+        compose.onNodeWithText("20 $month $year").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        compose.onNodeWithText("title=Choir", substring = true).assertDoesNotExist()
+        compose.waitUntil(5_000) { compose.onNodeWithText("20").fontWeight() == FontWeight.Normal }
+    }
+
+    @Test
+    fun detailRouteGetsTheYearlyCalendarFromTheServer() {
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            open("detail")
+            compose.waitUntil(10_000) {
+                compose.waitForIdle()
+                out.toString().contains("Monthly TimwStramp")
+            }
+        } finally {
+            System.setOut(console)
+        }
+        assertTrue(out.toString().contains("Print responce {\"1\":{"))
+    }
+}
