@@ -33,10 +33,7 @@ sealed class Screen(var route: String) {
     object videofav : Screen("videofav")
     object termsandCondition : Screen("terms")
     object privacy : Screen("privacy")
-    /**
-     * Shares the route "home" with home, so navigating to either reaches the same destination.
-     */
-    object CalendarScreen : Screen("home")
+    object CalendarScreen : Screen("calendar")
     object next : Screen("next")
     object quotescategory : Screen("quotescategory")
     object quotestext : Screen("quotestext")

@@ -2,6 +2,8 @@ package com.velrovan.nivbible.navigation
 
 import android.os.Build
 import android.util.Log
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -15,6 +17,7 @@ import com.velrovan.nivbible.view.utils
  * Builds the whole navigation graph once. Every route below must match exactly the string that
  * callers pass to navigate(), including the spaces between segments.
  */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,viewmodel: EditImageViewModel) {
     // The splash route is the start destination, so the back stack always begins with it.
@@ -60,7 +63,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             Log.d("counterss", "SetUpNavigation: ${counter}")
             // All four values are passed as strings. Any numeric parsing happens in the receiving
             // screen.
-            // waits for its screen: HomeRoute(mainActivity, navController)(it)
+            HomeRoute(mainActivity, navController)(it)
 
         }
         composable(route = Screen.search.route) {

@@ -12,10 +12,10 @@ import com.velrovan.nivbible.MainActivity
 class BannerAdSlotAlt(
     private val mainActivity: MainActivity,
     private val adchanger: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         BannerAdView(mainActivity, adchanger)
     }
 }

@@ -38,10 +38,10 @@ class BookTitleContent(
     private val state: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val booknames: ModalBottomSheetState
-    ) : @Composable BoxScope.() -> Unit {
+    ) {
 
         @Composable
-        override fun invoke(p1: BoxScope) {
+        operator fun invoke(p1: BoxScope) {
             // Calculate intrinsic size of text
             var shrunkFontSize = 30.sp
 
@@ -111,7 +111,7 @@ class BookTitleContent(
                         coroutineScope.launch {
                             // The sheet animation suspends, so it runs in the given scope instead
                             // of the click callback.
-                            booknames.animateTo(ModalBottomSheetValue.Expanded)
+                            booknames.show()
                         }
                         println("fontsetting ${readyToDraw.value} ${fontSizeValue.value}")
                     }

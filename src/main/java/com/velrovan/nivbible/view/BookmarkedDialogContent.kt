@@ -72,9 +72,9 @@ fun BookmarkedDialogContent(
                 fontSize = utils.fontsizefortoppar.sp,
                 fontWeight = FontWeight.ExtraBold,textAlign = TextAlign.Center)
 
-            // Closing goes through bookmarkAlertDismiss with the shared state instead of setting
+            // Closing goes through DismissAlertAction with the shared state instead of setting
             // it here.
-            Button(onClick = {bookmarkAlertDismiss(bookmarkAlert)}, modifier = Modifier
+            Button(onClick = {DismissAlertAction(bookmarkAlert)()}, modifier = Modifier
                 .height(70.dp)
                 .fillMaxWidth()
                 .padding(10.dp),

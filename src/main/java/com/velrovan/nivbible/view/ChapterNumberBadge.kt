@@ -22,10 +22,10 @@ class ChapernumberBadge (private val chapernum : MutableState<Int>,
                          private val vm: BibleViewModel,
                          private val booknum: MutableState<Int>,
                          private val bookTitle: MutableState<String>,
-                         private val tempbooknumber: MutableState<Int>) : @Composable BoxScope.() -> Unit {
+                         private val tempbooknumber: MutableState<Int>) {
 
     @Composable
-    override fun invoke(p1: BoxScope) {
+    operator fun invoke(p1: BoxScope) {
         Badge(backgroundColor = Color.Yellow) {
         // The badge shows chapernum plus one, so a zero-based chapter 0 is displayed as "1"; the
         // click builds a fresh ChapterSelectAction on each recomposition.

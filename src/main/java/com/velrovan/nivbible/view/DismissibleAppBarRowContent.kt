@@ -97,11 +97,11 @@ internal class DismissibleAppBarRowContent(
                     // The phone badge sits beside the widget icon. Its visibility check is
                     // utils.isTabDevice, while the centered tablet badge checks utils.TabDevice.
                     // Only when the two agree does exactly one badge show.
-                    BadgedBox(badge = chapterBadge(chapernum, counter, totalchaptercount, vm, booknum, BookTitle, tempbooknumber),
+                    BadgedBox(badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
                     modifier = Modifier.padding(start = 9.dp),
-                        content = chapterBadgeContent(vm,
-                            booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange, state,
-                            coroutineScope, booknames)
+                        content = { BookTitleContent(vm.element,
+                            booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,
+                            coroutineScope, booknames)(this) }
                     )
                 }
 
@@ -114,15 +114,15 @@ internal class DismissibleAppBarRowContent(
                     horizontalArrangement =  Arrangement.Start,
                     verticalAlignment = Alignment.Top) {
 
-                    // This uses the tablet variants of the badge and content builders with the
-                    // same state arguments as the phone badge, so both layouts read and update the
-                    // same chapter and book values.
+                    // This uses the badge and content builders of the phone badge with the same
+                    // state arguments, so both layouts read and update the same chapter and book
+                    // values.
                     BadgedBox(
-                        badge = tabletChapterBadge(chapernum, counter, totalchaptercount, vm, booknum, BookTitle, tempbooknumber),
+                        badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
                         modifier = Modifier.padding(start = 18.dp),
-                        content = tabletChapterBadgeContent(vm,
-                            booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange, state,
-                            coroutineScope, booknames)
+                        content = { BookTitleContent(vm.element,
+                            booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,
+                            coroutineScope, booknames)(this) }
                     )
                 }
             }

@@ -2,7 +2,7 @@ package com.velrovan.nivbible.view
 
 import com.velrovan.nivbible.MainActivity
 
-private class FinishAppAction(
+internal class FinishAppAction(
     private val mainActivity: MainActivity
 ) : () -> Unit {
     /**

@@ -18,11 +18,11 @@ suspend fun hideThenReopenAndScrollToFirstPage(
 ) {
     // Suspends until the first sheet finishes hiding, so the second sheet only starts its 500 ms
     // delay after this one is gone.
-    modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden)
+    modalBottomSheetState.hide()
     // The reopen is posted on the main looper rather than awaited, so the pager scroll below runs
     // without waiting for it.
     Handler(Looper.getMainLooper()).postDelayed(  {
-        scope.launch {booknames.animateTo(ModalBottomSheetValue.Expanded)
+        scope.launch {booknames.show()
         }}, 500)
     // Page 0 scrolls while the reopen is still pending, so the sheet expands onto the first page.
     pagerState.animateScrollToPage(0)

@@ -17,12 +17,12 @@ suspend fun hideThenReopenAndScrollToSecondPage(
     booknames: ModalBottomSheetState
 ) {
     // Suspends until the first sheet is fully hidden before the reopen is scheduled.
-    modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden)
+    modalBottomSheetState.hide()
     // Posted to the main looper after 500 ms and launched in scope, so this function returns
     // without waiting for the expand.
     Handler(Looper.getMainLooper()).postDelayed({
         scope.launch {
-            booknames.animateTo(ModalBottomSheetValue.Expanded)
+            booknames.show()
         }
     }, 500)
     // Page 1 scrolls during the delay, so the sheet reopens already showing the second page.

@@ -77,11 +77,11 @@ class HomeExitDialogContent constructor(
 
             ) {
 
-                // Cancel passes the shared closeapp holder to ExitAppClick rather than a copy, so
-                // it acts on the dialog flag seen by the caller.
+                // Cancel passes the shared closeapp flag to ResetCloseAppFlag rather than a copy,
+                // so it acts on the dialog flag seen by the caller.
                 OutlinedButton(
                     onClick = {
-                        ExitAppClick(closeapp)
+                        ResetCloseAppFlag(closeapp.element)()
                     }
                 ) {
                     Text(text = "Cancel", color = Color.Black, fontSize = 11.sp)
@@ -90,9 +90,9 @@ class HomeExitDialogContent constructor(
                 Button(
                     onClick = remember(mainActivity) {
                         {
-                            FinishActivityClick(
+                            FinishAppAction(
                                 mainActivity
-                            )
+                            )()
                         }
                     },
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(statuebarColor))

@@ -46,7 +46,7 @@ internal fun HomeKtLazyScrollView4_11_1(
     chapernum: MutableState<Int>,
     verseIndex: MutableState<Int>,
     verseContent: MutableState<String>,
-    fonterFamily: MutableState<FontFamily?>,
+    fonterFamily: MutableState<FontFamily>,
     note: MutableState<TextFieldValue>,
     statuebarColor: Int,
     noter: Ref.ObjectRef<Note_viewModel>,

@@ -144,27 +144,27 @@ internal class HomeLazyScrollItem(
                 elevation = 10.dp
             ) {
 
-                VerseCardHighlighted(
+                VerseRowContent(
                     darkmode,
-                    bookmarkObj,
-                    versevalue,
+                    bookmarkObj.element,
+                    versevalue.element,
                     index,
-                    noter,
-                    textBlinker,
+                    noter.element,
+                    textBlinker.element,
                     sliderPosition,
                     fonterFamily,
                     popUpState,
                     fontSpacing,
                     lineheight,
-                    textClickChecker,
+                    textClickChecker.element,
                     booknum,
                     chapernum,
                     verseIndex,
                     ticksetter,
-                    copyverse,
+                    copyverse.element,
                     verseContent,
                     makeNote
-                )
+                )()
             }
         } else if (textClickChecker.element.value == index && popUpState.targetState) {
             // The popup card shows only for the clicked index while popUpState targets visible.
@@ -200,7 +200,7 @@ internal class HomeLazyScrollItem(
                     readAllverser,
                     verse,
                     makeNote
-                )
+                )()
             }
         }
         else {
@@ -214,12 +214,12 @@ internal class HomeLazyScrollItem(
                 shape = RoundedCornerShape(10.dp),
                 elevation = 10.dp
             ) {
-                VerseCardPlain(
+                VerseItemContent(
                     darkmode,
-                    bookmarkObj,
-                    versevalue,
+                    bookmarkObj.element,
+                    versevalue.element,
                     index,
-                    noter,
+                    noter.element,
                     sliderPosition,
                     vercolorChanger,
                     fonterFamily,
@@ -230,12 +230,12 @@ internal class HomeLazyScrollItem(
                     chapernum,
                     verseIndex,
                     ticksetter,
-                    copyverse,
-                    textClickChecker,
+                    copyverse.element,
+                    textClickChecker.element,
                     verseContent,
-                    verse,
+                    verse.element,
                     makeNote
-                )
+                )()
             }
         }
         // This runs for every composed item, not just the last one, so the top bar colour is
@@ -321,12 +321,12 @@ internal class HomeLazyScrollItem(
                                     .wrapContentWidth()
                                     .align(alignment = Alignment.Center),
                                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black),
-                                content = MarkButtonLabel(fonterFamily)
+                                content = { MarkAsReadLabel(fonterFamily)(this) }
                             )
 
                         } else {
                             Button(
-                                onClick = UnmarkAsReadAction(
+                                onClick = MarkAsUnreadAction(
                                     adchanger,
                                     marker,
                                     booknum,
@@ -337,7 +337,7 @@ internal class HomeLazyScrollItem(
                                     .wrapContentWidth()
                                     .align(alignment = Alignment.Center),
                                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Green),
-                                content = UnmarkButtonLabel(fonterFamily)
+                                content = { MarkAsUnreadLabel(fonterFamily)(this) }
                             )
                         }
                         // The right arrow is hidden on the last chapter. With zero-based chapters,
@@ -398,7 +398,7 @@ internal class HomeLazyScrollItem(
                         )
                     )
                 ) {
-                    AdFooterContent(mainActivity, adchanger, dirty)
+                    AdFooterContent(mainActivity, adchanger)()
 
                 }
             }

@@ -10,6 +10,6 @@ class HomeShowBottomSheetEffect(private val booknames: ModalBottomSheetState) {
      * Suspends until the hide animation ends, so it must run inside a coroutine scope.
      */
     suspend operator fun invoke(){
-        booknames.animateTo(ModalBottomSheetValue.Hidden)
+        booknames.hide()
     }
 }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * Content lambda for an animated pop-up card, holding every state and helper the card's contents
  * need so they can be passed straight to PopUpCardContent.
  */
-private class LazyScrollViewAnimatedCard(
+internal class LazyScrollViewAnimatedCard(
     private val darkmode: MutableState<Boolean>,
     private val popUpState: MutableTransitionState<Boolean>,
     private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
@@ -47,40 +47,40 @@ private class LazyScrollViewAnimatedCard(
     private val makeNote: MutableState<Boolean>,
     private val noter: Ref.ObjectRef<Note_viewModel>,
     private val navController: NavController,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Height comes from utils.bottombarheight, so the card occupies the same vertical space as
         // the bottom bar it sits over.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(Dp(utils.bottombarheight)),
+                .height(Dp(utils.bottombarheight.toFloat())),
             backgroundColor = if (darkmode.value) Color.Black else Color.White,
             content = {
-                PopUpCardContent(
+                LazyScrollViewContent(
                     darkmode,
                     popUpState,
-                    textClickChecker,
+                    textClickChecker.element,
                     verseContent,
                     coroutineScope,
                     pagerState,
                     verseIndex,
                     shareBottomSheet,
-                    adchanger,
-                    homeText,
-                    bibleViewModels,
+                    adchanger.element,
+                    homeText.element,
+                    bibleViewModels.element,
                     booknum,
                     chapernum,
                     clipboardManager,
-                    bookmarkButton,
-                    bookmarkObj,
+                    bookmarkButton.element,
+                    bookmarkObj.element,
                     mainActivity,
-                    bookmarkAlert,
+                    bookmarkAlert.element,
                     makeNote,
-                    noter,
+                    noter.element,
                     navController
-                )
+                )()
             },
         )
     }

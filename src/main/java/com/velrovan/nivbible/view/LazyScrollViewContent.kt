@@ -56,13 +56,12 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                             private var bookmarkAlert: MutableState<Boolean>,
                             private val makeNote: MutableState<Boolean>,
                             private var noter: Note_viewModel,
-                            private val navController: NavController) : @Composable() ()->Unit {
+                            private val navController: NavController) {
 
-    // The class is itself a composable function value, so callers can pass an instance wherever a
-    // @Composable () -> Unit slot is expected. All the state it reads and writes comes in through
-    // the constructor, and this call site owns none of it.
+    // All the state it reads and writes comes in through the constructor, and this call site owns
+    // none of it.
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The row scrolls horizontally because five 80 dp buttons plus padding can be wider than
         // the screen. The weight on each column only shares out leftover width when the row is
         // wider than its content.
@@ -89,7 +88,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                             contentDescription = "",
                             modifier = Modifier
                                 .clickable(
-                                    onClick = shareClick(
+                                    onClick = ShareVerseAction(
                                         popUpState, textClickChecker,
                                         verseContent, coroutineScope, pagerState, verseIndex,shareBottomSheet
                                     )
@@ -118,10 +117,9 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // copyClick is called during composition and its result is used as the
-                        // handler, so it must return the lambda rather than perform the copy. The
-                        // same holds for shareClick, bookmarkClick, bookmarkAlertClick and
-                        // editorClick, which are rebuilt on each recomposition.
+                        // CopyVerseAction is built during composition and used as the handler, so
+                        // it must not perform the copy when built. The same holds for the share,
+                        // bookmark and editor actions, which are rebuilt on each recomposition.
                         Icon(
                             painter = painterResource(id = R.drawable.copy),
                             contentDescription = "",
@@ -129,7 +127,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    onClick = copyClick(
+                                    onClick = CopyVerseAction(
                                         adchanger, homeText, bibleViewModels, booknum,
                                         chapernum, verseIndex, verseContent, clipboardManager
                                     )
@@ -165,9 +163,9 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                         bookmarkButton.value =  bookmarkObj.BookmarkChecker(
                             booknum.value, chapernum.value, verseIndex.value)
                         // Both branches draw the same drawable. Only the tint and the click target
-                        // differ: a bookmarked verse gets the green icon wired to bookmarkClick,
-                        // and an unbookmarked one gets the default tint wired to
-                        // bookmarkAlertClick.
+                        // differ: a bookmarked verse gets the green icon wired to
+                        // RemoveBookmarkAction, and an unbookmarked one gets the default tint wired
+                        // to AddBookmarkAction.
                         if(bookmarkButton.value){
                             // Padding comes before clickable here, so only the inner icon area
                             // responds to taps. The other buttons put clickable first, which makes
@@ -180,7 +178,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                                     .size(utils.iconfortopbar.dp).clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        onClick = bookmarkClick(adchanger,
+                                        onClick = RemoveBookmarkAction(adchanger,
                                             textClickChecker, bookmarkButton, booknum,
                                             chapernum, verseIndex, mainActivity, bookmarkObj))
                                 ,
@@ -198,7 +196,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                                     .size(utils.iconfortopbar.dp).clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        onClick = bookmarkAlertClick(
+                                        onClick = AddBookmarkAction(
                                             adchanger,
                                             bookmarkAlert,
                                             bookmarkButton,
@@ -240,7 +238,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    onClick = remember(makeNote) { noteClick(makeNote) }
+                                    onClick = remember(makeNote) { MakeNoteAction(makeNote) }
                                 )
                                 .padding(15.dp)
                                 .size(utils.iconfortopbar.dp),
@@ -274,7 +272,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // editorClick receives the navigation controller and the current verse
+                        // NavigateToQuotesAction receives the navigation controller and the current verse
                         // position, so the handler it returns can move to another screen.
                         Icon(
                             painter = painterResource(id = R.drawable.photo_filter_24),
@@ -283,7 +281,7 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    onClick = editorClick(
+                                    onClick = NavigateToQuotesAction(
                                         navController,
                                         verseIndex,
                                         booknum,

@@ -34,10 +34,10 @@ class ModalBottomSheetItemClick(
                 // The sheet actions suspend, so they are launched in the supplied scope instead of
                 // being run on the caller.
                 coroutineScope.launch {
-                    modalSheetAction1(
+                    hideThenReopenAndScrollToFirstPage(
                         modalBottomSheetState = modalBottomSheetState,
                         pagerState = pagerState,
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         booknames = booknames
                     )
                 }
@@ -45,10 +45,10 @@ class ModalBottomSheetItemClick(
 
             1 -> {
                 coroutineScope.launch {
-                    modalSheetAction2(
+                    hideThenReopenAndScrollToSecondPage(
                         modalBottomSheetState,
                         pagerState = pagerState,
-                        coroutineScope = coroutineScope,
+                        scope = coroutineScope,
                         booknames = booknames
                     )
                 }
@@ -61,17 +61,17 @@ class ModalBottomSheetItemClick(
                 utils.im = false
                 utils.textqu = false
 
-                navController.navigate(Screen.quotes.route,modalSheetNavBuilder3(navController))
+                navController.navigate(Screen.quotes.route,PopUpToStartOptions(navController))
             }
 
             3 -> {
                 // This shared flag is reset before the video category screen is opened.
                 utils.res = false
-                navController.navigate(Screen.videocategory.route,modalSheetNavBuilder4(navController))
+                navController.navigate(Screen.videocategory.route,PopUpToStartOptions2(navController))
             }
 
             4 -> {
-                navController.navigate(Screen.wallpapercat.route,modalSheetNavBuilder5(navController))
+                navController.navigate(Screen.wallpapercat.route,PopUpToStartOptions3(navController))
             }
 
             5 -> {

@@ -40,11 +40,11 @@ internal class ModalBottomSheetSingleSwipeContent(
     private val iconsSetting: List<SettingEntity>,
     private val darkmode: MutableState<Boolean>,
     private val fonterFamily: MutableState<FontFamily>
-) : @Composable () -> Unit {
+) {
 
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Tablets show four settings per row, phones three
         LazyVerticalGrid(
             GridCells.Fixed(if (utils.TabDevice(context)) 4 else 3)
@@ -59,14 +59,14 @@ internal class ModalBottomSheetSingleSwipeContent(
                             interactionSource = interactionSource,
                             indication = null,
                             onClick = {
-                                onSettingClick(
+                                ModalBottomSheetItemClick(
                                     view,
                                     coroutineScope,
                                     navController,
                                     modalBottomSheetState,
                                     pagerState,
                                     booknames
-                                )
+                                )()
                             },
                         )
                         .padding(top = 20.dp, bottom = 20.dp)

@@ -95,12 +95,7 @@ fun ModalBottomSheetSingleSwipe(
     // Tied to this composable's composition; jobs launched from it, including the hide animation,
     // are cancelled when it leaves.
     val coroutineScope = rememberCoroutineScope()
-    AfterSbuscrption(
-        navController,
-        utils.activity,
-        modalBottomSheetStates,
-        coroutineScope
-    )
+    // waits for its screen: AfterSbuscrption(navController, utils.activity, modalBottomSheetStates, coroutineScope)
 
     // Subscription is the last entry in iconsSetting, so when the label_Subscription_enable
     // resource reads "false" the count drops by one and the content shows every item but that one.
@@ -117,7 +112,7 @@ fun ModalBottomSheetSingleSwipe(
         // expanded is sent on to hidden instead of settling there.
         if (modalBottomSheetState.targetValue == ModalBottomSheetValue.HalfExpanded) {
             coroutineScope.launch {
-                modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden)
+                modalBottomSheetState.hide()
             }
         }
     }
@@ -134,7 +129,7 @@ fun ModalBottomSheetSingleSwipe(
                 shape = RoundedCornerShape(topEnd = 15.dp, topStart = 15.dp),
                 backgroundColor = if (darkmode.value) Color.Black else Color.White
             ) {
-                ModalBottomSheetContent(
+                ModalBottomSheetSingleSwipeContent(
                     context,
                     settingCount,
                     source,
@@ -146,7 +141,7 @@ fun ModalBottomSheetSingleSwipe(
                     iconsSetting,
                     darkmode,
                     fonterFamily
-                )
+                )()
             }
         },
         sheetState = modalBottomSheetState,
@@ -154,10 +149,5 @@ fun ModalBottomSheetSingleSwipe(
     )
     // Login is composed alongside the sheet on every composition, using the shared loginpageBottom
     // state and scopelogin.
-    Login(
-        utils.activity,
-        utils.navControllerrs,
-        loginpageBottom,
-        scopelogin,
-    )
+    // waits for its screen: Login(utils.activity, utils.navControllerrs, loginpageBottom, scopelogin)
 }

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Ref
  * Navigation action that reads the verse, book and chapter states at invoke time, so the route
  * carries their current values rather than those captured at construction.
  */
-private class NavigateToQuotesAction(
+internal class NavigateToQuotesAction(
     private val navController: NavController,
     private val verseIndex: MutableState<Int>,
     private val booknum: MutableState<Int>,
     private val chapernum: MutableState<Int>,
-    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>,
+    private val bibleViewModels: BibleViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Route segments follow the order verse, book, chapter, view model; the receiving
         // destination must parse them in this same order.
         navController.navigate(
             Screen.quotesImagecategory.route +
-                " /${verseIndex.value} /${booknum.value} /${chapernum.value} /${bibleViewModels.element}"
+                " /${verseIndex.value} /${booknum.value} /${chapernum.value} /${bibleViewModels}"
         )
     }
 }

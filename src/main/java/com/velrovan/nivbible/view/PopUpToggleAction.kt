@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Click handler for one verse row: flips the verse popup and loads that row's book, chapter,
  * verse, highlight color and text into shared state.
  */
-private class PopUpToggleAction(
+internal class PopUpToggleAction(
     private val popUpState: MutableTransitionState<Boolean>,
     private val booknum: MutableState<Int>,
     private val versevalue: Ref.ObjectRef<List<verse>>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the close-app flag so the exit prompt is no longer requested.
  */
-private class ResetCloseAppFlag(
+internal class ResetCloseAppFlag(
     private val closeApp: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -70,7 +70,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.kpstv.compose.kapture.attachController
 import com.kpstv.compose.kapture.rememberScreenshotController
-import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
+import com.velrovan.nivbible.view.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.ui.theme.fer
@@ -429,7 +429,7 @@ fun textsharehandler(
 
         }
 
-        override fun doInBackground(vararg params: Int): Boolean {
+        override fun doInBackground(vararg params: Int?): Boolean {
             // The chooser is started from doInBackground, which means it is launched off the main
             // thread.
             ShareText(mainActivity, sharetext)

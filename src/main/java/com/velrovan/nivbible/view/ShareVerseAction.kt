@@ -46,7 +46,7 @@ class ShareVerseAction(
             .postDelayed(
                 {
                     coroutineScope.launch {
-                        shareBottomSheet.animateTo(ModalBottomSheetValue.Expanded)
+                        shareBottomSheet.show()
                     }
                 },
                 800L,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -145,10 +146,10 @@ internal class VerseItemContent(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    onClick = VerseTextClick(
-                                        popUpState, bookNum, verses, index, chapterNum,
-                                        verseIndex, tickSetter, copyVerse,
-                                        textClickChecker, verseContent
+                                    onClick = PopUpToggleAction(
+                                        popUpState, bookNum, Ref.ObjectRef<List<verse>>().apply { element = verses }, index, chapterNum,
+                                        verseIndex, tickSetter, Ref.ObjectRef<verseColorSaver_viewModel>().apply { element = copyVerse },
+                                        Ref.ObjectRef<MutableState<Int>>().apply { element = textClickChecker }, verseContent
                                     )
                                 ),
                             color = Color(
@@ -201,14 +202,14 @@ internal class VerseItemContent(
                                     .clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        onClick = VerseNoteClick(
+                                        onClick = VerseNoteAction(
                                             bookNum,
-                                            verses!!,
+                                            Ref.ObjectRef<List<verse>>().apply { element = verses },
                                             index,
                                             chapterNum,
                                             verseIndex,
                                             verseContent,
-                                            verseViewModel,
+                                            Ref.ObjectRef<verse_viewModel>().apply { element = verseViewModel },
                                             makeNote
                                         )
                                     )

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Click handler that loads one verse row into shared state and opens the note editor for it.
  */
-private class VerseNoteAction(
+internal class VerseNoteAction(
     private val booknum: MutableState<Int>,
     private val versevalue: Ref.ObjectRef<List<verse>>,
     private val index: Int,

@@ -26,6 +26,11 @@ import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.viewModel.Bookmark_viewModel
 import com.velrovan.nivbible.viewModel.Note_viewModel
 import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontFamily
+import com.velrovan.nivbible.viewModel.verse_viewModel
+import kotlin.jvm.internal.Ref
 
 // One verse row: red background when bookmarked, a pin icon when a note exists.
 internal class VerseRowContent constructor(
@@ -105,16 +110,16 @@ internal class VerseRowContent constructor(
                             .background(Color(if (darkMode.value) android.graphics.Color.parseColor("#454545") else android.graphics.Color.parseColor("#f6f6f6")))
                             .padding(start = 6.dp, top = 10.dp, end = 10.dp, bottom = 10.dp)
                             .clickable(
-                                onClick = createVerseClickHandler(
+                                onClick = HomeKtLazyScrollView4_2_1_2_1_1_1_1(
                                     popUpState,
-                                    textClickChecker,
+                                    Ref.ObjectRef<MutableState<Int>>().apply { element = textClickChecker },
                                     index,
                                     bookNum,
-                                    verses,
+                                    Ref.ObjectRef<List<verse>>().apply { element = verses },
                                     chapterNum,
                                     verseIndex,
                                     tickSetter,
-                                    copyVerse,
+                                    Ref.ObjectRef<verseColorSaver_viewModel>().apply { element = copyVerse },
                                     verseContent
                                 )
                             ),
@@ -142,11 +147,189 @@ internal class VerseRowContent constructor(
                         contentDescription = "",
                         modifier = Modifier
                             .size(15.dp)
-                            .clickable(onClick = createNoteClickHandler(bookNum, verses, index, chapterNum, verseIndex, makeNote) )
+                            .clickable(onClick = HomeKtLazyScrollView4_2_1_2_1_1_2(bookNum, Ref.ObjectRef<List<verse>>().apply { element = verses }, index, chapterNum, verseIndex, makeNote) )
                             .align(Alignment.TopEnd),
                     )
                 }
             }
+        }
+    }
+}
+
+
+
+
+/**
+ * One verse row: a tinted block that draws the verse number/content text
+ * (tap → [ToggleVersePopUp]) and, when the verse has a note, a pin icon shown at the top-right
+ * (tap → [SetVerseNote]).
+ */
+internal class VerseCardPopUp(
+    private val darkmode: MutableState<Boolean>,
+    private val bookmarkObj: Ref.ObjectRef<Bookmark_viewModel>,
+    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val index: Int,
+    private val noter: Ref.ObjectRef<Note_viewModel>,
+    private val vercolorChanger: verseColorSaver_viewModel,
+    private val sliderPosition: MutableState<Float>,
+    private val fonterFamily: MutableState<FontFamily>,
+    private val fontSpacing: MutableState<Float>,
+    private val lineheight: MutableState<Float>,
+    private val popUpState: MutableTransitionState<Boolean>,
+    private val booknum: MutableState<Int>,
+    private val chapernum: MutableState<Int>,
+    private val verseIndex: MutableState<Int>,
+    private val ticksetter: MutableState<String>,
+    private val copyverse: Ref.ObjectRef<verseColorSaver_viewModel>,
+    private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
+    private val verseContent: MutableState<String>,
+    private val readAllverser: Ref.ObjectRef<List<verse>>,
+    private val verse: Ref.ObjectRef<verse_viewModel>,
+    private val makeNote: MutableState<Boolean>,
+) {
+    /**
+     * Every lookup indexes versevalue.element with index, so index must be inside the current list
+     * when this runs. If the list is swapped for a shorter one while this row is still composed,
+     * the call throws. Book, chapter and verse numbers are read from that one element for the
+     * highlight, bookmark and note checks.
+     */
+    @Composable
+    operator fun invoke() {
+        // The same dark or light gray, "#454545" or "#f6f6f6", is parsed again here, on the Box
+        // and on the Text, so all three surfaces follow darkmode together. Change one and the
+        // others must change with it, or seams show around the verse.
+        Column(
+            modifier = Modifier
+                .background(
+                    Color(android.graphics.Color.parseColor(
+                        if (darkmode.value) "#454545" else "#f6f6f6"
+                    ))
+                )
+        ) {
+            // The bookmark check paints this Box red, but the Column and the Text inside it draw
+            // their own gray backgrounds over it. Only the 5dp top and bottom padding strips and
+            // the 7dp start inset stay red, which makes the bookmark a thin colored border around
+            // the verse.
+            Box(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .padding(top = 5.dp, bottom = 5.dp)
+                    .fillMaxWidth()
+                    .background(
+                        if (bookmarkObj.element.BookmarkChecker(
+                                versevalue.element[index].book_num,
+                                versevalue.element[index].chapter_num,
+                                versevalue.element[index].verse_num
+                            )
+                        ) Color.Red
+                        else Color(android.graphics.Color.parseColor(
+                            if (darkmode.value) "#454545" else "#f6f6f6"
+                        ))
+                    )
+            ) {
+                // The 7dp start padding keeps a strip of the Box background visible on the left.
+                // With the Box's vertical padding, this strip is what shows a bookmarked verse.
+                Column(modifier = Modifier
+                    .wrapContentHeight()
+                    .padding(start = 7.dp)
+                ) {
+                    // The label is the row position plus one, not verse_num. For index 0 it reads
+                    // "1." followed by the content, so it matches the verse number only when the
+                    // list starts at verse 1 and has no gaps. Font size, letter spacing and line
+                    // height are cut to whole sp by toInt(), so a slider value of 17.8 gives 17sp.
+                    Text(
+                        text = ("${index + 1}." + versevalue.element[index].content),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .background(
+                                Color(android.graphics.Color.parseColor(
+                                    if (darkmode.value) "#454545" else "#f6f6f6"
+                                ))
+                            )
+                            .padding(start = 6.dp, top = 10.dp, end = 10.dp, bottom = 10.dp)
+                            .clickable(
+                                interactionSource = utils.interactionSource,
+                                indication = null,
+                                onClick = ToggleVersePopUp(
+                                    popUpState = popUpState,
+                                    booknum = booknum,
+                                    versevalue = versevalue,
+                                    index = index,
+                                    chapernum = chapernum,
+                                    verseIndex = verseIndex,
+                                    ticksetter = ticksetter,
+                                    copyverse = copyverse,
+                                    textClickChecker = textClickChecker,
+                                    verseContent = verseContent,
+                                    readAllverser = readAllverser
+                                )
+                            ),
+                        color = Color(android.graphics.Color.parseColor(
+                            // Uses the saved highlight color if this book/chapter/verse combination has one
+                            if (vercolorChanger.check(
+                                    versevalue.element[index].book_num,
+                                    versevalue.element[index].chapter_num,
+                                    versevalue.element[index].verse_num
+                                )
+                            ) {
+                                // getColor's string goes straight into parseColor, so it must be a
+                                // color string parseColor accepts, such as "#RRGGBB"; a saved
+                                // value it rejects throws while this row is drawn.
+                                vercolorChanger.getColor(
+                                    versevalue.element[index].book_num,
+                                    versevalue.element[index].chapter_num,
+                                    versevalue.element[index].verse_num
+                                )
+
+                            } else if (!darkmode.value) "#000000"else "#FFFFFF"
+                        )),
+                        fontSize = sliderPosition.value.toInt().sp,
+                        fontFamily = fonterFamily.value,
+                        letterSpacing = fontSpacing.value.toInt().sp,
+                        textDecoration = TextDecoration.Underline,
+                        textAlign = TextAlign.Justify,
+                        lineHeight = lineheight.value.toInt().sp
+                    )
+                }
+                // Pin icon for verses that have a note
+                if (noter.element.NoteChecker(
+                        versevalue.element[index].book_num,
+                        versevalue.element[index].chapter_num,
+                        versevalue.element[index].verse_num
+                    )
+                ) {
+
+                    // The pin is drawn after the text Column inside the same Box, so it sits on
+                    // top at TopEnd and takes taps on its 15dp square. Taps anywhere else on the
+                    // text still go to the verse tap handler. The content description is empty, so
+                    // screen readers give the pin no label.
+                    Image(
+                        painter = painterResource(id = R.drawable.pin),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .clickable(interactionSource = utils.interactionSource,
+                                indication = null,
+                                onClick = SetVerseNote(
+                                    booknum = booknum,
+                                    versevalue = versevalue,
+                                    index = index,
+                                    chapernum = chapernum,
+                                    verseIndex = verseIndex,
+                                    verseContent = verseContent,
+                                    verse = verse,
+                                    makeNote = makeNote
+                                )
+
+                            )
+                            .size(15.dp)
+                            .align(Alignment.TopEnd),
+
+                        )
+
+                }
+
+            }
+
         }
     }
 }

@@ -23,6 +23,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * App-wide helpers, preference keys, sizes and shared state.
@@ -249,6 +253,19 @@ class utils {
 
         fun goback(navController: NavHostController) {
             navController.popBackStack()
+        }
+    }
+
+    /** AsyncTask's steps on coroutines: onPreExecute and onPostExecute on the main thread, doInBackground off it. */
+    abstract class AsyncTaskCoroutine<P, R> {
+        open fun onPreExecute() {}
+        abstract fun doInBackground(vararg params: P?): R
+        open fun onPostExecute(result: R?) {}
+        fun execute(vararg params: P?) {
+            CoroutineScope(Dispatchers.Main).launch {
+                onPreExecute()
+                onPostExecute(withContext(Dispatchers.IO) { doInBackground(*params) })
+            }
         }
     }
 }
