@@ -39,6 +39,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
@@ -176,7 +177,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             AnimatedVisibility(visibleState = popUpState) {
                 val animatedVisibilityScope = this
                 Column {
-                    LazyRow(content = ColorItems(vercolorChanger, booknum, chapernum, verseIndex, ticksetter))
+                    LazyRow(Modifier.testTag("colors"), content = ColorItems(vercolorChanger, booknum, chapernum, verseIndex, ticksetter))
                     LazyScrollViewAnimatedCard(
                         darkmode, popUpState, textClickChecker, verseContent, coroutineScope, pagerState, verseIndex,
                         shareSheet, adchanger, homeText, bibleViewModels, booknum, chapernum, clipboardManager,
