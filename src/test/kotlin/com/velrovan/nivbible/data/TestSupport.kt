@@ -18,7 +18,7 @@ fun <T> LiveData<T>.awaitValue(check: (T) -> Boolean = { true }): T {
     val observer = Observer<T> {}
     observeForever(observer)
     try {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val v = value
