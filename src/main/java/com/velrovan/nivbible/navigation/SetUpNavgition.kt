@@ -63,7 +63,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             Log.d("counterss", "SetUpNavigation: ${counter}")
             // All four values are passed as strings. Any numeric parsing happens in the receiving
             // screen.
-            // waits for its screen: HomeRoute(mainActivity, navController)(it)
+            HomeRoute(mainActivity, navController)(it)
 
         }
         composable(route = Screen.search.route) {

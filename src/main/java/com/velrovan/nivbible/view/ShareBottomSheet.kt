@@ -429,7 +429,7 @@ fun textsharehandler(
 
         }
 
-        override fun doInBackground(vararg params: Int): Boolean {
+        override fun doInBackground(vararg params: Int?): Boolean {
             // The chooser is started from doInBackground, which means it is launched off the main
             // thread.
             ShareText(mainActivity, sharetext)
