@@ -42,7 +42,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1100dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CalendarTest {
     private val server = StubServer()
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -63,14 +62,21 @@ class CalendarTest {
         shadowOf(cm).setActiveNetworkInfo(null)
     }
 
-    private fun open(route: String) {
-        compose.mainClock.advanceTimeBy(3_500)
-        compose.runOnUiThread { utils.navControllerrs.navigate(route) }
-        compose.waitForIdle()
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    /** Splash, the daily verse dialog's "Later", then the reader's modules sheet: "Festival Calendar". */
+    private fun openCalendar() {
+        compose.mainClock.advanceTimeBy(3_500)
+        waitForText("Later")
+        compose.onNodeWithText("Later").performClick()
+        waitForText("Genesis 1:1")
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        waitForText("Festival Calendar")
+        compose.onAllNodesWithText("Festival Calendar")[0].performClick()
+        compose.waitForIdle()
     }
 
     private fun pick(current: String, choice: String) {
@@ -90,7 +96,7 @@ class CalendarTest {
 
     @Test
     fun festivalsOfTwoYearsAndMonthsComeFromTheServerAndShowAgainOffline() {
-        open("calendar")
+        openCalendar()
         pick(year, "2025")
         pick(month, "Apr")
         waitForText("festivel_title=Easter Sunday")
@@ -110,8 +116,9 @@ class CalendarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun festivalCardShowsTextAndImageSharesItAndOpensItsVerse() {
-        open("calendar")
+        openCalendar()
         pick(year, "2025")
         pick(month, "Jun")
         waitForText("festivel_title=Pentecost")
@@ -143,7 +150,7 @@ class CalendarTest {
 
     @Test
     fun noteOfADayShowsOnTheNotesTabMarksTheDayAndIsDeleted() {
-        open("calendar")
+        openCalendar()
         compose.onNodeWithText("20").performClick()
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Choir")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Practice at six")
@@ -166,7 +173,8 @@ class CalendarTest {
         val console = System.out
         System.setOut(PrintStream(out, true))
         try {
-            open("detail")
+            compose.mainClock.advanceTimeBy(3_500)
+            compose.runOnUiThread { utils.navControllerrs.navigate("detail") }
             compose.waitUntil(10_000) {
                 compose.waitForIdle()
                 out.toString().contains("Monthly TimwStramp")
