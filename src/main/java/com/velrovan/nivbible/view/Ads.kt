@@ -11,9 +11,14 @@ import com.google.android.gms.ads.InterstitialAd
 import com.velrovan.nivbible.MainActivity
 import java.util.concurrent.TimeUnit
 
+/** Ads run only when the stored ads type is "1" and the ad unit's id is stored, as elsewhere in the app. */
+fun adsOn(mainActivity: MainActivity, adid: String) =
+    utils.sharedHelper.getString(mainActivity, utils.adsType) == "1" && !utils.sharedHelper.getString(mainActivity, adid).isNullOrEmpty()
+
 /** A banner of the ad unit the splash stored; adchanger is true once an ad is shown. */
 @Composable
 fun BannerAdView(mainActivity: MainActivity, adchanger: MutableState<Boolean>) {
+    if (!adsOn(mainActivity, utils.BannerAdid)) return
     AndroidView(factory = {
         AdView(mainActivity).apply {
             adSize = AdSize.BANNER
@@ -28,6 +33,7 @@ fun BannerAdView(mainActivity: MainActivity, adchanger: MutableState<Boolean>) {
 
 /** Loads an interstitial of the stored ad unit and shows it once loaded; loadinDialogAds is true meanwhile. */
 fun intersitial(mainActivity: MainActivity, loadinDialogAds: MutableState<Boolean>) {
+    if (!adsOn(mainActivity, utils.InterstitialAdid)) return
     loadinDialogAds.value = true
     InterstitialAd(mainActivity).apply {
         adUnitId = utils.sharedHelper.getString(mainActivity, utils.InterstitialAdid)
