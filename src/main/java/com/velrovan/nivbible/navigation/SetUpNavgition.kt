@@ -71,14 +71,14 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.mylib.route) {
 
-            // waits for its screen: LibraryEntry(mainActivity, navController)(it)
+            LibraryEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = true
 
         }
         composable(Screen.daily_verse.route) {
 
-            // waits for its screen: DailyVerseEntry(mainActivity, navController)(it)
+            DailyVerseEntry(mainActivity, navController)(it)
             isBottenBarVisible = true
 
         }

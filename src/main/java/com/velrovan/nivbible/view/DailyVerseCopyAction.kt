@@ -7,13 +7,12 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
-import kotlin.jvm.internal.Ref
 
 class DailyVerseCopyAction(
-    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>,
-    private val verseofthedy: Ref.ObjectRef<verse_of_the_day_viewModel>,
+    private val bibleViewModels: BibleViewModel,
+    private val verseofthedy: verse_of_the_day_viewModel,
     private val index: Int,
-    private val verseviewmodels: Ref.ObjectRef<verse_viewModel>,
+    private val verseviewmodels: verse_viewModel,
     private val clipboardManager: ClipboardManager,
     private val mainActivity: MainActivity
 ) : () -> Unit {
@@ -21,12 +20,12 @@ class DailyVerseCopyAction(
         // Chapter and verse are stored from zero, so each gets one added for display. For example,
         // chapter 2 and verse 15 are copied as "3 : 16", while getverse is given the raw
         // zero-based values.
-        val text = bibleViewModels.element.getBookname(verseofthedy.element.getdata().get(index).book_Id).toString() +
-            " " + (verseofthedy.element.getdata().get(index).chapter + 1).toString() + " : " + (verseofthedy.element.getdata().get(index).verse.toInt() + 1).toString() +
-            "\n\n" + verseviewmodels.element.getverse(
-                verseofthedy.element.getdata().get(index).book_Id,
-                verseofthedy.element.getdata().get(index).chapter,
-                verseofthedy.element.getdata().get(index).verse.toInt()
+        val text = bibleViewModels.getBookname(verseofthedy.getdata().get(index).book_Id).toString() +
+            " " + (verseofthedy.getdata().get(index).chapter + 1).toString() + " : " + (verseofthedy.getdata().get(index).verse.toInt() + 1).toString() +
+            "\n\n" + verseviewmodels.getverse(
+                verseofthedy.getdata().get(index).book_Id,
+                verseofthedy.getdata().get(index).chapter,
+                verseofthedy.getdata().get(index).verse.toInt()
             )
         // The toast is shown only after the text has been handed to the clipboard.
         clipboardManager.setText(AnnotatedString(text))

@@ -7,14 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import kotlin.jvm.internal.Ref
 
 @Composable
-fun RowScope.DailyVerseCopyLabel(fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>) {
+fun RowScope.DailyVerseCopyLabel(fonterFamily: MutableState<FontFamily>) {
     Text(
         text = "Copy",
         color = Color.Black,
         fontSize = utils.fontsizefortoppar.sp,
-        fontFamily = fonterFamily.element.value
+        fontFamily = fonterFamily.value
     )
 }

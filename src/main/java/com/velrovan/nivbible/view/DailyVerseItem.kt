@@ -43,12 +43,12 @@ class DailyVerseItem(
             element
         }
         // The same StaticLIVE value picks the background here and is handed to
-        // DailyVerseCardContent, so both see the same colour slot.
+        // DailyVerseItemContent, so both see the same colour slot.
         Card(
             Modifier.padding(10.dp),
             backgroundColor = colorsList[StaticLIVE]
         ){
-            DailyVerseCardContent(
+            DailyVerseItemContent(
                 verseViewModel,
                 verseOfTheDayViewModel,
                 element,

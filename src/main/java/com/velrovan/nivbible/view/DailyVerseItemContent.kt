@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat
                     .align(Alignment.CenterStart),
                 backgroundColor = colorsList[size],
                 content = {
-                    DailyVerseCardContent(verseOfTheDay,index)
+                    DailyVerseDayText(verseOfTheDay,index)
                 }
             )
             // Header label: "Today", "Yesterday", a readable date within the week, otherwise the full date
@@ -151,7 +151,7 @@ import java.text.SimpleDateFormat
         ) {
             Button(
                 onClick = {
-                    copyVerseOnClick(bibleViewModel,verseOfTheDay,index,verseViewModel, clipboardManager = clipboardManager, mainActivity = mainActivity)
+                    DailyVerseCopyAction(bibleViewModel,verseOfTheDay,index,verseViewModel, clipboardManager = clipboardManager, mainActivity = mainActivity)()
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -160,13 +160,13 @@ import java.text.SimpleDateFormat
                     backgroundColor = Color.White
                 ),
                 content = {
-                    CopyButtonContent(fontFamily)
+                    DailyVerseCopyLabel(fontFamily)
                 }
             )
 
             Button(
                 onClick = {
-                    openVerseOnClick(verseOfTheDay,index,mainActivity,loadIssueHandler,navController,bibleViewModel)
+                    DailyVerseReadAction(verseOfTheDay,index,mainActivity,loadIssueHandler,navController,bibleViewModel)()
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -175,12 +175,12 @@ import java.text.SimpleDateFormat
                     backgroundColor = Color.White
                 ),
                 content = {
-                    OpenButtonContent(fontFamily)
+                    DailyVerseReadLabel(fontFamily)
                 }
             )
             Button(
                 onClick = {
-                    shareVerseOnClick(bibleViewModel,verseOfTheDay,index,verseViewModel, mainActivity = mainActivity)
+                    DailyVerseShareAction(bibleViewModel,verseOfTheDay,index,verseViewModel, mainActivity = mainActivity)()
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -189,7 +189,7 @@ import java.text.SimpleDateFormat
                     backgroundColor = Color.White
                 ),
                 content = {
-                    ShareButtonContent(fontFamily)
+                    DailyVerseShareLabel(fontFamily)
                 }
             )
 

@@ -8,24 +8,23 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
-import kotlin.jvm.internal.Ref
 
 class DailyVerseReadAction(
-    private val verseofthedy: Ref.ObjectRef<verse_of_the_day_viewModel>,
+    private val verseofthedy: verse_of_the_day_viewModel,
     private val index: Int,
     private val mainActivity: MainActivity,
-    private val loadIssueHandler: Ref.ObjectRef<MutableState<Boolean>>,
+    private val loadIssueHandler: MutableState<Boolean>,
     private val navController: NavHostController,
-    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>
+    private val bibleViewModels: BibleViewModel
 ) : () -> Unit {
     override fun invoke() {
         // The book and chapter are saved to shared preferences before navigating, so the chapter
         // screen reads the selection the user just tapped.
-        utils.libearyChapterNo = verseofthedy.element.getdata().get(index).chapter
-        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseofthedy.element.getdata().get(index).book_Id)
-        utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseofthedy.element.getdata().get(index).chapter)
+        utils.libearyChapterNo = verseofthedy.getdata().get(index).chapter
+        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseofthedy.getdata().get(index).book_Id)
+        utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseofthedy.getdata().get(index).chapter)
         // This turns the loading state on. Nothing here turns it back off.
-        loadIssueHandler.element.value = true
+        loadIssueHandler.value = true
         val handler = Handler(Looper.getMainLooper())
         // navigate after the loading state has had time to show
         handler.postDelayed(
@@ -33,8 +32,8 @@ class DailyVerseReadAction(
                 // Each path segment after the book id is joined with " /", so every argument
                 // except the last carries a trailing space. The verse is passed zero-based, as
                 // stored.
-                val text = Screen.home.route + "/" + verseofthedy.element.getdata().get(index).book_Id + " /" + verseofthedy.element.getdata().get(index).chapter
-                navController.navigate(text + " /" + bibleViewModels.element.getBookname(verseofthedy.element.getdata().get(index).book_Id) + " /" + verseofthedy.element.getdata().get(index).verse)
+                val text = Screen.home.route + "/" + verseofthedy.getdata().get(index).book_Id + " /" + verseofthedy.getdata().get(index).chapter
+                navController.navigate(text + " /" + bibleViewModels.getBookname(verseofthedy.getdata().get(index).book_Id) + " /" + verseofthedy.getdata().get(index).verse)
             },
             500
         )

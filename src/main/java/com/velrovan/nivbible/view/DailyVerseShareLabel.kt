@@ -7,14 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import kotlin.jvm.internal.Ref
 
 @Composable
-fun RowScope.DailyVerseShareLabel(fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>) {
+fun RowScope.DailyVerseShareLabel(fonterFamily: MutableState<FontFamily>) {
     Text(
         text = "Share",
         color = Color.Black,
         fontSize = utils.fontsizefortoppar.sp,
-        fontFamily = fonterFamily.element.value
+        fontFamily = fonterFamily.value
     )
 }

@@ -96,6 +96,9 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
     val cal = Calendar.getInstance()
 
+    // Fills or rolls the stored verses of the last days from assets/JSON/dailyVerse.json.
+    verseoftheday(mainActivity)
+
 
     Column(
         modifier = Modifier
@@ -157,23 +160,21 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
         // getdata() runs on every recomposition, both for this check and again from the title tap
         // handler. The list appears only while it returns a non-empty result.
         if (verseOfTheDay.getdata().isNotEmpty()) {
-            LazyColumn
-            {
+            LazyColumn {
                 // The count is fixed at 9 and does not depend on the data returned by getdata().
                 // Each slot receives the same arguments, with no index passed in.
-                items(9)
-                {
+                items(9) {
                     DailyVerseItem(
-                        colosList = colosList,
-                        verseModel = verseViewModel,
-                        verseOfDay = verseOfTheDay,
-                        fontFamily = fonterFamily,
-                        viewModel = bibleViewModel,
-                        david = clipboardManager,
+                        colorsList = colosList,
+                        verseViewModel = verseViewModel,
+                        verseOfTheDayViewModel = verseOfTheDay,
+                        fontFamilyState = fonterFamily,
+                        bibleViewModel = bibleViewModel,
+                        clipboardManager = clipboardManager,
                         mainActivity = mainActivity,
-                        onLoadTrueOrFalse = loadIssueHandler,
+                        loadIssueHandler = loadIssueHandler,
                         navController = navController
-                    )
+                    )(this, it)
 
                 }
 

@@ -32,9 +32,9 @@ class DeleteHighlighterContent(
     private val booknum: MutableState<Int>,
     private val chapternum: MutableState<Int>,
     private val versenum: MutableState<Int>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,

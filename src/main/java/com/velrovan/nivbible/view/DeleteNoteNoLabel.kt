@@ -12,13 +12,13 @@ import androidx.compose.ui.text.font.FontFamily
  */
 class DeleteNoteNoLabel(
     private val fonterFamily: MutableState<FontFamily>,
-) : @Composable RowScope.() -> Unit {
+) {
     /**
-     * The RowScope receiver is unused here. It is only there to match the button content slot
+     * The RowScope parameter is unused here. It is only there to match the button content slot
      * type.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = "No",
             color = Color.Gray,

@@ -43,6 +43,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -239,7 +240,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Refusing HalfExpanded means the sheet only moves between hidden and fully expanded.
     val bottomSheetState = rememberModalBottomSheetState(
-        initialValue = ModalBottomSheetValue.Hidden, confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        initialValue = ModalBottomSheetValue.Hidden, confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
 
     // An empty string means no audio file has been picked. Any other value makes the block below
@@ -548,7 +549,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         horizontalArrangement = Arrangement.SpaceEvenly
                                     ) {
                                         Text(
-                                            text = book.versecontent + "\n " + book.bibleversion,
+                                            text = viewmodel.getverse(book.booknum, book.chapternum, book.versenum) + "\n " + BibleViewModels.getBookname(book.booknum) + " " + (book.chapternum + 1) + ":" + (book.versenum + 1),
                                             fontFamily = fontisfamily.value,
                                             color = if (sharedHelper.getBoolean(mainActivity, dark))
                                                 Color.White
@@ -561,8 +562,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                             contentDescription = "copy",
                                             modifier = Modifier
                                                 .clickable {
-                                                    // A null verse text copies an empty string.
-                                                    clipboardManager.setText(AnnotatedString(book.versecontent ?: ""))
+                                                    clipboardManager.setText(AnnotatedString(viewmodel.getverse(book.booknum, book.chapternum, book.versenum)))
                                                 }
                                                 .padding(3.dp)
                                         )
@@ -571,12 +571,11 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                             contentDescription = "delete",
                                             modifier = Modifier
                                                 .clickable {
-                                                    // Every field is force-unwrapped and parsed. A null
-                                                    // or non-numeric stored value throws here, before
-                                                    // the dialog flag is set.
-                                                    bookNumber.value = book.bookno!!.toInt()
-                                                    chapterNumber.value = book.chapterno!!.toInt()
-                                                    verseNumber.value = book.verseno!!.toInt()
+                                                    // The bookmark's book, chapter and verse are stored
+                                                    // before the dialog flag is set.
+                                                    bookNumber.value = book.booknum
+                                                    chapterNumber.value = book.chapternum
+                                                    verseNumber.value = book.versenum
                                                     isbookdeletedyesno.value = true
                                                 }
                                                 .padding(3.dp)
@@ -658,8 +657,8 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         // The label is built from the book name for the stored
                                         // book number, then "chapter:verse".
                                         Text(
-                                            text = BibleViewModels.getBookname(highlight.bookno!!.toInt()) + " " +
-                                                    highlight.chapterno + ":" + highlight.verseno,
+                                            text = BibleViewModels.getBookname(highlight.booknum) + " " +
+                                                    (highlight.chapternum + 1) + ":" + (highlight.versenum + 1),
                                             fontFamily = fontisfamily.value,
                                             color = if (sharedHelper.getBoolean(mainActivity, dark))
                                                 Color.White
@@ -674,9 +673,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                                 .clickable {
                                                     // These are the same shared coordinates that the
                                                     // highlight delete dialog reads.
-                                                    bookNumber.value = highlight.bookno!!.toInt()
-                                                    chapterNumber.value = highlight.chapterno!!.toInt()
-                                                    verseNumber.value = highlight.verseno!!.toInt()
+                                                    bookNumber.value = highlight.booknum
+                                                    chapterNumber.value = highlight.chapternum
+                                                    verseNumber.value = highlight.versenum
                                                     isdeleteverseyesno.value = true
                                                 }
                                                 .padding(3.dp)
@@ -749,7 +748,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         horizontalArrangement = Arrangement.SpaceEvenly
                                     ) {
                                         Text(
-                                            text = note.note ?: "",
+                                            text = note.note,
                                             fontFamily = fontisfamily.value,
                                             color = if (sharedHelper.getBoolean(mainActivity, dark))
                                                 Color.White
@@ -762,7 +761,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                             contentDescription = "copy",
                                             modifier = Modifier
                                                 .clickable {
-                                                    clipboardManager.setText(AnnotatedString(note.note ?: ""))
+                                                    clipboardManager.setText(AnnotatedString(note.note))
                                                 }
                                                 .padding(3.dp)
                                         )
@@ -774,9 +773,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                                     // Tapping the delete icon stores the note's
                                                     // coordinates, and the note dialog below then uses
                                                     // them.
-                                                    bookNumber.value = note.bookno!!.toInt()
-                                                    chapterNumber.value = note.chapterno!!.toInt()
-                                                    verseNumber.value = note.verseno!!.toInt()
+                                                    bookNumber.value = note.booknum
+                                                    chapterNumber.value = note.chapternum
+                                                    verseNumber.value = note.versenum
                                                     issnoteyesno.value = true
                                                 }
                                                 .padding(3.dp)
@@ -1087,12 +1086,11 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                             TextButton(onClick = { filedelete.value = false }) {
                                 Text(text = "No", color = Color(color), fontFamily = fontisfamily.value)
                             }
-                            // Yes clears the selected path and sets the remembered list to the
-                            // list read from the folder on this composition.
+                            // Yes deletes the file, sets the remembered list to the folder read
+                            // again, and clears the selected path.
                             TextButton(onClick = {
+                                DeleteFileAction(filepaths, list, filepath, loadedfiless, filedelete)()
                                 filepaths.value = ""
-                                loadedfiless.value = list
-                                filedelete.value = false
                             }) {
                                 Text(text = "Yes", color = Color(color), fontFamily = fontisfamily.value)
                             }
@@ -1138,4 +1136,158 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
             navController.popBackStack()
         },
     )
+}
+
+// Dialog for deleting a bookmark, shown while bookmark_alertState is true.
+@Composable
+fun deleteBookmark(
+    bookmark_alertState: MutableState<Boolean>,
+    booknum: MutableState<Int>,
+    chapternum: MutableState<Int>,
+    versenum: MutableState<Int>,
+    mainActivity: MainActivity,
+    fonterFamily: MutableState<FontFamily>
+) {
+    // Dark mode takes priority over any saved theme color, forcing black.
+    val defaultColor = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark))
+        android.graphics.Color.parseColor("#000000")
+    else
+        if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty())
+            // Fallback accent used when no theme color has been saved; an empty stored string
+            // would make parseColor throw, so isNullOrEmpty guards both null and empty.
+            android.graphics.Color.parseColor("#3e54af")
+        else android.graphics.Color.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme))
+
+    // Scoped to the activity, so every call returns the same Bookmark_viewModel instance shared
+    // with other screens of that activity.
+    val viewModel: Bookmark_viewModel =
+        ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)
+
+    // The dialog exists only while the flag is true; the content is expected to set it false to
+    // close it.
+    if (bookmark_alertState.value) {
+        AlertDialog(
+            // Dismissing from outside does nothing; the dialog closes via its own content.
+            onDismissRequest = {},
+            buttons = {
+                Card(
+                    modifier = Modifier.height(150.dp).width(320.dp),
+                    backgroundColor = androidx.compose.ui.graphics.Color.White
+                ) {
+                    DeleteBookmarkContent(
+                        fonterFamily,
+                        bookmark_alertState,
+                        defaultColor,
+                        viewModel,
+                        booknum,
+                        chapternum,
+                        versenum
+                    )()
+                }
+            },
+            shape = RoundedCornerShape(10.dp)
+        )
+    }
+}
+// Dialogs that ask the reader to confirm removing a highlight or a note. Each function reads
+// the saved theme colour, then shows its dialog while the matching alert state is set.
+@Composable
+fun deleteHighter(highliter_alertState:MutableState<Boolean>,booknum:MutableState<Int>,
+                   chapternum:MutableState<Int>,versenum:MutableState<Int>,mainActivity: MainActivity,
+    fonterFamily: MutableState<FontFamily>
+){
+
+    // Dark mode always wins over the saved theme. With no saved theme the default colour is used,
+    // and otherwise the saved string is parsed. Color.parseColor throws IllegalArgumentException
+    // if that string is not a valid colour.
+    val statuebarColor = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) android.graphics.Color.parseColor("#000000") else if (
+        utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) android.graphics.Color.parseColor("#3e54af") else android.graphics.Color.parseColor(
+        utils.sharedHelper.getString(mainActivity, utils.theme))
+
+    // ViewModelProvider is keyed on the activity, so this returns the same instance that other
+    // screens of this activity use, not a fresh one per dialog.
+    val verseColerViewModel = ViewModelProvider(mainActivity)[verseColorSaver_viewModel::class.java]
+    val copyverse_viewmodel: copyverse_viewmodel =ViewModelProvider(mainActivity).get(copyverse_viewmodel::class.java)
+
+    val List_colors: List<versecolorSaver> = verseColerViewModel.getLiveverseColor.observeAsState(listOf()).value
+
+    // The dialog exists only while this flag is true. Setting it to false removes it on the next
+    // recomposition.
+    if (highliter_alertState.value) {
+        // onDismissRequest does nothing, so tapping outside or pressing back leaves the dialog
+        // open and the alert state unchanged.
+        AlertDialog(
+
+            onDismissRequest = {},
+
+            buttons = {
+                Card(modifier = Modifier
+                    .height(150.dp)
+                    .width(320.dp),
+                    backgroundColor = androidx.compose.ui.graphics.Color.White
+                ) {
+
+                    DeleteHighlighterContent(
+                        fonterFamily,
+                        highliter_alertState,
+                        statuebarColor,
+                        verseColerViewModel,
+                        booknum,
+                        chapternum,
+                        versenum
+                    )()
+                }
+            },
+
+            shape = RoundedCornerShape(10.dp),
+        )
+    }
+}
+/**
+ * Note counterpart of deleteHighter. It has the same colour rule and dialog shape, but the card
+ * content gets the note view model instead of the highlight one.
+ */
+@Composable
+fun deleteNote(Note_alertState:MutableState<Boolean>,booknum:MutableState<Int>,
+                   chapternum:MutableState<Int>,versenum:MutableState<Int>,mainActivity: MainActivity,
+               fonterFamily: MutableState<FontFamily>
+){
+
+    val statuebarColor = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) android.graphics.Color.parseColor("#000000") else if (
+        utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) android.graphics.Color.parseColor("#3e54af") else android.graphics.Color.parseColor(
+        utils.sharedHelper.getString(mainActivity, utils.theme))
+
+
+
+    // Activity-scoped as well, so a removal done through this instance is seen by every screen
+    // holding the same model.
+    val note_viewModel =ViewModelProvider(mainActivity).get(Note_viewModel::class.java)
+
+    if (Note_alertState.value) {
+        AlertDialog(
+
+            onDismissRequest = {},
+
+            buttons = {
+                Card(modifier = Modifier
+                    .height(150.dp)
+                    .width(320.dp),
+                    backgroundColor = androidx.compose.ui.graphics.Color.White
+                ) {
+
+                    deleteNoteCardContent(
+                        fonterFamily,
+                        Note_alertState,
+                        statuebarColor,
+                        note_viewModel,
+                        booknum,
+                        chapternum,
+                        versenum
+                    )
+                }
+            },
+
+            shape = RoundedCornerShape(10.dp),
+        )
+    }
 }

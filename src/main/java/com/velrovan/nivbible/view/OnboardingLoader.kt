@@ -1,0 +1,16 @@
+package com.velrovan.nivbible.view
+
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.window.Dialog
+
+/** A loading circle over the screen while [loading] is true. */
+@Composable
+fun onboardingLoader(loading: MutableState<Boolean>) {
+    if (loading.value) {
+        Dialog(onDismissRequest = {}) {
+            CircularProgressIndicator()
+        }
+    }
+}
