@@ -81,7 +81,7 @@ internal fun BookRowContent(
                 .clickable() {
                     // Deletion is keyed by index into sample, so the list must not be reordered
                     // between composition and the click.
-                    deleteSampleItem(filepaths, mainActivity, sample, index, filedelete)
+                    DeleteSampleAction(filepaths, mainActivity, sample, index, filedelete)()
                 }
         )
     }

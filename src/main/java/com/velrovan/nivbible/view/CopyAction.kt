@@ -20,3 +20,17 @@ fun copyAction(
     )
 
 }
+
+class CopyAction(
+    private val mainActivity: MainActivity,
+    private val clipboardManager: ClipboardManager,
+    private val sharer: String
+) : () -> Unit {
+    /**
+     * The toast is shown before the clipboard write, so it appears even if setText fails.
+     */
+    override fun invoke() {
+        Toast.makeText(mainActivity, "Copied Successfully.", Toast.LENGTH_SHORT).show()
+        clipboardManager.setText(AnnotatedString(sharer))
+    }
+}

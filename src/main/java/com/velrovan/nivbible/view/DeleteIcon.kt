@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.R
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * size is used as an index into colosList, so it must be below the list's size; an empty list
@@ -21,4 +22,24 @@ fun deleteIcon(colosList: List<Color>, size: Int) {
         modifier = Modifier.padding(bottom = 0.dp),
         tint = colosList[size]
     )
+}
+
+/**
+ * Delete icon tinted by colorsList[size]; size must be a valid index into colorsList or
+ * composition throws.
+ */
+class DeleteIcon(
+    private val colorsList: MutableList<Color>,
+    private val size:Int
+) {
+    @Composable
+    operator fun invoke() {
+        val icdelete: Painter = painterResource(R.drawable.ic_baseline_delete_24)
+
+        Icon(
+            painter = icdelete,
+            contentDescription = "",
+            modifier = Modifier.padding(bottom = 0.dp), tint = colorsList[size]
+        )
+    }
 }

@@ -905,7 +905,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 modifier = Modifier
                                     .rotate(45f)
                                     .align(Alignment.TopEnd)
-                                    .clickable { coroutineScope.launch { bottomSheetState.hide() } }
+                                    .clickable(onClick = SeekToStartAndHideAction(coroutineScope, bottomSheetState))
                             )
                         }
 
@@ -913,10 +913,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         // Before that press, the range is 0..0.
                         Slider(
                             value = position.value.toFloat(),
-                            onValueChange = {
-                                position.value = it.toInt()
-                                player.seekTo(it.toLong())
-                            },
+                            onValueChange = SeekToPositionAction(position, player),
                             modifier = Modifier.padding(start = 18.dp, end = 18.dp),
                             valueRange = 0f..duration.value.toFloat(),
                             colors = SliderDefaults.colors(
@@ -981,11 +978,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 contentDescription = "",
                                 modifier = Modifier
                                     .size(34.dp)
-                                    .clickable {
-                                        // Seeks 5 seconds back from the position held in state,
-                                        // not from the player's live position.
-                                        player.seekTo(position.value.toLong() - 5000)
-                                    },
+                                    .clickable(onClick = SkipBackAction(position, player)),
                                 tint = if (position.value > 5000) Color.Black else Color.Gray
                             )
 
@@ -1001,20 +994,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 contentDescription = "image",
                                 modifier = Modifier
                                     .size(34.dp)
-                                    .clickable {
-                                        if (playing.value) {
-                                            player.pause()
-                                            playing.value = false
-                                            pauseinc.value = 1
-                                        } else {
-                                            player.play()
-                                            playing.value = true
-                                            // Duration and position are read when play is pressed,
-                                            // which sets the slider's range.
-                                            duration.value = player.duration
-                                            position.value = player.currentPosition.toInt()
-                                        }
-                                    },
+                                    .clickable(onClick = PlayPauseAction(playing, pauseinc, player, duration, position)),
                                 tint = Color(android.graphics.Color.parseColor(
                                     sharedHelper.getString(mainActivity, theme)))
                             )
@@ -1024,23 +1004,14 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 contentDescription = "",
                                 modifier = Modifier
                                     .size(34.dp)
-                                    .clickable {
-                                        player.seekTo(position.value.toLong() + 5000)
-                                    },
+                                    .clickable(onClick = SkipForwardAction(player, position)),
                                 tint = if (player.duration - position.value.toLong() > 5000L) Color.Black else Color.Gray
                             )
 
                             Icon(
                                 imageVector = Icons.Default.Refresh,
                                 contentDescription = "",
-                                modifier = Modifier.clickable {
-                                    // Restart always plays from the beginning, whatever the
-                                    // earlier state was.
-                                    player.seekTo(0)
-                                    position.value = 0
-                                    player.play()
-                                    playing.value = true
-                                }
+                                modifier = Modifier.clickable(onClick = RestartAction(position, player, playing))
                             )
                         }
 
@@ -1083,7 +1054,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.SpaceEvenly
                         ) {
-                            TextButton(onClick = { filedelete.value = false }) {
+                            TextButton(onClick = ClearDeleteFlagAction(filedelete)) {
                                 Text(text = "No", color = Color(color), fontFamily = fontisfamily.value)
                             }
                             // Yes deletes the file, sets the remembered list to the folder read

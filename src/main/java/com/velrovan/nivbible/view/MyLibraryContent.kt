@@ -33,29 +33,26 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Renders one bookmarked verse from readAllverser at position index. Several arguments are Ref
- * holders, so each read of .element sees what the caller holds at that moment rather than a copy
- * taken at construction. index must be a valid position in readAllverser, or every
- * readAllverser[index] read in invoke throws.
+ * Renders one bookmarked verse from readAllverser at position index. index must be a valid
+ * position in readAllverser, or every readAllverser[index] read in invoke throws.
  */
 internal class MyLibraryContent(
 	private val bookmarkAlertState: MutableState<Boolean>,
-	private val booknum: Ref.ObjectRef<MutableState<Int>>,
+	private val booknum: MutableState<Int>,
 	private val readAllverser: List<Bookmarks>,
 	private val index: Int,
-	private val chapternum: Ref.ObjectRef<MutableState<Int>>,
-	private val versenum: Ref.ObjectRef<MutableState<Int>>,
-	private val colosList: Ref.ObjectRef<List<Color>>,
-	private val size: Ref.IntRef,
+	private val chapternum: MutableState<Int>,
+	private val versenum: MutableState<Int>,
+	private val colosList: List<Color>,
+	private val size: Int,
 	private val verModel: verse_viewModel,
-	private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
+	private val fonterFamily: MutableState<FontFamily>,
 	private val BibleViewModels: BibleViewModel,
 	private val mainActivity: MainActivity,
 	private val clipboardManager: ClipboardManager,
-	private val LoadIssueHanlder: Ref.ObjectRef<MutableState<Boolean>>,
+	private val LoadIssueHanlder: MutableState<Boolean>,
 	private val navController: NavHostController
 
 ) {
@@ -71,13 +68,13 @@ internal class MyLibraryContent(
 		) {
 			Box(modifier = Modifier.fillMaxWidth()) {
 				// A small 20 by 25 dp tappable card pinned to the right edge. Tapping it hands the
-				// bookmark's book, chapter and verse to CardClickAction, together with the alert
+				// bookmark's book, chapter and verse to bookmarkClick, together with the alert
 				// state.
 				Card(
 					modifier = Modifier
 						.align(Alignment.CenterEnd)
 						.padding(start = 1.dp, top = 4.dp, bottom = 2.dp, end = 4.dp)
-						.clickable(onClick = CardClickAction(
+						.clickable(onClick = bookmarkClick(
 							bookmarkAlertState = bookmarkAlertState,
 							booknum = booknum,
 							readAllverser = readAllverser,
@@ -89,7 +86,7 @@ internal class MyLibraryContent(
 						.height(25.dp),
 					shape = RoundedCornerShape(0),
 					backgroundColor = Color.White, //card background color
-					content = { CardContent(colosList = colosList, size = size) }
+					content = { deleteIcon(colosList = colosList, size = size) }
 				)
 			}
 			Box(modifier = Modifier.fillMaxWidth()) {
@@ -104,7 +101,7 @@ internal class MyLibraryContent(
 						.padding(5.dp),
 					color = Color.Black,
 					fontSize = utils.textcontent.sp,
-					fontFamily = fonterFamily.element.value,
+					fontFamily = fonterFamily.value,
 					textAlign = TextAlign.Justify
 				)
 			}
@@ -119,7 +116,7 @@ internal class MyLibraryContent(
 					color = Color.Black,
 					fontSize = utils.fontsizefortoppar.sp,
 					fontWeight = FontWeight.Bold,
-					fontFamily = fonterFamily.element.value
+					fontFamily = fonterFamily.value
 				)
 			}
 			// The three actions share the row equally through weight(1f). Each one receives the
@@ -136,38 +133,38 @@ internal class MyLibraryContent(
 				var items_text = BibleViewModels.getBookname(readAllverser[index].booknum) + " " + (readAllverser[index].chapternum + 1) + " : " + (readAllverser[index].versenum + 1) + "\n\n" + verModel.getverse(readAllverser[index].booknum, readAllverser[index].chapternum, readAllverser[index].versenum)
 				// Button1
 				Button(
-					onClick = ShareVerseAction(	mainActivity , clipboardManager , items_text),
+					onClick = CopyAction(	mainActivity , clipboardManager , items_text),
 					modifier = Modifier
 						.weight(1f)
 						.padding(10.dp),
 					colors = ButtonDefaults.buttonColors(Color.White)
 				) {
-					Button1Label(fonterFamily = fonterFamily)
+					CopyButtonText(fonterFamily = fonterFamily)(this)
 				}
 				// Button2
 				Button(
-					onClick = BookmarkVerseAction(
-						loadAddAlert = LoadIssueHanlder,
+					onClick = bookmarkOpen(
+						LoadIssueHanlder = LoadIssueHanlder,
 						mainActivity =  mainActivity,
 						readAllverser =  readAllverser,
 						index = index,
 						navController = navController,
-						bibleViewModels = BibleViewModels
+						BibleViewModels = BibleViewModels
 					),
 					modifier = Modifier
 						.weight(1f)
 						.padding(10.dp),
 					colors = ButtonDefaults.buttonColors(Color.White)
 				) {
-					Button2Label(fonterFamily = fonterFamily)
+					ReadButtonText(fonterFamily = fonterFamily)(this)
 				}
 				// Button3
 				Button(
-					onClick = Button3Action(
-						BibleViewModels = BibleViewModels,
-						readAllverser = readAllverser,
+					onClick = ShareBookmarkAction(
+						bibleViewModel = BibleViewModels,
+						readAllverses = readAllverser,
 						index = index,
-						verModel = verModel,
+						verseViewModel = verModel,
 						mainActivity = mainActivity
 
 					),
@@ -177,7 +174,7 @@ internal class MyLibraryContent(
 					colors = ButtonDefaults.buttonColors(Color.White)
 				) {
 
-					Button3Label(fonterFamily = fonterFamily)
+					ShareButtonText(fonterFamily = fonterFamily)(this)
 				}
 			}
 		}

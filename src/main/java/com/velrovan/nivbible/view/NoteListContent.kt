@@ -58,7 +58,7 @@ class NoteListContent(private var noteLiveData:List<NoteEntity>,
 
                 // Receives the same k used for the card background, so the content can match the
                 // card colour.
-                NoteCardContent(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, k, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHanlder,navController)
+                MyLibraryNoteItem(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, k, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHanlder,navController)()
             }
         }
     }

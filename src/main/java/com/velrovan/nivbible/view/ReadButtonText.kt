@@ -8,13 +8,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 
 /**
- * Supplies the label for a row-scoped button slot, so it can be passed directly as a button's
- * content lambda.
+ * Supplies the label for a row-scoped button slot; a button's content lambda calls it with its
+ * RowScope.
  */
-class ReadButtonText(private val fonterFamily: MutableState<FontFamily>): @Composable RowScope.() -> Unit {
+class ReadButtonText(private val fonterFamily: MutableState<FontFamily>) {
 
     @Composable
-    override fun invoke(buttonScope: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         // Reading the state value here makes the label recompose whenever the shared font family
         // changes.
         val fonterFamily = fonterFamily.value

@@ -51,7 +51,7 @@ internal fun LazyItemScope.SampleItemContent(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
-                onSampleClick(
+                OpenSampleAction(
                     chapternum,
                     lst,
                     booknum,
@@ -61,7 +61,7 @@ internal fun LazyItemScope.SampleItemContent(
                     sample,
                     index,
                     bottomSheetState
-                )
+                )()
             }
             .animateItemPlacement(tween(600))
             .height(100.dp)

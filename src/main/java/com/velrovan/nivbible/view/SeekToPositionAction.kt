@@ -2,17 +2,16 @@ package com.velrovan.nivbible.view
 
 import androidx.compose.runtime.MutableState
 import com.google.android.exoplayer2.ExoPlayer
-import kotlin.jvm.internal.Ref
 
 /**
  * Slider callback; the same progress value drives both the shown position and the player seek.
  */
-private class SeekToPositionAction(
+class SeekToPositionAction(
     private val position: MutableState<Int>,
-    private val player: Ref.ObjectRef<ExoPlayer>
+    private val player: ExoPlayer
 ) : (Float) -> Unit {
     override fun invoke(progress: Float) {
         position.value = progress.toInt()
-        player.element.seekTo(progress.toLong())
+        player.seekTo(progress.toLong())
     }
 }

@@ -1,7 +1,6 @@
 package com.velrovan.nivbible.view
 
 import androidx.compose.material.ModalBottomSheetState
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,13 +8,13 @@ import kotlinx.coroutines.launch
  * Seeks the shared player back to zero, then hides the sheet in a coroutine because hide()
  * suspends.
  */
-private class SeekToStartAndHideAction(
+class SeekToStartAndHideAction(
     private val scope: CoroutineScope,
-    private val bottomSheetState: Ref.ObjectRef<ModalBottomSheetState>
+    private val bottomSheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         val exoPlayer = utils.exoPlayer!!
         exoPlayer.seekTo(0)
-        scope.launch { bottomSheetState.element.hide() }
+        scope.launch { bottomSheetState.hide() }
     }
 }

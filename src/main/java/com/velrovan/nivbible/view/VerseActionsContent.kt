@@ -70,10 +70,10 @@ fun VerseActionsContent(
                 .clickable {
 
 
-                    // Passes the shared state holders rather than their values, so onCardClick can
+                    // Passes the shared state holders rather than their values, so SelectHighlightAction can
                     // update the highlight dialog flag and the selected book, chapter and verse
                     // for the caller.
-                    onCardClick(highliterAlertState, booknum, LiveverseColor, index, chapternum, versenum) // Handle the click event
+                    SelectHighlightAction(highliterAlertState, booknum, LiveverseColor, index, chapternum, versenum)() // Handle the click event
 
                 }
                 .width(20.dp)
@@ -83,7 +83,7 @@ fun VerseActionsContent(
             {
                 // The card body is drawn from the same record as the rest of this view, so it
                 // stays in step with the verse shown below it.
-                cardContent(LiveverseColor, index)
+                VerseColorDeleteIcon(LiveverseColor, index)()
 
             }
         }
@@ -143,7 +143,7 @@ fun VerseActionsContent(
             // Button 1
             Button(
                 onClick = {
-                    copyVerse(mainActivity, clipboardManager, verseText)
+                    CopyAction(mainActivity, clipboardManager, verseText)()
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -158,7 +158,7 @@ fun VerseActionsContent(
             // Button 2
             Button(
                 onClick = {
-                    verseAction2(LoadIssueHanlder,mainActivity, LiveverseColor, index, navController,BibleViewModels)
+                    OpenChapterAction(LoadIssueHanlder,mainActivity, LiveverseColor, index, navController,BibleViewModels)()
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -171,7 +171,7 @@ fun VerseActionsContent(
             // Button 3
             Button(
                 onClick = {
-                   verseAction3(BibleViewModels, LiveverseColor, index, verModel, mainActivity)
+                   ShareAction(BibleViewModels, LiveverseColor, index, verModel, mainActivity)()
                 },
                 modifier = Modifier
                     .weight(1f)

@@ -48,7 +48,7 @@ class VerseColorItem(private val verseColorList: List<versecolorSaver>,
         // cards are 20 dp apart.
         Card (modifier= modifier.padding(start = 15.dp,top = 10.dp,end=15.dp,bottom = 10.dp),
             backgroundColor = Color(AndroidColor.parseColor(verseColorList[index].verseColor)),
-            content = VerseColorCardContent(highliterAlertState,
+            content = { VerseActionsContent(highliterAlertState,
                 booknum,
                 verseColorList,
                 index,
@@ -60,7 +60,7 @@ class VerseColorItem(private val verseColorList: List<versecolorSaver>,
                 mainActivity,
                 clipboardManager,
                 loadIssueHanlder,
-                navController)
+                navController) }
         )
     }
 }

@@ -50,27 +50,27 @@ class LibraryTest {
         provider[Note_viewModel::class.java].NoteAdder("Born again", 42, 2, 2)
         compose.open("mylibrary")
 
-        compose.onNodeWithText("$john31\n John 3:1").assertExists()
+        compose.waitForText("$john31\n John 3:1")
         compose.onNodeWithContentDescription("copy").performClick()
         assertEquals(john31, compose.clipboardText())
         compose.onNodeWithContentDescription("delete").performClick()
         confirmDelete()
-        compose.onNodeWithText("No Bookmark Saved").assertExists()
+        compose.waitForText("No Bookmark Saved")
 
         compose.onNodeWithText("Highlights").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("John 3:2").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
         confirmDelete()
-        compose.onNodeWithText("No Highlights").assertExists()
+        compose.waitForText("No Highlights")
 
         compose.onNodeWithText("Notes").performClick()
         compose.waitForIdle()
-        compose.onNodeWithText("Born again").assertExists()
+        compose.waitForText("Born again")
         compose.onNodeWithContentDescription("copy").performClick()
         assertEquals("Born again", compose.clipboardText())
         compose.onNodeWithContentDescription("delete").performClick()
         confirmDelete()
-        compose.onNodeWithText("Notes not yet saved").assertExists()
+        compose.waitForText("Notes not yet saved")
         assertEquals("", provider[Note_viewModel::class.java].getNote(42, 2, 2))
 
         // The empty state's button leads back to the Bible.

@@ -3,6 +3,7 @@ package com.velrovan.nivbible.library
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.view.utils
 import org.junit.rules.ExternalResource
@@ -32,3 +33,7 @@ fun AndroidComposeTestRule<*, *>.open(route: String) {
 
 fun AndroidComposeTestRule<*, *>.clipboardText(): String =
     activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+
+// Room hands list changes to the screen from its own thread.
+fun AndroidComposeTestRule<*, *>.waitForText(text: String) =
+    waitUntil(5_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
