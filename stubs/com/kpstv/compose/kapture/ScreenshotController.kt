@@ -1,3 +1,6 @@
+// Stand-in for the kapture library (com.kpstv.compose.kapture, io.github.kaustubhpatange:kapture),
+// not served on Maven Central: the calls the app makes. A controller attached to a composable with
+// Modifier.attachController draws that composable's area of its view into a bitmap.
 package com.kpstv.compose.kapture
 
 import android.graphics.Bitmap
@@ -12,7 +15,6 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 
-/** The kapture calls the app makes: draws the attached composable's area of its view into a bitmap. */
 class ScreenshotController {
     internal var view: View? = null
     internal var bounds: Rect? = null
