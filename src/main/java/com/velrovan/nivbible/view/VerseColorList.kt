@@ -25,10 +25,10 @@ class VerseColorList(private val verseColorList: List<versecolorSaver>,
                      private val clipboardManager: ClipboardManager,
                      private val loadIssueHanlder: MutableState<Boolean>,
                      private val navController: NavHostController
-): LazyListScope.() -> Unit {
+){
 
 
-    override fun invoke(lazyListScope: LazyListScope) {
+    operator fun invoke(lazyListScope: LazyListScope) {
         // A single VerseColorItem is built per invoke and shared by every row, which tells them
         // apart only by index.
         val content= VerseColorItem(verseColorList,

@@ -5,6 +5,7 @@ import com.velrovan.nivbible.Entity.roomEntity.copyverse_entity
 import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewModel.copyverse_viewmodel
+import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 
 fun versecopy(
     mainActivity: MainActivity,
@@ -16,7 +17,7 @@ fun versecopy(
 ) {
     // Copies run off the main thread; onPostExecute marks the copy finished even when nothing was
     // inserted.
-    object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
+    object : AsyncTaskCoroutine<Int, Boolean?>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }
