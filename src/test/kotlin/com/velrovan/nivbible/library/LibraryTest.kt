@@ -11,14 +11,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import com.velrovan.nivbible.Entity.roomEntity.Bookmarks
-import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onChildAt
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.viewModel.Bookmark_viewModel
-import com.velrovan.nivbible.viewModel.Note_viewModel
-import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +32,9 @@ class LibraryTest {
     @get:Rule(order = 0) val prefs = LibraryPrefs()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private val john31 = "John 3:1 — a verse of this project's sample text."
+    private val genesis11 = "Genesis 1:1 — a verse of this project's sample text."
+
+    private fun popUpIcon(label: String) = compose.onNodeWithText(label).onParent().onChildAt(0)
 
     private fun confirmDelete() {
         compose.onNodeWithText("Are You Sure Want To Delete?").assertExists()
@@ -43,40 +44,44 @@ class LibraryTest {
 
     @Test
     fun bookmarkHighlightAndNoteAreListedCopiedAndDeleted() {
-        val provider = ViewModelProvider(compose.activity)
-        // John 3:1, 3:2 and 3:3 (book 42, chapter 2, verses 0-2), as the reader stores them.
-        provider[Bookmark_viewModel::class.java].InsertBook(Bookmarks(0, 42, 2, 0, 1L))
-        provider[verseColorSaver_viewModel::class.java].insertAllColor(versecolorSaver(0, 42, 2, 1, "#f4d03f", 1L))
-        provider[Note_viewModel::class.java].NoteAdder("Born again", 42, 2, 2)
-        compose.open("mylibrary")
+        compose.openReader()
+        // Genesis 1:1 in the reader: bookmark it, highlight it, write a note on it.
+        compose.onNodeWithText("1.Genesis 1:1", substring = true).performClick()
+        compose.waitForText("Bookmark")
+        popUpIcon("Bookmark").performClick()
+        compose.waitForText("Bookmarked Successfully.")
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithTag("colors").onChildAt(0).performClick()
+        popUpIcon("Notes ").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("In the beginning")
+        compose.onNodeWithText("Make  Note").performClick()
+        compose.waitForIdle()
+        compose.openModule("My Library")
 
-        compose.waitForText("$john31\n John 3:1")
+        compose.waitForText("$genesis11\n Genesis 1:1")
         compose.onNodeWithContentDescription("copy").performClick()
-        assertEquals(john31, compose.clipboardText())
+        assertEquals(genesis11, compose.clipboardText())
         compose.onNodeWithContentDescription("delete").performClick()
         confirmDelete()
         compose.waitForText("No Bookmark Saved")
 
         compose.onNodeWithText("Highlights").performClick()
-        compose.waitForIdle()
-        compose.onNodeWithText("John 3:2").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
+        compose.waitForText("Genesis 1:1")
+        compose.onNodeWithText("Genesis 1:1").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
         confirmDelete()
         compose.waitForText("No Highlights")
 
         compose.onNodeWithText("Notes").performClick()
-        compose.waitForIdle()
-        compose.waitForText("Born again")
+        compose.waitForText("In the beginning")
         compose.onNodeWithContentDescription("copy").performClick()
-        assertEquals("Born again", compose.clipboardText())
+        assertEquals("In the beginning", compose.clipboardText())
         compose.onNodeWithContentDescription("delete").performClick()
         confirmDelete()
         compose.waitForText("Notes not yet saved")
-        assertEquals("", provider[Note_viewModel::class.java].getNote(42, 2, 2))
 
         // The empty state's button leads back to the Bible.
         compose.onNodeWithText("Go to Bible").performClick()
-        compose.waitForIdle()
-        assertTrue(utils.navControllerrs.currentDestination!!.route!!.startsWith("home/"))
+        compose.waitForText("1.Genesis 1:1", substring = true)
     }
 
     @Test
@@ -84,12 +89,14 @@ class LibraryTest {
         val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible")
         folder.mkdirs()
         val file = File(folder, "NIVBible_42_2.wav").apply { writeBytes(silentWav()) }
-        compose.open("mylibrary")
+        compose.openReader()
+        compose.openModule("My Library")
 
         compose.onNodeWithText("Audio's").performClick()
-        compose.waitForIdle()
+        compose.waitForText(file.name)
         compose.onNodeWithText(file.name).performClick()
         compose.waitForIdle()
+        compose.onNodeWithContentDescription("image").assertIsDisplayed()
         val player = utils.exoPlayer!!
         assertFalse(player.playWhenReady)
         compose.onNodeWithContentDescription("image").performClick()
