@@ -42,6 +42,10 @@ interface VerseDao {
 
     @Query("SELECT * FROM verse ORDER BY id")
     fun allverses(): LiveData<List<verse>>
+
+    // The verses of books first..last whose text holds the word; LIKE ignores ASCII case, as the search screen does.
+    @Query("SELECT * FROM verse WHERE book_num BETWEEN :first AND :last AND content LIKE '%' || :word || '%' ESCAPE '\\' ORDER BY id")
+    fun searchverse(word: String, first: Int, last: Int): List<verse>
 }
 
 @Dao

@@ -69,7 +69,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.search.route) {
 
             isBottenBarVisible = true
-            // waits for its screen: SearchEntry(mainActivity, navController)(it)
+            SearchEntry(mainActivity, navController)(it)
 
         }
         composable(route = Screen.mylib.route) {

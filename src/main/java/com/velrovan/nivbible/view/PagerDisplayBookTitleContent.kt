@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Ref
 class PagerDisplayBookTitleContent(
     private val book: Ref.ObjectRef<MutableState<String>>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Reads both holders' current values on each call, so a new title or font shows on the
         // next recomposition.
         Text(book.element.value, color = Color.White, fontSize = utils.fontsizefortoppar.sp, fontFamily = fonterFamily.element.value)

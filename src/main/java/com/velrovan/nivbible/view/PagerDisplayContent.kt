@@ -10,6 +10,9 @@ import androidx.navigation.NavHostController
 import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewModel.BibleViewModel
+import kotlin.jvm.internal.Ref
+
+private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
 
 /**
  * Content of the verse list's LazyColumn: adds one item per verse when the verses are loaded.
@@ -37,8 +40,8 @@ internal class PagerDisplayContent(
         // each index looks up its own verse.
         lazyColumn.items(
            allNewContentByBook.size,
-            itemContent = PagerDisplayItemContent(colosList,fonterFamily, viewModel,
-                allNewContentByBook, word,clipboardManager,mainActivity,navController,context))
+            itemContent = { PagerDisplayItemLambda(ref(colosList!!), ref(fonterFamily!!), ref(viewModel!!),
+                ref(allNewContentByBook), word,clipboardManager,mainActivity,navController,context)(this, it) })
         }
 
     }

@@ -25,9 +25,9 @@ class PagerDisplayDropdownContent(
     private val expandedDelegate: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Only the null check reads allBooks; the rows themselves come from temp.
         if (allBooks.element != null) {
             val count = temp.size
@@ -35,11 +35,11 @@ class PagerDisplayDropdownContent(
             for (i in 0 until count) {
                 // Only books from index 39 onwards are listed.
                 if (i >= 39) {
-                // Stores i - 1, not i, so the first listed book, at index 39, records 38.
+                // Stores i, the book's number, so the first listed book, at index 39, records 39.
                 DropdownMenuItem(onClick = {
                     book.element.value = temp[i].title
                     expandedDelegate.value = false
-                    newBookIndex.element.value = i -1
+                    newBookIndex.element.value = i
 
                 }) {
                             // Reads the dark-mode flag on every row, so each row gets white text

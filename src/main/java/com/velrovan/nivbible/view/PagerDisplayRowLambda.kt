@@ -111,34 +111,34 @@ internal class PagerDisplayRowLambda(
                 // Copies the verse at this index through the clipboard manager.
                 Button(
                     onClick = {
-                        PagerDisplayCopyAction(viewModel, allNewContentByBook, index, clipboardManager, mainActivity)
+                        PagerCopyAction(viewModel, allNewContentByBook, index, clipboardManager, mainActivity)()
                     },
                     modifier = Modifier
                         .weight(1f)
                         .padding(10.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White) //here is the reference to set the color to button.
                 ) {
-                    PagerDisplayButtonLabel1(fonterFamily)
+                    PagerCopyButtonText(fonterFamily)(this)
                 }
 
                 // Opens the verse at this index through the nav controller.
                 Button(
                     onClick = {
-                        PagerDisplayNavAction(allNewContentByBook, index, mainActivity, navController, viewModel)
+                        PagerDisplayNavAction(allNewContentByBook, index, mainActivity, navController, viewModel)()
                     },
                     modifier = Modifier
                         .weight(1f)
                         .padding(10.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White) //here is the reference to set the color to button.
                 ) {
-                    PagerDisplayButtonLabel2(fonterFamily)
+                    PagerReadButtonText(fonterFamily)(this)
                 }
 
 
                 // Shares the verse at this index using the context.
                 Button(
                     onClick = {
-                        PagerDisplayShareAction(viewModel, allNewContentByBook, index, context)
+                        PagerShareAction(viewModel, allNewContentByBook, index, context)()
                     },
                     modifier = Modifier
                         .weight(1f)
@@ -146,7 +146,7 @@ internal class PagerDisplayRowLambda(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White) //here is the reference to set the color to button.
                 ) {
 
-                    PagerDisplayButtonLabel3(fonterFamily)
+                    PagerShareButtonText(fonterFamily)(this)
 
                 }
             }

@@ -48,3 +48,42 @@ internal class PagerReadAction(
 }, 500)
     }
 }
+
+/**
+ * Opens the home screen at this verse's book and chapter, saving that position first.
+ */
+class PagerDisplayNavAction(
+    private val allNewContentByBook: Ref.ObjectRef<List<verse>>,
+    private val index: Int,
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController,
+    private val viewModel: Ref.ObjectRef<BibleViewModel>
+) : () -> Unit {
+    override fun invoke() {
+        // The chapter is written to shared state and preferences before navigating, so the home
+        // screen can read the position when it opens.
+        utils.libearyChapterNo = allNewContentByBook.element[index].chapter_num
+
+        utils.sharedHelper.putInt(
+            mainActivity,
+            utils.booknum_key,
+            allNewContentByBook.element[index].book_num
+        )
+        utils.sharedHelper.putInt(
+            mainActivity,
+            utils.chapternum,
+            allNewContentByBook.element[index].chapter_num
+        )
+        // Navigation is posted to the main looper with a 500 ms delay, so it runs after this click
+        // handler returns. The verse is read again when the delay ends, so the list must still
+        // hold this index then.
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            // Route segments are joined with " /", so each argument after the first carries a
+            // trailing space. The chapter and verse passed here stay zero-based.
+            navController.navigate(
+                Screen.home.route+"/" + allNewContentByBook.element[index].book_num  + " /" +allNewContentByBook.element[index].chapter_num
+                  + " /" +viewModel.element.getBookname(allNewContentByBook.element[index].book_num)+ " /" + allNewContentByBook.element[index].verse_num )
+        }, 500)
+    }
+}

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
  */
 class PagerReadLabel(
     private val fontFamily: Ref.ObjectRef<MutableState<FontFamily>>
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Reading .value inside the composable makes the label recompose whenever the font state
         // changes.
         val fontFamily = fontFamily.element.value

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
  */
 internal class PagerShareButtonText(
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
-    ) : @Composable RowScope.()->Unit {
+    ) {
     @Composable
-    override fun invoke(button: RowScope) {
+    operator fun invoke(button: RowScope) {
         // Reads the font from the MutableState, so a change to it recomposes the label.
         Text(text = "Share", color = Color.Black, fontSize = utils.fontsizefortoppar.sp, fontFamily = fonterFamily.element.value)
     }

@@ -58,8 +58,8 @@ internal fun PagerVerseCardContent(
             val content = newTest.element.get(index).content
             // Case-insensitive position of the searched word inside the verse
             val startIndex =
-                newTest.element.get(index).content.toUpperCase(Locale.ROOT)
-                    .indexOf(word.text.toUpperCase(Locale.ROOT))
+                newTest.element.get(index).content.uppercase(Locale.ROOT)
+                    .indexOf(word.text.uppercase(Locale.ROOT))
             // endIndex is exclusive. For example, a match at 4 of a 5-letter word styles
             // characters 4 through 8.
             val endIndex = startIndex + word.text.length
@@ -122,7 +122,7 @@ internal fun PagerVerseCardContent(
                 // The click handlers are built during composition with the current index, so each
                 // card's buttons act on its own verse.
                 Button(
-                    onClick = PagerVerseButtonClick1(
+                    onClick = PagerCopyAction(
                         viewModel,
                         newTest,
                         index,
@@ -135,10 +135,10 @@ internal fun PagerVerseCardContent(
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White
                     ),
-                    content = PagerVerseButtonLabel1(fonterFamily)
+                    content = { PagerCopyLabel(fonterFamily)(this) }
                 )
 
-                Button(onClick = PagerVerseButtonClick2(
+                Button(onClick = PagerReadAction(
                     loadIssueHandler,
                     mainActivity,
                     newTest,
@@ -151,18 +151,18 @@ internal fun PagerVerseCardContent(
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White
                     ),
-                    content = PagerVerseButtonLabel2(fonterFamily)
+                    content = { PagerReadLabel(fonterFamily)(this) }
                 )
 
                 Button(
-                    onClick = PagerVerseButtonClick3(viewModel, newTest, index, context),
+                    onClick = PagerShareAction(viewModel, newTest, index, context),
                     Modifier
                         .weight(1f)
                         .padding(10.dp),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White
                     ),
-                    content = PagerVerseButtonLabel3(fonterFamily)
+                    content = { PagerShareLabel(fonterFamily)(this) }
                 )
 
             }

@@ -30,6 +30,7 @@ import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlin.text.indexOf
 
 /**
@@ -47,13 +48,13 @@ class PagerVerseItem(
     private val loadIssueHandler: MutableState<Boolean>,
     private val navController: NavHostController,
     private val context: Context
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Builds one card showing the verse text with the searched word highlighted, its reference,
      * and copy, issue and share buttons.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Indexes 0 to 5 map straight onto colorsList, so it needs at least six colours. Higher
         // indexes cycle through entries 0 to 4: index 6 gives 1, and index 10 gives 0.
         val colorIndex = if (index > 5) index % 5 else index
@@ -141,12 +142,11 @@ class PagerVerseItem(
                             .weight(1f)
                             .padding(10.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                        content =
-                        PagerVerseCopyLabel(fonterFamily)
+                        content = { CopyLabel(fonterFamily).run { invoke() } }
                     )
                     //issue button
                     Button(
-                        onClick = PagerVerseIssueClick(
+                        onClick = OpenVerseAction(
                             loadIssueHandler,
                             mainActivity,
                             allContentByBook,
@@ -158,8 +158,7 @@ class PagerVerseItem(
                             .weight(1f)
                             .padding(10.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                        content =
-                        PagerVerseIssueLabel(fonterFamily)
+                        content = { ReadLabel(fonterFamily).run { invoke() } }
                     )
 
                     //share button
@@ -174,8 +173,7 @@ class PagerVerseItem(
                             .weight(1f)
                             .padding(10.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
-                        content =
-                        PagerVerseShareLabel(fonterFamily)
+                        content = { PagerVerseShareLabel(fonterFamily).run { invoke() } }
                     )
 
 
@@ -186,3 +184,41 @@ class PagerVerseItem(
         }
     }
 }
+
+/**
+ * Returns an item lambda for a lazy list, where each index gets a padded full-width card.
+ * colosList.element must hold at least six colors, because indices 0 to 5 index it directly.
+ */
+internal fun PagerVerseItem(
+    colosList: Ref.ObjectRef<List<Color>>,
+    fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
+    viewModel: Ref.ObjectRef<BibleViewModel>,
+    newTest: Ref.ObjectRef<List<verse>>,
+    word: TextFieldValue,
+    clipboardManager: ClipboardManager,
+    mainActivity: MainActivity,
+    loadIssueHandler: Ref.ObjectRef<MutableState<Boolean>>,
+    navController: NavHostController,
+    context: Context
+): @Composable() LazyItemScope.(Int) -> Unit =
+    { index ->
+        Card(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(10.dp),
+            backgroundColor = colosList.element[if (index > 5) index % 5 else index],
+            elevation = 10.dp,
+            content = PagerVerseCardContent(
+                fonterFamily,
+                viewModel,
+                newTest,
+                index,
+                word,
+                clipboardManager,
+                mainActivity,
+                loadIssueHandler,
+                navController,
+                context
+            )
+        )
+    }

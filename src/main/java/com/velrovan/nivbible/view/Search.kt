@@ -57,6 +57,36 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.ui.theme.topbar
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ExposedDropdownMenuBox
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import com.google.accompanist.pager.HorizontalPager
+import com.velrovan.nivbible.Entity.roomEntity.Book
+import com.velrovan.nivbible.database.BibleDatabase
+import com.velrovan.nivbible.ui.theme.five
+import com.velrovan.nivbible.ui.theme.four
+import com.velrovan.nivbible.ui.theme.one
+import com.velrovan.nivbible.ui.theme.six
+import com.velrovan.nivbible.ui.theme.three
+import com.velrovan.nivbible.ui.theme.two
+import com.velrovan.nivbible.viewModel.BibleViewModel
+import com.velrovan.nivbible.viewModel.verse_viewModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 @OptIn(
     ExperimentalComposeUiApi::class,
@@ -381,4 +411,141 @@ fun searcher(
 
 
 
+}
+
+private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
+
+// The bar's collapse offset, from 0 down to -path px, reported through top as the content scrolls.
+fun hideTopAppBar(top: (Float) -> Unit, path: Float): NestedScrollConnection = object : NestedScrollConnection {
+    var offset = 0f
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        offset = (offset + available.y).coerceIn(-path, 0f)
+        top(offset)
+        return Offset.Zero
+    }
+}
+
+// The result count of a page (or the empty-field prompt), sliding in from above while visibleState is true.
+@Composable
+fun popuper(
+    count: MutableState<Int>,
+    visibleState: MutableTransitionState<Boolean>,
+    fonterFamily: MutableState<FontFamily>,
+    word: TextFieldValue
+) {
+    AnimatedVisibility(
+        visibleState = visibleState,
+        enter = slideInVertically(initialOffsetY = PopuperNegateFirst),
+        exit = slideOutVertically(targetOffsetY = PopuperNegateSecond)
+    ) {
+        PopuperAnimatedContent(word, count, fonterFamily)(this)
+    }
+}
+
+/**
+ * The three result pages of the search: the whole Bible, the Old Testament and the New Testament
+ * (narrowed to one book from the dropdown), each the verses whose text holds the last searched
+ * word. Their counts go to pos0, pos1 and pos2.
+ */
+@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
+@Composable
+fun pagerDisplay(
+    mainActivity: MainActivity,
+    search: TextFieldValue,
+    navController: NavHostController,
+    ggroup: MutableState<Boolean>,
+    pressedz: MutableState<Boolean>,
+    pos0: MutableState<Int>,
+    pos1: MutableState<Int>,
+    pos2: MutableState<Int>,
+    pagerState: com.google.accompanist.pager.PagerState
+) {
+    val provider = ViewModelProvider(mainActivity)
+    val verseViewModel = remember { provider[verse_viewModel::class.java] }
+    val viewModel = remember { ref(provider[BibleViewModel::class.java]) }
+    val colosList = remember { ref(listOf(one, two, three, four, five, six)) }
+    val fonterFamily = remember { ref(mutableStateOf<FontFamily>(FontFamily.Default)) }
+    val loadIssueHandler = remember { ref(pressedz) }
+    val clipboardManager = LocalClipboardManager.current
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+
+    val allBooks = remember { ref<List<Book>?>(BibleDatabase.getDatabase(mainActivity).bookDao().allbooks()) }
+    val temp = remember { ArrayList(allBooks.element!!) }
+    val book = remember { ref(mutableStateOf(mainActivity.getString(R.string.label_newtestment))) }
+    val newBookIndex = remember { ref(mutableStateOf(-1)) }
+    val expanded = remember { mutableStateOf(false) }
+
+    // The pages show the word of the last search, not the field while it is being edited.
+    val word = remember { mutableStateOf(TextFieldValue("")) }
+    if (ggroup.value) word.value = search
+    val text = word.value.text
+    val bookIndex = newBookIndex.element.value
+
+    val allBooksContent = remember(text) { if (text.isEmpty()) listOf() else verseViewModel.searchverse(text, 0, 65) }
+    val allOldBook = remember(text) { ref(if (text.isEmpty()) listOf() else verseViewModel.searchverse(text, 0, 38)) }
+    val newTest = remember(text) { ref(if (text.isEmpty()) listOf() else verseViewModel.searchverse(text, 39, 65)) }
+    val allNewContentByBook = remember(text, bookIndex) {
+        if (text.isEmpty() || bookIndex < 0) listOf() else verseViewModel.searchverse(text, bookIndex, bookIndex)
+    }
+
+    SideEffect {
+        pos0.value = allBooksContent.size
+        pos1.value = allOldBook.element.size
+        pos2.value = if (bookIndex < 0) newTest.element.size else allNewContentByBook.size
+    }
+
+    TabRow(selectedTabIndex = pagerState.currentPage, backgroundColor = topbar) {
+        listOf("All", mainActivity.getString(R.string.label_oldtestment), mainActivity.getString(R.string.label_newtestment))
+            .forEachIndexed { i, title ->
+                Tab(
+                    selected = pagerState.currentPage == i,
+                    onClick = { coroutineScope.launch { pagerState.scrollToPage(i) } },
+                    text = { Text(title, color = Color.White, fontFamily = fonterFamily.element.value) }
+                )
+            }
+    }
+
+    HorizontalPager(count = 3, state = pagerState) { page ->
+        when (page) {
+            0 -> LazyColumn(
+                Modifier.fillMaxSize(),
+                content = PagerLazyColumnContent(
+                    allBooksContent, colosList.element, fonterFamily.element, viewModel.element, word.value,
+                    clipboardManager, mainActivity, pressedz, navController, context
+                )
+            )
+            1 -> LazyColumn(
+                Modifier.fillMaxSize(),
+                content = PagerOldLazyColumnContent(
+                    allOldBook, colosList, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
+                    loadIssueHandler, navController, context
+                )
+            )
+            else -> Column(Modifier.fillMaxSize()) {
+                ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = PagerDisplayExpandToggleLambda(expanded)) {
+                    Row(Modifier.background(topbar).padding(10.dp)) { PagerDisplayBookTitleContent(book, fonterFamily)(this) }
+                    ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = PagerDisplaySetExpandedFalseLambda(expanded)) {
+                        PagerDisplayDropdownContent(allBooks, temp, book, newBookIndex, expanded, mainActivity, fonterFamily)(this)
+                    }
+                }
+                if (bookIndex < 0)
+                    LazyColumn(
+                        Modifier.fillMaxSize(),
+                        content = PagerNewLazyColumnContent(
+                            newTest, colosList, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
+                            loadIssueHandler, navController, context
+                        )
+                    )
+                else
+                    LazyColumn(
+                        Modifier.fillMaxSize(),
+                        content = PagerDisplayContent(
+                            allNewContentByBook, colosList.element, fonterFamily.element, viewModel.element, word.value,
+                            clipboardManager, mainActivity, navController, context
+                        )
+                    )
+            }
+        }
+    }
 }

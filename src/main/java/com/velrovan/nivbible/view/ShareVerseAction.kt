@@ -12,6 +12,11 @@ import com.google.accompanist.pager.PagerState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import com.velrovan.nivbible.Entity.roomEntity.verse
+import com.velrovan.nivbible.viewModel.BibleViewModel
 
 /**
  * Share handler: hides the verse popup, moves the pager to the chosen verse, then opens the share
@@ -51,5 +56,49 @@ class ShareVerseAction(
                 },
                 800L,
             )
+    }
+}
+
+/**
+ * Shares the same "Book C : V" text as the copy action through the system chooser; index must be
+ * valid.
+ */
+class shareVerseClick(private val viewModel : BibleViewModel,private val allBooksContent :List<verse>,private val index : Int,private val context:Context ) : ()->Unit {
+  override fun invoke() {
+    val Scripture = viewModel.getBookname(allBooksContent[index].book_num)+" ${allBooksContent[index].chapter_num + 1} : ${allBooksContent[index].verse_num + 1}" + "\n\n" + allBooksContent[index].content
+    val sharingIntent = Intent(Intent.ACTION_SEND)
+    sharingIntent.type = "text/plain"
+    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Your subject")
+    sharingIntent.putExtra(Intent.EXTRA_TEXT, Scripture)
+    // A chooser is always shown, so the user picks the target app each time instead of a saved
+    // default.
+    ContextCompat.startActivity(context, Intent.createChooser(sharingIntent,"ShareWith"), null)
+  }
+
+}
+
+/**
+ * Sends one verse as plain text through the system share sheet, in the same format as the copy
+ * action.
+ */
+internal class PagerVerseShareClick(
+    private var viewModel: BibleViewModel,
+    private var allContentByBook : List<verse>?,
+    private val index       : Int,
+    private val context     : Context,
+) :() -> Unit{
+    override fun invoke() {
+        // chapter and verse numbers are shown one-based
+        val stringToCopy = viewModel.getBookname(allContentByBook!![index].book_num) + " " +
+                (allContentByBook!![index].chapter_num + 1) + " : " +
+                (allContentByBook!![index].verse_num + 1) + "\n\n" + allContentByBook!![index].content
+
+
+        val intent = Intent(android.content.Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Your subject")
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, stringToCopy)
+        // The chooser lets the user pick a target each time instead of a saved default.
+        ContextCompat.startActivity(context, Intent.createChooser(intent, "ShareWith"), null)
     }
 }

@@ -111,7 +111,7 @@ class VerseCardItem(
                     // Each handler gets the unwrapped position, so it acts on the same verse the
                     // card shows.
                     Button(
-                        onClick = VerseButtonOne(
+                        onClick = PagerCopyAction(
                             viewModel,
                             AllOldBook,
                             indexColor,
@@ -121,10 +121,10 @@ class VerseCardItem(
                             .weight(1f)
                             .padding(10.dp), colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
                     ) {
-                        VerseButtonOneLabel(fonterFamily)
+                        PagerCopyButtonText(fonterFamily)(this)
                     }
 
-                    Button(onClick = VerseButtonTwo(
+                    Button(onClick = PagerReadAction(
                             LoadIssueHandler,
                             mainActivity,
                             AllOldBook,
@@ -138,16 +138,16 @@ class VerseCardItem(
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
                     ) {
 
-                        VerseButtonTwoLabel(fonterFamily)
+                        PagerReadButtonText(fonterFamily)(this)
                     }
 
-                    Button(onClick = VerseButtonThree(viewModel, AllOldBook, indexColor, context),
+                    Button(onClick = PagerShareAction(viewModel, AllOldBook, indexColor, context),
                         modifier = Modifier
                             .weight(1f)
                             .padding(10.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
                     ) {
-                        VerseButtonThreeLabel(fonterFamily)
+                        PagerShareButtonText(fonterFamily)(this)
                     }
 
                 }

@@ -26,4 +26,8 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
     fun versebybook(book: Int, chapter: Int): List<VerseByBook> = dao.versebybook(book, chapter)
 
     fun getDisplayAllverseList(): LiveData<List<verse>> = allverse
+
+    // The word is matched as typed: LIKE's wildcards in it are escaped.
+    fun searchverse(word: String, first: Int, last: Int): List<verse> =
+        dao.searchverse(word.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"), first, last)
 }
