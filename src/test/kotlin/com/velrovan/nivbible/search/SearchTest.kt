@@ -1,0 +1,146 @@
+package com.velrovan.nivbible.search
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.utils
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    // Before MainActivity starts: onboarding done, a theme colour chosen, today's daily verse seen.
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>()
+                .getSharedPreferences("nivbible_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean(utils.onboard, true)
+                .putString(utils.theme, "#2b47ac")
+                .putString(utils.DAILYVERSE_KEY, utils.CurrentDate())
+                .commit()
+        }
+    }).around(compose)
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        compose.waitForIdle()
+    }
+
+    private fun waitText(text: String, substring: Boolean = false) = compose.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Past the splash to the reader, then the top bar's modules icon (its first, top-left control) and "Search". */
+    private fun openSearch() {
+        compose.mainClock.advanceTimeBy(3_500)
+        waitText("1.Genesis 1:1", substring = true)
+        val clickable = compose.onAllNodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        val widget = nodes.indices.minBy { nodes[it].boundsInRoot.top * 10_000 + nodes[it].boundsInRoot.left }
+        clickable[widget].performClick()
+        waitText("Search")
+        compose.onNodeWithText("Search").performClick()
+        waitText("Type Word...")
+    }
+
+    private fun search(word: String) {
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextClearance()
+        if (word.isNotEmpty()) field.performTextInput(word)
+        field.performImeAction()
+        idle(900)
+    }
+
+    private fun page(title: String) {
+        compose.onNodeWithText(title).performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun twoWordsCountOnEachPageAndAnEmptyFieldAsksForText() {
+        openSearch()
+        search("sample")
+        waitText("3567 Record Found")
+        page("Old Testament")
+        waitText("2787 Record Found")
+        page("New Testament")
+        waitText("780 Record Found")
+        // The text holds "John", and the search ignores case as the marked results do.
+        search("john")
+        waitText("84 Record Found")
+        waitText("John 1:1 — a verse of this project's sample text.")
+        page("Old Testament")
+        waitText("0 Record Found")
+        page("All")
+        waitText("84 Record Found")
+        search("")
+        waitText("Please Enter Text")
+    }
+
+    @Test
+    fun aResultIsCopiedSharedAndRead() {
+        openSearch()
+        search("john 2:3")
+        waitText("2 Record Found")
+
+        compose.onAllNodesWithText("copy")[0].performClick()
+        val clipboard = compose.activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("John 2 : 3\n\nJohn 2:3 — a verse of this project's sample text.", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Copied Successfully ", ShadowToast.getTextOfLatestToast())
+
+        compose.onAllNodesWithText("Share")[1].performClick()
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("1 John 2 : 3\n\n1 John 2:3 — a verse of this project's sample text.", send.getStringExtra(Intent.EXTRA_TEXT))
+
+        compose.onAllNodesWithText("Read")[0].performClick()
+        idle(600)
+        waitText("1.John 2:1", substring = true)
+        compose.onNodeWithText("3.John 2:3", substring = true).assertExists()
+        assertEquals(42, utils.sharedHelper.getInt(compose.activity, utils.booknum_key))
+        assertEquals(1, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
+    }
+
+    @Test
+    fun theNewTestamentPageNarrowsToABookFromTheDropdown() {
+        openSearch()
+        search("john")
+        page("New Testament")
+        waitText("84 Record Found")
+        // The tab and the dropdown's title both read "New Testament"; the title is the second.
+        compose.onAllNodesWithText("New Testament")[1].performClick()
+        waitText("Revelation")
+        compose.onNodeWithText("1 John").performScrollTo().performClick()
+        waitText("15 Record Found")
+        compose.onNodeWithText("1 John 1:1 — a verse of this project's sample text.").assertExists()
+        compose.onAllNodesWithText("John 1:1 — a verse of this project's sample text.").assertCountEquals(0)
+    }
+}
