@@ -87,7 +87,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(Screen.detail.route) {
 
-            // waits for its screen: DetailEntry(mainActivity)(it)
+            DetailEntry(mainActivity)(it)
 
 
         }
@@ -238,7 +238,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         }
         composable(route = Screen.CalendarScreen.route) {
-            // waits for its screen: CalendarRoute(mainActivity, navController)(it)
+            CalendarRoute(mainActivity, navController)(it)
             isBottenBarVisible = true
 
         }
