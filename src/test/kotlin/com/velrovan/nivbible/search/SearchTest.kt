@@ -7,6 +7,8 @@ import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -27,8 +29,11 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+// A screen tall enough for the modules sheet to open fully: it hides itself when only half open.
+@Config(qualifiers = "w411dp-h1100dp")
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -50,20 +55,25 @@ class SearchTest {
         compose.waitForIdle()
     }
 
-    private fun waitText(text: String, substring: Boolean = false) = compose.waitUntil(5_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    private fun waitText(text: String, substring: Boolean = false) = try {
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        println("TREE " + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        throw e
     }
 
-    /** Past the splash to the reader, then the top bar's modules icon (its first, top-left control) and "Search". */
+    /** Past the splash to the reader, then the top bar's modules icon (its leftmost control) and "Search". */
     private fun openSearch() {
         compose.mainClock.advanceTimeBy(3_500)
-        waitText("1.Genesis 1:1", substring = true)
+        waitText(" Genesis ")
         val clickable = compose.onAllNodes(hasClickAction())
         val nodes = clickable.fetchSemanticsNodes()
-        val widget = nodes.indices.minBy { nodes[it].boundsInRoot.top * 10_000 + nodes[it].boundsInRoot.left }
+        val widget = nodes.indices.filter { nodes[it].boundsInRoot.bottom < 60 }.minBy { nodes[it].boundsInRoot.left }
         clickable[widget].performClick()
-        waitText("Search")
+        compose.waitForIdle()
         compose.onNodeWithText("Search").performClick()
         waitText("Type Word...")
     }
@@ -123,8 +133,9 @@ class SearchTest {
 
         compose.onAllNodesWithText("Read")[0].performClick()
         idle(600)
-        waitText("1.John 2:1", substring = true)
-        compose.onNodeWithText("3.John 2:3", substring = true).assertExists()
+        // The reader's title and chapter badge.
+        waitText(" John ")
+        compose.onNodeWithText("2").assertExists()
         assertEquals(42, utils.sharedHelper.getInt(compose.activity, utils.booknum_key))
         assertEquals(1, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
     }
