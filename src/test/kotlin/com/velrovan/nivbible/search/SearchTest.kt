@@ -78,7 +78,9 @@ class SearchTest {
         waitText("Type Word...")
     }
 
+    // Each search starts once the last count has hidden itself (two seconds after it showed).
     private fun search(word: String) {
+        idle(2_100)
         val field = compose.onNode(hasSetTextAction())
         field.performTextClearance()
         if (word.isNotEmpty()) field.performTextInput(word)
