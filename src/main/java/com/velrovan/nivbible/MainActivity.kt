@@ -12,10 +12,17 @@ import com.velrovan.nivbible.view.EditImageViewModel
 import com.velrovan.nivbible.view.utils
 
 class MainActivity : ComponentActivity() {
+    // A push notification's data (service.MyFirebaseMessagingService), shown by the reader's NotficationAlert.
+    val notificationType: String? get() = intent.getStringExtra("notificationType")
+    val bookNum: String? get() = intent.getStringExtra("bookNum")
+    val chapterNum: String? get() = intent.getStringExtra("chapterNum")
+    val verseNum: String? get() = intent.getStringExtra("verseNum")
+    val notificationDeepLink: String? get() = intent.getStringExtra("notificationDeepLink")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         utils.activity = this
+        if (notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
         utils.callbackManager = CallbackManager.Factory.create()
         val viewmodel = ViewModelProvider(this)[EditImageViewModel::class.java]
         setContent {

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  */
 class NotficationAlertButtonText(private val textButton: String) {
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke(rowScope: RowScope) {
         Text(textButton, color = Color.White)
     }
 }

@@ -186,18 +186,18 @@ val versecount=it.arguments?.getString("versecount").toString()
 
              val screenName = it.arguments?.getString("screenName").toString()
 
-            // waits for its screen: SetUpNavigation1_18(navController, mainActivity)(it)
+            SetUpNavigation1_18(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.AboutUs.route) {
-            // waits for its screen: SetUpNavigation1_19(navController, mainActivity)(it)
+            SetUpNavigation1_19(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.moreapp.route) {
 
-            // waits for its screen: SetUpNavigation1_20(navController, mainActivity)(it)
+            SetUpNavigation1_20(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
@@ -226,13 +226,13 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         }
         composable(route = Screen.termsandCondition.route) {
-            // waits for its screen: TermsRoute(navController, mainActivity)(it)
+            TermsRoute(navController, mainActivity)(it)
 
             isBottenBarVisible = true
 
         }
         composable(route = Screen.privacy.route) {
-            // waits for its screen: PrivacyRoute(navController, mainActivity)(it)
+            PrivacyRoute(navController, mainActivity)(it)
 
             isBottenBarVisible = true
 

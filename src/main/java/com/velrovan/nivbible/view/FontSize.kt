@@ -25,8 +25,16 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.ui.text.font.Font
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
 import com.velrovan.nivbible.ui.theme.check_back
+import com.velrovan.nivbible.view.utils.Companion.fontis
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.view.utils.Companion.textcontent
 
@@ -290,4 +298,45 @@ fun fontSizer(
         }
     }
 
+}
+
+/** The font names stored under utils.fontis and their fonts. */
+val fontNames = listOf(
+    "Euphemia" to R.font.regular, "Athelas" to R.font.athelasregular, "PlayfairDisplay" to R.font.playfairdisplayregular,
+    "OpenSans" to R.font.opensans, "AmericanTypewriter" to R.font.americantypewriterregular,
+    "FlamaSemicondensed" to R.font.flamasemicondensed, "Kohinoordevanagar" to R.font.kohinoordevanagariregular
+)
+
+/** The font sheet: size, spacing and line height (fontSizer), then the font family, stored under utils.fontis. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun displayfont(
+    modalBottomSheetStateFont: ModalBottomSheetState, mainActivity: MainActivity, fonterFamily: MutableState<FontFamily>,
+    sliderPosition: MutableState<Float>, fontSpacing: MutableState<Float>, lineheight: MutableState<Float>,
+    darkmode: MutableState<Boolean>, share_pref_valueis: MutableState<String>
+) {
+    ModalBottomSheetLayout(
+        sheetState = modalBottomSheetStateFont,
+        sheetShape = RoundedCornerShape(10.dp, 10.dp),
+        sheetBackgroundColor = if (darkmode.value) Color.Black else Color.White,
+        sheetContent = {
+            fontSizer(sliderPosition, mainActivity, fonterFamily, fontSpacing, lineheight, darkmode)
+            Row(Modifier.horizontalScroll(rememberScrollState()).padding(bottom = 20.dp)) {
+                fontNames.forEach { (name, font) ->
+                    Text(
+                        text = name,
+                        modifier = Modifier.padding(10.dp).clickable {
+                            sharedHelper.putString(mainActivity, fontis, name)
+                            share_pref_valueis.value = sharedHelper.getString(mainActivity, fontis)!!
+                            fonterFamily.value = FontFamily(Font(font))
+                        },
+                        color = if (darkmode.value) Color.White else Color.Black,
+                        fontWeight = if (share_pref_valueis.value == name) FontWeight.Bold else FontWeight.Normal,
+                        fontFamily = FontFamily(Font(font)),
+                    )
+                }
+            }
+        },
+        content = ComposableSingletonFontfamily1
+    )
 }

@@ -95,6 +95,9 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val startIndex = if (versecount != "null") versecount.trim().toInt() else -1
     val darkmode = remember { mutableStateOf(utils.sharedHelper.getBoolean(mainActivity, utils.dark)) }
     val theme = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.theme) ?: "") }
+    val themeopen = remember { mutableStateOf(false) }
+    val share_pref_valueis = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.fontis) ?: "") }
+    val theme_statusbar = remember { mutableStateOf(0) }
     val fonterFamily = remember { mutableStateOf<FontFamily>(FontFamily.Default) }
     val sliderPosition = remember { mutableStateOf(utils.textcontent.toFloat()) }
     val fontSpacing = remember { mutableStateOf(utils.letterlinespacing.toFloat()) }
@@ -206,7 +209,9 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             }
         }) {}
         ShareBottomSheet(shareSheet, "", mainActivity, booknum, chapernum, verseIndex, darkmode, pagerState, fonterFamily)
+        settingButtonSheet(settingSheet, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, themeopen, theme, navController, share_pref_valueis, theme_statusbar)
     }
+    com.velrovan.nivbible.NotficationAlert(mainActivity, navController, bibleViewModels.element)
 
     if (counters.value) {
         Dialog(onDismissRequest = { counters.value = false }) {
@@ -288,7 +293,6 @@ fun galleryClick(coroutineScope: CoroutineScope, pagerState: com.google.accompan
 /** The top bar's settings icon opens the settings sheet. */
 @OptIn(ExperimentalMaterialApi::class)
 fun settingClick(isRotated: MutableState<Boolean>, isEnabled: MutableState<Boolean>, sk: MutableState<Boolean>, coroutineScope: CoroutineScope, modalBottomSheetStateSetting: ModalBottomSheetState): () -> Unit = {
-    // waits for its screen: settingButtonSheet shows this sheet
     coroutineScope.launch { modalBottomSheetStateSetting.show() }
 }
 

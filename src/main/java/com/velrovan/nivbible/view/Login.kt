@@ -512,7 +512,7 @@ fun LoginViewButton(
                 ) {
                     appendLink(
                         stringResource(id = R.string.Terms),
-                        "https://app-legal.example/Terms_Conditions.html"
+                        com.velrovan.nivbible.apiServices.Api.BASE_URL + "Terms_Conditions.html"
                     )
                 }
 
@@ -535,7 +535,7 @@ fun LoginViewButton(
                 ) {
                     appendLink(
                         stringResource(id = R.string.privacy_policy),
-                        "https://app-legal.example/Privacy_Policy.html"
+                        com.velrovan.nivbible.apiServices.Api.BASE_URL + "Privacy_Policy.html"
                     )
                 }
 

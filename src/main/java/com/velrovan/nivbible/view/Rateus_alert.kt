@@ -155,8 +155,8 @@ fun rateus_alert(
             onDismissRequest = {
                 rate_us.value = false
             },
-            properties = properties
-        ) {
+            properties = properties,
+            buttons = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -406,7 +406,7 @@ fun rateus_alert(
                     Spacer(modifier = Modifier.padding(10.dp))
                 }
             }
-        }
+        })
     }
 }
 

@@ -58,7 +58,7 @@ fun settingButtonSheet(
     // between Hidden and Expanded.
     loginpageBottom = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
     val rate_us = remember { mutableStateOf(false) }
     val modalBottomSheetStateFont =
@@ -213,6 +213,13 @@ fun settingButtonSheet(
     // The rating dialog is composed only while rate_us is true. rateus_alert receives rate_us,
     // which lets it close itself.
     if( rate_us.value){rateus_alert( rate_us,darkmode,navController,mainActivity,"Manuvel")}
+    if (themeopen.value) themeColorDialog(themeopen, theme, theme_statusbar, darkmode, mainActivity)
+    // The status bar takes the colour the items choose (0: none chosen yet, the splash's colour stays).
+    LaunchedEffect(theme_statusbar.value) {
+        if (theme_statusbar.value != 0) mainActivity.window.statusBarColor = mainActivity.getColor(theme_statusbar.value)
+    }
+    // The first run arms the daily reminder once.
+    LaunchedEffect(Unit) { DailyNotificationCall() }
 
 }
 /**
@@ -244,7 +251,7 @@ private fun settingButtonSheetContent(
     share_pref_valueis: MutableState<String>, fonterFamily: MutableState<FontFamily>,
     sliderPosition: MutableState<Float>, fontSpacing: MutableState<Float>,
     lineheight: MutableState<Float>, navController: NavController, rate_us: MutableState<Boolean>, modalBottomSheetState: ModalBottomSheetState, modalBottomSheetStateFont: ModalBottomSheetState){
-
-
-
+    SettingButtonSheetGridContent(mContext_follow1, iconsSetting, loginDialog, intent, darkmode, mainActivity, theme_statusbar, theme,
+        coroutineScope, themeopen, mTimePickerDialog, share_pref_valueis, fonterFamily, sliderPosition, fontSpacing, lineheight,
+        navController, rate_us, modalBottomSheetState, modalBottomSheetStateFont)
 }

@@ -4,6 +4,7 @@ import android.app.TimePickerDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.Font
@@ -21,7 +22,6 @@ import com.velrovan.nivbible.view.utils.Companion.letterlinespacing
 import com.velrovan.nivbible.view.utils.Companion.lineHightspacing
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.view.utils.Companion.textcontent
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -46,7 +46,7 @@ class SettingButtonSheetAction(
     private val fontSpacing: MutableState<Float>,
     private val lineheight: MutableState<Float>,
     private val navController: NavController,
-    private val rate_us: Ref.ObjectRef<MutableState<Boolean>>,
+    private val rate_us: MutableState<Boolean>,
     private val modalBottomSheetState: ModalBottomSheetState,
     private val modalBottomSheetStateFont: ModalBottomSheetState
 ) : () -> Unit {
@@ -54,7 +54,7 @@ class SettingButtonSheetAction(
         when (index) {
             0 -> {
                 //login page
-                setButtonClick("Login Page")
+                buttonClick = "Login Page"
                 // The !! throws if no value is stored under USER_ID. Both branches below set the
                 // same flag, so the stored id only matters in that it must be non-null.
                 val savedstr = sharedHelper.getString(activity, USER_ID)!!
@@ -221,13 +221,13 @@ class SettingButtonSheetAction(
                 sharedHelper.putBoolean(mainActivity, dark, false)
                 darkmode.value = sharedHelper.getBoolean(mainActivity, dark)
                 sharedHelper.putString(mainActivity, utils.theme, "#2b47ac")
-                theme.value = sharedHelper.getString(mainActivity, utils.theme)
+                theme.value = sharedHelper.getString(mainActivity, utils.theme)!!
 
                 // The font is reset to "Euphemia", so the chain below always resolves to
                 // R.font.regular here. The other branches only repeat the general name-to-font
                 // mapping.
                 sharedHelper.putString(mainActivity, fontis, "Euphemia")
-                share_pref_valueis.value = sharedHelper.getString(mainActivity, fontis)
+                share_pref_valueis.value = sharedHelper.getString(mainActivity, fontis)!!
                 fonterFamily.value = if (share_pref_valueis.value == "Euphemia") {
                     FontFamily(
                         Font(R.font.regular)
@@ -415,7 +415,7 @@ class SettingButtonSheetAction(
 
             7 -> {
                 //rate us
-                rate_us.element.value = true
+                rate_us.value = true
             }
 
             8 -> {
@@ -447,4 +447,14 @@ class SettingButtonSheetAction(
             }
         }
     }
+}
+
+/** Font Settings: the settings sheet gives way to the font sheet (displayfont). */
+@OptIn(ExperimentalMaterialApi::class)
+fun SettingButtonSheetOpenBlock(
+    modalBottomSheetState: ModalBottomSheetState,
+    modalBottomSheetStateFont: ModalBottomSheetState
+): suspend CoroutineScope.() -> Unit = {
+    modalBottomSheetState.hide()
+    modalBottomSheetStateFont.show()
 }

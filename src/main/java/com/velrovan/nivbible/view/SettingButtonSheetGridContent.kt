@@ -15,7 +15,6 @@ import androidx.navigation.NavController
 import com.velrovan.nivbible.Entity.roomEntity.SettingEntity
 import com.velrovan.nivbible.MainActivity
 
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,8 +24,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Composable
 fun SettingButtonSheetGridContent(
-    context: Ref.ObjectRef<Context>,
-    iconsSetting: Ref.ObjectRef<List<SettingEntity>>,
+    context: Context,
+    iconsSetting: List<SettingEntity>,
     loginDialog: MutableState<Boolean>,
     intent: Intent,
     darkmode: MutableState<Boolean>,
@@ -42,22 +41,22 @@ fun SettingButtonSheetGridContent(
     fontSpacing: MutableState<Float>,
     lineheight: MutableState<Float>,
     navController: NavController,
-    rate_us: Ref.ObjectRef<MutableState<Boolean>>,
+    rate_us: MutableState<Boolean>,
     modalBottomSheetState: ModalBottomSheetState,
     modalBottomSheetStateFont: ModalBottomSheetState
 ) {
     // Tablets get four columns and other devices three, as decided by utils.TabDevice on the
     // current context.
     LazyVerticalGrid(
-        columns = GridCells.Fixed(if (utils.TabDevice(context.element)) 4 else 3),
+        columns = GridCells.Fixed(if (utils.TabDevice(context)) 4 else 3),
     ) {
         // One grid cell is created per entry in iconsSetting, so an empty list renders an empty
-        // grid. The item index is not passed on; each cell receives the whole list.
-        items(iconsSetting.element.size) {
-           SettingButtonSheetGridItem(loginDialog,intent,darkmode,mainActivity,
+        // grid. Each cell receives the whole list and its index.
+        items(iconsSetting.size) {
+           with(SettingButtonSheetItem(loginDialog,intent,darkmode,mainActivity,
             theme_statusbar,theme,coroutineScope, themeopen,mTimePickerDialog, share_pref_valueis,
             fonterFamily,sliderPosition, fontSpacing,lineheight,navController, rate_us,modalBottomSheetState,
-                modalBottomSheetStateFont,iconsSetting)
+                modalBottomSheetStateFont,iconsSetting)) { Content(it) }
 
         }
     }

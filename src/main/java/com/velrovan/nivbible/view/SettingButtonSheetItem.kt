@@ -64,7 +64,7 @@ class SettingButtonSheetItem(
                     // The tap forwards this tile's index with all shared state holders, so the
                     // handler decides the action from the position alone; the order of arguments
                     // must match that handler's parameters.
-                    SettingButtonSheetItemClick(
+                    SettingButtonSheetAction(
                         index,
                         loginDialog,
                         intent,
@@ -84,7 +84,7 @@ class SettingButtonSheetItem(
                         rateUs,
                         modalBottomSheetState,
                         modalBottomSheetStateFont,
-                    )
+                    )()
                 }
                 .wrapContentSize()
                 .padding(top = 10.dp, bottom = 10.dp),
