@@ -9,7 +9,7 @@ import android.os.Looper
 abstract class AsyncTaskCoroutine<I, O> {
     open fun onPreExecute() {}
 
-    abstract fun doInBackground(vararg params: I?): O
+    abstract fun doInBackground(vararg params: I?): O?
 
     open fun onPostExecute(result: O?) {}
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.view.TextQuotes.texteditor
+import com.velrovan.nivbible.view.Image.quotes
 import com.velrovan.nivbible.view.utils
 
 class TextEditorEntry(
@@ -12,12 +12,12 @@ class TextEditorEntry(
     private val navController: NavHostController,
 ) {
     /**
-     * Shows the text editor and sets its back-condition key "texteditor" on each composition,
-     * before the screen is drawn.
+     * Shows the quotes screen (whose text-quote categories the text editor offers) and sets the
+     * back-condition key "texteditor" on each composition, before the screen is drawn.
      */
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         utils.setScreenBackCondition("texteditor")
-        texteditor(mainActivity, navController)
+        quotes(mainActivity, navController)
     }
 }

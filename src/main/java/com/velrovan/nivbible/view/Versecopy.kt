@@ -1,6 +1,7 @@
 package com.velrovan.nivbible.view
 
 import androidx.compose.runtime.MutableState
+import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.Entity.roomEntity.copyverse_entity
 import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
@@ -16,7 +17,7 @@ fun versecopy(
 ) {
     // Copies run off the main thread; onPostExecute marks the copy finished even when nothing was
     // inserted.
-    object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
+    object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }

@@ -29,14 +29,26 @@ import com.velrovan.nivbible.view.utils
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.velrovan.nivbible.R
 
 class AlertContent(
     private val screenshotState: ScreenshotState,
     private val tempArray: SnapshotStateList<utils.Companion.verse>,
     private val buttonHider: MutableState<Boolean>,
     private val alert: MutableState<Boolean>,
-    private val dirty: Int,
     private val hider: MutableState<Boolean>,
     private val mediaPlayer: MediaPlayer,
     private val selectedIndex: MutableState<Int>,
@@ -44,11 +56,11 @@ class AlertContent(
     private val index: Int,
     private val mainActivity: MainActivity,
     private val alertr: MutableState<Boolean>,
-    private val context: Ref.ObjectRef<Context>,
+    private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val textsharehandle: MutableState<Boolean>,
-    private val dirty1: Int,
-    private val buttonclick: MutableState<Boolean>
+    private val buttonclick: MutableState<Boolean>,
+    private val shareTextAction: () -> Unit
 ) {
 
     @Composable
@@ -67,7 +79,7 @@ class AlertContent(
 
                     // Shows the selected verse and its background; everything from alert through
                     // selectedIndex feeds that view, while the row below only acts on it.
-                    alertVerseContent(tempArray, buttonHider, alert, dirty, hider, mediaPlayer, selectedIndex)
+                    alertVerseContent(tempArray, hider, mediaPlayer, selectedIndex)
                 }
 
 
@@ -84,7 +96,7 @@ class AlertContent(
                    // Screenshot Icon on the left
 
                    IconButton(
-                       onClick = { alertIconClick(selectedIndex, index, mainActivity, alertr, buttonHider, hider, context, coroutineScope, screenshotState) },
+                       onClick = ScreenshotPermissionAction(selectedIndex, index, mainActivity, alertr, buttonHider, hider, context, coroutineScope, screenshotState),
                        modifier = Modifier.weight(1f)
                    ) {
                        Icon(
@@ -95,7 +107,7 @@ class AlertContent(
 
                    // Expand Menu Icon
                    IconButton(
-                       onClick = { alertExpandClick(expand, selectedIndex, index) },
+                       onClick = ExpandAction(expand, selectedIndex, index),
                        modifier = Modifier.weight(1f)
                    ) {
                        Icon(
@@ -115,27 +127,61 @@ class AlertContent(
                        // Menu for share options
                        DropdownMenu(
                            expanded =  expand.value,
-                           onDismissRequest = { alertDismiss(expand) },
+                           onDismissRequest = CollapseAction(expand),
                            modifier = Modifier.align(Alignment.CenterHorizontally) // To center align the entire menu
                        ) {
                            // Receives the same screenshotState as the box above, so image sharing
                            // from the menu uses the captured verse area.
-                           alertMenuContent(
-                               textshareHandle = textsharehandle,
-                               mainActivity,
-                               dirty1 = dirty1,
-                               dirty,
-                               buttonclick,
-                               buttonHider,
-                               hider,
-                               coroutineScope,
-                               screenshotState
-                           )
+                           DropdownMenuItem(onClick = shareTextAction, enabled = textsharehandle.value) { Text("Share Text") }
+                           DropdownMenuItem(
+                               onClick = ShareScreenshotAction(buttonclick, buttonHider, coroutineScope, screenshotState, mainActivity),
+                               enabled = buttonclick.value
+                           ) { Text("Share Image") }
                        }
                    }
                }
 
             }
 
+    }
+}
+
+/**
+ * The quote the dialog was opened for (selectedIndex) on its background; a tap plays the click and
+ * moves it to the next background of utils.verseBackground. While hider is set (a save is being
+ * captured) the app's mark is drawn on it.
+ */
+@Composable
+private fun alertVerseContent(
+    tempArray: SnapshotStateList<utils.Companion.verse>,
+    hider: MutableState<Boolean>,
+    mediaPlayer: MediaPlayer,
+    selectedIndexState: MutableState<Int>
+) {
+    val quote = tempArray[selectedIndex]
+    Box(modifier = Modifier.fillMaxWidth().height(utils.heightfortextquotes.dp), contentAlignment = Alignment.Center) {
+        Image(
+            painter = painterResource(utils.verseBackground[quote.indeximage]),
+            contentDescription = "",
+            modifier = Modifier.matchParentSize().clickable {
+                mediaPlayer.start()
+                selectedIndexState.value = selectedIndex
+                tempArray[selectedIndex] = quote.copy(indeximage = (quote.indeximage + 1) % utils.verseBackground.size)
+            },
+            contentScale = ContentScale.FillBounds
+        )
+        Column(horizontalAlignment = Alignment.End, modifier = Modifier.padding(30.dp)) {
+            Text(
+                text = quote.quotes_name, color = Color.White, fontSize = utils.textcontent.sp,
+                fontWeight = FontWeight.Bold, textAlign = TextAlign.Center
+            )
+            Text(text = "- " + quote.author, color = Color.White, fontSize = utils.textcontent.sp, fontWeight = FontWeight.Bold)
+        }
+        if (hider.value) {
+            Image(
+                painterResource(R.drawable.playstoreicon), "",
+                Modifier.size(60.dp).align(Alignment.BottomEnd).padding(end = 10.dp, bottom = 10.dp), alpha = 0.7f
+            )
+        }
     }
 }

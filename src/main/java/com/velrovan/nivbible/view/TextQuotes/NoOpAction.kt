@@ -1,6 +1,5 @@
 package com.velrovan.nivbible.view.TextQuotes
 
-import kotlin.jvm.functions.Function0
 
 /**
  * A shared action that does nothing, for callers that need a Function0 but have nothing to run.

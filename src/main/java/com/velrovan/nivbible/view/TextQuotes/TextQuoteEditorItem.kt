@@ -42,7 +42,7 @@ class TextQuoteEditorItem(
     private val mMediaPlayer: MediaPlayer,
     private val alertR: MutableState<Boolean>,
     private val hider: MutableState<Boolean>,
-    private val bitmapState: MutableState<Bitmap>,
+    private val bitmapState: MutableState<Bitmap?>,
     private val deleteChecker: MutableState<Boolean>,
     private val favouriteViewModel: textFavouriteviewmodel,
     private val context: Context,
@@ -64,7 +64,7 @@ class TextQuoteEditorItem(
                 .fillMaxWidth()
                 .padding(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 0.dp),
             shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
-            content = { TextQuoteItemContent(tempArray, index, mMediaPlayer, selectedIndex) },
+            content = { onCard(index, tempArray, selectedIndex, mMediaPlayer) },
 
             )
 
@@ -101,7 +101,7 @@ class TextQuoteEditorItem(
                 .padding(start = 10.dp, end = 10.dp, top = 0.dp, bottom = 0.dp),
             shape = RoundedCornerShape(bottomStart = 10.dp, bottomEnd = 10.dp),
             content = {
-                TextQuoteMenuContent(
+                TextquoteseditorRowContent(
                     deleteChecker,
                     favouriteViewModel,
                     index,
@@ -109,7 +109,7 @@ class TextQuoteEditorItem(
                     clipboardManager,
                     mainActivity,
                     alert
-                )
+                )()
             },
 
             )
