@@ -1,6 +1,6 @@
 // Stand-in for the kapture library (com.kpstv.compose.kapture, io.github.kaustubhpatange:kapture),
-// not served on Maven Central: the calls the app makes. attachController marks a composable's area;
-// captureScreenshot/captureToBitmap draw that area of the window's view into a bitmap.
+// not served on Maven Central: the calls the app makes. A controller attached to a composable with
+// Modifier.attachController draws that composable's area of its view into a bitmap.
 package com.kpstv.compose.kapture
 
 import android.graphics.Bitmap
