@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.view.verseeditor.textquotes
+import com.velrovan.nivbible.view.TextQuotes.textquoteseditor
 
 /**
  * Navigation entry for text quotes. It has no API-level requirement, unlike most routes here.
@@ -22,6 +22,6 @@ class TextQuotesRoute(private val mainActivity: MainActivity,
         val imagecategoryid = entry.arguments?.getString("imagecategoryid").toString()
         val imagecategoryname = entry.arguments?.getString("imagecategoryname").toString()
         val index = entry.arguments?.getString("index").toString()
-        textquotes(mainActivity,navController,imagecategoryid,imagecategoryname,index)
+        textquoteseditor(mainActivity,navController,imagecategoryid,imagecategoryname,index)
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.view.verseeditor.versetext
+import com.velrovan.nivbible.view.Image.quotes
 
 /**
  * Navigation entry for the verse text editor. It reads no route arguments, so entry is unused.
@@ -26,7 +26,7 @@ class VersetextRoute(private val mainActivity: MainActivity,
         // This reuses the "quotescategory" value, so screen-back handling treats this screen the
         // same as that state.
         utils.screenBackCondition = "quotescategory"
-        versetext(
+        quotes(
             mainActivity = mainActivity,
             navController = navController,)
     }

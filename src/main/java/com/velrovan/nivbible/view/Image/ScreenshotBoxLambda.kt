@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.PagerState
-import com.velrovan.nivbible.Entity.gentral_model.nativead_model
+import com.velrovan.nivbible.Entity.roomEntity.favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.utils
@@ -33,7 +33,7 @@ internal class ScreenshotBoxLambda(
     private val bitmapconvert: MutableState<Boolean>,
     private val getindex: PagerState,
     private val imagedownlodaded: MutableState<Boolean>,
-    private val urlwithad: ArrayList<nativead_model>
+    private val urlwithad: List<favourite>
 ) {
     @Composable
     operator fun invoke() {
@@ -67,11 +67,11 @@ internal class ScreenshotBoxLambda(
                     )
                 }
                 // Capture the screen once the frame is drawn, then share it or save it
-                if (indexsforscreen.equals(0)) {
+                if (indexsforscree.equals(0)) {
                     // The 300 ms delay lets the frame with the bitmap and icon be drawn before
                     // capture runs. Without it the capture could miss them.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotState.capture()
+                        screenshotStates.capture()
                         val b = utils.screenShortbitmap
                         // If the capture gives no bitmap, both flags stay set and the overlay
                         // remains on screen.
@@ -89,7 +89,7 @@ internal class ScreenshotBoxLambda(
                     }, 300)
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotState.capture()
+                        screenshotStates.capture()
                         val b = utils.screenShortbitmap
                         if (b != null) {
                             // The pager's current page is read when the delayed task runs, not

@@ -27,37 +27,55 @@ import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.Entity.roomEntity.textfavourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.ScreenshotState
-import com.velrovan.nivbible.view.TextQuotes.setSelectedIndex
+import com.velrovan.nivbible.view.TextQuotes.selectedIndex
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 
-import kotlin.jvm.internal.Ref
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Renders one quote row of a lazy list. Shared state arrives as Ref.ObjectRef holders, so the row
- * reads each holder's current element when it composes.
+ * Renders one quote row of a lazy list. Shared state arrives as the screen's state holders, so the
+ * row reads each holder's current value when it composes.
  */
 internal class TextquotesItem(
-    private val alerter: Ref.ObjectRef<MutableState<Boolean>>,
-    private val selectedindex: Ref.ObjectRef<MutableState<Int>>,
-    private val textquoteditor: Ref.ObjectRef<Textquotes_viewmodel>,
+    private val alerter: MutableState<Boolean>,
+    private val selectedindex: MutableState<Int>,
+    private val textquoteditor: Textquotes_viewmodel,
     private val mainActivity: MainActivity,
-    private val expand: Ref.ObjectRef<MutableState<Boolean>>,
+    private val expand: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
-    private val tempArray: Ref.ObjectRef<SnapshotStateList<utils.Companion.verse>>,
+    private val tempArray: SnapshotStateList<utils.Companion.verse>,
     private val screenshotState: ScreenshotState,
-    private val buttonclick: Ref.ObjectRef<MutableState<Boolean>>,
-    private val buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
+    private val buttonclick: MutableState<Boolean>,
+    private val buttonHider: MutableState<Boolean>,
+    private val textsharehandle: MutableState<Boolean>,
     private val mMediaPlayer: MediaPlayer,
-    private val alertr: Ref.ObjectRef<MutableState<Boolean>>,
-    private val getalldata: Ref.ObjectRef<List<textfavourite>>,
-    private val hider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val bitmapDelegate: MutableState<Bitmap>,
-    private val favouriteviewmodel: Ref.ObjectRef<textFavouriteviewmodel>,
+    private val alertr: MutableState<Boolean>,
+    private val getalldata: List<textfavourite>,
+    private val hider: MutableState<Boolean>,
+    private val bitmapDelegate: MutableState<Bitmap?>,
+    private val favouriteviewmodel: textFavouriteviewmodel,
     private val clipboardManager: ClipboardManager
 
 ) {
@@ -89,28 +107,28 @@ internal class TextquotesItem(
                 mediaplayer = mMediaPlayer,
                 selectedindex = selectedindex,
                 getalldata = getalldata,
-            )
+            )()
         }
         // Composed for every row, and each call gets the same shared dialog flag. Which quote it
         // acts on comes from selectedindex compared against this row's index.
         alerter(
-            dialog = alerter.element,
-            selectedindex = selectedindex.element,
+            state = alerter,
+            selectedindex = selectedindex,
             index = index,
-            textQuotesViewmodel = textquoteditor.element,
+            textquoteditor = textquoteditor,
             mainActivity = mainActivity,
-            expand = expand.element,
-            routine = coroutineScope,
+            expand = expand,
+            coroutineScope = coroutineScope,
             bitmap = bitmapDelegate.value,
-            tempArray = tempArray.element,
+            tempArray = tempArray,
             screenshotState = screenshotState,
-            buttonclick = buttonclick.element,
-            buttonHider = buttonHider.element,
-            textsharehandle = textsharehandle.element,
+            buttonclick = buttonclick,
+            buttonHider = buttonHider,
+            textsharehandle = textsharehandle,
             mMediaPlayer = mMediaPlayer,
-            alertr = alertr.element,
-            textfavourite = getalldata.element,
-            hider = hider.element
+            alertr = alertr,
+            getalldata = getalldata,
+            hider = hider
         )
 
         var mmodifier1 = Modifier
@@ -134,7 +152,7 @@ internal class TextquotesItem(
             ) {
                 IconButton(
                     onClick = {
-                        TextquotesFirstAction(getalldata, index, favouriteviewmodel, mainActivity)
+                        TextquotesFirstAction(getalldata, index, favouriteviewmodel, mainActivity)()
                     },
                     modifier = Modifier
                 ) {
@@ -144,7 +162,7 @@ internal class TextquotesItem(
                 val context = mainActivity
                 IconButton(
                     onClick = {
-                        TextquotesCopyAction(getalldata, index, clipboardManager, context)
+                        TextquotesCopyAction(getalldata, index, clipboardManager, context)()
                     },
                     modifier = Modifier
                 ) {
@@ -157,8 +175,8 @@ internal class TextquotesItem(
                 IconButton(
                     onClick = {
                         // Remember which quote is being handled, then open the dialog
-                        setSelectedIndex(index)
-                        alerter.element.value = true
+                        selectedIndex = index
+                        alerter.value = true
                     },
                     modifier = Modifier
                 ) {
@@ -168,3 +186,67 @@ internal class TextquotesItem(
         }
     }
 }
+
+/** The saved quote on its background; a tap moves it to the next background (TextQuoteShareAction). */
+internal class TextquotesCardContent(
+    private val tempArray: SnapshotStateList<utils.Companion.verse>,
+    private val index: Int,
+    private val mediaplayer: MediaPlayer,
+    private val selectedindex: MutableState<Int>,
+    private val getalldata: List<textfavourite>
+) {
+    @Composable
+    operator fun invoke() {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Image(
+                painter = painterResource(utils.verseBackground[tempArray[index].indeximage]),
+                contentDescription = "",
+                modifier = Modifier.fillMaxSize()
+                    .clickable(onClick = TextQuoteShareAction(mediaplayer, selectedindex, index, tempArray, getalldata)),
+                contentScale = ContentScale.FillBounds
+            )
+            Column(horizontalAlignment = Alignment.End, modifier = Modifier.padding(30.dp)) {
+                Text(
+                    text = getalldata[index].text, color = Color.White, fontSize = utils.textcontent.sp,
+                    fontWeight = FontWeight.Bold, textAlign = TextAlign.Center
+                )
+                Text(text = "- " + getalldata[index].author, color = Color.White, fontSize = utils.textcontent.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+/** Takes the saved quote at index out of the favourite text quotes. */
+internal class TextquotesFirstAction(
+    private val getalldata: List<textfavourite>,
+    private val index: Int,
+    private val favouriteviewmodel: textFavouriteviewmodel,
+    private val mainActivity: MainActivity
+) {
+    operator fun invoke() {
+        favouriteviewmodel.deleteimage(getalldata[index].text_id)
+        Toast.makeText(mainActivity, "Removed From Favourites", Toast.LENGTH_SHORT).show()
+    }
+}
+
+/** Copies the saved quote at index with its author. */
+internal class TextquotesCopyAction(
+    private val getalldata: List<textfavourite>,
+    private val index: Int,
+    private val clipboardManager: ClipboardManager,
+    private val context: Context
+) {
+    operator fun invoke() {
+        clipboardManager.setText(AnnotatedString(getalldata[index].text + " " + getalldata[index].author + " "))
+        Toast.makeText(context, "Text copied ", Toast.LENGTH_SHORT).show()
+    }
+}
+
+@Composable
+internal fun TextquotesFirstIcon() = Icon(Icons.Filled.Favorite, contentDescription = "Remove", tint = Color.Black)
+
+@Composable
+internal fun TextquotesCopyIcon() = Icon(Icons.Filled.ContentCopy, contentDescription = "Copy", tint = Color.Black)
+
+@Composable
+internal fun TextquotesEditIcon() = Icon(Icons.Filled.Edit, contentDescription = "Share", tint = Color.Black)

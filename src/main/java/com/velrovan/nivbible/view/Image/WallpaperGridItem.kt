@@ -17,16 +17,15 @@ import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.view.utils.Companion.heightforimage
 import com.velrovan.nivbible.view.utils.Companion.widthforimage
-import kotlin.jvm.internal.Ref
 
 /**
- * One tile of the favourites grid; it must be a valid index into getalldata.element, otherwise
+ * One tile of the favourites grid; it must be a valid index into getalldata, otherwise
  * indexing the list throws when the image loads.
  */
 @Composable
 fun LazyGridItemScope.WallpaperGridItem(
     navController: NavController,
-    getalldata: Ref.ObjectRef<List<wallpaper_favourite>>,
+    getalldata: List<wallpaper_favourite>,
     it: Int
 ) = Card(
         modifier = Modifier
@@ -44,7 +43,7 @@ fun LazyGridItemScope.WallpaperGridItem(
         content = {
 
             Image(
-                painter = rememberAsyncImagePainter(getalldata.element[it].favourite_imageurl),
+                painter = rememberAsyncImagePainter(getalldata[it].favourite_imageurl),
                 contentDescription = "",
                 contentScale = ContentScale.FillBounds
             )

@@ -47,6 +47,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -77,7 +78,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.modell.TextEdit.Textedit
 import com.velrovan.nivbible.ui.theme.Fer
-import com.velrovan.nivbible.view.LoadinDialog
+import com.velrovan.nivbible.view.loadinDialog
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
@@ -125,7 +126,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
     var hider = remember { mutableStateOf(false) }
     val context = LocalContext.current
     var buttonHider = remember { mutableStateOf(true) }
-    var bitmap by remember { mutableStateOf<Bitmap?>(null) }
+    val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val coroutineScope = rememberCoroutineScope()
     val tempArray = remember{ mutableStateListOf<utils.Companion.verse>()}
     var alerte by remember { mutableStateOf(false)}
@@ -146,9 +147,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
         }
     }
     var mMediaPlayer = MediaPlayer.create(mainActivity, R.raw.click2)
-    // The text flag is file-level, so the request runs once per process, not once per composition;
-    // returning to this screen reuses the earlier textresponseedit even for a different
-    // Textcategory_id.
+    // The text flag is file-level, so the request runs once while the screen is shown, not once per
+    // composition; leaving the screen clears it, so the next category is asked for again.
+    DisposableEffect(Unit) { onDispose { text = false } }
     if(!text) {
         text = true
         var newvm = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
@@ -168,7 +169,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                             if (textresponseedit!!.result == "1") {
                                 alerte = true
                             }
-                            LoadinDialog.value = false
+                            loadinDialog.value = false
                         }
                         else
                         {
@@ -189,7 +190,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                         // A failed call still sets alerte, so the else branch below runs with
                         // textresponseedit possibly null and the !! there throws.
                         alerte = true
-                        LoadinDialog.value = false
+                        loadinDialog.value = false
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
                     } catch (e: SocketException) {
@@ -305,28 +306,13 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                     )
                 }
                 LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(10.dp)) {
-                    // Each row composes the share dialog helper before its card; the dialog shows
-                    // only while the shared alert state is true, and then once per composed row.
+                    // Each row composes its card, the share dialog helper and its action row; the
+                    // dialog shows only while the shared alert state is true, and then once per
+                    // composed row.
                     items(textresponseedit!!.data.size) { index ->
-                        alert(
-                            alert,
-                            selectedindex,
-                            index,
-                            textresponseedit,
-                            mainActivity,
-                            expand,
-                            coroutineScope,
-                            bitmap,
-                            tempArray,
-                            screenshotState,
-                            buttonclick,
-                            buttonHider,
-                            textsharehandle,
-                            mMediaPlayer,
-                            openDialog,
-                            hider
-                        )
-                        onCard(index,tempArray,selectedindex,mMediaPlayer,ViewModelProvider(mainActivity).get(Textquotes_viewmodel::class.java))
+                        with(TextQuoteEditorItem(alert, selectedindex, mainActivity, expand, coroutineScope, tempArray, screenshotState, buttonclick, buttonHider, textsharehandle, mMediaPlayer, openDialog, hider, bitmap, state, FavouriteRepository, context, manager)) {
+                            invoke(index)
+                        }
                     }
                 }
             }
@@ -364,7 +350,7 @@ fun ShareText(context: Context,value:String) {
  * rebuilt from data just before the list is built.
  */
 @Composable
-fun onCard(index:Int,tempArray: SnapshotStateList<utils.Companion.verse>,selectedindex: MutableState<Int>,mMediaPlayer:MediaPlayer,textquoteditor:Textquotes_viewmodel)
+fun onCard(index:Int,tempArray: SnapshotStateList<utils.Companion.verse>,selectedindex: MutableState<Int>,mMediaPlayer:MediaPlayer)
 {
     Card(
         modifier = Modifier
@@ -385,13 +371,7 @@ fun onCard(index:Int,tempArray: SnapshotStateList<utils.Companion.verse>,selecte
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth()
-                    .clickable {
-                        mMediaPlayer.start()
-                        // Writing selectedindex triggers recomposition of every reader of that
-                        // state.
-                        selectedindex.value = index
-                        val positionClick = tempArray[index].indeximage
-                    },
+                    .clickable(onClick = PlayAndAdvanceVerse(mMediaPlayer, selectedindex, index, tempArray)),
                 contentScale = ContentScale.FillBounds
             )
 
@@ -481,10 +461,7 @@ fun alert(
             onDismissRequest = { alert.value = false }
         ) {
             Card(modifier = Modifier.wrapContentHeight().fillMaxWidth(), backgroundColor = Color.White) {
-                Column() {
-                    Text("Share")
-
-                }
+                AlertContent(screenshotState, tempArray, buttonHider, alert, hider, mMediaPlayer, selectedindex, expand, index, mainActivity, alertr, context, coroutineScope, textsharehandle, buttonclick, ShareTextAction(textsharehandle, mainActivity))()
             }
         }
     }

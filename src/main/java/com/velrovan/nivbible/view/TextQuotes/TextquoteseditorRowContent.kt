@@ -2,7 +2,7 @@ package com.velrovan.nivbible.view.TextQuotes
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -130,8 +130,8 @@ internal class TextquoteseditorRowContent(
 
 
 
-            // Deletion is not done here: the row only records its index in selectedIndex and
-            // raises alert, leaving confirmation and removal to whoever observes alert.
+            // The red icon opens the share dialog for this quote: the row records its index in
+            // selectedIndex and raises alert.
             IconButton(
                 modifier = Modifier,
                 onClick = {
@@ -147,4 +147,11 @@ internal class TextquoteseditorRowContent(
 
         }
     }
+}
+
+/** Takes the quote at index out of the favourite text quotes and refreshes deleteChecker. */
+fun removeFavourite(favouriteviewmodel: textFavouriteviewmodel, index: Int, deleteChecker: MutableState<Boolean>, context: Context) {
+    favouriteviewmodel.deleteimage(textresponseedit!!.data[index].quotes_id)
+    deleteChecker.value = favouriteviewmodel.checkfavimage(textresponseedit!!.data[index].quotes_id)
+    Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
 }
