@@ -154,20 +154,20 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videocategory.route) {
 
 
-            // waits for its screen: SetUpNavigation1_14(navController, mainActivity)(it)
+            SetUpNavigation1_14(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
-            // waits for its screen: SetUpNavigation1_15(navController, mainActivity)(it)
+            SetUpNavigation1_15(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
-            // waits for its screen: SetUpNavigation1_16(navController, mainActivity)(it)
+            SetUpNavigation1_16(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -175,7 +175,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         // arguments. Only the route prefix tells them apart.
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            // waits for its screen: SetUpNavigation1_17(navController, mainActivity)(it)
+            SetUpNavigation1_17(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -215,7 +215,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            // waits for its screen: VideoFavRoute(navController, mainActivity)(it)
+            VideoFavRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }

@@ -1,0 +1,58 @@
+package com.velrovan.nivbible.wallpaper
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.apiServices.Api
+import com.velrovan.nivbible.view.utils
+import java.net.URI
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** MainActivity past the splash with onboarding done, the stand-in server on Api's port. */
+abstract class AppTest {
+    val server = StubServer()
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("nivbible_prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean(utils.onboard, true).putString(utils.theme, "#2b47ac").commit()
+            server.start(URI(Api.BASE_URL).port)
+        }
+
+        override fun after() = server.stop()
+    }).around(compose)
+
+    val base: String = Api.BASE_URL
+
+    fun open(route: String) {
+        compose.mainClock.advanceTimeBy(3_500)
+        compose.runOnUiThread { utils.navControllerrs.navigate(route) }
+    }
+
+    /** A node showing [text] or described by it (icons). */
+    fun node(text: String) = hasText(text) or hasContentDescription(text)
+
+    fun waitText(text: String) = compose.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(node(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun click(text: String) {
+        waitText(text)
+        compose.onNode(node(text)).performClick()
+    }
+
+    inline fun <reified T : ViewModel> vm(): T = ViewModelProvider(compose.activity)[T::class.java]
+}
