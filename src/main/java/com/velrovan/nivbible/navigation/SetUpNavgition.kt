@@ -140,13 +140,13 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.wallpapercat.route) {
 
-            // waits for its screen: SetUpNavigation1_12(navController, mainActivity)(it)
+            SetUpNavigation1_12(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
-            // waits for its screen: SetUpNavigation1_13(mainActivity, navController)(it)
+            SetUpNavigation1_13(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -210,7 +210,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
 
-            // waits for its screen: WallpaperFavRoute(navController, mainActivity)(it)
+            WallpaperFavRoute(navController, mainActivity)(it)
 
         }
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
@@ -220,7 +220,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         }
         composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
-            // waits for its screen: WallpaperDownloadRoute(mainActivity, navController)(it)
+            WallpaperDownloadRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 

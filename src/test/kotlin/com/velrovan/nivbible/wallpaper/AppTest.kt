@@ -28,13 +28,15 @@ abstract class AppTest {
         override fun before() {
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("nivbible_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean(utils.onboard, true).putString(utils.theme, "#2b47ac").commit()
+            // a free port of this machine's own, as other test runs may hold the default one
+            Api.BASE_URL = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/"
             server.start(URI(Api.BASE_URL).port)
         }
 
         override fun after() = server.stop()
     }).around(compose)
 
-    val base: String = Api.BASE_URL
+    val base: String get() = Api.BASE_URL
 
     fun open(route: String) {
         compose.mainClock.advanceTimeBy(3_500)

@@ -32,6 +32,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
@@ -327,7 +328,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                             ) { page ->
 
                             Card(modifier = Modifier.fillMaxSize()) {
-                                wallpaperfavouritePagerCard(
+                                WallpaperFavouriteAlertContent(
                                     mainActivity,
                                     settingsAlert,
                                     getalldata,
@@ -335,7 +336,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                     circlealert,
                                     openDialog,
                                     page
-                                )
+                                )()
                             }
                         }
                     } else {
@@ -352,7 +353,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                         .fillMaxSize(),
                                     shape = RoundedCornerShape(10.dp)
                                 ) {
-                                    wallpaperfavouriteShareCard(
+                                    WallpaperFavouriteImageContent(
                                         bitmapShare,
                                         hider,
                                         mainActivity,
@@ -360,7 +361,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                         pagerState,
                                         Imagedownlodaded,
                                         getalldata
-                                    )
+                                    )()
                                 }
                             }
                         }
@@ -862,7 +863,7 @@ fun Imagedownbitmap1(
          * Only the progress dialog is closed here. The hider and bitmapconver1 flags stay set
          * until something else resets them, so the share card remains on screen.
          */
-        override fun onPostExecute(result: Boolean) {
+        override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             circlealert.value = false
         }
@@ -919,7 +920,7 @@ fun Imagedownbitmapshare1(
          * Closes only the progress dialog. The share view stays up through bitmapconver1 and
          * hider.
          */
-        override fun onPostExecute(result: Boolean) {
+        override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             circlealert.value = false
         }
@@ -967,12 +968,12 @@ fun wallpapersetalert1(
             Card(modifier = Modifier
                 .width(300.dp)
                 .wrapContentHeight()) {
-                wallpapersetalert1Card(
+                WallpaperSetAlertContent(
                     openDialog,
                     getallWall,
                     pager,
                     circlealert
-                )
+                )()
             }
         })
     }
@@ -1019,4 +1020,54 @@ fun getBitmapFromURL2(src: String): Bitmap? {
         e.printStackTrace()
         null
     }
+}
+
+// Back arrow of the favourite wallpapers: back to the favourites.
+fun wallpaperfavouriteBackClick(navController: NavHostController): () -> Unit = { navController.popBackStack() }
+
+// Body of the progress dialog (AlertDialog) while an image loads.
+@Composable
+fun wallpaperfavouriteLambda11() {
+    Card(modifier = Modifier.size(100.dp)) {
+        Box(contentAlignment = Alignment.Center) {
+            CircularProgressIndicator()
+        }
+    }
+}
+
+// Body of the storage-permission explanation (SimpleAlertDialogimage).
+@Composable
+fun simpleAlertDialogimageCard(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(10.dp),
+        verticalArrangement = Arrangement.SpaceEvenly,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = "Allow storage permission to save wallpapers.", textAlign = TextAlign.Center)
+        TextButton(onClick = { openDialog.value = false }) { Text(text = "OK") }
+    }
+}
+
+// Body of SimpleAlertDialog2, the same explanation shown from a pager page.
+@Composable
+fun simpleAlertDialog2Card(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
+    simpleAlertDialogimageCard(openDialog, mainActivity)
+}
+
+// Light grey block while a favourite wallpaper loads.
+@Composable
+fun ShimmerAnimation(isLoading: Boolean) {
+    if (isLoading) {
+        Box(modifier = Modifier.fillMaxSize().background(Color.LightGray))
+    }
+}
+
+// Shown when a favourite wallpaper fails to load.
+@Composable
+fun PlaceHolderImage() {
+    Image(
+        painter = painterResource(id = R.drawable.loadingimagefailed),
+        contentDescription = "",
+        modifier = Modifier.fillMaxSize()
+    )
 }

@@ -87,8 +87,6 @@ import com.velrovan.nivbible.ui.theme.fer
 import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
-import com.velrovan.nivbible.view.image.AlertDialog
-import com.velrovan.nivbible.view.image.bitmap
 import com.velrovan.nivbible.view.nativeadscreen
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.verseeditor.rememberScreenshotStates
@@ -231,7 +229,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
     val bitmapshare = remember {
-        mutableStateOf<Bitmap?>(bitmap)
+        mutableStateOf<Bitmap?>(null)
     }
     // Internet availability for checking Internet Available or not Available
     val network_status = remember {
@@ -256,7 +254,7 @@ fun wallpaperdownload(
     wallpapersetalert(mainActivity, alertset, list, getindex, circlealert, bitmapshare, openDialog1)
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = { true }
+        confirmValueChange = { true }
     )
     BackHandler(
         enabled = sheetState.isVisible
@@ -430,7 +428,7 @@ fun wallpaperdownload(
                                 .padding(10.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            ImageCard(list, page)
+                            WallpaperDownloadSubcomposeLambda(list, page)()
                         }
                     }
                     else{
@@ -456,15 +454,15 @@ fun wallpaperdownload(
                                 .padding(5.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            ScreenshotContent(
+                            WallpaperDownloadBoxLambda(
                                 bitmapshare = bitmapshare,
                                 hider = hider,
                                 mainActivity = mainActivity,
                                 bitmapconver = bitmapconver,
                                 getindex = getindex,
-                                state = wallpaperdownload,
+                                wallpaperdownload = wallpaperdownload,
                                 urlwithad = list
-                            )
+                            )()
 
                         }
 
@@ -847,11 +845,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             horizontalArrangement = Arrangement.End
                         ) {
                             // Home screen only: flag order is (home, lock).
-                            TextButton(onClick = {
-                                wallbitmap(context,
-                                    urlwithad[getindex.currentPage].image_url,
-                                    circlealert, true, false,openDialog)
-                            }) {
+                            TextButton(onClick = WallpaperDownloadSetAction1(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "HOME SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -861,13 +855,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                                     ))
                             }
 
-                            TextButton(onClick = {
-                                wallbitmap(
-                                    context,
-                                    urlwithad[getindex.currentPage].image_url,
-                                    circlealert, false, true,openDialog)
-
-                            }) {
+                            TextButton(onClick = WallpaperDownloadSetAction3(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "LOCK SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -886,14 +874,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End
                         ) {
-                            TextButton(onClick = {
-                                wallbitmap(
-                                    context,
-                                    urlwithad[getindex.currentPage].image_url,
-                                    circlealert, true, true,openDialog)
-
-
-                            }) {
+                            TextButton(onClick = WallpaperDownloadSetAction5(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "BOTH", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -1131,7 +1112,7 @@ fun walldownbitmap(
  * The save is skipped when the target file already exists, so an image is written only once. Any
  * exception is printed, and the toast and state are left unchanged.
  */
-private fun saveMediaToStorage1(
+fun saveMediaToStorage1(
     bitmap1: Bitmap, mainActivity:      MainActivity, index: Int, state: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>
 ) {
     try {

@@ -21,7 +21,6 @@ import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.utils
-import kotlin.jvm.internal.Ref
 
 /**
  * Shows the chosen bitmap full screen, optionally with a corner badge, then captures that screen
@@ -29,9 +28,9 @@ import kotlin.jvm.internal.Ref
  */
 internal class WallpaperDownloadBoxLambda(
     private val bitmapshare: MutableState<Bitmap?>,
-    private val hider: kotlin.jvm.internal.Ref.ObjectRef<MutableState<Boolean>>,
+    private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,
-    private val bitmapconver: kotlin.jvm.internal.Ref.ObjectRef<MutableState<Boolean>>,
+    private val bitmapconver: MutableState<Boolean>,
     private val getindex: PagerState,
     private val wallpaperdownload: MutableState<Boolean>,
     private val urlwithad: ArrayList<nativead_model>
@@ -56,7 +55,7 @@ internal class WallpaperDownloadBoxLambda(
                 )
                 // The badge only appears while the hider flag is true, so it ends up in the
                 // captured image, and resetting the flag afterwards removes it.
-                if (hider.element.value) {
+                if (hider.value) {
 
                     Image(
 
@@ -104,8 +103,8 @@ internal class WallpaperDownloadBoxLambda(
      */
     private fun captureAndShare(
         mainActivity: MainActivity,
-        hider: Ref.ObjectRef<MutableState<Boolean>>,
-        bitmapconver: Ref.ObjectRef<MutableState<Boolean>>
+        hider: MutableState<Boolean>,
+        bitmapconver: MutableState<Boolean>
     ) {
 
         // This reads the bitmap from utils right after capture, so it relies on capture having
@@ -117,8 +116,8 @@ internal class WallpaperDownloadBoxLambda(
             println("bitmap21screen" + utils.screenShortbitmap)
 
             utils.shareImageBitmap(screenShortbitmap, "", mainActivity)
-            hider.element.value = false
-            bitmapconver.element.value = false
+            hider.value = false
+            bitmapconver.value = false
 
 
 
@@ -134,8 +133,8 @@ internal class WallpaperDownloadBoxLambda(
         getindex: PagerState,
         wallpaperdownload: MutableState<Boolean>,
         urlwithad: ArrayList<nativead_model>,
-        hider: Ref.ObjectRef<MutableState<Boolean>>,
-        bitmapconver: Ref.ObjectRef<MutableState<Boolean>>
+        hider: MutableState<Boolean>,
+        bitmapconver: MutableState<Boolean>
     ) {
         screenshotStatee.capture()
         val screenShortbitmap = utils.screenShortbitmap
@@ -146,8 +145,8 @@ internal class WallpaperDownloadBoxLambda(
                 getindex.currentPage,
                 wallpaperdownload,urlwithad
             )
-            hider.element.value = false
-            bitmapconver.element.value = false
+            hider.value = false
+            bitmapconver.value = false
         }
     }
 }

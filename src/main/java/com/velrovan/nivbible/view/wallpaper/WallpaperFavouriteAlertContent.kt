@@ -9,32 +9,31 @@ import coil.compose.SubcomposeAsyncImageContent
 import com.google.accompanist.pager.PagerState
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
-import kotlin.jvm.internal.Ref
 
 /**
- * Holds Ref.ObjectRef boxes rather than values, so each composition reads whatever the enclosing
- * scope last put in element. index must be a valid position in getalldata.element or the image
+ * One page of the favourite wallpapers pager, with the set-wallpaper dialog and the second alert.
+ * index must be a valid position in getalldata or the image
  * lookup throws.
  */
-class WallpaperFavouriteAlertContent constructor(private val mainActivity: MainActivity, private val alertsett: Ref.ObjectRef<MutableState<Boolean>>, private val getalldata: Ref.ObjectRef<List<wallpaper_favourite>>, private val pagerState: Ref.ObjectRef<PagerState>, private val circlealert: Ref.ObjectRef<MutableState<Boolean>>, private val alert: Ref.ObjectRef<MutableState<Boolean>>, private val index: Int) {
+class WallpaperFavouriteAlertContent constructor(private val mainActivity: MainActivity, private val alertsett: MutableState<Boolean>, private val getalldata: List<wallpaper_favourite>, private val pagerState: PagerState, private val circlealert: MutableState<Boolean>, private val alert: MutableState<Boolean>, private val index: Int) {
 
     @Composable
     operator fun invoke() {
         wallpapersetalert1(
             mainActivity,
-            alertsett.element,
-            getalldata.element,
-            pagerState.element,
-            circlealert.element
+            alertsett,
+            getalldata,
+            pagerState,
+            circlealert
         )
         SimpleAlertDialog2(
             mainActivity,
-            alert.element
+            alert
         )
         // Loading shows a shimmer and Error a placeholder; any other painter state, including
         // Success, draws the fetched image itself.
         SubcomposeAsyncImage(
-            model = getalldata.element[index].favourite_imageurl,
+            model = getalldata[index].favourite_imageurl,
             contentDescription = "",
             contentScale = ContentScale.FillBounds
         ) {

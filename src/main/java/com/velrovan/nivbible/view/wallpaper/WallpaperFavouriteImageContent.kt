@@ -21,7 +21,6 @@ import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.utils
-import kotlin.jvm.internal.Ref
 
 /**
  * Renders the prepared bitmap, optionally stamps an icon on it, then captures the composed screen
@@ -29,12 +28,12 @@ import kotlin.jvm.internal.Ref
  */
 class WallpaperFavouriteImageContent constructor(
     private val bitmapshare: MutableState<Bitmap?>,
-    private val hider: Ref.ObjectRef<MutableState<Boolean>>,
+    private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,
-    private val bitmapconver: Ref.ObjectRef<MutableState<Boolean>>,
-    private val pagerState: Ref.ObjectRef<PagerState>,
-    private val Imagedownlodadedfav: Ref.ObjectRef<MutableState<Boolean>>,
-    private val getalldata: Ref.ObjectRef<List<wallpaper_favourite>>
+    private val bitmapconver: MutableState<Boolean>,
+    private val pagerState: PagerState,
+    private val Imagedownlodadedfav: MutableState<Boolean>,
+    private val getalldata: List<wallpaper_favourite>
 ) {
 
     @Composable
@@ -51,7 +50,7 @@ class WallpaperFavouriteImageContent constructor(
 
                 // The icon is composited before capture, so it appears in the shared or saved
                 // image only while hider is true.
-                if (hider.element.value) {
+                if (hider.value) {
                     Image(
                         painter = painterResource(id = R.drawable.playstoreicon),
                         contentDescription = "",
@@ -72,8 +71,8 @@ class WallpaperFavouriteImageContent constructor(
                             utils.shareImageBitmap(screenShortbitmap, "", mainActivity)
                             // Clearing both flags after sharing removes the icon and ends the
                             // conversion state.
-                            hider.element.value = false
-                            bitmapconver.element.value = false
+                            hider.value = false
+                            bitmapconver.value = false
                         }
 
                     }, 300)
@@ -85,9 +84,9 @@ class WallpaperFavouriteImageContent constructor(
                         if(screenShortbitmap != null){
                             // The current pager page is passed so the save step can match the
                             // favourite entry being shown.
-                            saveMediaToStorage2(screenShortbitmap,mainActivity,pagerState.element.currentPage,Imagedownlodadedfav.element,getalldata.element)
-                            hider.element.value = false
-                            bitmapconver.element.value = false
+                            saveMediaToStorage2(screenShortbitmap,mainActivity,pagerState.currentPage,Imagedownlodadedfav,getalldata)
+                            hider.value = false
+                            bitmapconver.value = false
                         }
 
                     }, 300)

@@ -6,10 +6,11 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the favourite-only option: fetches the current page's image with isfav true and
- * isdownloadimage false. Runs only when online; otherwise it shows a toast.
+ * Handler for the home-screen option: sets the current favourite as the home-screen wallpaper
+ * (b true, b1 false). Runs only when online; otherwise it shows a toast.
  */
 class WallpaperSetAlertAction1 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
@@ -19,13 +20,36 @@ class WallpaperSetAlertAction1 constructor(private val getallWall: List<wallpape
         // utils.activity must already be set and be a Context, or the cast fails.
         if (checkForInternet(utils.activity as Context)){
             wallbitmap(
-                activity = utils.activity,
-                url = getallWall[pager.currentPage].favourite_imageurl,
+                mainActivity = utils.activity,
+                urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                isfav = true, isdownloadimage = false, openDialog = openDialog)
+                b = true, b1 = false, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
 
+    }
+}
+
+/**
+ * Sets the current page's wallpaper with the flags true, false, after checking for a connection.
+ * If there is none, a toast is shown instead.
+ */
+internal class WallpaperDownloadSetAction1(
+    private val urlwithad: ArrayList<nativead_model>,
+    private val getindex: PagerState,
+    private val circlealert: MutableState<Boolean>,
+    private val openDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        if (checkForInternet(utils.activity)) {
+            wallbitmap(
+                utils.activity,
+                urlwithad[getindex.currentPage].image_url,
+                circlealert, true, false, openDialog
+            )
+        } else {
+            utils.ToastMessage(utils.activity, "Check your internet connection.")
+        }
     }
 }

@@ -6,10 +6,11 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the download-only option: isfav false, isdownloadimage true. The page index comes
- * from the pager at call time, so it must be within getallWall.
+ * Handler for the lock-screen option (b false, b1 true). The page index comes from the pager at
+ * call time, so it must be within getallWall.
  */
 class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
@@ -19,12 +20,35 @@ class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpape
         // An offline check comes first, so no request is made without a connection.
         if (checkForInternet(utils.activity as Context)){
             wallbitmap(
-                activity = utils.activity,
-                url = getallWall[pager.currentPage].favourite_imageurl,
+                mainActivity = utils.activity,
+                urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                isfav = false, isdownloadimage = true, openDialog = openDialog)
+                b = false, b1 = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
+        }
+    }
+}
+
+/**
+ * Sets the current page's wallpaper with the flags false, true, after checking for a connection.
+ * If there is none, a toast is shown instead.
+ */
+internal class WallpaperDownloadSetAction3(
+    private val urlwithad: ArrayList<nativead_model>,
+    private val getindex: PagerState,
+    private val circlealert: MutableState<Boolean>,
+    private val openDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        if (checkForInternet(utils.activity)) {
+            wallbitmap(
+                utils.activity,
+                urlwithad[getindex.currentPage].image_url,
+                circlealert, false, true, openDialog
+            )
+        } else {
+            utils.ToastMessage(utils.activity, "Check your internet connection.")
         }
     }
 }

@@ -6,9 +6,10 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the combined option: both isfav and isdownloadimage are true. It differs from the
+ * Handler for the combined option: home and lock screen (b and b1 true). It differs from the
  * other handlers by raising the progress indicator itself before the fetch begins.
  */
 class WallpaperSetAlertAction5 constructor(private val circlealert: MutableState<Boolean>, private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val openDialog: MutableState<Boolean>) :
@@ -19,12 +20,35 @@ class WallpaperSetAlertAction5 constructor(private val circlealert: MutableState
             // Set before wallbitmap runs so the indicator shows while the image loads.
             circlealert.value = true
             wallbitmap(
-                activity = utils.activity,
-                url = getallWall[pager.currentPage].favourite_imageurl,
+                mainActivity = utils.activity,
+                urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                isfav = true, isdownloadimage = true, openDialog = openDialog)
+                b = true, b1 = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
+        }
+    }
+}
+
+/**
+ * Sets the current page's wallpaper with both flags true, after checking for a connection. If
+ * there is none, a toast is shown instead.
+ */
+internal class WallpaperDownloadSetAction5(
+    private val urlwithad: ArrayList<nativead_model>,
+    private val getindex: PagerState,
+    private val circlealert: MutableState<Boolean>,
+    private val openDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        if (checkForInternet(utils.activity)) {
+            wallbitmap(
+                utils.activity,
+                urlwithad[getindex.currentPage].image_url,
+                circlealert, true, true, openDialog
+            )
+        } else {
+            utils.ToastMessage(utils.activity, "Check your internet connection.")
         }
     }
 }

@@ -28,7 +28,6 @@ import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
  */
 internal class WallpaperSetAlertContent(
     private val openDialog: MutableState<Boolean>,
-    private val dirty: Int,
     private val getallWall: List<wallpaper_favourite>,
     private val pager: PagerState,
     private val circlealert: MutableState<Boolean>
@@ -62,7 +61,7 @@ internal class WallpaperSetAlertContent(
                 )
             )
             // The whole row width is tappable because fillMaxWidth comes before clickable. A new
-            // SetWallpaperAction1 is built from the list, pager, circlealert and openDialog on
+            // WallpaperSetAlertAction1 is built from the list, pager, circlealert and openDialog on
             // every recomposition.
             Row(
                 verticalAlignment = Alignment.Top,
@@ -70,7 +69,7 @@ internal class WallpaperSetAlertContent(
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = SetWallpaperAction1(getallWall, pager, circlealert, openDialog))
+                ).clickable(onClick = WallpaperSetAlertAction1(getallWall, pager, circlealert, openDialog))
             ) {
                 // An empty contentDescription leaves the row label as the only text that describes
                 // this option.
@@ -93,14 +92,14 @@ internal class WallpaperSetAlertContent(
                 )
             )
             // The lock screen row is built the same way as the home row and passes the same four
-            // values to SetWallpaperAction3.
+            // values to WallpaperSetAlertAction3.
             Row(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start,
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = SetWallpaperAction3(getallWall, pager, circlealert, openDialog))
+                ).clickable(onClick = WallpaperSetAlertAction3(getallWall, pager, circlealert, openDialog))
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_baseline_lock_24),
@@ -120,7 +119,7 @@ internal class WallpaperSetAlertContent(
                     all = 12.dp
                 )
             )
-            // SetWallpaperAction5 takes circlealert as its first argument, unlike the other two
+            // WallpaperSetAlertAction5 takes circlealert as its first argument, unlike the other two
             // set actions, so keep this order when changing its parameters.
             Row(
                 verticalAlignment = Alignment.Top,
@@ -128,7 +127,7 @@ internal class WallpaperSetAlertContent(
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = SetWallpaperAction5(circlealert, getallWall, pager, openDialog))
+                ).clickable(onClick = WallpaperSetAlertAction5(circlealert, getallWall, pager, openDialog))
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_baseline_smartphone_24),
@@ -150,7 +149,7 @@ internal class WallpaperSetAlertContent(
             )
             // Unlike the rows above, this row has no fillMaxWidth, so only the icon and the label
             // can be tapped. Its action is wrapped in remember keyed on openDialog, so the same
-            // SetWallpaperAction7 instance is kept across recompositions while the same state
+            // WallpaperSetAlertDismiss instance is kept across recompositions while the same state
             // object is passed in.
             Row(
                 verticalAlignment = Alignment.Top,
@@ -158,7 +157,7 @@ internal class WallpaperSetAlertContent(
                 modifier = Modifier.padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = remember(openDialog) { SetWallpaperAction7(openDialog) })
+                ).clickable(onClick = remember(openDialog) { WallpaperSetAlertDismiss(openDialog) })
             ) {
                 // The close icon is turned by 45 degrees
                 Icon(

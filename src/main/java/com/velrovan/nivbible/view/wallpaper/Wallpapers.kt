@@ -29,6 +29,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -78,17 +79,17 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
 
 
 
-    // This runs on every recomposition of this screen, not once. It is not wrapped in a
-    // LaunchedEffect, so each state change, such as the retry button updating networkStatus, calls
-    // model.images again with the same category id.
-    model.images(
-        imagecategory_id,
-        "Andorid",
-        "com.velrovan.nivbible",
-        "1.0.10",
-        "hsjd",
-        "adjhf"
-    )
+    // Fetched once per category, and again when the retry button finds the connection back.
+    LaunchedEffect(imagecategory_id, networkStatus.value) {
+        model.images(
+            imagecategory_id,
+            "Andorid",
+            "com.velrovan.nivbible",
+            "1.0.10",
+            "hsjd",
+            "adjhf"
+        )
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -201,7 +202,7 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
                         textAlign = TextAlign.Center
                     )
                     // Retry only re-reads connectivity. When it becomes true, the else branch
-                    // composes, and the fetch above runs again on that recomposition.
+                    // composes, and the fetch above runs again.
                     OutlinedButton(
                         onClick = {
                             networkStatus.value = checkForInternet(mainActivity)
