@@ -50,5 +50,6 @@ sealed class Screen(var route: String) {
     object imagedownload : Screen("imagedownload")
     object textquoteseditor : Screen("textquoteseditor")
     object texteditor : Screen("texteditor")
+    object CreateQuoteByVerse : Screen("createquotebyverse")
 
 }

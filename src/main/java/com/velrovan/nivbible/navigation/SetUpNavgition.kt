@@ -11,6 +11,9 @@ import androidx.navigation.compose.composable
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.AnimationScreen
 import com.velrovan.nivbible.view.EditImageViewModel
+import com.velrovan.nivbible.view.TextQuotes.textquoteseditorfavorite
+import com.velrovan.nivbible.view.image.favouriteScreen
+import com.velrovan.nivbible.view.image.singleimage
 import com.velrovan.nivbible.view.utils
 
 /**
@@ -63,7 +66,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             Log.d("counterss", "SetUpNavigation: ${counter}")
             // All four values are passed as strings. Any numeric parsing happens in the receiving
             // screen.
-            // waits for its screen: HomeRoute(mainActivity, navController)(it)
+            HomeRoute(mainActivity, navController)(it)
 
         }
         composable(route = Screen.search.route) {
@@ -95,7 +98,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             route = Screen.quotes.route
         ) {
             utils.setScreenBackCondition("QuotesScreen")
-            // waits for its screen: QuotesEntry(mainActivity, navController)(it)
+            QuotesEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = true
 
@@ -106,7 +109,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             utils.setScreenBackCondition("ImageCategoryScreen")
             // The category id and name are declared in the route but not read here. The screen
             // reads them from the back stack entry itself.
-            // waits for its screen: ImageEntry(mainActivity, navController)(it)
+            ImageEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -120,7 +123,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             // Below Android 8.0 (API 26) this destination composes nothing, so the user sees a
             // blank screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // waits for its screen: singleimage(userid,mainActivity, navController,imagevalue,id)
+                singleimage(userid,mainActivity, navController,imagevalue,id)
             }
 
         }
@@ -135,7 +138,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(Screen.favouriter.route + " " + "/{position}") {
             utils.setScreenBackCondition("FavScreen")
             val userid = it.arguments?.getString("position").toString()
-            // waits for its screen: favouriteScreen(navController, mainActivity,userid)
+            favouriteScreen(navController, mainActivity,userid)
 
         }
         composable(route = Screen.wallpapercat.route) {
@@ -204,7 +207,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
         composable(route = Screen.fav.route + " " + "/{index}") {
 
-            // waits for its screen: SetUpNavigation1_21(navController, mainActivity)(it)
+            SetUpNavigation1_21(navController, mainActivity)(it)
 
         }
 
@@ -248,12 +251,12 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotescategory.route){
 
 
-            // waits for its screen: VersetextRoute(mainActivity, navController)(it)
+            VersetextRoute(mainActivity, navController)(it)
         }
 
         composable(route = Screen.quotestext.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
 
-            // waits for its screen: TextQuotesRoute(mainActivity, navController)(it)
+            TextQuotesRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -303,16 +306,21 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         composable(route= Screen.texteditor.route){
 
-            // waits for its screen: TextEditorEntry(mainActivity, navController)(it)
+            TextEditorEntry(mainActivity, navController)(it)
 
         }
 
         composable(route = Screen.textquoteseditor.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
 
-            // waits for its screen: TextQuotesEditorEntry(mainActivity, navController)(it)
+            TextQuotesEditorEntry(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
+        }
+        // The quotes of the text-quote category at position "index" of the quotes screen's list.
+        composable(route = Screen.CreateQuoteByVerse.route + "/{index}") {
+            textquoteseditorfavorite(mainActivity, navController, it.arguments?.getString("index").toString())
+            isBottenBarVisible = false
         }
 
     }

@@ -46,16 +46,16 @@ class utils {
         fun getBoolean(context: Context, key: String): Boolean = prefs(context).getBoolean(key, false)
     }
 
-    /** A text quote card: its quote and the index of its background in verseBackground. */
-    data class verse(
-        val author: String,
-        val category_id: String,
-        val quotes_id: String,
-        val quotes_name: String,
-        val indeximage: Int
-    )
-
     companion object {
+        /** A text quote card: its quote and the index of its background in verseBackground. */
+        data class verse(
+            val author: String,
+            val category_id: String,
+            val quotes_id: String,
+            val quotes_name: String,
+            val indeximage: Int
+        )
+
         lateinit var activity: MainActivity
         lateinit var navControllerrs: NavHostController
 

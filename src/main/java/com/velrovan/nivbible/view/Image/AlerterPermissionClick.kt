@@ -13,7 +13,6 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.TextQuotes.saveMediaToStorage1
 import com.velrovan.nivbible.view.utils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,7 +27,7 @@ class AlerterPermissionClick(
     private val alertVisible: MutableState<Boolean>,
     private val buttonHider: MutableState<Boolean>,
     private val hider: MutableState<Boolean>,
-    private val context: Ref.ObjectRef<Context>,
+    private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState
 ) : () -> Unit {
@@ -132,7 +131,7 @@ class AlerterPermissionClick(
                         }
                     }, 3000)
                     // Shown immediately, before the delayed capture starts.
-                    Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
                 } else {
                     ActivityCompat.requestPermissions(
                         mainActivity,
@@ -163,7 +162,7 @@ class AlerterPermissionClick(
                     hider.value = false
                 }
             }, 3000)
-            Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -24,10 +24,10 @@ import com.velrovan.nivbible.view.utils
 internal class FavoriteImageItem(
     private val navController: NavController,
     private val getalldata: List<favourite>
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         Card(
             modifier = Modifier
                 .height(utils.heightforimage.dp)

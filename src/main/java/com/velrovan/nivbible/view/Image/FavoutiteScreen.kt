@@ -43,7 +43,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.ui.theme.fer
-import com.velrovan.nivbible.view.Image.setGridcellimage
+import com.velrovan.nivbible.view.Image.gridcellimage
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils.Companion.FAV_POS
 import com.velrovan.nivbible.view.utils.Companion.TabDevice
@@ -57,6 +57,39 @@ import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.view.utils.Companion.textqu
 import com.velrovan.nivbible.view.utils.Companion.theme
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.ViewModelProvider
+import com.velrovan.nivbible.view.Image.gridcellimage
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.view.TextQuotes.AlertContent
+import com.velrovan.nivbible.viewModel.favourite_viewModel
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaPlayer
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
+import com.velrovan.nivbible.view.utils.Companion.verse
+import com.velrovan.nivbible.view.verseeditor.rememberScreenshotStates
+import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
+import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.Card
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import com.velrovan.nivbible.Entity.roomEntity.textfavourite
+import com.velrovan.nivbible.view.ScreenshotState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.grid.items
+import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
+import com.velrovan.nivbible.viewmodel.Videoviewable
 
 // Favourites screen: a top bar, a row of four tabs and a pager that holds the four pages.
 @Composable
@@ -87,9 +120,9 @@ fun favouriteScreen(
     // The grid cell count is set as a side effect on every recomposition: 3 columns on a tablet
     // and 2 otherwise. The page content composed below reads it.
     if (TabDevice(context)) {
-        setGridcellimage(3)
+        gridcellimage = 3
     } else {
-        setGridcellimage(2)
+        gridcellimage = 2
     }
     val coroutineScope = rememberCoroutineScope()
 
@@ -596,5 +629,238 @@ fun favouriteScreen(
 
 
         navController.popBackStack()
+    }
+}
+
+// Loads the favourite images; shows a message when there are none, otherwise lays them out in a grid.
+@Composable
+fun Imagek(navController: NavController, mainActivity: MainActivity) {
+    // The ViewModel is scoped to the activity, so every screen that asks the activity for
+    // favourite_viewModel gets the same instance and the same list.
+    val model1 = ViewModelProvider(mainActivity).get(favourite_viewModel::class.java)
+    // emptyList() is the value before the LiveData emits, so the empty-state message shows until
+    // the first load arrives.
+    var getalldata = model1.getalldata.observeAsState(emptyList()).value
+
+    if (getalldata.isEmpty()){
+        Column(modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally) {
+            // The returned flag is ignored; the text below stays black either way.
+            utils.sharedHelper.getBoolean(mainActivity, utils.dark);
+            Text("No Image Found", color = Color.Black, textAlign = TextAlign.Center)
+        }
+    }else{
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(gridcellimage),
+            modifier = Modifier.fillMaxSize()
+        ) {
+
+            // One cell is created per favourite, and each cell receives the whole list rather than
+            // its own index.
+            items(getalldata.size) {
+                FavoriteImageItem(navController, getalldata)(this, it)
+            }
+        }
+
+    }
+
+}
+
+// Loads the saved text quotes, mirrors them into a list state, and shows either
+// a message when there are none or a lazy list of the quotes.
+@Composable
+fun Textquotes(navController:NavController,mainActivity: MainActivity){
+    // Scoping the view models to the activity gives this screen the same instances as other
+    // screens of that activity.
+    val viewmodel = ViewModelProvider(mainActivity).get(textFavouriteviewmodel::class.java)
+    // Starting from an empty list means the first frame shows the empty message until the stored
+    // data arrives.
+    val getdata = viewmodel.getalldata.observeAsState(initial = emptyList())
+    val array = remember { mutableStateListOf<verse>() }
+    val expand = remember { mutableStateOf(false) }
+    val explay = remember { mutableStateOf(true) }
+    // -1 means no quote is selected yet.
+    val selectedindex = remember { mutableStateOf(-1) }
+    val alertr = remember { mutableStateOf(false) }
+    val alerter = remember { mutableStateOf(false) }
+    val hider = remember { mutableStateOf(false) }
+    val hider2 = remember { mutableStateOf(true) }
+    val bitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val share_visible = remember { mutableStateOf(true) }
+    val scope = rememberCoroutineScope()
+    val context: Context = mainActivity
+    val viewmodeltextquotes = ViewModelProvider(mainActivity).get(Textquotes_viewmodel::class.java)
+    val screenshotState = rememberScreenshotStates()
+    val player = MediaPlayer.create(context, R.raw.click2)
+    val clipboardManager: ClipboardManager = LocalClipboardManager.current
+    val options = BitmapFactory.Options()
+    // ARGB_8888 keeps full colour and alpha for decoded bitmaps.
+    options.inPreferredConfig = Bitmap.Config.ARGB_8888
+    System.out.println("getdata" + getdata.value)
+    // With no saved quotes, only a centred message is shown and no list is built.
+    if (getdata.value.isEmpty()) {
+        Column(
+            modifier =  Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            utils.sharedHelper.getBoolean(context, utils.dark)
+            Text(
+                text = "No Text Qutoes Found",
+                color = Color.Black,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+    else{
+      // The list is cleared and refilled from the observed data on every recomposition, so it
+      // always matches the current favourites and never gathers duplicates.
+      array.clear()
+      for (i in getdata.value.indices){
+          // Each saved quote becomes a verse holding its author, id and text, with an empty string
+          // and 0 in the other two fields.
+          array.add(verse(getdata.value[i].author,"",getdata.value[i].text_id,getdata.value[i].text,0))
+
+      }
+      LazyColumn(
+          modifier = Modifier.fillMaxSize(),
+          contentPadding = PaddingValues(10.dp)
+      ){
+          // The item count comes from the observed data, and the list above is rebuilt to the same
+          // length, so each index points to the same quote in both.
+          items(getdata.value.size){
+              index ->
+              TextquotesItem(alerter,selectedindex,viewmodeltextquotes,mainActivity,expand,scope,array,screenshotState,explay,hider2,share_visible,player,alertr,getdata.value,hider,bitmap,viewmodel,clipboardManager)(this, index)
+          }
+      }
+    }
+}
+
+// Shows the selected favourite in a white card inside a dialog while state is true.
+@Composable
+fun alerter(state:MutableState<Boolean>,
+            selectedindex:MutableState<Int>,
+            index:Int,
+            textquoteditor: Textquotes_viewmodel,
+            mainActivity: MainActivity,
+            expand:MutableState<Boolean>,
+            coroutineScope: CoroutineScope,
+            bitmap: Bitmap?,
+            tempArray: SnapshotStateList<utils.Companion.verse>,
+            screenshotState: ScreenshotState,
+            buttonclick:MutableState<Boolean>,
+            buttonHider:MutableState<Boolean>,
+            textsharehandle: MutableState<Boolean>,
+            mMediaPlayer: MediaPlayer,
+            alertr: MutableState<Boolean>,
+            getalldata:List<textfavourite>,
+            hider: MutableState<Boolean>){
+    val context = LocalContext.current
+    // Nothing is composed while state is false, so the dialog and card leave the composition as
+    // soon as the flag is cleared.
+    if (state.value){
+        // Tapping outside or pressing back only clears state; selectedindex, expand and the other
+        // flags keep their values for the next opening.
+        Dialog(onDismissRequest ={
+            state.value = false
+        } ) {
+            // The width fills the dialog and the height follows the content, so the card grows
+            // with whatever AlertContent draws. The bitmap and textquoteditor parameters are not
+            // passed on.
+            Card(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight(),
+                backgroundColor = Color.White,
+            ){AlertContent(screenshotState ,tempArray,buttonHider ,state,hider,mMediaPlayer ,selectedindex , expand, index ,mainActivity ,alertr ,context,coroutineScope ,textsharehandle ,buttonclick, AlerterShareClick(textsharehandle, getalldata, mainActivity))()}
+
+        }
+    }
+}
+
+@Composable
+fun wallpaper(navController: NavController, mainActivity: MainActivity) {
+    // Scoped to the activity, so every screen asking for this view model gets the same instance,
+    // and it outlives recomposition.
+    val model: wallpaperfavourite_viewmodel =
+        ViewModelProvider(mainActivity).get(wallpaperfavourite_viewmodel::class.java)
+    // The empty list is only the starting value, so the empty-state text can flash on the first
+    // frame before the LiveData delivers stored favourites.
+    var getalldata = model.getalldata.observeAsState(listOf()).value
+    if (getalldata.isEmpty()) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The dark-mode flag is read, but the text stays black either way
+            utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+            androidx.compose.material.Text(
+                text = "No Wallpaper Found",
+                color = Color.Black,
+                textAlign = TextAlign.Center
+            )
+        }
+    } else {
+        // The column count comes from the shared gridcellimage setting rather than a fixed number
+        // here.
+        LazyVerticalGrid(
+            columns = androidx.compose.foundation.lazy.grid.GridCells.Fixed(gridcellimage),
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // One cell per stored wallpaper; a new emission changes the size and the grid
+            // recomposes.
+            items(getalldata.size) {
+                WallpaperGridItem(navController, getalldata, it)
+            }
+        }
+    }
+}
+
+/**
+ * The opt-in covers experimental foundation APIs used with the lazy grid.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun Video(navController: NavController, mainActivity: MainActivity) {
+    // Activity-scoped like the wallpaper model, so both tabs read shared, long-lived state.
+    val model: Videoviewable = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
+    // Starts empty until the LiveData emits, which briefly shows "No Video Found".
+    val allvideo = model.allvideo.observeAsState(listOf()).value
+
+    val context = LocalContext.current
+    if (allvideo.isEmpty())
+    {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The dark-mode flag is read, but the text stays black either way
+            utils.sharedHelper.getBoolean(mainActivity, utils.dark)
+            androidx.compose.material.Text(
+                text = "No Video Found",
+                color = Color.Black,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+    else{
+        // A single column gives each video the full width; the 5dp padding wraps the whole list,
+        // not each item.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(1),
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(5.dp),
+        ) {
+            items(allvideo.size){
+                // One saved video: its id on a card that opens the saved video.
+                Card(modifier = Modifier.fillMaxWidth().height(utils.videocategorycardheight.dp).padding(5.dp)
+                    .clickable { VideoFavNavigateAction(navController, it, allvideo)() }) {
+                    Text(text = allvideo[it].video_id, textAlign = TextAlign.Center, modifier = Modifier.wrapContentSize())
+                }
+            }
+        }
     }
 }

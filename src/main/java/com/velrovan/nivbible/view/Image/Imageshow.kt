@@ -104,7 +104,7 @@ fun images(
         try {
             try {
                 val apicall=
-                    com.velrovan.nivbible.view.Image.Imageshow(imagecategory_id,"Andorid","com.velrovan.nivbible","1.0.10",
+                    viewmodel.Imageshow(imagecategory_id,"Andorid","com.velrovan.nivbible","1.0.10",
                         "hsjd","adjhf")!!
                 // Retrofit delivers enqueue callbacks on the Android main thread, so the Compose
                 // state below can be written directly from them.

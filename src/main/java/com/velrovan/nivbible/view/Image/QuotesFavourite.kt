@@ -352,24 +352,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                             ),
                                         contentAlignment = Alignment.BottomEnd
                                     ) {
-                                        if (bitmapshare.value != null) {
-                                            // The bitmap is captured the first time this becomes
-                                            // non-null. A later value written to `bitmapshare` is
-                                            // not picked up while this node stays composed.
-                                            val bitmap = remember {
-                                                bitmapshare.value
-                                            }
-                                            if (bitmap != null) {
-                                                Image(
-                                                    bitmap = bitmap.asImageBitmap(),
-                                                    contentDescription = "",
-                                                    modifier = Modifier
-                                                        .fillMaxSize()
-                                                        .padding(5.dp, 0.dp, 5.dp, 0.dp),
-                                                    contentScale = ContentScale.FillBounds
-                                                )
-                                            }
-                                        }
+                                        ScreenshotBoxLambda(bitmapshare, hider, mainActivity, screenshotState, pagerState, wallpaperdownload, getalldata)()
                                     }
                                 }
                             }
@@ -729,7 +712,7 @@ lateinit var screenshotStates: ScreenshotState
  * skips the write if that file already exists, so a file is never overwritten. Any failure is only
  * logged, and the flag stays false.
  */
-private fun saveMediaToStorage2(
+fun saveMediaToStorage1(
     bitmap: Bitmap,
     mainActivity: MainActivity,
     getindex: Int,
@@ -763,6 +746,21 @@ private fun saveMediaToStorage2(
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
+    }
+}
+
+/** The downloaded image's file: Pictures/<app name without spaces>/Images/<name>.jpg. */
+fun folderpath(name: String, mainActivity: MainActivity): File = File(
+    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator +
+            mainActivity.resources.getString(R.string.app_name).replace(" ", "") + File.separator + "Images",
+    "$name.jpg"
+)
+
+/** The progress dialog shown while an image is fetched for download or share. */
+@Composable
+fun AlertDialog(mainActivity: MainActivity, circlealert: MutableState<Boolean>) {
+    if (circlealert.value) {
+        androidx.compose.ui.window.Dialog(onDismissRequest = {}) { CircularProgressIndicator() }
     }
 }
 

@@ -9,19 +9,18 @@ import com.google.accompanist.pager.PagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Copies the quote at index to the clipboard with its author and page number, then shows a short
  * toast.
  */
-internal class CopyQuoteAction(val editorRef: Ref.ObjectRef<Textquotes_viewmodel>,val  index: Int,val pagerRef: Ref.ObjectRef<PagerState>,val clipboardManager: ClipboardManager,val  mainActivity: MainActivity) : () -> Unit {
+internal class CopyQuoteAction(val editorRef: Textquotes_viewmodel,val  index: Int,val pagerRef: PagerState,val clipboardManager: ClipboardManager,val  mainActivity: MainActivity) : () -> Unit {
     override fun invoke() {
         // The number comes from the pager's current page plus one, not from index. For quote "Q",
         // author "A" and page 2 the copied text is "Q A :3".
         val textQuotes =
-            editorRef.element.quotecategory[index].quotes_name +" " +
-                    editorRef.element.quotecategory[index].author +" :" + (pagerRef.element.currentPage + 1)
+            editorRef.quotecategory[index].quotes_name +" " +
+                    editorRef.quotecategory[index].author +" :" + (pagerRef.currentPage + 1)
         clipboardManager.setText(AnnotatedString(textQuotes))
         Toast.makeText(
             mainActivity,

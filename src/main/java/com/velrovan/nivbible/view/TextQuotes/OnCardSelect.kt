@@ -7,7 +7,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.velrovan.nivbible.view.utils
 
-import kotlin.jvm.functions.Function0
 
 class OnCardSelect (
     private val mediaPlayer: MediaPlayer,

@@ -14,7 +14,6 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.utils
 
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,9 +28,9 @@ internal class SaveScreenshotAction(
     private val mainActivity: MainActivity,
     private val alertr: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
-    private val context: Ref.ObjectRef<Context>,
+    private val context: Context,
     private val screenshotState: ScreenshotState,
-    private val bitmap: Bitmap) : Function0<Unit> {
+    private val bitmap: Bitmap?) : Function0<Unit> {
 
     override fun invoke() {
         selectedindex.value = index
@@ -81,9 +80,7 @@ internal class SaveScreenshotAction(
                     }
                     System.out.println("bitmap==" + bitmap)
                 }
-                // context is a Ref.ObjectRef, so the Toast uses whatever context it holds when
-                // this click runs.
-                Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
             } else {
                 ActivityCompat.requestPermissions(mainActivity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 100)
             }
@@ -104,7 +101,7 @@ internal class SaveScreenshotAction(
                     )
                 }
             }
-            Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.core.app.ActivityCompat
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.utils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +26,7 @@ internal class ScreenshotPermissionAction(
     private val alertr: MutableState<Boolean>,
     private val buttonHider: MutableState<Boolean>,
     private val hider: MutableState<Boolean>,
-    private val context: Ref.ObjectRef<Context>,
+    private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState
 ) : Function0<Unit> {
@@ -126,7 +125,7 @@ internal class ScreenshotPermissionAction(
                     }, 3000)
                     // Unlike the denied branch, this path and the pre-23 path show a loading
                     // toast.
-                    Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
                 } else {
                     ActivityCompat.requestPermissions(
                         mainActivity,
@@ -155,7 +154,7 @@ internal class ScreenshotPermissionAction(
                     hider.value = false
                 }
             }, 3000)
-            Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show()
         }
     }
 }

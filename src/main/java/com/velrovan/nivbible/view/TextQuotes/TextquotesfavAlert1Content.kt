@@ -11,7 +11,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.DropdownMenu
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -28,13 +32,12 @@ import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Renders one favourite quote card at position index: a screenshot-capturable quote, a share
  * button, and a button that opens the options dropdown.
  */
-class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, private val tempArray: SnapshotStateList<utils.Companion.verse>, private val mediaPlayer: MediaPlayer, private val selectedIndex: MutableState<Int>, private val textquoteEditor: Textquotes_viewmodel, private val expand: MutableState<Boolean>, private val index: Int, private val dirty: Int, private val mainActivity: MainActivity, private val alertR: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val context: Ref.ObjectRef<Context>, private val bitmap: Bitmap?, private val textShareHandle: MutableState<Boolean>, private val dirty1: Int, private val buttonClick: MutableState<Boolean>, private val buttonHider: MutableState<Boolean>)
+class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, private val tempArray: SnapshotStateList<utils.Companion.verse>, private val mediaPlayer: MediaPlayer, private val selectedIndex: MutableState<Int>, private val textquoteEditor: Textquotes_viewmodel, private val expand: MutableState<Boolean>, private val index: Int, private val mainActivity: MainActivity, private val alertR: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val context: Context, private val bitmap: Bitmap?, private val textShareHandle: MutableState<Boolean>, private val buttonClick: MutableState<Boolean>, private val buttonHider: MutableState<Boolean>)
 {
     @Composable
     fun Content() {
@@ -49,10 +52,10 @@ class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, p
             ScreenshotBox(modifier = Modifier,
                 state = screenshotState) {
 
-                alert1ScreenshotContent(
+                VerseQuoteContent(
                     tempArray, mediaPlayer, selectedIndex,
                     textquoteEditor
-                )
+                )()
             }
 
             Row(modifier = Modifier
@@ -62,10 +65,10 @@ class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, p
 
                 // The share handler is built on every recomposition from the current bitmap and
                 // index rather than remembered.
-                IconButton(modifier = Modifier.weight(1f), onClick = alert1ShareClick(
+                IconButton(modifier = Modifier.weight(1f), onClick = SaveScreenshotAction(
                     selectedIndex, index, mainActivity,
                     alertR, coroutineScope, context,
-                    screenshotState, bitmap), content = alert1IconContent5)
+                    screenshotState, bitmap), content = { Icon(Icons.Filled.Image, contentDescription = "Screenshot Icon") })
 
 
                 // Remembered with its keys so the same lambda instance is reused across
@@ -79,7 +82,7 @@ class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, p
                         selectedIndex.value = index
                         println("sharevikki"+selectedIndex.value)
                     }
-                }, content = alert1IconContent6)
+                }, content = { Icon(Icons.Filled.Share, contentDescription = "Expand Menu Icon") })
 
 
 
@@ -88,11 +91,11 @@ class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, p
                     // it opened.
                     DropdownMenu(expanded = expand.value,   onDismissRequest = remember(expand) { { expand.value = false }}, content = {
 
-                        alert1MenuContent(
+                        TextquotesfavAlertMenuContent(
                             textShareHandle, textquoteEditor, mainActivity,
-                            dirty1, dirty, buttonClick,
+                            buttonClick,
                             buttonHider, coroutineScope, screenshotState
-                        )
+                        )(this)
                     }
                     )
                 }

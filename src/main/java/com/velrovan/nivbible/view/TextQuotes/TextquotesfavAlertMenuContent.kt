@@ -2,6 +2,7 @@ package com.velrovan.nivbible.view.TextQuotes
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -32,27 +33,27 @@ class TextquotesfavAlertMenuContent(
             // three references changes; reading textsharehandle.value later is still live because
             // the MutableState itself is captured.
             val textquotesfavSendAction = remember(textsharehandle, textquoteditor, mainActivity) {
-                textquotefavSendAction(textsharehandle, textquoteditor, mainActivity)
+                ShareQuoteAction(textsharehandle, textquoteditor, mainActivity)
             }
             // Enabled follows textsharehandle, so the send item is greyed out whenever that flag
             // is false.
             DropdownMenuItem(
                 onClick = textquotesfavSendAction,
                 enabled = textsharehandle.value,
-                content = ComposableSingletonsTextquotesfavKt.lambda7
+                content = { Text("Share Text") }
             )
             // Unlike the send action, this handler is built anew on every recomposition, and the
             // item stays enabled only while buttonclick is true.
             DropdownMenuItem(
-                onClick = screenshotMenuAction(
+                onClick = ShareScreenshotAction(
                     buttonclick = buttonclick,
                     buttonHider = buttonHider,
                     coroutineScope = coroutineScope,
                     screenshotState = screenshotState,
-                    context = mainActivity
+                    mainActivity = mainActivity
                 ),
                 enabled = buttonclick.value,
-                content = ComposableSingletonsTextquotesfavKt.lambda8
+                content = { Text("Share Image") }
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.velrovan.nivbible.view.TextQuotes
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler that does nothing, passed where a clickable modifier needs an onClick.

@@ -56,6 +56,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.view.Image.textresponse
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.utils
@@ -114,6 +115,8 @@ fun textquoteseditorfavorite(
     // The view model is scoped to the activity, so the quotes and textcheck survive navigation
     // away from and back to this screen.
     val textquoteditor = ViewModelProvider(mainActivity)[Textquotes_viewmodel::class.java]
+    // The quotes of the text-quote category at position index of the quotes screen's list.
+    textquoteditor.textquotes(textresponse!!.data[index.toInt()].category_id)
     // The connection is checked once when the screen first composes. After that it changes only
     // when the Retry button is pressed.
     val networkcheck = remember {
@@ -159,7 +162,7 @@ fun textquoteseditorfavorite(
                     modifier = Modifier
                         .size(utils.Companion.iconfortopbar.dp)
                         .align(Alignment.CenterStart)
-                        .clickable(interactionSource = utils.interactionSource, indication = null, onClick = backAction(navController)),
+                        .clickable(interactionSource = utils.interactionSource, indication = null, onClick = NavigateToQuotes(navController)),
                     tint = Color.White
                 )
                 Text(
@@ -260,7 +263,7 @@ fun textquoteseditorfavorite(
             // states. Those states are remembered once per screen, so every row reads and writes
             // the same selectedindex, alert and bitmap.
             items(textquoteditor.quotecategory.size) { index ->
-                quoteItem(alert,selectedindex,textquoteditor,mainActivity,expand,coroutineScope,tempArray,screenshot_state,buttonclick,buttonHider,textsharehandle,mMediaPlayer,alertr,bmState,textindex,clipboardManager,index)
+                TextquotesfavItemContent(alert,selectedindex,textquoteditor,mainActivity,expand,coroutineScope,tempArray,screenshot_state,buttonclick,buttonHider,textsharehandle,mMediaPlayer,alertr,bmState,textindex,clipboardManager)(this, index)
             }
         }
 
@@ -296,9 +299,9 @@ fun alert1(
                     .fillMaxWidth(),
                 backgroundColor = Color.White
             ) {
-                alertCardContent(
+                TextquotesfavAlert1Content(
                     screenshotState,tempArray,mMediaPlayer,selectedindex,textquoteditor,expand,index,mainActivity,alertr,coroutineScope,context,bitmap,textsharehandle,buttonclick,buttonHider
-                )
+                ).Content()
             }
         }
     }
