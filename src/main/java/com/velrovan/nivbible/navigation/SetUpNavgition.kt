@@ -143,13 +143,13 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.wallpapercat.route) {
 
-            // waits for its screen: SetUpNavigation1_12(navController, mainActivity)(it)
+            SetUpNavigation1_12(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
-            // waits for its screen: SetUpNavigation1_13(mainActivity, navController)(it)
+            SetUpNavigation1_13(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -157,20 +157,20 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videocategory.route) {
 
 
-            // waits for its screen: SetUpNavigation1_14(navController, mainActivity)(it)
+            SetUpNavigation1_14(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
-            // waits for its screen: SetUpNavigation1_15(navController, mainActivity)(it)
+            SetUpNavigation1_15(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
-            // waits for its screen: SetUpNavigation1_16(navController, mainActivity)(it)
+            SetUpNavigation1_16(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -178,7 +178,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         // arguments. Only the route prefix tells them apart.
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            // waits for its screen: SetUpNavigation1_17(navController, mainActivity)(it)
+            SetUpNavigation1_17(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -213,17 +213,17 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
 
-            // waits for its screen: WallpaperFavRoute(navController, mainActivity)(it)
+            WallpaperFavRoute(navController, mainActivity)(it)
 
         }
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            // waits for its screen: VideoFavRoute(navController, mainActivity)(it)
+            VideoFavRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
-            // waits for its screen: WallpaperDownloadRoute(mainActivity, navController)(it)
+            WallpaperDownloadRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
