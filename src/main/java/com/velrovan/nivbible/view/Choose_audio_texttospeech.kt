@@ -14,15 +14,18 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.R
 import kotlinx.coroutines.launch
 
 /**
@@ -101,9 +104,7 @@ fun choose_audio_texttospeech(
                                     .height(50.dp)
                                     .clickable {
                                         coroutineScope.launch {
-                                            choose_audio_texttospeech_sheet.animateTo(
-                                                ModalBottomSheetValue.Hidden
-                                            )
+                                            HideChooseAudioSheet(choose_audio_texttospeech_sheet).invoke()
                                         }
                                         // The flag is set right away and does not wait for the
                                         // hide animation, which runs on its own in the launched
@@ -114,6 +115,7 @@ fun choose_audio_texttospeech(
                                 shape = RoundedCornerShape(10.dp),
                                 backgroundColor = Color.White
                             ) {
+                                Text(stringResource(R.string.audio_bible), Modifier.padding(14.dp))
                             }
                         }
                     }
@@ -145,17 +147,14 @@ fun choose_audio_texttospeech(
                                         // Both calls sit in one coroutine, so the text-to-speech
                                         // sheet expands only after this sheet has finished hiding
                                         // and the two sheets never animate at once.
-                                        choose_audio_texttospeech_sheet.animateTo(
-                                            ModalBottomSheetValue.Hidden
-                                        )
-                                        texttoSpeech.animateTo(
-                                            ModalBottomSheetValue.Expanded
-                                        )
+                                        HideChooseAudioSheet(choose_audio_texttospeech_sheet).invoke()
+                                        texttoSpeech.show()
                                     }
                                 },
                             shape = RoundedCornerShape(10.dp),
                             backgroundColor = Color.White
                         ) {
+                            Text("Text to Speech", Modifier.padding(14.dp))
                         }
                     }
                 }
@@ -169,15 +168,14 @@ fun choose_audio_texttospeech(
                         .height(46.dp)
                         .clickable {
                             coroutineScope.launch {
-                                choose_audio_texttospeech_sheet.animateTo(
-                                    ModalBottomSheetValue.Hidden
-                                )
+                                HideChooseAudioSheet(choose_audio_texttospeech_sheet).invoke()
                             }
 
                         },
                     shape = RoundedCornerShape(10.dp),
                     backgroundColor = Color(android.graphics.Color.parseColor(statuebarColor))
                 ) {
+                    Text("Cancel", Modifier.padding(12.dp), color = Color.White)
                 }
             }
         },

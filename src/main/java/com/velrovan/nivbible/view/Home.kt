@@ -28,6 +28,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -39,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -142,6 +144,10 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val booknames = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val shareSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val settingSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val chooseAudioSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val texttoSpeech = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val audioSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val audiovisibale = remember { mutableStateOf(false) }
     val pagerState = rememberPagerState()
     val bookPagerState = rememberPagerState()
     val clipboardManager = LocalClipboardManager.current
@@ -186,6 +192,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
                 }
             }
         }
+        FloatingActionButton({ coroutineScope.launch { chooseAudioSheet.show() } }, Modifier.align(Alignment.BottomEnd).padding(16.dp).testTag("play"),
+            backgroundColor = topbar, content = ComposableSingletonsHomeKt4.lambda12)
         ModalBottomSheetSingleSwipe(widgetSheet, navController, fonterFamily, darkmode, theme, booknames, bookPagerState)
         ModalBottomSheetLayout(sheetState = booknames, sheetContent = {
             HorizontalPager(count = 2, state = bookPagerState) { page ->
@@ -206,6 +214,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             }
         }) {}
         ShareBottomSheet(shareSheet, "", mainActivity, booknum, chapernum, verseIndex, darkmode, pagerState, fonterFamily)
+        choose_audio_texttospeech(chooseAudioSheet, texttoSpeech, audioSheet, booknum, chapernum, mainActivity, indexs, text, audiovisibale)
     }
 
     if (counters.value) {
