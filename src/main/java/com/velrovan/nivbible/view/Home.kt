@@ -143,7 +143,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val versechecker = remember { mutableStateOf(true) }
     val currentDate = utils.CurrentDate()
     val open = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.DAILYVERSE_KEY) != currentDate) }
-    val widgetSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val widgetSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val booknames = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val shareSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val settingSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

@@ -18,9 +18,6 @@ lateinit var loginpageBottom: ModalBottomSheetState
 /** The scope the login sheet runs in. */
 lateinit var scopelogin: CoroutineScope
 
-/** The loading dialog's flag while a login or purchase runs. */
-var loadinDialog: MutableState<Boolean> = mutableStateOf(false)
-
 /** What led to the login: "Login Page" (the Profile item) or "Sub Purchases". */
 var buttonClick = ""
 

@@ -54,6 +54,9 @@ fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
         )
         Button(onClick = {
             utils.sharedHelper.putBoolean(mainActivity, utils.onboard, true)
+            // Screens parse the stored theme colour; start from the splash's fallback colour.
+            if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty())
+                utils.sharedHelper.putString(mainActivity, utils.theme, "#3e54af")
             navController.navigate("${Screen.home.route}/null /null /null /null")
         }) {
             Text(text = "Get Started")
