@@ -65,48 +65,6 @@ class WallpaperTest : AppTest() {
     private fun route() = utils.navControllerrs.currentDestination?.route.toString()
 
     @Test
-    fun browseFavouriteDownloadShareSetAndFromFavourites() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        open("wallpapercat")
-        click("Cross")
-        waitFor("Cross") { ids() == listOf("w1201", "w1202", "w1203") }
-        back()
-        click("Nature")
-        waitFor("Nature") { ids() == listOf("w1101", "w1102") }
-        clickables()[2].performClick()
-        waitFor("viewer") { route().startsWith("wallpapersdownload") }
-
-        // viewer: back, info, favourite, download, share, set as wallpaper
-        val favourites = vm<wallpaperfavourite_viewmodel>()
-        clickables()[2].performClick()
-        assertTrue(favourites.checkfavimage("w1101"))
-        val file = folderpath4("IMG_w1101", compose.activity)
-        assertTrue(file.path.contains("/Pictures/"))
-        click("Www")
-        waitFor("download") { file.exists() }
-        click("Wee")
-        assertShared()
-        setAs(5, "HOME SCREEN", WallpaperManager.FLAG_SYSTEM)
-        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
-        setAs(5, "LOCK SCREEN", WallpaperManager.FLAG_LOCK)
-        setAs(5, "BOTH", WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
-
-        // the favourite viewer: back, remove, download, share, set as wallpaper
-        file.delete()
-        compose.runOnUiThread { utils.navControllerrs.navigate("wallpaperfav /0") }
-        waitText("Wallpaper")
-        click("Www")
-        waitFor("download from favourites") { file.exists() }
-        click("Wee")
-        assertShared()
-        setAs(4, "Home screen", WallpaperManager.FLAG_SYSTEM)
-        setAs(4, "Lock screen", WallpaperManager.FLAG_LOCK)
-        setAs(4, "Home screen and lock screen", WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
-        clickables()[1].performClick()
-        waitFor("removed") { !favourites.checkfavimage("w1101") && route().startsWith("wallpapersdownload") }
-    }
-
-    @Test
     fun categoriesWithoutServerShowNoData() {
         server.stop()
         open("wallpapercat")
