@@ -14,8 +14,6 @@ import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.deviceToken
 import com.velrovan.nivbible.view.loadUrl
 import com.velrovan.nivbible.view.utils
-import java.net.URI
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -24,32 +22,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 
 /** The splash's config call and the device-token update, through MainActivity's start. */
 @RunWith(RobolectricTestRunner::class)
-class SplashConfigTest {
+class SplashConfigTest : ServerTest() {
     @get:Rule val compose = createEmptyComposeRule()
-    private val server = StubServer()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun start() {
-        server.start(URI(Api.BASE_URL).port)
         loadUrl = false
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test
