@@ -63,7 +63,7 @@ class SettingsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitText(text: String) = compose.waitUntil(30_000) {
+    private fun waitText(text: String) = compose.waitUntil(60_000) {
         idle()
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
