@@ -1,0 +1,148 @@
+package com.velrovan.nivbible.quotes
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.Image.Imageshown
+import com.velrovan.nivbible.view.image.folderpath
+import com.velrovan.nivbible.viewModel.favourite_viewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.Placeholders
+import stubs.server.StubServer
+import java.net.URI
+import kotlin.math.abs
+
+/** Issue 11: image quotes from the quotes screen, the image viewer, favourites, download and share. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageQuotesTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    private val server = StubServer()
+
+    @Before fun start() = prepare(server)
+    @After fun stop() { runCatching { server.stop() } }
+
+    private val favourites get() = ViewModelProvider(compose.activity)[favourite_viewModel::class.java]
+
+    private fun quotes() {
+        compose.startReader()
+        compose.navigate("quotes")
+        compose.waitText("Hope")
+    }
+
+    private fun category(name: String, ids: List<String>) {
+        compose.onNodeWithText(name).performClick()
+        compose.waitUntil(10_000) { compose.idle(); Imageshown?.data?.img_list?.map { it.image_id } == ids }
+    }
+
+    /** Faith's first image in the viewer. */
+    private fun openImage() {
+        quotes()
+        category("Faith", listOf("101", "102", "103"))
+        compose.waitUntil(5_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > 2 }
+        compose.onAllNodes(hasClickAction())[2].performClick()
+        compose.waitText("Download")
+    }
+
+    /** The saved file under Pictures holds the image: the placeholder's colour. */
+    private fun assertDownloaded(id: String) {
+        val file = folderpath("IMG_$id", compose.activity)
+        compose.waitUntil(15_000) { compose.idle(100); file.exists() }
+        assertTrue(file.path.contains("Pictures"))
+        val bitmap = BitmapFactory.decodeFile(file.path)
+        val pixel = bitmap.getPixel(bitmap.width / 4, bitmap.height / 2)
+        val expected = Placeholders.colorOf(id)
+        for (shift in listOf(16, 8, 0)) assertTrue(abs((pixel shr shift and 0xFF) - (expected shr shift and 0xFF)) < 12)
+    }
+
+    private fun assertSharedImage() {
+        val shared = compose.sharedIntent()
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+    }
+
+    @Test
+    fun modulesSheetOpensTheQuotesScreen() {
+        compose.openQuotes()
+        compose.waitText("Hope")
+    }
+
+    @Test
+    fun twoCategoriesFromTheServerWithTheirOwnImages() {
+        quotes()
+        compose.onNodeWithText("Love").assertExists()
+        category("Faith", listOf("101", "102", "103"))
+        compose.back()
+        compose.waitText("Hope")
+        category("Hope", listOf("201", "202"))
+    }
+
+    @Test
+    fun favouriteAnImageFindItOnTheFavouritesTabAndRemoveIt() {
+        openImage()
+        compose.onNodeWithText("Favourite").performClick()
+        assertTrue(favourites.checkfavimage("101"))
+        compose.navigate("favouriteScreen /0")
+        compose.waitUntil(5_000) { compose.idle(); compose.onAllNodesWithTextCount("No Image Found") == 0 }
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
+        compose.waitText("Downloaded")
+        compose.onNodeWithText("Downloaded").performClick()
+        assertFalse(favourites.checkfavimage("101"))
+    }
+
+    @Test
+    fun downloadAndShareFromTheViewerAndFromTheFavouriteViewer() {
+        openImage()
+        compose.onNodeWithText("Download").performClick()
+        assertDownloaded("101")
+        compose.onNodeWithText("Share").performClick()
+        assertSharedImage()
+
+        compose.onNodeWithText("Favourite").performClick()
+        folderpath("IMG_101", compose.activity).delete()
+        compose.navigate("fav /0")
+        compose.waitText("Downloaded")
+        compose.onNodeWithText("Download").performClick()
+        assertDownloaded("101")
+        compose.onNodeWithText("Share").performClick()
+        assertSharedImage()
+    }
+
+    @Test
+    fun withTheServerStoppedTheRetryStateShowsAndRetryLoads() {
+        val port = URI(com.velrovan.nivbible.apiServices.Api.BASE_URL).port
+        server.stop()
+        compose.startReader()
+        compose.navigate("quotes")
+        compose.waitText("Please check your Internet Connection")
+        val again = StubServer()
+        again.start(port)
+        try {
+            compose.onAllNodesWithText("Retry")[0].performClick()
+            compose.waitText("Hope")
+        } finally {
+            again.stop()
+        }
+    }
+}
+
+fun Compose.onAllNodesWithTextCount(text: String) =
+    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
