@@ -33,6 +33,8 @@ fun prepare(server: StubServer) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    // The click sound (R.raw.click2): Robolectric's MediaPlayer plays nothing, but must know the media.
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0) }
     server.start(port)
 }
 

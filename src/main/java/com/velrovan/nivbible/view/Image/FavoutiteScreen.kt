@@ -228,9 +228,7 @@ fun favouriteScreen(
                                         mainActivity,
                                         dark
                                     )
-                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
-                                    sharedHelper.getString(mainActivity, theme)
-                                )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else color
                             )
                         ),
                     verticalArrangement = Arrangement.Center,
@@ -259,9 +257,7 @@ fun favouriteScreen(
                                         mainActivity,
                                         dark
                                     )
-                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
-                                    sharedHelper.getString(mainActivity, theme)
-                                )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else color
                             )
                         ),
                     verticalArrangement = Arrangement.Center,
@@ -290,9 +286,7 @@ fun favouriteScreen(
                                         mainActivity,
                                         dark
                                     )
-                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
-                                    sharedHelper.getString(mainActivity, theme)
-                                )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else color
                             )
                         ),
                     verticalArrangement = Arrangement.Center,
@@ -321,9 +315,7 @@ fun favouriteScreen(
                                         mainActivity,
                                         dark
                                     )
-                                ) android.graphics.Color.parseColor("#b3b1b1") else android.graphics.Color.parseColor(
-                                    sharedHelper.getString(mainActivity, theme)
-                                )
+                                ) android.graphics.Color.parseColor("#b3b1b1") else color
                             )
                         ),
                     verticalArrangement = Arrangement.Center,
