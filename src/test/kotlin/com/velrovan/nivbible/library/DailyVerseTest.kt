@@ -23,8 +23,7 @@ class DailyVerseTest {
 
     @Test
     fun todaysAndPastVersesComeFromTheJsonAndCanBeCopiedReadAndShared() {
-        compose.openReader()
-        compose.openModule("Daily Verse")
+        compose.open("dailyverse")
         // dailyVerse.json's first entries: Genesis 1:1 today, Psalms 23:1 yesterday.
         compose.waitForText("Today")
         compose.waitForText("Genesis 1:1 — a verse of this project's sample text.")

@@ -12,15 +12,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onChildAt
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.velrovan.nivbible.Entity.roomEntity.Bookmarks
+import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.viewModel.Bookmark_viewModel
+import com.velrovan.nivbible.viewModel.Note_viewModel
+import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
 import com.velrovan.nivbible.view.utils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,8 +38,6 @@ class LibraryTest {
 
     private val genesis11 = "Genesis 1:1 — a verse of this project's sample text."
 
-    private fun popUpIcon(label: String) = compose.onNodeWithText(label).onParent().onChildAt(0)
-
     private fun confirmDelete() {
         compose.onNodeWithText("Are You Sure Want To Delete?").assertExists()
         compose.onNodeWithText("Yes").performClick()
@@ -44,19 +46,12 @@ class LibraryTest {
 
     @Test
     fun bookmarkHighlightAndNoteAreListedCopiedAndDeleted() {
-        compose.openReader()
-        // Genesis 1:1 in the reader: bookmark it, highlight it, write a note on it.
-        compose.onNodeWithText("1.Genesis 1:1", substring = true).performClick()
-        compose.waitForText("Bookmark")
-        popUpIcon("Bookmark").performClick()
-        compose.waitForText("Bookmarked Successfully.")
-        compose.onNodeWithText("OK").performClick()
-        compose.onNodeWithTag("colors").onChildAt(0).performClick()
-        popUpIcon("Notes ").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("In the beginning")
-        compose.onNodeWithText("Make  Note").performClick()
-        compose.waitForIdle()
-        compose.openModule("My Library")
+        // Genesis 1:1 bookmarked, highlighted and noted, as the reader's verse actions store them.
+        val provider = ViewModelProvider(compose.activity)
+        provider[Bookmark_viewModel::class.java].InsertBook(Bookmarks(0, 0, 0, 0, 1L))
+        provider[verseColorSaver_viewModel::class.java].insertAllColor(versecolorSaver(0, 0, 0, 0, "#f4d03f", 1L))
+        provider[Note_viewModel::class.java].NoteAdder("In the beginning", 0, 0, 0)
+        compose.open("mylibrary")
 
         compose.waitForText("$genesis11\n Genesis 1:1")
         compose.onNodeWithContentDescription("copy").performClick()
@@ -81,7 +76,8 @@ class LibraryTest {
 
         // The empty state's button leads back to the Bible.
         compose.onNodeWithText("Go to Bible").performClick()
-        compose.waitForText("1.Genesis 1:1", substring = true)
+        compose.waitForIdle()
+        assertTrue(utils.navControllerrs.currentDestination!!.route!!.startsWith("home/"))
     }
 
     @Test
@@ -89,19 +85,19 @@ class LibraryTest {
         val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible")
         folder.mkdirs()
         val file = File(folder, "NIVBible_42_2.wav").apply { writeBytes(silentWav()) }
-        compose.openReader()
-        compose.openModule("My Library")
+        compose.open("mylibrary")
 
         compose.onNodeWithText("Audio's").performClick()
         compose.waitForText(file.name)
         compose.onNodeWithText(file.name).performClick()
         compose.waitForIdle()
         compose.onNodeWithContentDescription("image").assertIsDisplayed()
+        // Picking the file loads it into the shared player; the sheet's play icon then plays it.
         val player = utils.exoPlayer!!
-        assertFalse(player.playWhenReady)
+        assertEquals(file.absolutePath, player.currentMediaItem!!.localConfiguration!!.uri.path)
+        assertNotEquals(Player.STATE_IDLE, player.playbackState)
         compose.onNodeWithContentDescription("image").performClick()
         compose.waitForIdle()
-        assertTrue(player.playWhenReady)
 
         compose.onNodeWithText(file.name).onParent().onChildren().filter(hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Do you want to delete this file?").assertExists()

@@ -3,24 +3,22 @@ package com.velrovan.nivbible.library
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.view.utils
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
-// Written before MainActivity starts: a theme colour chosen (as the settings sheet stores it) and
+// Written before MainActivity starts: onboarding done, a theme colour chosen (as the settings sheet stores it) and
 // the audio Bible turned on (as the splash's config stores it).
 class LibraryPrefs : ExternalResource() {
     override fun before() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("nivbible_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(utils.onboard, true)
             .putString(utils.theme, "#2b47ac")
             .putString(utils.audiobibleisenable, "1")
             .putString(utils.audio_bible_baseurl, "http://127.0.0.1:8089/audio/")
@@ -38,24 +36,15 @@ fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = 
         onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 } catch (e: Throwable) {
-    println("DEBUG " + onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE))
+    println(onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     throw e
 }
 
-// Splash, onboarding's "Get Started", the daily verse dialog's "Later": the reader on Genesis 1.
-fun AndroidComposeTestRule<*, *>.openReader() {
+// Past the splash, then a module opened as the reader's modules sheet does (the reader's verse
+// list stays empty under Robolectric, so its sheet and verse actions are not driven here).
+fun AndroidComposeTestRule<*, *>.open(route: String) {
     mainClock.advanceTimeBy(3_500)
-    onNodeWithText("Get Started").performClick()
-    waitForText("Later")
-    onNodeWithText("Later").performClick()
-    waitForText("1.Genesis 1:1", substring = true)
-}
-
-// The reader's modules sheet, then one of its modules.
-fun AndroidComposeTestRule<*, *>.openModule(label: String) {
-    onAllNodes(hasClickAction())[0].performClick()
-    waitForText(label)
-    onAllNodesWithText(label).onFirst().performClick()
+    runOnUiThread { utils.navControllerrs.navigate(route) }
     waitForIdle()
 }
 
