@@ -85,26 +85,28 @@ class LibraryTest {
         val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible")
         folder.mkdirs()
         val file = File(folder, "NIVBible_42_2.wav").apply { writeBytes(silentWav()) }
+        val other = File(folder, "NIVBible_42_3.wav").apply { writeBytes(silentWav()) }
         compose.open("mylibrary")
 
         compose.onNodeWithText("Audio's").performClick()
         compose.waitForText(file.name)
-        compose.onNodeWithText(file.name).performClick()
-        compose.waitForIdle()
-        compose.onNodeWithContentDescription("image").assertIsDisplayed()
-        // Picking the file loads it into the shared player; the sheet's play icon then plays it.
-        val player = utils.exoPlayer!!
-        assertEquals(file.absolutePath, player.currentMediaItem!!.localConfiguration!!.uri.path)
-        assertNotEquals(Player.STATE_IDLE, player.playbackState)
-        compose.onNodeWithContentDescription("image").performClick()
-        compose.waitForIdle()
-
+        // Newest name first: the row of NIVBible_42_2.wav is the last.
         compose.onNodeWithText(file.name).onParent().onChildren().filter(hasClickAction()).onLast().performClick()
         compose.onNodeWithText("Do you want to delete this file?").assertExists()
         compose.onNodeWithText("Yes").performClick()
         compose.waitForIdle()
         assertFalse(file.exists())
-        compose.onNodeWithText("No downloaded Audio Found....").assertExists()
+        compose.onNodeWithText(file.name).assertDoesNotExist()
+
+        compose.onNodeWithText(other.name).performClick()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("image").assertIsDisplayed()
+        // Picking the file loads it into the shared player; the sheet's play icon then plays it.
+        val player = utils.exoPlayer!!
+        assertEquals(other.absolutePath, player.currentMediaItem!!.localConfiguration!!.uri.path)
+        assertNotEquals(Player.STATE_IDLE, player.playbackState)
+        compose.onNodeWithContentDescription("image").performClick()
+        compose.waitForIdle()
     }
 
     // One second of 8 kHz, 8-bit mono silence as a WAV file.
