@@ -1,0 +1,121 @@
+package com.velrovan.nivbible.library
+
+import android.os.Environment
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.lifecycle.ViewModelProvider
+import com.velrovan.nivbible.Entity.roomEntity.Bookmarks
+import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.viewModel.Bookmark_viewModel
+import com.velrovan.nivbible.viewModel.Note_viewModel
+import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
+import com.velrovan.nivbible.view.utils
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import com.google.android.exoplayer2.Player
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    @get:Rule(order = 0) val prefs = LibraryPrefs()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private val genesis11 = "Genesis 1:1 — a verse of this project's sample text."
+
+    private fun confirmDelete() {
+        compose.onNodeWithText("Are You Sure Want To Delete?").assertExists()
+        compose.onNodeWithText("Yes").performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun bookmarkHighlightAndNoteAreListedCopiedAndDeleted() {
+        // Genesis 1:1 bookmarked, highlighted and noted, as the reader's verse actions store them.
+        val provider = ViewModelProvider(compose.activity)
+        provider[Bookmark_viewModel::class.java].InsertBook(Bookmarks(0, 0, 0, 0, 1L))
+        provider[verseColorSaver_viewModel::class.java].insertAllColor(versecolorSaver(0, 0, 0, 0, "#f4d03f", 1L))
+        provider[Note_viewModel::class.java].NoteAdder("In the beginning", 0, 0, 0)
+        compose.open("mylibrary")
+
+        compose.waitForText("$genesis11\n Genesis 1:1")
+        compose.onNodeWithContentDescription("copy").performClick()
+        assertEquals(genesis11, compose.clipboardText())
+        compose.onNodeWithContentDescription("delete").performClick()
+        confirmDelete()
+        compose.waitForText("No Bookmark Saved")
+
+        compose.onNodeWithText("Highlights").performClick()
+        compose.waitForText("Genesis 1:1")
+        compose.onNodeWithText("Genesis 1:1").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
+        confirmDelete()
+        compose.waitForText("No Highlights")
+
+        compose.onNodeWithText("Notes").performClick()
+        compose.waitForText("In the beginning")
+        compose.onNodeWithContentDescription("copy").performClick()
+        assertEquals("In the beginning", compose.clipboardText())
+        compose.onNodeWithContentDescription("delete").performClick()
+        confirmDelete()
+        compose.waitForText("Notes not yet saved")
+
+        // The empty state's button leads back to the Bible.
+        compose.onNodeWithText("Go to Bible").performClick()
+        compose.waitForIdle()
+        assertTrue(utils.navControllerrs.currentDestination!!.route!!.startsWith("home/"))
+    }
+
+    @Test
+    fun downloadedAudioPlaysAndIsDeletedThroughTheDialog() {
+        val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible")
+        folder.mkdirs()
+        val file = File(folder, "NIVBible_42_2.wav").apply { writeBytes(silentWav()) }
+        val other = File(folder, "NIVBible_42_3.wav").apply { writeBytes(silentWav()) }
+        compose.open("mylibrary")
+
+        compose.onNodeWithText("Audio's").performClick()
+        compose.waitForText(file.name)
+        // Newest name first: the row of NIVBible_42_2.wav is the last.
+        compose.onNodeWithText(file.name).onParent().onChildren().filter(hasClickAction()).onLast().performClick()
+        compose.onNodeWithText("Do you want to delete this file?").assertExists()
+        compose.onNodeWithText("Yes").performClick()
+        compose.waitForIdle()
+        assertFalse(file.exists())
+        compose.onNodeWithText(file.name).assertDoesNotExist()
+
+        compose.onNodeWithText(other.name).performClick()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("image").assertIsDisplayed()
+        // Picking the file loads it into the shared player; the sheet's play icon then plays it.
+        val player = utils.exoPlayer!!
+        assertEquals(other.absolutePath, player.currentMediaItem!!.localConfiguration!!.uri.path)
+        assertNotEquals(Player.STATE_IDLE, player.playbackState)
+        compose.onNodeWithContentDescription("image").performClick()
+        compose.waitForIdle()
+    }
+
+    // One second of 8 kHz, 8-bit mono silence as a WAV file.
+    private fun silentWav(): ByteArray {
+        val data = 8000
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(data)
+        return header.array() + ByteArray(data) { 0x80.toByte() }
+    }
+}
