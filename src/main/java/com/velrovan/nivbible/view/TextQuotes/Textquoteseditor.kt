@@ -510,7 +510,7 @@ fun saveMediaToStorage1(bitmap: Bitmap,mainActivity: Context) {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                 // RELATIVE_PATH places the file under the shared Pictures collection; it is only
                 // applied on Q and above, which the branch guarantees.
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             }
             // Inserting the contentValues to
