@@ -19,3 +19,19 @@ fun RowScope.copyText(fonterFamily: MutableState<FontFamily>) {
         fontFamily = fonterFamily.value
     )
 }
+
+/**
+ * Copy label for a RowScope slot; reads fontFamily.value at composition, so a font change
+ * recomposes it.
+ */
+class CopyText(private val fontFamily: MutableState<FontFamily>) {
+    @Composable
+    operator fun invoke(p1: RowScope) {
+        Text(
+            "Copy",
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily =  fontFamily.value
+        )
+    }
+
+}

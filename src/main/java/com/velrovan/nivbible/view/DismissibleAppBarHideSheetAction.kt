@@ -13,6 +13,6 @@ private class DismissibleAppBarHideSheetAction(
     private val modalBottomSheetStateWidget: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
-        coroutineScope.launch { hideSheetBody(modalBottomSheetStateWidget) }
+        coroutineScope.launch { hideWidgetSheet(modalBottomSheetStateWidget) }
     }
 }

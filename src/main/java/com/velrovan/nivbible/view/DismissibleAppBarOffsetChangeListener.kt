@@ -11,6 +11,6 @@ private class DismissibleAppBarOffsetChangeListener(
 ) : (Float) -> Unit {
     override fun invoke(it: Float) {
         Log.d("OFFSET", it.toString())
-        setDismissibleAppBarHeight(heightDelegate, it)
+        heightDelegate.value = it
     }
 }

@@ -19,3 +19,20 @@ fun RowScope.goToReadText(fonterFamily: MutableState<FontFamily>) {
         fontFamily = fonterFamily.value,
     )
 }
+
+/**
+ * Button label for a RowScope slot; reads fontFamily.value at composition, so changing that state
+ * recomposes the label. Size comes from utils.fontsizefortoppar.
+ */
+class GoToReadText(private val fontFamily: MutableState<FontFamily>) {
+    @Composable
+    operator fun invoke(p1: RowScope) {
+        Text(
+            "Go to Read",
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily =  fontFamily.value,
+            color = Color.White
+        )
+    }
+
+}

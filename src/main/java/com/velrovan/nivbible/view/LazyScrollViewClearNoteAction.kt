@@ -14,7 +14,7 @@ private class LazyScrollViewClearNoteAction(
      */
     override fun invoke() {
         noteIcon.value = false
-        setNoteState(noteDelegate, TextFieldValue(""))
+        noteDelegate.value = TextFieldValue("")
         makeNote.value = false
     }
 }

@@ -20,7 +20,7 @@ private class LazyScrollViewDeleteNoteAction(
      */
     override fun invoke() {
         noteIcon.value = false
-        setNoteState(noteDelegate, TextFieldValue(""))
+        noteDelegate.value = TextFieldValue("")
         // Deletes by book, chapter and verse, the same key the save path checks.
         noter.deleteNote(booknum.value, chapernum.value, verseIndex.value)
         makeNote.value = false

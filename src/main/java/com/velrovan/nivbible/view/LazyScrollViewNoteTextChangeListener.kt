@@ -10,5 +10,7 @@ private class LazyScrollViewNoteTextChangeListener(
     /**
      * Every edit replaces the whole value, keeping text, selection and composition together.
      */
-    override fun invoke(it: TextFieldValue) = setNoteState(noteDelegate, it)
+    override fun invoke(it: TextFieldValue) {
+        noteDelegate.value = it
+    }
 }

@@ -22,8 +22,8 @@ private class LazyScrollViewSaveNoteAction(
         // isBlank already covers the empty case, so whitespace-only input is rejected and the user
         // is told to enter something.
         if (
-            noteState(noteDelegate).text.isNotEmpty() &&
-            !noteState(noteDelegate).text.isBlank()
+            noteDelegate.value.text.isNotEmpty() &&
+            !noteDelegate.value.text.isBlank()
         ) {
             val currenttime = Calendar.getInstance()
             // Id 0 is passed for a new row; the text is trimmed so stored notes carry no
@@ -33,7 +33,7 @@ private class LazyScrollViewSaveNoteAction(
                 booknum.value,
                 chapernum.value,
                 verseIndex.value,
-                noteState(noteDelegate).text.trim(),
+                noteDelegate.value.text.trim(),
                 currenttime.timeInMillis
             )
             // An existing note for this book, chapter and verse is updated in place instead of
@@ -46,7 +46,7 @@ private class LazyScrollViewSaveNoteAction(
                     booknum.value,
                     chapernum.value,
                     verseIndex.value,
-                    noteState(noteDelegate).text.trim(),
+                    noteDelegate.value.text.trim(),
                     editcurrenttime.timeInMillis
                 )
                 Toast.makeText(mainActivity, "Notes Updated", Toast.LENGTH_SHORT).show()

@@ -25,7 +25,7 @@ fun LazyGridScope.MonthGrid(
     // clicks select the wrong month.
     items(
         monthlist.size,
-        itemContent = MonthItem(
+        itemContent = { MonthItem(
             monthlist = monthlist,
             month = month,
             calendar = calendar,
@@ -36,6 +36,6 @@ fun LazyGridScope.MonthGrid(
             dayOfTheWeek = dayOfTheWeek,
             popup2 = popup2,
             popup = popup
-        )
+        )(this, it) }
     )
 }

@@ -31,11 +31,11 @@ internal class MonthItem(
     private val dayOfTheWeek: SimpleDateFormat,
     private val popup2: MutableState<String>,
     private val popup: MutableState<Boolean>
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) {
 
     @SuppressLint("SimpleDateFormat")
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // The handler is built with the same shared state objects, so a click updates state the
         // whole grid reads.
         Card(

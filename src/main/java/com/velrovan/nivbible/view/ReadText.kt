@@ -20,3 +20,18 @@ fun RowScope.readText(fonterFamily: MutableState<FontFamily>) {
         fontFamily = fonterFamily.value
     )
 }
+
+/**
+ * Read label for a RowScope slot; reads fontFamily.value at composition, so a font change
+ * recomposes it.
+ */
+class ReadText(private val fontFamily: MutableState<FontFamily>) {
+    @Composable
+    operator fun invoke(p1: RowScope) {
+        Text(
+            "Read",
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily =  fontFamily.value
+        )
+    }
+}
