@@ -5,6 +5,11 @@ import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onChildAt
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,13 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.lifecycle.ViewModelProvider
-import com.velrovan.nivbible.Entity.roomEntity.Bookmarks
-import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.viewModel.Bookmark_viewModel
-import com.velrovan.nivbible.viewModel.Note_viewModel
-import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
 import com.velrovan.nivbible.view.utils
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -44,14 +43,29 @@ class LibraryTest {
         compose.waitForIdle()
     }
 
+    /** The icon above [label] in the reader's verse action bar (each button's icon, then its label). */
+    private fun verseAction(label: String) =
+        compose.onNodeWithText("Copy").onParent().onChildAt(2 * listOf("Share", "Copy", "Bookmark", "Notes ", "Editor").indexOf(label))
+
     @Test
     fun bookmarkHighlightAndNoteAreListedCopiedAndDeleted() {
-        // Genesis 1:1 bookmarked, highlighted and noted, as the reader's verse actions store them.
-        val provider = ViewModelProvider(compose.activity)
-        provider[Bookmark_viewModel::class.java].InsertBook(Bookmarks(0, 0, 0, 0, 1L))
-        provider[verseColorSaver_viewModel::class.java].insertAllColor(versecolorSaver(0, 0, 0, 0, "#f4d03f", 1L))
-        provider[Note_viewModel::class.java].NoteAdder("In the beginning", 0, 0, 0)
-        compose.open("mylibrary")
+        // Genesis 1:1 bookmarked, highlighted and noted in the reader.
+        compose.mainClock.advanceTimeBy(3_500)
+        compose.waitForText("Later")
+        compose.onNodeWithText("Later").performClick()
+        compose.waitForText("1.Genesis 1:1", substring = true)
+        compose.onAllNodesWithText("1.Genesis 1:1", substring = true).onFirst().performClick()
+        compose.waitForText("Bookmark")
+        verseAction("Bookmark").performClick()
+        compose.waitForText("Bookmarked Successfully.")
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithTag("colors").onChildAt(0).performClick()
+        verseAction("Notes ").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("In the beginning")
+        compose.onNodeWithText("Make  Note").performClick()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        compose.waitForText("My Library")
+        compose.onAllNodesWithText("My Library").onFirst().performClick()
 
         compose.waitForText("$genesis11\n Genesis 1:1")
         compose.onNodeWithContentDescription("copy").performClick()

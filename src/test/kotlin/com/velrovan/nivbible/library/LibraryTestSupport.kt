@@ -40,8 +40,7 @@ fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = 
     throw e
 }
 
-// Past the splash, then a module opened as the reader's modules sheet does (the reader's verse
-// list stays empty under Robolectric, so its sheet and verse actions are not driven here).
+// Past the splash, then a module opened by its route, as the reader's modules sheet does.
 fun AndroidComposeTestRule<*, *>.open(route: String) {
     mainClock.advanceTimeBy(3_500)
     runOnUiThread { utils.navControllerrs.navigate(route) }
