@@ -78,14 +78,16 @@ fun audiobible_design(
                 bottomSheetState.hide()
                 return@LaunchedEffect
             }
-            // Built once like the library's player, which uses the same two globals.
-            if (utils.exoPlayer == null) {
-                utils.exoPlayer = ExoPlayer.Builder(mainActivity).build()
-                utils.playerView = StyledPlayerView(mainActivity)
-                utils.playerView!!.player = utils.exoPlayer
+            // Built once like the library's player, which uses the same two globals; both belong to the main thread.
+            withContext(Dispatchers.Main) {
+                if (utils.exoPlayer == null) {
+                    utils.exoPlayer = ExoPlayer.Builder(mainActivity).build()
+                    utils.playerView = StyledPlayerView(mainActivity)
+                    utils.playerView!!.player = utils.exoPlayer
+                }
+                utils.exoPlayer!!.setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
+                utils.exoPlayer!!.prepare()
             }
-            utils.exoPlayer!!.setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
-            utils.exoPlayer!!.prepare()
         }
     }
     // Swiping the sheet away lets the audio card open it again.
