@@ -7,8 +7,10 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import com.facebook.CallbackManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.velrovan.nivbible.navigation.SetUpNavigation
 import com.velrovan.nivbible.view.EditImageViewModel
+import com.velrovan.nivbible.view.handleSignInResult
 import com.velrovan.nivbible.view.utils
 
 class MainActivity : ComponentActivity() {
@@ -36,5 +38,6 @@ class MainActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         utils.callbackManager.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == utils.RC_SIGN_IN) handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data), this)
     }
 }

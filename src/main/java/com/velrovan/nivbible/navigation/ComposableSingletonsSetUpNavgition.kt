@@ -1,7 +1,6 @@
 package com.velrovan.nivbible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.velrovan.nivbible.view.subscription
 import com.velrovan.nivbible.view.utils
@@ -11,11 +10,9 @@ import com.velrovan.nivbible.view.utils
  * reuses it instead of building a new lambda.
  */
 internal object ComposableSingletonsSetUpNavgition {
-    val subscriptionLambda = composableLambdaInstance(
-        424491644, false,
-        @Composable { navBackStackEntry: NavBackStackEntry ->
+    val subscriptionLambda: @Composable (NavBackStackEntry) -> Unit =
+        { navBackStackEntry: NavBackStackEntry ->
             utils.setScreenBackCondition("subscription")
             subscription()
         }
-    )
 }

@@ -129,7 +129,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(Screen.subscription.route) {
 
-            // waits for its screen: ComposableSingletonsSetUpNavgition.subscriptionLambda(it)
+            ComposableSingletonsSetUpNavgition.subscriptionLambda(it)
 
 
         }

@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Suspends until the login sheet has finished animating to hidden.
  */
 suspend fun hideLoginSheet() {
-    loginpageBottom.animateTo(ModalBottomSheetValue.Hidden)
+    loginpageBottom.hide()
 }

@@ -197,7 +197,6 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         }
         FloatingActionButton({ coroutineScope.launch { chooseAudioSheet.show() } }, Modifier.align(Alignment.BottomEnd).padding(16.dp).testTag("play"),
             backgroundColor = topbar, content = ComposableSingletonsHomeKt4.lambda12)
-        ModalBottomSheetSingleSwipe(widgetSheet, navController, fonterFamily, darkmode, theme, booknames, bookPagerState)
         ModalBottomSheetLayout(sheetState = booknames, sheetContent = {
             HorizontalPager(count = 2, state = bookPagerState) { page ->
                 Column {
@@ -218,6 +217,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         }) {}
         ShareBottomSheet(shareSheet, "", mainActivity, booknum, chapernum, verseIndex, darkmode, pagerState, fonterFamily)
         settingButtonSheet(settingSheet, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, themeopen, theme, navController, share_pref_valueis, theme_statusbar)
+        // after the settings sheet: it composes the login sheet (its state set by the settings sheet), opened over it
+        ModalBottomSheetSingleSwipe(widgetSheet, navController, fonterFamily, darkmode, theme, booknames, bookPagerState)
         choose_audio_texttospeech(chooseAudioSheet, texttoSpeech, audioSheet, booknum, chapernum, mainActivity, indexs, text, audiovisibale)
     }
     com.velrovan.nivbible.NotficationAlert(mainActivity, navController, bibleViewModels.element)

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +25,7 @@ class HomeLoginDialogLogoutAction(private val loginDialog: MutableState<Boolean>
             // Not logged in: open the login bottom sheet
             scopelogin.launch {
 
-                loginpageBottom.animateTo(ModalBottomSheetValue.Expanded)
+                loginpageBottom.show()
 
             }
         } else {

@@ -96,13 +96,13 @@ fun Login(activity: MainActivity, navController:NavHostController,loginpageBotto
     // This runs on every recomposition of Login and rebuilds the shared Google client each time.
     GoogleInitizal(activity)
     // These three assignments run back to back, so only the last one, WEB_ONLY, stays in effect.
-    LoginManager.getInstance().loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK
-    LoginManager.getInstance().loginBehavior = LoginBehavior.NATIVE_ONLY
-    LoginManager.getInstance().loginBehavior = LoginBehavior.WEB_ONLY
+    LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
+    LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY)
+    LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY)
     val wevViewScope = rememberCoroutineScope()
     val state = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
     val baseUrl = remember { mutableStateOf("") }
 
@@ -294,7 +294,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = Items[page].SubTittle,
+                    text = Items[page].subTittle,
                     modifier = Modifier.padding(
                         start = utils.size12.dp, top = 6.dp,
                         end = utils.size12.dp, bottom = 6.dp
@@ -412,7 +412,7 @@ fun LoginViewButton(
         // result arrives.
         OutlinedButton(
             onClick = {
-                setLoginType("3")
+                loginType = "3"
                 GoogleClicked(activity)
             },
             modifier = modifier.padding(  start = 20.dp,top=utils.size12.dp, end = 20.dp),
@@ -449,7 +449,7 @@ fun LoginViewButton(
 
         OutlinedButton(
             onClick = {
-                setLoginType("3")
+                loginType = "1"
                 FacebookClicked(activity)
             },
             modifier = modifier.padding(  start = 20.dp,top=utils.size12.dp, end = 20.dp),
@@ -650,8 +650,8 @@ fun getUserProfile(token: AccessToken?, userId: String?,activity: MainActivity) 
     ).executeAsync()
 }
 fun GoogleClicked(activity: MainActivity) {
-    // typeid separates providers: 2 for Google, 3 for Facebook. setLoginType receives "3" for both
-    // buttons.
+    // typeid separates providers: 2 for Google, 3 for Facebook. The login type is "3" for Google and
+    // "1" for Facebook, the values logout signs out by.
     utils.typeid = 2
     if (checkForInternet(activity as Context)) {
         // The client id for the chosen provider is recorded before the flow starts, so later steps
@@ -721,7 +721,7 @@ fun FacebookClicked(activity: MainActivity) {
             object : FacebookCallback<LoginResult> {
                 // accessToken and userId may both be null here. They are passed through unchanged
                 // to the Graph request.
-                override fun onSuccess(loginResult: LoginResult?) {
+                override fun onSuccess(loginResult: LoginResult) {
                     Log.d("TAG", "Success Login")
                     getUserProfile(loginResult?.accessToken, loginResult?.accessToken?.userId,activity)
                 }

@@ -149,5 +149,5 @@ fun ModalBottomSheetSingleSwipe(
     )
     // Login is composed alongside the sheet on every composition, using the shared loginpageBottom
     // state and scopelogin.
-    // waits for its screen: Login(utils.activity, utils.navControllerrs, loginpageBottom, scopelogin)
+    Login(utils.activity, utils.navControllerrs, loginpageBottom, scopelogin)
 }

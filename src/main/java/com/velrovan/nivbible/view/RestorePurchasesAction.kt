@@ -16,9 +16,7 @@ object RestorePurchasesAction : () -> Unit {
         // of a restore attempt.
         if (userId == null || userId.isEmpty()) {
             scopeSub.launch {
-                loginpageBottom.animateTo(
-                    ModalBottomSheetValue.Expanded
-                )
+                loginpageBottom.show()
             }
         } else if (checkForInternet(utils.activity as Context)) {
             // Subscriptions are reloaded only with a connection; offline the user gets a toast and

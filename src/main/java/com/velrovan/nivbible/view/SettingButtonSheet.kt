@@ -58,7 +58,8 @@ fun settingButtonSheet(
     // between Hidden and Expanded.
     loginpageBottom = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
+        skipHalfExpanded = true
     )
     val rate_us = remember { mutableStateOf(false) }
     val modalBottomSheetStateFont =

@@ -6,8 +6,9 @@ import com.velrovan.nivbible.navigation.Screen
 import java.util.Calendar
 
 suspend fun showRewardAdAndSubscribe(state: RewardAdState) {
-    utils.sharedHelper.putBoolean(utils.activity, utils.subscriptionEnable, true)
     val itemss = state.showAsync()
+    // Only an earned reward gives the free access.
+    utils.sharedHelper.putBoolean(utils.activity, utils.subscriptionEnable, true)
     // The reward grants access until the end of the day three days from now
     val calender = Calendar.getInstance()
     calender.set(

@@ -18,7 +18,7 @@ internal class SixMonthPurchaseAction(
         val userId = utils.sharedHelper.getString(utils.activity, utils.USER_ID)!!
         if (userId.isEmpty()) {
             scopeSub.launch {
-                loginpageBottom.animateTo(ModalBottomSheetValue.Expanded)
+                loginpageBottom.show()
             }
         } else {
             loadinDialog.value = true

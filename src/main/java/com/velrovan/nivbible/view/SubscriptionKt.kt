@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -70,7 +71,7 @@ var pr1 = ""
 var pr2 = ""
 var pr3 = ""
 
-@OptIn(ExperimentalPagerApi::class)
+@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun SubScriptionScreen(
     adsViewModel: AdsViewModel,
@@ -247,7 +248,7 @@ fun SubScriptionScreen(
                             .clickable {
                                 // Closing is delegated, so this screen does no navigation of its
                                 // own here.
-                                subscriptionCloseClick()
+                                PopBackStackAction()
                             }
                     )
                 }
@@ -339,7 +340,7 @@ fun SubScriptionScreen(
                         // Each plan button passes the loading-dialog state and the activity, so
                         // the selected purchase flow can show progress and launch billing UI.
                         Button(
-                            onClick = { selectPlanOne(loadinDialog, mainActivity) },
+                            onClick = { ThreeMonthPurchaseAction(loadinDialog, mainActivity)() },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(5.dp),
@@ -379,13 +380,13 @@ fun SubScriptionScreen(
                             fontSize = size14.sp,
                             textAlign = TextAlign.Center
                         )
-                        // The crossed-out original price is drawn by drawStrikeSixMonth over the
+                        // The crossed-out original price is drawn by DividerDrawActionA over the
                         // text. The strike is drawn independently of the text length, so an empty
                         // pr2Strick may still show a line.
                         Text(
                             text = pr2Strick,
                             modifier = Modifier
-                                .drawWithContent { drawStrikeSixMonth(this) },
+                                .drawWithContent { DividerDrawActionA(this) },
                             color = Color.Gray,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center
@@ -411,7 +412,7 @@ fun SubScriptionScreen(
                         )
 
                         Button(
-                            onClick = { selectPlanTwo(loadinDialog, mainActivity) },
+                            onClick = { SixMonthPurchaseAction(loadinDialog, mainActivity)() },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(5.dp),
@@ -458,11 +459,11 @@ fun SubScriptionScreen(
                         )
 
 
-                        // Same struck-through pattern as plan two, but it uses drawStrikeOneYear.
+                        // Same struck-through pattern as plan two, but it uses DividerDrawActionB.
                         Text(
                             text = pr3Stick,
                             modifier = Modifier
-                                .drawWithContent { drawStrikeOneYear(this) },
+                                .drawWithContent { DividerDrawActionB(this) },
                             color = Color.Gray,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center
@@ -488,7 +489,7 @@ fun SubScriptionScreen(
                         )
 
                         Button(
-                            onClick = { selectLifeTime(loadinDialog, mainActivity) },
+                            onClick = { OneYearPurchaseAction(loadinDialog, mainActivity)() },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(5.dp),
@@ -544,7 +545,7 @@ fun SubScriptionScreen(
                 text = stringResource(R.string.restore_purchases),
                 modifier = Modifier.clickable {
                     // Restore is delegated. The explanatory text below tells users when to use it.
-                    restorePurchasesClick()
+                    RestorePurchasesAction()
                 },
                 color = Color(android.graphics.Color.parseColor("#2FAFC7")),
                 fontSize = size20.sp,
