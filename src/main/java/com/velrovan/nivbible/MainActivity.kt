@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import com.facebook.CallbackManager
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.velrovan.nivbible.navigation.SetUpNavigation
 import com.velrovan.nivbible.view.EditImageViewModel
@@ -25,6 +26,8 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         utils.activity = this
         if (notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
+        // the login sheet's Facebook client needs the SDK started (its init provider is not merged here)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(applicationContext)
         utils.callbackManager = CallbackManager.Factory.create()
         val viewmodel = ViewModelProvider(this)[EditImageViewModel::class.java]
         setContent {

@@ -252,9 +252,10 @@ fun appNameScreen(modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetStat
 @Composable
 fun Slider(activity: MainActivity, navController:NavHostController,modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetState){
     val pagerState= rememberPagerState()
-    LaunchedEffect(Unit) {
+    LaunchedEffect(loginpageBottom.isVisible) {
         // The first slide happens after 2 s. After that, each cycle is the 600 ms animation plus a
-        // 2 s pause, about 2.6 s per page. The loop runs until the effect leaves composition.
+        // 2 s pause, about 2.6 s per page. The loop runs while the login sheet shows.
+        if (!loginpageBottom.isVisible) return@LaunchedEffect
         delay(2000)
         while (true) {
             // Wraps back to the first page after the last one. With 6 items, page 5 gives (5 + 1)

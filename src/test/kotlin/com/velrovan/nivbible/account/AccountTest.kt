@@ -1,0 +1,138 @@
+package com.velrovan.nivbible.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import com.velrovan.nivbible.R
+import com.velrovan.nivbible.Utils.AdsViewModel
+import com.velrovan.nivbible.apiServices.Api
+import com.velrovan.nivbible.view.hideLoginSheet
+import com.velrovan.nivbible.view.loadinDialog
+import com.velrovan.nivbible.view.loginpageBottom
+import com.velrovan.nivbible.view.scopeSub
+import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.wallpaper.AppTest
+import java.time.Duration
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@OptIn(ExperimentalMaterialApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class AccountTest : AppTest() {
+    private val activity get() = compose.activity
+    private val prefs get() = utils.sharedHelper
+
+    /** The clock is driven by hand: the login sheet's and the plans' carousels never stop. */
+    private fun settle(ms: Long = 1_000) {
+        compose.mainClock.advanceTimeBy(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) = compose.waitUntil(what, 15_000) {
+        settle(100)
+        done()
+    }
+
+    private fun sheet() = loginpageBottom.currentValue
+
+    /** Past the splash; the daily verse's "Later" when it shows. */
+    private fun reader() {
+        compose.mainClock.autoAdvance = true
+        compose.mainClock.advanceTimeBy(3_500)
+        runCatching { click("Later") }
+        compose.waitForIdle()
+        compose.mainClock.autoAdvance = false
+    }
+
+    private fun go(route: String) {
+        compose.runOnUiThread { utils.navControllerrs.navigate(route) }
+        settle()
+    }
+
+    /** The reader's settings sheet (the top bar's right-most icon), then its Profile item. */
+    private fun profile() {
+        val bar = 56 * activity.resources.displayMetrics.density
+        val icon = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.bottom < bar }.maxBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("settings icon") { it.id == icon.id }).performClick()
+        settle()
+        click("Profile")
+        settle()
+    }
+
+    /** The plan card's button. */
+    private fun buy(plan: String) {
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(plan))).performClick()
+        settle()
+    }
+
+    /** The test's own sign-in and purchase record on the server, through the app's API client. */
+    private fun serverUser(): String =
+        Api.audioinstance().login(3, "Bo", "d1", "bo@example.org", "", "fb-9", "").execute().body()!!.data.user_id
+
+    private fun serverSubscription(userId: String, months: String) = Api.audioinstance().createSubscription(
+        "six_month_plan", "1700000000000", "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
+        "com.velrovan.nivbible", "1.0.10"
+    ).execute().body()!!.data!!
+
+    @Test
+    fun plansAskForLoginThenStayUnpaidWithoutTheStore() {
+        reader()
+        go("subscription")
+        for (plan in listOf("3 Months", "6 Months", "Life Time")) {
+            buy(plan)
+            waitFor("login sheet for $plan") { sheet() == ModalBottomSheetValue.Expanded }
+            compose.runOnUiThread { scopeSub.launch { hideLoginSheet() } }
+            waitFor("hidden") { sheet() == ModalBottomSheetValue.Hidden }
+        }
+        val userId = serverUser()
+        prefs.putString(activity, utils.USER_ID, userId)
+        for (plan in listOf("3 Months", "6 Months", "Life Time")) {
+            buy(plan)
+            waitFor("store answered for $plan") { !loadinDialog.value }
+            assertEquals(ModalBottomSheetValue.Hidden, sheet())
+        }
+        assertFalse(prefs.getBoolean(activity, utils.subscriptionEnable))
+        assertEquals(0, prefs.getInt(activity, "subcribtion_rewared_ads_enable"))
+        assertEquals("0", Api.audioinstance().getSubscription(userId).execute().body()!!.result)
+        assertEquals("subscription", utils.navControllerrs.currentDestination?.route)
+    }
+
+    @Test
+    fun restoreBringsBackTheSubscriptionTheServerHolds() {
+        val userId = serverUser()
+        val stored = serverSubscription(userId, "4")
+        reader()
+        prefs.putString(activity, utils.USER_ID, userId)
+        go("subscription")
+        click("Restore Purchases")
+        settle()
+        waitFor("paid") { prefs.getBoolean(activity, utils.subscriptionEnable) }
+        assertEquals(2, prefs.getInt(activity, "subcribtion_rewared_ads_enable"))
+        assertEquals(stored.startdate.toLong(), prefs.getLong(activity, "subcribtion_purchage_time"))
+        assertEquals(stored.enddate.toLong(), prefs.getLong(activity, "subcribtion_valid"))
+        assertEquals(activity.getString(R.string.you_have_subscribed_one_year_subscription),
+            prefs.getString(activity, "subcribtion_date"))
+        waitFor("reader") { utils.navControllerrs.currentDestination?.route.orEmpty().startsWith("home") }
+    }
+
+}
