@@ -8,6 +8,8 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
@@ -66,6 +68,11 @@ fun rememberCustomRewardAd(
 ): RewardAdState? {
     val rewardedAd = remember(adUnitId) { RewardedAd(utils.activity, adUnitId) }
     LaunchedEffect(rewardedAd) {
+        // The ads library serves ads through Google Play services; without them no ad loads (and it never says so).
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(utils.activity) != ConnectionResult.SUCCESS) {
+            onFailedToLoad(LoadAdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "Google Play services are not available", DOMAIN))
+            return@LaunchedEffect
+        }
         rewardedAd.loadAd(AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
             override fun onRewardedAdLoaded() = onLoaded()
             override fun onRewardedAdFailedToLoad(errorCode: Int) =

@@ -42,7 +42,7 @@ sealed class Screen(var route: String) {
     object quotesImagecategory : Screen("quotesImagecategory")
     object subscription : Screen("subscription")
     /** Where a login from the Profile item returns: with the "/null" its caller appends, the reader's route. */
-    object Login : Screen("home/null /null /null")
+    object Login : Screen("home/null /null /null ")
     object videocategory : Screen("videocategory")
     object videoshow : Screen("videoshow")
     object favimage : Screen("favimage")

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
@@ -95,6 +94,35 @@ class AccountTest : AppTest() {
     ).execute().body()!!.data!!
 
     @Test
+    fun googleLoginFromProfileIsRecordedAndLogoutClearsIt() {
+        reader()
+        profile()
+        click("Login")
+        waitFor("login sheet") { sheet() == ModalBottomSheetValue.Expanded }
+        click("Google")
+        settle()
+        // Google's answer, handed back to the activity as its sign-in screen would
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zab("g-7", "id-token", "ann@example.org", "Ann Lee", "Ann", "Lee",
+            null, 0L, "g-7", emptySet<Scope>())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        waitFor("signed in") { !prefs.getString(activity, utils.USER_ID).isNullOrEmpty() }
+        val user = server.users().single()
+        assertEquals(listOf("2", "g-7", "Ann Lee", "ann@example.org"), listOf(user.typeid, user.authId, user.name, user.email))
+        assertEquals(user.userId, prefs.getString(activity, utils.USER_ID))
+        assertEquals("3", prefs.getString(activity, utils.KEY_ACCOUNT_LOGIN))
+        assertEquals(user.token, prefs.getString(activity, utils.USER_PROFILE_TOKEN))
+
+        reader()
+        profile()
+        click("Logout")
+        waitFor("signed out") { prefs.getString(activity, utils.USER_ID) == "" }
+        assertEquals("", prefs.getString(activity, utils.KEY_ACCOUNT_LOGIN))
+        assertEquals("", prefs.getString(activity, utils.USER_PROFILE_NAME))
+    }
+
+    @Test
     fun plansAskForLoginThenStayUnpaidWithoutTheStore() {
         reader()
         go("subscription")
@@ -135,4 +163,21 @@ class AccountTest : AppTest() {
         waitFor("reader") { utils.navControllerrs.currentDestination?.route.orEmpty().startsWith("home") }
     }
 
+    @Test
+    fun rewardOfferWithoutAdServiceGivesNoFreeAccess() {
+        reader()
+        prefs.putString(activity, utils.adsType, "1")
+        prefs.putString(activity, utils.rewardedAdid, "reward-unit")
+        go("subscription")
+        click("Enjoy the Bible for 24 hours for free.")
+        settle()
+        val ads = vm<AdsViewModel>()
+        waitFor("ad failed") { ads.rewardAdState.value.isError }
+        assertNotNull(ads.rewardAdState.value.message)
+        assertFalse(ads.rewardAdState.value.isSuccess)
+        assertFalse(loadinDialog.value)
+        assertFalse(prefs.getBoolean(activity, utils.subscriptionEnable))
+        assertEquals(0, prefs.getInt(activity, "subcribtion_rewared_ads_enable"))
+        assertEquals("subscription", utils.navControllerrs.currentDestination?.route)
+    }
 }
