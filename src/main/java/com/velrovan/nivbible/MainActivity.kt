@@ -7,8 +7,11 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import com.facebook.CallbackManager
+import com.facebook.FacebookSdk
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.velrovan.nivbible.navigation.SetUpNavigation
 import com.velrovan.nivbible.view.EditImageViewModel
+import com.velrovan.nivbible.view.handleSignInResult
 import com.velrovan.nivbible.view.utils
 
 class MainActivity : ComponentActivity() {
@@ -23,6 +26,8 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         utils.activity = this
         if (notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
+        // the login sheet's Facebook client needs the SDK started (its init provider is not merged here)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(applicationContext)
         utils.callbackManager = CallbackManager.Factory.create()
         val viewmodel = ViewModelProvider(this)[EditImageViewModel::class.java]
         setContent {
@@ -36,5 +41,6 @@ class MainActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         utils.callbackManager.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == utils.RC_SIGN_IN) handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data), this)
     }
 }
