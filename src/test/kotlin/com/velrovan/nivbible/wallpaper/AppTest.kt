@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -41,6 +43,21 @@ abstract class AppTest {
     fun open(route: String) {
         compose.mainClock.advanceTimeBy(3_500)
         compose.runOnUiThread { utils.navControllerrs.navigate(route) }
+    }
+
+    /** Past the splash and the daily verse's "Later", the reader's modules sheet's [label]. */
+    fun module(label: String) {
+        compose.mainClock.advanceTimeBy(3_500)
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Later")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Later")).performClick()
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Genesis", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText(label)).fetchSemanticsNodes().firstOrNull()
+                ?.let { it.boundsInRoot.bottom < compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom } == true
+        }
+        compose.onAllNodes(hasText(label))[0].performClick()
     }
 
     /** A node showing [text] or described by it (icons). */

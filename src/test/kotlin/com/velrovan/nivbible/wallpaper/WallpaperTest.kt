@@ -20,13 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [WallpaperShadow::class])
 class WallpaperTest : AppTest() {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private val wallpapers get() = shadowOf(WallpaperManager.getInstance(app))
+    private val wallpapers = WallpaperShadow.bitmaps.apply { clear() }
 
     private fun waitFor(what: String, done: () -> Boolean) = compose.waitUntil(what, 10_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -54,15 +56,57 @@ class WallpaperTest : AppTest() {
 
     /** Opens the set-wallpaper dialog with the icon at [icon], picks [label]; the bitmaps of [flags] change. */
     private fun setAs(icon: Int, label: String, vararg flags: Int) {
-        val before = flags.map { wallpapers.getBitmap(it) }
+        val before = flags.map { wallpapers[it] }
         clickables()[icon].performClick()
         click(label)
-        waitFor(label) { flags.indices.all { wallpapers.getBitmap(flags[it]).let { b -> b != null && b !== before[it] } } }
+        waitFor(label) { flags.indices.all { wallpapers[flags[it]].let { b -> b != null && b !== before[it] } } }
     }
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun route() = utils.navControllerrs.currentDestination?.route.toString()
+
+    @Test
+    fun browseFavouriteDownloadShareSetAndFromFavourites() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        module("Wallpapers")
+        click("Cross")
+        waitFor("Cross") { ids() == listOf("w1201", "w1202", "w1203") }
+        back()
+        click("Nature")
+        waitFor("Nature") { ids() == listOf("w1101", "w1102") }
+        clickables()[2].performClick()
+        waitFor("viewer") { route().startsWith("wallpapersdownload") }
+
+        // viewer: back, info, favourite, download, share, set as wallpaper
+        val favourites = vm<wallpaperfavourite_viewmodel>()
+        clickables()[2].performClick()
+        assertTrue(favourites.checkfavimage("w1101"))
+        val file = folderpath4("IMG_w1101", compose.activity)
+        assertTrue(file.path.contains("/Pictures/"))
+        click("Www")
+        waitFor("download") { file.exists() }
+        click("Wee")
+        assertShared()
+        setAs(5, "HOME SCREEN", WallpaperManager.FLAG_SYSTEM)
+        assertNull(wallpapers[WallpaperManager.FLAG_LOCK])
+        setAs(5, "LOCK SCREEN", WallpaperManager.FLAG_LOCK)
+        setAs(5, "BOTH", WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
+
+        // the favourite viewer: back, remove, download, share, set as wallpaper
+        file.delete()
+        compose.runOnUiThread { utils.navControllerrs.navigate("wallpaperfav /0") }
+        waitText("Wallpaper")
+        click("Www")
+        waitFor("download from favourites") { file.exists() }
+        click("Wee")
+        assertShared()
+        setAs(4, "Home screen", WallpaperManager.FLAG_SYSTEM)
+        setAs(4, "Lock screen", WallpaperManager.FLAG_LOCK)
+        setAs(4, "Home screen and lock screen", WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
+        clickables()[1].performClick()
+        waitFor("removed") { !favourites.checkfavimage("w1101") && route().startsWith("wallpapersdownload") }
+    }
 
     @Test
     fun categoriesWithoutServerShowNoData() {

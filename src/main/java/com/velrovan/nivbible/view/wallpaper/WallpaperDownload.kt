@@ -801,9 +801,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                     .width(300.dp)
                     .wrapContentHeight())
                 {
-                    // This cast assumes the dialog is hosted by MainActivity. Any other host would
-                    // throw a ClassCastException.
-                    val context = LocalContext.current as MainActivity
+                    val context = mainActivity
                     Column(
 
                         modifier = Modifier
