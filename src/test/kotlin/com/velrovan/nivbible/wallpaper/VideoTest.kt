@@ -15,7 +15,7 @@ class VideoTest : AppTest() {
 
     @Test
     fun categoriesVideosPlayFavouriteAndRemove() {
-        open("videocategory")
+        module("Videos")
         click("Worship")
         waitText("Amazing Grace")
         compose.onNodeWithText("The Prodigal Son").assertDoesNotExist()
@@ -32,7 +32,9 @@ class VideoTest : AppTest() {
         val videos = vm<Videoviewable>()
         assertEquals(true, videos.checkvideo("v2102"))
 
-        compose.runOnUiThread { utils.navControllerrs.navigate("videofav /0 /v2102") }
+        compose.runOnUiThread { utils.navControllerrs.navigate("favouriteScreen /3") }
+        click("Videos")
+        click("v2102")
         waitText("Remove")
         assertEquals(base + "media/videos/v2102.mp4", playing())
         click("Remove")
