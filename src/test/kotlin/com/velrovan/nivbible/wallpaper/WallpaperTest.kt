@@ -6,6 +6,7 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.view.utils
@@ -95,7 +96,11 @@ class WallpaperTest : AppTest() {
 
         // the favourite viewer: back, remove, download, share, set as wallpaper
         file.delete()
-        compose.runOnUiThread { utils.navControllerrs.navigate("wallpaperfav /0") }
+        compose.runOnUiThread { utils.navControllerrs.navigate("favouriteScreen /2") }
+        click("Wallpapers")
+        compose.mainClock.advanceTimeBy(1_000)
+        waitFor("favourite tile") { compose.onAllNodes(node("No Wallpaper Found")).fetchSemanticsNodes().isEmpty() }
+        clickables().onLast().performClick()
         waitText("Wallpaper")
         click("Www")
         waitFor("download from favourites") { file.exists() }
@@ -105,7 +110,7 @@ class WallpaperTest : AppTest() {
         setAs(4, "Lock screen", WallpaperManager.FLAG_LOCK)
         setAs(4, "Home screen and lock screen", WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)
         clickables()[1].performClick()
-        waitFor("removed") { !favourites.checkfavimage("w1101") && route().startsWith("wallpapersdownload") }
+        waitFor("removed") { !favourites.checkfavimage("w1101") && route().startsWith("favouriteScreen") }
     }
 
     @Test
