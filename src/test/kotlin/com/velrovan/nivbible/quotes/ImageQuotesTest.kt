@@ -71,6 +71,7 @@ class ImageQuotesTest {
         val pixel = bitmap.getPixel(bitmap.width / 4, bitmap.height / 2)
         val expected = Placeholders.colorOf(id)
         for (shift in listOf(16, 8, 0)) assertTrue(abs((pixel shr shift and 0xFF) - (expected shr shift and 0xFF)) < 12)
+        compose.idle(1_000) // the screen's later capture passes end
     }
 
     private fun assertSharedImage() {
@@ -80,14 +81,9 @@ class ImageQuotesTest {
     }
 
     @Test
-    fun modulesSheetOpensTheQuotesScreen() {
+    fun theModulesSheetOpensTwoCategoriesFromTheServerWithTheirOwnImages() {
         compose.openQuotes()
         compose.waitText("Hope")
-    }
-
-    @Test
-    fun twoCategoriesFromTheServerWithTheirOwnImages() {
-        quotes()
         compose.onNodeWithText("Love").assertExists()
         category("Faith", listOf("101", "102", "103"))
         compose.back()
@@ -124,6 +120,7 @@ class ImageQuotesTest {
         assertDownloaded("101")
         compose.onNodeWithText("Share").performClick()
         assertSharedImage()
+        compose.onNodeWithText("Downloaded").performClick() // no favourite left for the other tests
     }
 
     @Test

@@ -35,6 +35,11 @@ fun prepare(server: StubServer) {
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     // The click sound (R.raw.click2): Robolectric's MediaPlayer plays nothing, but must know the media.
     org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0) }
+    // The quotes screen's loaded flags and lists, as a fresh process has them
+    utils.im = false
+    utils.textqu = false
+    com.velrovan.nivbible.view.Image.imageresponse = null
+    com.velrovan.nivbible.view.Image.textresponse = null
     server.start(port)
 }
 
@@ -105,6 +110,11 @@ fun Compose.clipText(): String {
     return clipboard.primaryClip!!.getItemAt(0).text.toString()
 }
 
+fun Compose.clearClip() = runOnUiThread {
+    (activity.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+        .setPrimaryClip(android.content.ClipData.newPlainText("", ""))
+}
+
 /** Navigates as the app's own callers do (the route string), on the main thread. */
 fun Compose.navigate(route: String) {
     runOnUiThread { utils.navControllerrs.navigate(route) }
@@ -115,10 +125,13 @@ fun Compose.navigate(route: String) {
 fun Compose.sharedIntent(): Intent {
     var started: Intent? = null
     waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the capture waits 300 ms
         started = shadowOf(activity).nextStartedActivity
         started != null
     }
+    // the screen's later capture passes may share again: take those too
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    while (shadowOf(activity).nextStartedActivity != null) Unit
     return started!!.getParcelableExtra(Intent.EXTRA_INTENT) ?: started!!
 }
 

@@ -61,7 +61,8 @@ var textresponse: textcategoryresponse? = null
 /**
  * The quotes screen: two pages, the image-quote categories and the text-quote categories. Each
  * list is asked for once until utils.im / utils.textqu are cleared (home, back from a category);
- * a failed request shows the retry panel of its page.
+ * a failed request shows the retry panel of its page. The network state is read first, so that a
+ * retry recomposes this body and asks again.
  */
 @Composable
 fun quotes(mainActivity: MainActivity, navController: NavHostController) {
@@ -69,7 +70,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     val textNetwork = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(checkForInternet(mainActivity)) } }
     val imageLoaded = remember { mutableStateOf(imageresponse != null && utils.im) }
     val textLoaded = remember { mutableStateOf(textresponse != null && utils.textqu) }
-    if (!utils.im && imageNetwork.element.value) {
+    if (imageNetwork.element.value && !utils.im) {
         utils.im = true
         Api.audioinstance().imageCategories().enqueue(object : Callback<categoryresponse> {
             override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
@@ -85,7 +86,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
             }
         })
     }
-    if (!utils.textqu && textNetwork.element.value) {
+    if (textNetwork.element.value && !utils.textqu) {
         utils.textqu = true
         Api.audioinstance().textCategories().enqueue(object : Callback<textcategoryresponse> {
             override fun onResponse(call: Call<textcategoryresponse>, response: Response<textcategoryresponse>) {
