@@ -110,11 +110,6 @@ fun Compose.clipText(): String {
     return clipboard.primaryClip!!.getItemAt(0).text.toString()
 }
 
-fun Compose.clearClip() = runOnUiThread {
-    (activity.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
-        .setPrimaryClip(android.content.ClipData.newPlainText("", ""))
-}
-
 /** Navigates as the app's own callers do (the route string), on the main thread. */
 fun Compose.navigate(route: String) {
     runOnUiThread { utils.navControllerrs.navigate(route) }

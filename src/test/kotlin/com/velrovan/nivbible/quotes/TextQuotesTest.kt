@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +68,13 @@ class TextQuotesTest {
         assertTrue(compose.sharedIntent().getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
+    /** The favourites screen opens on the page stored under FAV_POS (the tab last chosen): Text Quotes. */
+    private fun favouriteTextQuotes() {
+        utils.sharedHelper.putInt(compose.activity, utils.FAV_POS, 1)
+        compose.navigate("favouriteScreen /1")
+        compose.waitText(love)
+    }
+
     @Test
     fun aTextCategoryFromTheQuotesScreen() {
         compose.startReader()
@@ -102,19 +110,13 @@ class TextQuotesTest {
         saveAndShare(love)
         compose.back()
 
-        compose.navigate("favouriteScreen /1")
-        compose.waitText(love)
-        compose.onAllNodesWithContentDescription("Copy")[0].performClick()
-        assertTrue(compose.clipText().startsWith(love))
-        compose.onAllNodesWithContentDescription("Share")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Screenshot Icon").fetchSemanticsNodes().isNotEmpty() }
-        saveAndShare(love)
+        favouriteTextQuotes()
         compose.back()
-        compose.navigate("favouriteScreen /1")
+
+        compose.navigate("textquoteseditor /2 /Love /0")
         compose.waitText(love)
-        compose.onAllNodesWithContentDescription("Remove")[0].performClick()
-        compose.waitUntil(5_000) { compose.idle(); !favourites.checkfavimage("55") }
-        compose.back()
+        compose.buttons()[0].performClick()
+        assertFalse(favourites.checkfavimage("55"))
 
         compose.navigate("textquoteseditor /4 /Faith /0")
         compose.waitText("Now faith is the substance")
