@@ -44,6 +44,9 @@ class ListenTest {
     @Before
     fun prefs() {
         loadUrl = false
+        // no player yet, as on a fresh start
+        utils.exoPlayer = null
+        utils.playerView = null
         // a free port of this machine's own, as other test runs may hold the default one
         Api.BASE_URL = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/"
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
