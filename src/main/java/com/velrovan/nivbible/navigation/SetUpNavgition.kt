@@ -271,7 +271,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            // waits for its screen: QuotesImageCategoryRoute(mainActivity, navController)(it)
+            QuotesImageCategoryRoute(mainActivity, navController)(it)
 
         }
 
@@ -286,7 +286,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            // waits for its screen: VerseImageEntry(mainActivity, navController)(it)
+            VerseImageEntry(mainActivity, navController)(it)
 
         }
 
@@ -301,7 +301,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             val chapnum=it.arguments?.getString("chapternum").toString()
             val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
-            // waits for its screen: ImageEditEntry(navController, mainActivity, viewmodel)(it)
+            ImageEditEntry(navController, mainActivity, viewmodel)(it)
         }
 
         composable(route= Screen.texteditor.route){

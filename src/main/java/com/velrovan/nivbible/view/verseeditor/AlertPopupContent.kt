@@ -40,6 +40,15 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.remember
+import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.ScreenshotBox
+import com.velrovan.nivbible.view.ScreenshotState
+import kotlinx.coroutines.CoroutineScope
 
 internal class AlertPopupContent(
     private val imageIndex: MutableState<Int>,
@@ -180,17 +189,16 @@ internal class AlertPopupContent(
                     }
                 }
             } else {
-                // Network decode runs on every recomposition with a nonzero index; imageIndex is
-                // 1-based into getImages(), so index 3 reads element 2, and an index past the list
-                // size throws.
-                val urlBitmap =
-                    getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
-                // The shared bitmap is overwritten here even when the download returns null, which
-                // leaves nothing to draw until the index changes.
-                utils.imageEditerbitmap = urlBitmap
-                // utils.position selects between two branches that currently render identically;
-                // both depend on the bitmap set just above.
+                // utils.position 0 draws the downloaded picture; after a filter is chosen (1) the
+                // filtered picture in utils.imageEditerbitmap is drawn instead.
                 if (utils.position == 0) {
+                    // imageIndex is 1-based into getImages(), so index 3 reads element 2, and an
+                    // index past the list size throws.
+                    val urlBitmap =
+                        getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
+                    // The shared bitmap is overwritten here even when the download returns null,
+                    // which leaves nothing to draw until the index changes.
+                    utils.imageEditerbitmap = urlBitmap
                     if (!refresh.value) {
                         println("urlbitmap" + utils.imageEditerbitmap)
                         // A failed download leaves the field null, and then no background image is
@@ -420,6 +428,130 @@ internal class AlertPopupContent(
                         .padding(end = 10.dp, bottom = 10.dp),
                     alpha = 0.7f
                 )
+            }
+        }
+    }
+}
+
+/**
+ * Holds all editor state as constructor values so Content can be called without parameters; every
+ * MutableState here is shared with the caller, so writes from the actions and menu items show up
+ * in the caller's UI.
+ */
+class AlertpopupContent(
+    private val screenshotState: ScreenshotState,
+    private val imageIndex: MutableState<Int>,
+    private val refresh: MutableState<Boolean>,
+    private val imageUri: Uri?,
+    private val imageView: images_viewmodel,
+    private val fontAlignCenter: MutableState<Int>,
+    private val fontAlignLeft: MutableState<Int>,
+    private val fontAlignRight: MutableState<Int>,
+    private val verseValue: List<verse>,
+    private val indexText: String,
+    private val hide: MutableState<Boolean>,
+    private val alertPopup: MutableState<Boolean>,
+    private val dirty: Int,
+    private val hider: MutableState<Boolean>,
+    private val context: Ref.ObjectRef<Context>,
+    private val theme: MutableState<String>,
+    private val slider: MutableState<Float>,
+    private val fontFamily: MutableState<FontFamily>,
+    private val sliderPosition: MutableState<Float>,
+    private val letterSpace: MutableState<Int>,
+    private val lineHeight: MutableState<Int>,
+    private val bibleViewModel: BibleViewModel,
+    private val bookNum: String,
+    private val chapterNum: String,
+    private val mainActivity: MainActivity,
+    private val alertR: MutableState<Boolean>,
+    private val coroutineScope: CoroutineScope,
+    private val expand: MutableState<Boolean>,
+    private val textShareHandle: Ref.ObjectRef<MutableState<Boolean>>,
+    private val buttonClick: Ref.ObjectRef<MutableState<Boolean>>,
+) {
+    @Composable
+    fun Content() {
+        Column(
+            modifier = Modifier.wrapContentHeight().fillMaxWidth(),
+            verticalArrangement = Arrangement.SpaceEvenly,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Only what is drawn inside ScreenshotBox reaches screenshotState, so the button row
+            // below never appears in a capture.
+            ScreenshotBox(
+                modifier = Modifier,
+                screenshotState = screenshotState,
+                content = {
+                    AlertPopupContent(
+                        imageIndex, refresh, imageUri, imageView, fontAlignCenter,
+                        fontAlignLeft, fontAlignRight, verseValue, indexText, hide,
+                        alertPopup, dirty, hider, context, theme, slider, fontFamily,
+                        sliderPosition, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum
+                    )()
+                }
+            )
+            Row(
+                modifier = Modifier.padding(7.dp).fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.Top
+            ) {
+                // AlertpopupLeftAction is built on each recomposition and receives the same
+                // screenshotState that wraps the preview, so a capture from this button uses the
+                // frame shown above.
+                IconButton(
+                    onClick = AlertpopupLeftAction(
+                        hide, mainActivity, alertR, hider, context,
+                        coroutineScope, screenshotState, alertPopup
+                    ),
+                    modifier = Modifier.weight(1f)
+                ) {
+                    // A no-op callback and the false flag turn this into a plain label, so the click
+                    // is handled by the IconButton.
+                    ImagesScreenshot(
+                        Modifier.background(Color.Transparent),
+                        false,
+                        { _ -> },
+                        Color.White,
+                        "Save"
+                    )
+                }
+                // Takes fewer states than the left action: it gets neither alertR, context nor
+                // alertPopup, so it cannot change them.
+                IconButton(
+                    onClick = AlertpopupRightAction(
+                        hide, hider, coroutineScope, screenshotState, mainActivity
+                    ),
+                    modifier = Modifier.weight(1f)
+                ) {
+                    ImagesScreenshot(
+                        Modifier.background(Color.Transparent),
+                        false,
+                        { _ -> },
+                        Color.White,
+                        "Share"
+                    )
+                }
+                // Alignment.End keeps the dropdown anchored at the right edge of the row.
+                Column(
+                    modifier = Modifier,
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.End
+                ) {
+                    DropdownMenu(
+                        expanded = expand.value,
+                        onDismissRequest = remember(expand) {
+                            AlertpopupDismissRequest(expand)
+                        }
+                    ) {
+                        // Gets the same verseValue, indexText and screenshotState as the preview,
+                        // so menu items act on the verse being shown.
+                        AlertpopupMenuItems(
+                            textShareHandle, buttonClick, verseValue, indexText,
+                            mainActivity, coroutineScope, screenshotState
+                        )
+                    }
+                }
             }
         }
     }

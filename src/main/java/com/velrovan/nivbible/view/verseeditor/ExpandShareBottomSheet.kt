@@ -5,9 +5,10 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * Suspends until the sheet reaches Expanded; must be called from a coroutine scope.
+ * Suspends until the sheet is shown (Expanded, as the share sheet skips half-expanded); must be called
+ * from a coroutine scope.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun expandShareBottomSheet(state: ModalBottomSheetState) {
-    state.animateTo(ModalBottomSheetValue.Expanded)
+    state.show()
 }

@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Suspends until the hide animation ends, so call it from a coroutine.
  */
 suspend  fun hideShareSheet(shareBottomSheet:  ModalBottomSheetState) {
-    shareBottomSheet.animateTo(ModalBottomSheetValue.Hidden)
+    shareBottomSheet.hide()
 }

@@ -22,10 +22,9 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.view.utils
 
 // One entry of the filter list: preview image with a red border when selected, and the filter name below it.
-internal class ImageeditingpageFilterItem(private val fill: MutableState<Int>, private val refresh: MutableState<Boolean>) :
-    @Composable LazyItemScope.(index: Int) -> Unit {
+internal class ImageeditingpageFilterItem(private val fill: MutableState<Int>, private val refresh: MutableState<Boolean>) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         val index = p2
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Only the item whose index equals fill.value gets the 5 dp border; all others get a 0
@@ -46,14 +45,14 @@ internal class ImageeditingpageFilterItem(private val fill: MutableState<Int>, p
                         else if(refresh.value==true){
                             refresh.value=false}
                         println("refresh${refresh.value}")
-                        // This stores the small preview bitmap, not the full-size filtered result
-                        // that goes into filteredBitmap below.
-                        utils.imageEditerbitmap=imagefilterlist[index].filterPreview
                         val filterr=imagefilterlist[index]
                         // The filter must be set before reading bitmapWithFilterApplied, or
                         // filteredBitmap gets the image rendered with the previous filter.
                         gpuImage.setFilter(filterr.filter)
-                        filteredBitmap.value=gpuImage.bitmapWithFilterApplied
+                        // unfiltered where GPUImage can't link its OpenGL (EGL) code
+                        filteredBitmap.value=try { gpuImage.bitmapWithFilterApplied } catch (e: LinkageError) { utils.imageEditerbitmap }
+                        // The editor shows the full-size filtered picture, not the small preview.
+                        utils.imageEditerbitmap=filteredBitmap.value
                     },
                     contentScale = ContentScale.FillBounds)
             }

@@ -19,6 +19,7 @@ import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
 
 import com.velrovan.nivbible.navigation.Screen
+import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 
 import kotlin.jvm.internal.Ref
@@ -33,7 +34,11 @@ internal class ShareBottomSheetContent(
     private val imageUri: MutableState<Uri?>,
     private val bitmap: MutableState<Bitmap>,
     private val context: Ref.ObjectRef<Context>,
-    private val navController: NavHostController
+    private val navController: NavHostController,
+    private val indextext: String,
+    private val booknum: String,
+    private val chapternum: String,
+    private val BibleViewModels: String
 ) {
     /**
      * Slot 0 loads the picked image into [bitmap] and opens the image editor;
@@ -62,7 +67,10 @@ internal class ShareBottomSheetContent(
                         bitmap.value = ImageDecoder.decodeBitmap(source)
                     }
                     // The bitmap is assigned before navigating so the editor finds it already set.
-                    navController.navigate(Screen.Imageeditor.route + " /0 /" + index)
+                    utils.imageEditerbitmap = bitmap.value
+                    navController.navigate(Screen.Imageeditor.route + " /0 /" + indextext + " /" + booknum + " /" + chapternum + " /" + BibleViewModels)
+                    // the picked picture is taken once: this screen composes again while it leaves
+                    imageUri.value = null
                 }
             } else {
                 // Remote slots are offset by one because slot 0 is the upload tile, e.g. index 3

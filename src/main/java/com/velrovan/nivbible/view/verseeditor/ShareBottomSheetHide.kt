@@ -10,5 +10,5 @@ import androidx.compose.material.ModalBottomSheetValue
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun hideShareBottomSheet(state: ModalBottomSheetState) {
-    state.animateTo(ModalBottomSheetValue.Hidden)
+    state.hide()
 }

@@ -34,10 +34,10 @@ class VerseimageItemContent(   private val imageview:images_viewmodel ,
             ) {
                // Receives the shared launcher, index state and sheet state, so a change made from
                // one card is seen by every card.
-               VerseimageCardContent(
+               VerseImageSlot(
                    i,imageview, launcher, indexxx, coroutineScope,
                   shareBottomSheet
-               )
+               )()
             }
         println("indexforimage"+indexxx.value)
         println("in"+i)
