@@ -51,6 +51,7 @@ class ListenTest {
         Api.BASE_URL = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/"
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         utils.sharedHelper.putBoolean(context, utils.onboard, true)
+        utils.sharedHelper.putString(context, utils.theme, "#3e54af")
         utils.sharedHelper.putString(context, utils.DAILYVERSE_KEY, utils.CurrentDate())
     }
 
@@ -107,6 +108,11 @@ class ListenTest {
             val shadow = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
             idleUntil { shadow.spokenTextList.size >= chapter.size }
             assertEquals(chapter, shadow.spokenTextList)
+            // The downloaded chapter is listed on the library's audio tab.
+            compose.runOnIdle { utils.navControllerrs.navigate("mylibrary") }
+            text("Audio's")
+            compose.onNodeWithText("Audio's").performClick()
+            text(file.name)
         }
     }
 
