@@ -112,6 +112,18 @@ class EditorTest : AppTest() {
             .forEach { n -> compose.onNode(SemanticsMatcher("filter") { it.id == n.id }, useUnmergedTree = true).performClick() }
         // the filter's picture is shown (unfiltered here: GPUImage's GL can't run under Robolectric)
         idleWait("filtered") { utils.position == 1 && com.velrovan.nivbible.view.verseeditor.filteredBitmap.value != null }
+
+        // Save puts the preview under Pictures; Share hands it to the chooser as an image.
+        val images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        fun count() = compose.activity.contentResolver.query(images, null, null, null, null)?.use { it.count } ?: 0
+        val before = count()
+        tap("Save")
+        idleWait("saved") { compose.mainClock.advanceTimeBy(1_000); count() > before }
+        tap("Share")
+        var started: Intent? = null
+        idleWait("shared") { compose.mainClock.advanceTimeBy(1_000); started = shadowOf(compose.activity).nextStartedActivity; started != null }
+        val shared = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
     @Test

@@ -192,7 +192,7 @@ fun Imageedit(
 fun ImagesScreenshot(modifier: Modifier, enabled: Boolean, onClick: (String) -> Unit, color: Color, label: String) {
     Text(
         text = label,
-        modifier = modifier.clickable(enabled = enabled) { onClick(label) },
+        modifier = if (enabled) modifier.clickable { onClick(label) } else modifier,
         color = color,
         fontSize = utils.textcontent.sp
     )
