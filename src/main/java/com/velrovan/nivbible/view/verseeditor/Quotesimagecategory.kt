@@ -18,9 +18,6 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,14 +26,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.Entity.ApiEntity.category.category
-import com.velrovan.nivbible.Entity.ApiEntity.category.categoryresponse
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.view.utils
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import com.velrovan.nivbible.view.wallpaper.rememberWallpaperCategories
 
 // The background categories for a verse image, each opening its pictures with the verse's arguments.
 // The pictures are the wallpapers of the category (images_viewmodel loads wallpapers), so the
@@ -50,19 +43,7 @@ fun quotesImagecategory(
     chapternum: String?,
     viewmodelname: String?
 ) {
-    // null while loading; fetched once when the screen enters composition
-    val categories = remember { mutableStateOf<List<category>?>(null) }
-    LaunchedEffect(true) {
-        Api.audioinstance().wallpaperCategories().enqueue(object : Callback<categoryresponse> {
-            override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
-                categories.value = if (response.body()?.result == "1") response.body()!!.data.category_list else listOf()
-            }
-
-            override fun onFailure(call: Call<categoryresponse>, t: Throwable) {
-                categories.value = listOf()
-            }
-        })
-    }
+    val categories = rememberWallpaperCategories()
     val theme = utils.sharedHelper.getString(mainActivity, utils.theme)
     Column(
         modifier = Modifier

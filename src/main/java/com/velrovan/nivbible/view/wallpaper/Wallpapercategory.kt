@@ -15,6 +15,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,10 +36,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-// The wallpaper categories from the server, each opening the wallpapers of that category.
+/** The wallpaper categories from the server: null while loading, empty when none came; fetched once per screen. */
 @Composable
-fun wallpapercategory(navController: NavHostController, mainActivity: MainActivity) {
-    // null while loading; fetched once when the screen enters composition
+fun rememberWallpaperCategories(): MutableState<List<category>?> {
     val categories = remember { mutableStateOf<List<category>?>(null) }
     LaunchedEffect(true) {
         Api.audioinstance().wallpaperCategories().enqueue(object : Callback<categoryresponse> {
@@ -51,6 +51,13 @@ fun wallpapercategory(navController: NavHostController, mainActivity: MainActivi
             }
         })
     }
+    return categories
+}
+
+// The wallpaper categories from the server, each opening the wallpapers of that category.
+@Composable
+fun wallpapercategory(navController: NavHostController, mainActivity: MainActivity) {
+    val categories = rememberWallpaperCategories()
     val theme = utils.sharedHelper.getString(mainActivity, utils.theme)
     Column(
         modifier = Modifier
