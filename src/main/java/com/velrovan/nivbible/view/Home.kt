@@ -144,6 +144,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val currentDate = utils.CurrentDate()
     val open = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.DAILYVERSE_KEY) != currentDate) }
     val widgetSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    modalBottomSheetStates = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val booknames = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val shareSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val settingSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

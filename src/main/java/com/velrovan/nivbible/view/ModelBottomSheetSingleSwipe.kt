@@ -95,7 +95,12 @@ fun ModalBottomSheetSingleSwipe(
     // Tied to this composable's composition; jobs launched from it, including the hide animation,
     // are cancelled when it leaves.
     val coroutineScope = rememberCoroutineScope()
-    // waits for its screen: AfterSbuscrption(navController, utils.activity, modalBottomSheetStates, coroutineScope)
+    AfterSbuscrption(
+        navController,
+        utils.activity,
+        modalBottomSheetStates,
+        coroutineScope
+    )
 
     // Subscription is the last entry in iconsSetting, so when the label_Subscription_enable
     // resource reads "false" the count drops by one and the content shows every item but that one.

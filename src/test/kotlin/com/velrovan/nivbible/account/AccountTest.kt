@@ -8,7 +8,11 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performClick
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
@@ -19,8 +23,11 @@ import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.view.hideLoginSheet
 import com.velrovan.nivbible.view.loadinDialog
 import com.velrovan.nivbible.view.loginpageBottom
+import com.velrovan.nivbible.view.modalBottomSheetStates
 import com.velrovan.nivbible.view.scopeSub
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
+import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
 import com.velrovan.nivbible.wallpaper.AppTest
 import java.time.Duration
 import kotlinx.coroutines.launch
@@ -89,7 +96,7 @@ class AccountTest : AppTest() {
         Api.audioinstance().login(3, "Bo", "d1", "bo@example.org", "", "fb-9", "").execute().body()!!.data.user_id
 
     private fun serverSubscription(userId: String, months: String) = Api.audioinstance().createSubscription(
-        "six_month_plan", "1700000000000", "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
+        "six_month_plan", System.currentTimeMillis().toString(), "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
         "com.velrovan.nivbible", "1.0.10"
     ).execute().body()!!.data!!
 
@@ -161,7 +168,31 @@ class AccountTest : AppTest() {
         assertEquals(activity.getString(R.string.you_have_subscribed_one_year_subscription),
             prefs.getString(activity, "subcribtion_date"))
         waitFor("reader") { utils.navControllerrs.currentDestination?.route.orEmpty().startsWith("home") }
+
+        // the modules sheet's Subscription entry shows what was bought instead of the plans
+        reader()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        waitFor("modules") { compose.onAllNodes(hasText("Subscription")).fetchSemanticsNodes().any { it.boundsInRoot.top < bottom() } }
+        compose.onAllNodes(hasText("Subscription"))[0].performClick()
+        waitFor("after-subscription sheet") { modalBottomSheetStates.currentValue == ModalBottomSheetValue.Expanded }
+        compose.onNode(hasText(activity.getString(R.string.you_have_subscribed_one_year_subscription))).assertExists()
+        click("Close")
+        waitFor("closed") { modalBottomSheetStates.currentValue == ModalBottomSheetValue.Hidden }
+
+        // no native ad rows with ads on: the page before the fifth picture is the fourth picture
+        prefs.putString(activity, utils.adsType, "1")
+        prefs.putString(activity, utils.nativeadid, "native-unit")
+        go("wallpapers /13 /Sky")
+        waitFor("Sky") { vm<images_viewmodel>().images.size == 5 }
+        go("wallpapersdownload /4 /Sky")
+        compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeRight() }
+        settle()
+        compose.onAllNodes(hasClickAction())[2].performClick()
+        waitFor("fourth picture") { vm<wallpaperfavourite_viewmodel>().checkfavimage("w1304") }
+        vm<wallpaperfavourite_viewmodel>().deleteimage("w1304")
     }
+
+    private fun bottom() = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
 
     @Test
     fun rewardOfferWithoutAdServiceGivesNoFreeAccess() {
