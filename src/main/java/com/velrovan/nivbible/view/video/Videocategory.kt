@@ -59,48 +59,47 @@ fun videocategory(navController: NavHostController, mainActivity: MainActivity) 
     }
     Column(modifier = Modifier.fillMaxSize().background(videoBackground(mainActivity))) {
         videoTopBar(mainActivity, navController, "Videos")
-        videoList(categories) { list ->
-            LazyVerticalGrid(columns = GridCells.Fixed(if (utils.TabDevice(mainActivity)) 3 else 2)) {
-                items(list.size) {
-                    Card(modifier = Modifier
-                        .height(utils.videocategorycardheight.dp)
-                        .padding(7.dp)
-                        .clickable {
-                            navController.navigate(Screen.videoshow.route + " /" + list[it].category_id + " /" + list[it].category_name)
-                        }
-                    ) {
-                        Box(contentAlignment = Alignment.Center) {
-                            Text(text = list[it].category_name, fontWeight = FontWeight.Bold)
-                        }
+        categoryGrid(mainActivity, categories) {
+            navController.navigate(Screen.videoshow.route + " /" + it.category_id + " /" + it.category_name)
+        }
+    }
+}
+
+// The category cards, two a row (three on a tablet), each opening [open] with its category.
+@Composable
+fun categoryGrid(mainActivity: MainActivity, categories: MutableState<List<category>?>, open: (category) -> Unit) =
+    videoList(categories) { list ->
+        LazyVerticalGrid(columns = GridCells.Fixed(if (utils.TabDevice(mainActivity)) 3 else 2)) {
+            items(list.size) {
+                Card(modifier = Modifier.height(utils.videocategorycardheight.dp).padding(7.dp).clickable { open(list[it]) }) {
+                    Box(contentAlignment = Alignment.Center) {
+                        Text(text = list[it].category_name, fontWeight = FontWeight.Bold)
                     }
                 }
             }
         }
     }
-}
 
 // Background of the video screens, as the wallpaper screens draw it.
 fun videoBackground(mainActivity: MainActivity): Color =
     Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#454545" else "#f6f6f6"))
 
-// Top bar of the video screens: back arrow and title, in the theme colour (default #3e54af).
+// Top bar of the video screens: back arrow (none when [back] is null) and title, in the theme colour (default #3e54af).
 @Composable
-fun videoTopBar(mainActivity: MainActivity, navController: NavHostController, title: String) {
+fun videoTopBar(mainActivity: MainActivity, navController: NavHostController, title: String, back: (() -> Unit)? = { navController.popBackStack() }) {
     val theme = utils.sharedHelper.getString(mainActivity, utils.theme)
     val color = Color(android.graphics.Color.parseColor(
         if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else if (theme.isNullOrEmpty()) "#3e54af" else theme
     ))
     TopAppBar(backgroundColor = color) {
         Box(modifier = Modifier.fillMaxSize()) {
-            Icon(
+            if (back != null) Icon(
                 imageVector = Icons.Default.KeyboardArrowLeft,
                 contentDescription = "Back",
                 modifier = Modifier
                     .size(utils.iconfortopbar.dp)
                     .align(Alignment.CenterStart)
-                    .clickable(interactionSource = utils.interactionSource, indication = null) {
-                        navController.popBackStack()
-                    },
+                    .clickable(interactionSource = utils.interactionSource, indication = null, onClick = back),
                 tint = Color.White
             )
             Text(
