@@ -209,17 +209,26 @@ internal class AlertpopupLeftAction(
     private val screenshotState: ScreenshotState,
     private val alertPopup: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() {
-        hide.value = false
-        hider.value = true
-        coroutineScope.launch {
-            // the icons change in the next frames, before the capture
-            delay(800)
-            val bitmap = screenshotState.capture()
-            hide.value = true
-            hider.value = false
-            if (bitmap != null) saveMediaToStorage(bitmap, context.element)
-        }
+    override fun invoke() = capturePreview(hide, hider, coroutineScope, screenshotState) { saveMediaToStorage(it, context.element) }
+}
+
+// Captures the preview with the icons changed as for saving, then hands the picture to [use].
+private fun capturePreview(
+    hide: MutableState<Boolean>,
+    hider: MutableState<Boolean>,
+    coroutineScope: CoroutineScope,
+    screenshotState: ScreenshotState,
+    use: (Bitmap) -> Unit
+) {
+    hide.value = false
+    hider.value = true
+    coroutineScope.launch {
+        // the icons change in the next frames, before the capture
+        delay(800)
+        val bitmap = screenshotState.capture()
+        hide.value = true
+        hider.value = false
+        if (bitmap != null) use(bitmap)
     }
 }
 
@@ -231,17 +240,7 @@ internal class AlertpopupRightAction(
     private val screenshotState: ScreenshotState,
     private val mainActivity: MainActivity
 ) : () -> Unit {
-    override fun invoke() {
-        hide.value = false
-        hider.value = true
-        coroutineScope.launch {
-            delay(800)
-            val bitmap = screenshotState.capture()
-            hide.value = true
-            hider.value = false
-            if (bitmap != null) utils.shareImageBitmap(bitmap, "", mainActivity)
-        }
-    }
+    override fun invoke() = capturePreview(hide, hider, coroutineScope, screenshotState) { utils.shareImageBitmap(it, "", mainActivity) }
 }
 
 internal class AlertpopupDismissRequest(private val expand: MutableState<Boolean>) : () -> Unit {

@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,14 +18,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
-import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -36,15 +31,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.view.video.videoTopBar
 import com.velrovan.nivbible.view.wallpaper.getBitmapFromURL
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import kotlin.jvm.internal.Ref
@@ -81,7 +75,6 @@ fun verseimage(
     val coroutineScope = rememberCoroutineScope()
     val shareBottomSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { imageUri.value = it }
-    val theme = utils.sharedHelper.getString(mainActivity, utils.theme)
     ModalBottomSheetLayout(
         sheetState = shareBottomSheet,
         sheetContent = {
@@ -115,27 +108,7 @@ fun verseimage(
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxSize()) {
-                TopAppBar(
-                    backgroundColor = Color(android.graphics.Color.parseColor(
-                        if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else if (theme.isNullOrEmpty()) "#3e54af" else theme
-                    ))
-                ) {
-                    Box(modifier = Modifier.fillMaxSize()) {
-                        Icon(
-                            Icons.Filled.KeyboardArrowLeft,
-                            contentDescription = "back",
-                            modifier = Modifier.align(Alignment.CenterStart).clickable(onClick = VerseImageBack(navController)),
-                            tint = Color.White
-                        )
-                        Text(
-                            text = categoryName,
-                            modifier = Modifier.align(Alignment.Center),
-                            color = Color.White,
-                            fontSize = utils.fontsizefortoppar.sp,
-                            fontWeight = FontWeight.Bold
-                        )
-                    }
-                }
+                videoTopBar(mainActivity, navController, categoryName, back = VerseImageBack(navController))
                 LazyVerticalGrid(columns = GridCells.Fixed(if (utils.TabDevice(mainActivity)) 3 else 2)) {
                     items(imageview.images.size + 1) {
                         VerseimageItemContent(imageview, indexxx, launcher, coroutineScope, shareBottomSheet)(this, it)
