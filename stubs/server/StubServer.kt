@@ -307,7 +307,7 @@ class StubServer(private val dataDir: File = defaultDataDir()) {
         val (sub, error) = synchronized(lock) {
             when {
                 users.none { it.userId == userId } -> null to "unknown user: $userId"
-                subscriptions[userId] == null -> null to "no subscription"
+                (subscriptions[userId]?.end ?: 0L) <= System.currentTimeMillis() -> null to "no subscription"
                 else -> subscriptions[userId] to ""
             }
         }

@@ -30,6 +30,7 @@ import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
 import com.velrovan.nivbible.wallpaper.AppTest
 import java.time.Duration
+import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -95,8 +97,8 @@ class AccountTest : AppTest() {
     private fun serverUser(): String =
         Api.audioinstance().login(3, "Bo", "d1", "bo@example.org", "", "fb-9", "").execute().body()!!.data.user_id
 
-    private fun serverSubscription(userId: String, months: String) = Api.audioinstance().createSubscription(
-        "six_month_plan", System.currentTimeMillis().toString(), "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
+    private fun serverSubscription(userId: String, months: String, start: Long = System.currentTimeMillis()) = Api.audioinstance().createSubscription(
+        "six_month_plan", start.toString(), "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
         "com.velrovan.nivbible", "1.0.10"
     ).execute().body()!!.data!!
 
@@ -155,10 +157,17 @@ class AccountTest : AppTest() {
     @Test
     fun restoreBringsBackTheSubscriptionTheServerHolds() {
         val userId = serverUser()
-        val stored = serverSubscription(userId, "4")
+        // a three-month subscription that ended 149 days ago is not brought back
+        serverSubscription(userId, "2", ZonedDateTime.now().minusDays(149).minusMonths(3).toInstant().toEpochMilli())
         reader()
         prefs.putString(activity, utils.USER_ID, userId)
         go("subscription")
+        click("Restore Purchases")
+        waitFor("answered") { ShadowToast.getTextOfLatestToast() == "no subscription" }
+        assertFalse(prefs.getBoolean(activity, utils.subscriptionEnable))
+        assertEquals(0, prefs.getInt(activity, "subcribtion_rewared_ads_enable"))
+
+        val stored = serverSubscription(userId, "4")
         click("Restore Purchases")
         settle()
         waitFor("paid") { prefs.getBoolean(activity, utils.subscriptionEnable) }
