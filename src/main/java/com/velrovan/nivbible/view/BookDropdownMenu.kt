@@ -23,13 +23,15 @@ import com.velrovan.nivbible.view.utils.Companion.dark
 import com.velrovan.nivbible.view.utils.Companion.isTabDevice
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.view.utils.Companion.theme
+import kotlin.jvm.internal.Ref
 
 /**
- * Composable wrapper for the book picker; all state is passed in as MutableState so the caller
- * sees the selected book, index and open flag change.
+ * Composable wrapper for the book picker; all state is passed in as MutableState (the book, font,
+ * books and index in the Ref holders the title and item pieces take) so the caller sees the
+ * selected book, index and open flag change.
  */
 @OptIn(ExperimentalMaterialApi::class)
-class BookDropdownMenu(private val mainActivity:MainActivity,private val expanded :MutableState<Boolean>,private val book :MutableState<String>,private val fonterFamily:MutableState<FontFamily>,private val allBooks: List<Book>,private val temp :ArrayList<Book>,private val bookIndex :MutableState<Int>) {
+class BookDropdownMenu(private val mainActivity:MainActivity,private val expanded :MutableState<Boolean>,private val book :Ref.ObjectRef<MutableState<String>>,private val fonterFamily:Ref.ObjectRef<MutableState<FontFamily>>,private val allBooks: Ref.ObjectRef<List<Book>?>,private val temp :ArrayList<Book>,private val bookIndex :Ref.ObjectRef<MutableState<Int>>) {
 
       /**
        * Must be called inside an ExposedDropdownMenuBoxScope, since ExposedDropdownMenu is only
@@ -59,7 +61,7 @@ class BookDropdownMenu(private val mainActivity:MainActivity,private val expande
       // Clicking toggles the menu, so a second tap on the button closes it again.
       Button(
         onClick = { expanded.value = !expanded.value }, modifier = mod,
-        colors = colors, content = { BookButtonLabel(book=book,fonterFamily=fonterFamily)}
+        colors = colors, content = { PagerDisplayBookTitleContent(book, fonterFamily)(this) }
       )
      // Dismissing always sets expanded to false. The width is wider on tablets, and the background
      // follows the dark flag read from shared preferences on each recomposition.
@@ -67,6 +69,6 @@ class BookDropdownMenu(private val mainActivity:MainActivity,private val expande
        .width(if (isTabDevice(mainActivity)) 230.dp else 180.dp)
        .border(2.dp, Color.White)
        .background(if (sharedHelper.getBoolean(mainActivity, dark)) Color.Black else Color.White),
-       content = { BookDropdownItems(allBooks= allBooks,temp=temp,book=book,bookIndex=bookIndex,expanded=expanded,fonterFamily=fonterFamily,mainActivity=mainActivity) } )
+       content = { PagerDisplayDropdownContent(allBooks, temp, book, bookIndex, expanded, mainActivity, fonterFamily)(this) } )
     }
 }

@@ -10,18 +10,14 @@ import androidx.compose.ui.unit.sp
  * `@Composable` lambdas stored in vals, so one fixed lambda instance is passed to e.g.
  * `Button(content = lambda_N)`.
  *
- * `lambda_1`, `lambda_2` and `lambda_3` are [ShareBottomSheetLambda1], [ShareBottomSheetLambda3]
- * and [ShareBottomSheetLambda4].
+ * `lambda_1`, `lambda_2` and `lambda_3` are the share sheet's "<", ">" and "Cancel" labels, in
+ * the order ShareBottomSheet writes them inline.
  */
-internal val lambda_1: @Composable RowScope.() -> Unit = ShareBottomSheetLambda1
+internal val lambda_1: @Composable RowScope.() -> Unit = @Composable { Text(text = "<") }
 
-/**
- * Name and value are offset: `lambda_2` holds [ShareBottomSheetLambda3], so match callers by
- * value, not by the digit in the name.
- */
-internal val lambda_2: @Composable RowScope.() -> Unit = ShareBottomSheetLambda3
+internal val lambda_2: @Composable RowScope.() -> Unit = @Composable { Text(text = ">") }
 
-internal val lambda_3: @Composable RowScope.() -> Unit = ShareBottomSheetLambda4
+internal val lambda_3: @Composable RowScope.() -> Unit = @Composable { Text(text = "Cancel") }
 
 /**
  * Built once at load, so `utils.textcontent` is read at each composition of this lambda, not fixed
@@ -62,8 +58,12 @@ internal val lambda_8: @Composable () -> Unit =
     @Composable {
     }
 
+/**
+ * The "Saved" dialog's confirm slot and the alert dialog's label, as ShareBottomSheet.kt writes
+ * them.
+ */
 internal val lambda_9: @Composable () -> Unit =
-    ShareBottomSheetLambda10
+    @Composable { Text(text = "Saved") }
 
 internal val lambda_10: @Composable () -> Unit =
-    ShareBottomSheetLambda2
+    @Composable { Text(text = "Alert") }

@@ -92,30 +92,7 @@ internal class HomeLazyScrollItem(
             // The post runs outside composition, so it fires again on every recomposition of this
             // item while the condition holds. Each run schedules another write to textBlinker one
             // second later.
-            Handler(Looper.getMainLooper()).postDelayed({
-                println("TextBlink Color ${versevalue.element[startIndex].chapter_num.toString()}")
-                // The blink colour goes back to the verse's saved colour if one exists. Otherwise
-                // it falls back to white in dark mode or black in light mode, so the text ends in
-                // its resting colour after the highlight.
-                textBlinker.element.value = Color(
-                    android.graphics.Color.parseColor(
-                        if (vercolorChanger.check(
-                                versevalue.element[startIndex].book_num,
-                                versevalue.element[startIndex].chapter_num,
-                                versevalue.element[startIndex].verse_num
-                            )
-                        )
-                            vercolorChanger.getColor(
-                                versevalue.element[startIndex].book_num,
-                                versevalue.element[startIndex].chapter_num,
-                                versevalue.element[startIndex].verse_num
-                            ) else if (darkmode.value)
-                            "#FFFFFF"
-                        else
-                            "#000000"
-                    )
-                )
-            }, 1000)
+            Handler(Looper.getMainLooper()).postDelayed(HomeKtLazyScrollView42ExternalSyntheticLambda0(versevalue, startIndex, textBlinker, vercolorChanger, darkmode), 1000)
             // A bookmarked verse gets a red background in place of the normal grey. The bookmark
             // lookup uses the book, chapter and verse numbers of element[index].
             Card(

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Ref
  * each row unchanged.
  */
 class PagerDisplayItemsLambda(
-    private val allOldContentByBook: Ref.ObjectRef<List<verse>?>,
-    private val colorsList: Ref.ObjectRef<List<Color>?>,
+    private val allOldContentByBook: Ref.ObjectRef<List<verse>>,
+    private val colorsList: Ref.ObjectRef<List<Color>>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
     private val viewModel: Ref.ObjectRef<BibleViewModel>,
     private val word: TextFieldValue,
@@ -34,7 +34,7 @@ class PagerDisplayItemsLambda(
         if (allOldContentByBook.element != null) {
             // One row per verse, so the row index doubles as the position in the verse list that
             // each row reads.
-            lazyColumn.items(allOldContentByBook.element!!.size, itemContent = PagerDisplayItem(
+            lazyColumn.items(allOldContentByBook.element!!.size, itemContent = PagerVerseItem(
                 colorsList,
                 fonterFamily,
                 viewModel,

@@ -109,58 +109,56 @@ internal fun LazyItemScope.PagerItem(
                 // this index.
                 Button(
                     onClick = {
-                        buttonClick1(
+                        PagerCopyAction(
                             viewModel,
                             allBooksContent,
                             index,
                             clipboardManager,
                             mainActivity
-                        )
+                        )()
                     },
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                     modifier = Modifier
                         .weight(1f)
                         .padding(10.dp)
                 ) {
-                    buttonLabel1(fonterFamily = fonterFamily)
+                    PagerCopyButtonText(fonterFamily)(this)
                 }
                 // The second action also receives the navigation controller and the load-issue
                 // flag, along with the verse index.
                 Button(
                     onClick = {
-                        buttonClick2(
+                        PagerReadAction(
                             loadIssueHandler,
                             mainActivity,
                             allBooksContent,
                             index,
                             navController,
                             viewModel
-                        )
+                        )()
                     },
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                     modifier = Modifier
                         .weight(1f)
                         .padding(10.dp)
                 ) {
-                    buttonLabel2(
-                        fonterFamily = fonterFamily
-                    )
+                    PagerReadButtonText(fonterFamily)(this)
                 }
                 Button(
                     onClick = {
-                        buttonClick3(
+                        PagerShareAction(
                             viewModel,
                             allBooksContent,
                             index,
                             context
-                        )
+                        )()
                     },
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                     modifier = Modifier
                         .weight(1f)
                         .padding(10.dp)
                 ) {
-                    buttonLabel3(fonterFamily = fonterFamily)
+                    PagerShareButtonText(fonterFamily)(this)
                 }
             }
         }

@@ -137,12 +137,12 @@ internal fun LazyItemScope.PagerItemCard(
                             i,
                             clipboardManager,
                             mainActivity
-                        )
+                        )()
 
                     }
                 ) {
 
-                  copyButtonContent(fonterFamily)
+                  CopyLabel(fonterFamily).run { invoke() }
                 }
 
                 // This button sets loadIssueHandler and may navigate through navController, so it
@@ -155,13 +155,13 @@ internal fun LazyItemScope.PagerItemCard(
                     colors = ButtonDefaults.buttonColors(Color.White),
 
                     onClick = {
-                        loadIssueClick(
+                        OpenVerseAction(
                             loadIssueHandler, mainActivity,
                             allOldContentByBook, i, navController, viewModel
-                        )
+                        )()
                     }
                 ) {
-                    loadIssueButtonContent(fonterFamily)
+                    ReadLabel(fonterFamily).run { invoke() }
                 }
                 Button(
                     modifier = Modifier
@@ -169,10 +169,10 @@ internal fun LazyItemScope.PagerItemCard(
                         .padding(10.dp),
                     colors = ButtonDefaults.buttonColors(Color.White),
                     onClick = {
-                        shareVerseClick(viewModel, allOldContentByBook, i, context)
+                        shareVerseClick(viewModel, allOldContentByBook, i, context)()
                     }
                 ) {
-                    shareButtonContent(fonterFamily)
+                    PagerVerseShareLabel(fonterFamily).run { invoke() }
 
                 }
             }

@@ -36,17 +36,9 @@ private class ShareDropdownContent(
         // flag changes.
         val shareTextEnabled by textsharehandle
         DropdownMenuItem(
-            onClick = shareTextAction(
-                textsharehandle = textsharehandle,
-                verseviewmodels = verseviewmodels,
-                booknum = booknum,
-                chapernum = chapernum,
-                pagerState = pagerState,
-                bibleViewModels = bibleViewModels,
-                mainActivity = mainActivity,
-            ),
+            onClick = ShareBottomSheetShareAction(textsharehandle, verseviewmodels, booknum, chapernum, pagerState, bibleViewModels, mainActivity),
             enabled = shareTextEnabled,
-            content = shareTextItemContent(),
+            content = lambda_6,
         )
 
         val shareImageEnabled by buttonclick
@@ -74,7 +66,7 @@ private class ShareDropdownContent(
                 }, 500)
             },
             enabled = shareImageEnabled,
-            content = shareImageItemContent(),
+            content = lambda_7,
         )
     }
 }
