@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import com.facebook.CallbackManager
@@ -21,11 +22,13 @@ class MainActivity : ComponentActivity() {
     val chapterNum: String? get() = intent.getStringExtra("chapterNum")
     val verseNum: String? get() = intent.getStringExtra("verseNum")
     val notificationDeepLink: String? get() = intent.getStringExtra("notificationDeepLink")
+    // The intent last handed to the running activity (onNewIntent); NotficationAlert reads the push again on it.
+    val newIntent = mutableStateOf<Intent?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         utils.activity = this
-        if (notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
+        if (savedInstanceState == null && notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
         // the login sheet's Facebook client needs the SDK started (its init provider is not merged here)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(applicationContext)
         utils.callbackManager = CallbackManager.Factory.create()
@@ -35,6 +38,13 @@ class MainActivity : ComponentActivity() {
             utils.navControllerrs = navController
             SetUpNavigation(navController, this, viewmodel)
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (notificationType != null) utils.sharedHelper.putBoolean(this, "onetime", true)
+        newIntent.value = intent
     }
 
     @Deprecated("Deprecated in Java")

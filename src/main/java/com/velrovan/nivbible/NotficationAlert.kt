@@ -17,7 +17,7 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
  */
 @Composable
 fun NotficationAlert(mainActivity: MainActivity, navController: NavController, bibleViewModel: BibleViewModel) {
-    val open = remember {
+    val open = remember(mainActivity.newIntent.value) {
         mutableStateOf(mainActivity.notificationType != null && utils.sharedHelper.getBoolean(mainActivity, "onetime"))
     }
     if (open.value) {

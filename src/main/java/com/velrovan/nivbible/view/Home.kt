@@ -44,6 +44,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.TextUnit
@@ -100,10 +101,11 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val themeopen = remember { mutableStateOf(false) }
     val share_pref_valueis = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.fontis) ?: "") }
     val theme_statusbar = remember { mutableStateOf(0) }
-    val fonterFamily = remember { mutableStateOf<FontFamily>(FontFamily.Default) }
-    val sliderPosition = remember { mutableStateOf(utils.textcontent.toFloat()) }
-    val fontSpacing = remember { mutableStateOf(utils.letterlinespacing.toFloat()) }
-    val lineheight = remember { mutableStateOf(utils.lineHightspacing.toFloat()) }
+    // What the font sheet stored (FontSize.kt), the defaults when nothing is stored.
+    val fonterFamily = remember { mutableStateOf(fontNames.toMap()[share_pref_valueis.value]?.let { FontFamily(Font(it)) } ?: FontFamily.Default) }
+    val sliderPosition = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "textsize")?.toFloatOrNull() ?: utils.textcontent.toFloat()) }
+    val fontSpacing = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "font_space")?.toFloatOrNull() ?: utils.letterlinespacing.toFloat()) }
+    val lineheight = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "letterspace")?.toFloatOrNull() ?: utils.lineHightspacing.toFloat()) }
     val popUpState = remember { MutableTransitionState(false) }
     val textClickChecker = remember { ref(mutableStateOf(-1)) }
     val colorfortopbar = remember { mutableStateOf(Color.Yellow) }
@@ -265,6 +267,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         }
     }
     if (open.value) {
+        // rolls the stored verses to today first, as the Daily Verse screen does
+        verseoftheday(mainActivity)
         val time = verseOfTheDay.displayMaxTImeStam()
         AlertDialog(
             onDismissRequest = DailyVerseAlertDismiss(open, mainActivity, currentDate),

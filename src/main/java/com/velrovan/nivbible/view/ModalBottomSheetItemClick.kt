@@ -23,8 +23,9 @@ class ModalBottomSheetItemClick(
     private val pagerState: PagerState,
     private val booknames: ModalBottomSheetState
 ) :() -> Unit{
+    // Entries 2 on leave the reader or show another sheet: this sheet hides first, as 0 and 1 hide it before they act.
     override fun invoke() {
-        handleIndex()
+        if (index < 2) handleIndex() else coroutineScope.launch { modalBottomSheetState.hide(); handleIndex() }
     }
     @OptIn(ExperimentalMaterialApi::class)
     private fun handleIndex() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -234,6 +235,19 @@ class ReaderTest {
         waitText("New Testament")
         compose.onNodeWithText("New Testament").performClick()
         waitText("Matthew")
+    }
+
+    @Test
+    fun modulesSheetOpensWithOneTapAfterBackFromSearchAndMyLibrary() {
+        openReader()
+        for (label in listOf("Search", "My Library", "Search")) {
+            compose.onAllNodes(hasClickAction())[0].performClick()
+            compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(label).onFirst().assertIsDisplayed() }.isSuccess }
+            compose.onAllNodesWithText(label).onFirst().performClick()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); !route()!!.startsWith("home") }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            waitText(verse1)
+        }
     }
 
     @Test

@@ -114,22 +114,23 @@ class SettingsTest {
     }
 
     @Test
-    fun fontSheetSetsSizeSpacingAndFamilyOfTheReadersText() {
+    fun fontSheetSetsSizeSpacingLineHeightAndFamilyOfTheReadersTextAndARecreationKeepsThem() {
         openSettings()
         item("Font Settings")
         waitShown("Font Spacing")
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(24f) }
-        compose.onAllNodesWithText("+")[0].performClick()
-        item("Athelas")
-        compose.waitForIdle()
-        assertEquals(24f, prefs("textsize")!!.toFloat())
-        assertEquals(1f, prefs("font_space")!!.toFloat())
-        assertEquals("Athelas", prefs(utils.fontis))
-        val style = verseStyle()
-        assertEquals(24.sp, style.fontSize)
-        assertEquals(1.sp, style.letterSpacing)
-        assertEquals(FontFamily(Font(R.font.athelasregular)), style.fontFamily)
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
+        // "+" of the spacing, then of the line height (25 at first)
+        repeat(2) { compose.onAllNodesWithText("+")[0].performClick(); compose.onAllNodesWithText("+")[1].performClick() }
+        item("AmericanTypewriter")
+        for (recreate in listOf(false, true)) {
+            if (recreate) compose.activityRule.scenario.recreate()
+            val style = verseStyle()
+            assertEquals(listOf(15.sp, 2.sp, 27.sp), listOf(style.fontSize, style.letterSpacing, style.lineHeight))
+            assertEquals(FontFamily(Font(R.font.americantypewriterregular)), style.fontFamily)
+            assertEquals(listOf(15f, 2f, 27f), listOf("textsize", "font_space", "letterspace").map { prefs(it)!!.toFloat() })
+            assertEquals("AmericanTypewriter", prefs(utils.fontis))
+        }
     }
 
     @Test
