@@ -103,10 +103,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * This must be assigned before the festival popup is shown. Reading a lateinit property before
- * assignment throws UninitializedPropertyAccessException.
+ * The festival popup's picture: the last one loaded, kept when a later download fails; null until
+ * one loads, and the popup then has a plain background.
  */
-lateinit var BitmapForFestivalPopup: Bitmap
+var BitmapForFestivalPopup: Bitmap? = null
 
 /**
  * These are plain top-level vars, not Compose state. Writing them recomposes nothing, and the
@@ -1271,13 +1271,13 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 // Only the image is inside ScreenshotBox; the text column and the buttons are
                 // siblings outside it.
                 ScreenshotBox(screenshotState = screenshotState) {
-                    // This reads the lateinit bitmap, so it must already be assigned by the time
-                    // popupfestival becomes true.
-                    Image(
-                        bitmap = BitmapForFestivalPopup.asImageBitmap(),
-                        contentDescription = null,
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    BitmapForFestivalPopup?.let {
+                        Image(
+                            bitmap = it.asImageBitmap(),
+                            contentDescription = null,
+                            modifier = Modifier.fillMaxSize()
+                        )
+                    } ?: Box(modifier = Modifier.fillMaxSize().background(ComposeColor.DarkGray))
                 }
                 // The column is pushed 100 dp down from the top of the 450 dp box, so the text
                 // sits over the image rather than at its top edge.

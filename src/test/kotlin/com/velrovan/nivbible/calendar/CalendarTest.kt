@@ -95,24 +95,28 @@ class CalendarTest {
     private val year = java.text.SimpleDateFormat("yyyy").format(System.currentTimeMillis())
 
     @Test
-    fun festivalsOfTwoYearsAndMonthsComeFromTheServerAndShowAgainOffline() {
+    fun festivalsOfTwoYearsAndMonthsComeFromTheServerAndShowAgainOfflineAndOpenWithNoPicture() {
         openCalendar()
         pick(year, "2025")
         pick(month, "Apr")
-        waitForText("festivel_title=Easter Sunday")
-        compose.onNodeWithText("year=2025, markarayear=4,", substring = true).assertExists()
+        waitForText("Easter Sunday")
+        compose.onNodeWithText("Easter Sunday\n20-Apr-2025").assertExists()
         pick("2025", "2026")
         pick("April", "Dec")
-        waitForText("festivel_title=Christmas")
-        compose.onNodeWithText("year=2026, markarayear=12,", substring = true).assertExists()
+        waitForText("Christmas")
+        compose.onNodeWithText("Christmas\n25-Dec-2026").assertExists()
 
-        // Offline, with the server gone: the festivals stored in Room show.
+        // Offline, with the server gone: the festivals stored in Room show, and one opens though
+        // no picture was ever loaded.
         offline()
         server.stop()
         pick("December", "Apr")
-        compose.onNodeWithText("year=2026, markarayear=4,", substring = true).assertExists()
+        compose.onNodeWithText("Easter Sunday\n05-Apr-2026").assertExists()
         pick("2026", "2025")
-        compose.onNodeWithText("year=2025, markarayear=4,", substring = true).assertExists()
+        BitmapForFestivalPopup = null
+        compose.onNodeWithText("Easter Sunday\n20-Apr-2025").performClick()
+        waitForText("The resurrection of Jesus Christ.")
+        compose.onNodeWithText("Easter Sunday").assertExists()
     }
 
     @Test
@@ -121,12 +125,12 @@ class CalendarTest {
         openCalendar()
         pick(year, "2025")
         pick(month, "Jun")
-        waitForText("festivel_title=Pentecost")
-        compose.onNodeWithText("festivel_title=Pentecost", substring = true).performClick()
+        waitForText("Pentecost")
+        compose.onNodeWithText("Pentecost\n08-Jun-2025").performClick()
         waitForText("The coming of the Holy Spirit")
         compose.onNodeWithText("08-Jun-2025").assertExists()
         compose.onNodeWithText("Pentecost").assertExists()
-        assertEquals(Placeholders.colorOf("f2504"), BitmapForFestivalPopup.getPixel(1, 1) and 0xFFFFFF)
+        assertEquals(Placeholders.colorOf("f2504"), BitmapForFestivalPopup!!.getPixel(1, 1) and 0xFFFFFF)
 
         compose.onNodeWithText("Share").performClick()
         compose.onNodeWithText("Next").assertDoesNotExist()
@@ -156,14 +160,13 @@ class CalendarTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Practice at six")
         compose.onNodeWithText("Save").performClick()
         compose.onNodeWithText("Notes").performClick()
-        waitForText("note=Practice at six")
-        compose.onNodeWithText("title=Choir", substring = true).assertExists()
+        waitForText("Choir\nPractice at six")
         compose.waitUntil(5_000) { compose.onNodeWithText("20").fontWeight() == FontWeight.Bold }
 
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("title=Choir", substring = true))).performClick()
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Choir\nPractice at six"))).performClick()
         compose.onNodeWithText("20 $month $year").assertExists()
         compose.onNodeWithText("Delete").performClick()
-        compose.onNodeWithText("title=Choir", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("Choir\nPractice at six").assertDoesNotExist()
         compose.waitUntil(5_000) { compose.onNodeWithText("20").fontWeight() == FontWeight.Normal }
     }
 

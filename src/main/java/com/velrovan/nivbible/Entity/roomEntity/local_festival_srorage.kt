@@ -2,9 +2,11 @@ package com.velrovan.nivbible.Entity.roomEntity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.text.SimpleDateFormat
 
 // A festival from the calendar API, stored as received. festivel_date is epoch ms; markarayear is
-// its month ("M", 1..12) and markara_day its day of month ("d").
+// its month ("M", 1..12) and markara_day its day of month ("d"). toString() is the text of its card
+// on the calendar's festivals tab: the name and, below it, the date as the popup writes it.
 @Entity
 data class local_festival_srorage(
     val background_image: String,
@@ -30,4 +32,6 @@ data class local_festival_srorage(
     val markarayear: String,
     val markara_day: String,
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-)
+) {
+    override fun toString() = festivel_title + "\n" + SimpleDateFormat("dd-MMM-yyyy").format(festivel_date)
+}
