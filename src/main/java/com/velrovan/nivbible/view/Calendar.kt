@@ -349,7 +349,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     var nextscreen = remember { mutableStateOf(false) }
 
     // Sets what the festival card and the next screen draw from the festival tapped, then loads
-    // its image; bitmapConvert opens the card once the image is in.
+    // its image; bitmapConvert opens the card once the download ends, with the picture it has.
     val festivalTapped = { festival: local_festival_srorage ->
         date = changeFormat.format(festival.festivel_date)
         festival_name = festival.festivel_title
