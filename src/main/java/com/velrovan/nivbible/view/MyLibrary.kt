@@ -54,7 +54,6 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -539,50 +538,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn {
-                                items(items = Bookmark_verse) { book ->
-                                    Row(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .padding(horizontal = 5.dp, vertical = 3.dp),
-                                        verticalAlignment = Alignment.CenterVertically,
-                                        horizontalArrangement = Arrangement.SpaceEvenly
-                                    ) {
-                                        Text(
-                                            text = viewmodel.getverse(book.booknum, book.chapternum, book.versenum) + "\n " + BibleViewModels.getBookname(book.booknum) + " " + (book.chapternum + 1) + ":" + (book.versenum + 1),
-                                            fontFamily = fontisfamily.value,
-                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
-                                                Color.White
-                                            else
-                                                Color.Black,
-                                            modifier = Modifier.weight(2f)
-                                        )
-
-                                        Icon(painter = painterResource(R.drawable.icons8_copy_24),
-                                            contentDescription = "copy",
-                                            modifier = Modifier
-                                                .clickable {
-                                                    clipboardManager.setText(AnnotatedString(viewmodel.getverse(book.booknum, book.chapternum, book.versenum)))
-                                                }
-                                                .padding(3.dp)
-                                        )
-
-                                        Icon(painter = painterResource(R.drawable.baseline_bookmark_remove_24),
-                                            contentDescription = "delete",
-                                            modifier = Modifier
-                                                .clickable {
-                                                    // The bookmark's book, chapter and verse are stored
-                                                    // before the dialog flag is set.
-                                                    bookNumber.value = book.booknum
-                                                    chapterNumber.value = book.chapternum
-                                                    verseNumber.value = book.versenum
-                                                    isbookdeletedyesno.value = true
-                                                }
-                                                .padding(3.dp)
-                                        )
-                                    }
-                                }
-                            }
+                            LazyColumn(content = BookmarkListContent(Bookmark_verse, colorList, isbookdeletedyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, openDialog1, navController))
                         }
                     }
                 }
@@ -645,44 +601,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn {
-                                items(items = allColor) { highlight ->
-                                    Row(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .padding(horizontal = 5.dp, vertical = 3.dp),
-                                        verticalAlignment = Alignment.CenterVertically,
-                                        horizontalArrangement = Arrangement.SpaceEvenly
-                                    ) {
-                                        // The label is built from the book name for the stored
-                                        // book number, then "chapter:verse".
-                                        Text(
-                                            text = BibleViewModels.getBookname(highlight.booknum) + " " +
-                                                    (highlight.chapternum + 1) + ":" + (highlight.versenum + 1),
-                                            fontFamily = fontisfamily.value,
-                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
-                                                Color.White
-                                            else
-                                                Color.Black,
-                                            modifier = Modifier.weight(2f)
-                                        )
-
-                                        Icon(painter = painterResource(R.drawable.baseline_highlight_off_24),
-                                            contentDescription = "",
-                                            modifier = Modifier
-                                                .clickable {
-                                                    // These are the same shared coordinates that the
-                                                    // highlight delete dialog reads.
-                                                    bookNumber.value = highlight.booknum
-                                                    chapterNumber.value = highlight.chapternum
-                                                    verseNumber.value = highlight.versenum
-                                                    isdeleteverseyesno.value = true
-                                                }
-                                                .padding(3.dp)
-                                        )
-                                    }
-                                }
-                            }
+                            LazyColumn(content = VerseColorList(allColor, isdeleteverseyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, openDialog1, navController)::invoke)
                         }
                     }
                 }
@@ -738,51 +657,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn {
-                                items(items = notes) { note ->
-                                    Row(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .padding(horizontal = 5.dp, vertical = 3.dp),
-                                        verticalAlignment = Alignment.CenterVertically,
-                                        horizontalArrangement = Arrangement.SpaceEvenly
-                                    ) {
-                                        Text(
-                                            text = note.note,
-                                            fontFamily = fontisfamily.value,
-                                            color = if (sharedHelper.getBoolean(mainActivity, dark))
-                                                Color.White
-                                            else
-                                                Color.Black,
-                                            modifier = Modifier.weight(2f)
-                                        )
-
-                                        Icon(painter = painterResource(R.drawable.icons8_copy_24),
-                                            contentDescription = "copy",
-                                            modifier = Modifier
-                                                .clickable {
-                                                    clipboardManager.setText(AnnotatedString(note.note))
-                                                }
-                                                .padding(3.dp)
-                                        )
-
-                                        Icon(painter = painterResource(R.drawable.baseline_remove_circle_outline_24),
-                                            contentDescription = "delete",
-                                            modifier = Modifier
-                                                .clickable {
-                                                    // Tapping the delete icon stores the note's
-                                                    // coordinates, and the note dialog below then uses
-                                                    // them.
-                                                    bookNumber.value = note.booknum
-                                                    chapterNumber.value = note.chapternum
-                                                    verseNumber.value = note.versenum
-                                                    issnoteyesno.value = true
-                                                }
-                                                .padding(3.dp)
-                                        )
-                                    }
-                                }
-                            }
+                            LazyColumn(content = NoteListContent(notes, colosList, viewmodel, fontisfamily, issnoteyesno, bookNumber, chapterNumber, verseNumber, BibleViewModels, notesviewmodel, mainActivity, clipboardManager, openDialog1, navController)::invoke)
                         }
                     }
                 }

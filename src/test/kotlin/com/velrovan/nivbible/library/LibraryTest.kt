@@ -1,6 +1,8 @@
 package com.velrovan.nivbible.library
 
+import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -20,6 +22,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -29,13 +32,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     @get:Rule(order = 0) val prefs = LibraryPrefs()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
-
-    private val genesis11 = "Genesis 1:1 — a verse of this project's sample text."
 
     private fun confirmDelete() {
         compose.onNodeWithText("Are You Sure Want To Delete?").assertExists()
@@ -47,48 +49,66 @@ class LibraryTest {
     private fun verseAction(label: String) =
         compose.onNodeWithText("Copy").onParent().onChildAt(2 * listOf("Share", "Copy", "Bookmark", "Notes ", "Editor").indexOf(label))
 
+    /** My Library through the reader's modules sheet, on its [tab]. */
+    private fun library(tab: String) {
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        compose.waitForText("My Library")
+        compose.onAllNodesWithText("My Library").onFirst().performClick()
+        compose.waitForText(tab)
+        compose.onNodeWithText(tab).performClick()
+        compose.waitForIdle()
+    }
+
+    /** The clickable parts of the library card whose reference reads [ref]: its delete card, then Copy, Read and Share. */
+    private fun row(ref: String) = compose.onNodeWithText(ref).onParent().onChildren().filter(hasClickAction())
+
     @Test
-    fun bookmarkHighlightAndNoteAreListedCopiedAndDeleted() {
-        // Genesis 1:1 bookmarked, highlighted and noted in the reader.
+    fun eachKindOpensInTheReaderIsSharedCopiedAndDeleted() {
         compose.mainClock.advanceTimeBy(3_500)
         compose.waitForText("Later")
         compose.onNodeWithText("Later").performClick()
+        // Genesis 1:1 bookmarked and noted, Exodus 2:2 highlighted.
         compose.waitForText("1.Genesis 1:1", substring = true)
         compose.onAllNodesWithText("1.Genesis 1:1", substring = true).onFirst().performClick()
         compose.waitForText("Bookmark")
         verseAction("Bookmark").performClick()
         compose.waitForText("Bookmarked Successfully.")
         compose.onNodeWithText("OK").performClick()
-        compose.onNodeWithTag("colors").onChildAt(0).performClick()
         verseAction("Notes ").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("In the beginning")
         compose.onNodeWithText("Make  Note").performClick()
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        compose.waitForText("My Library")
-        compose.onAllNodesWithText("My Library").onFirst().performClick()
+        // The action bar stays open until its verse is tapped again.
+        compose.onAllNodesWithText("1.Genesis 1:1", substring = true).onFirst().performClick()
+        compose.onNodeWithText(" Genesis ").performClick()
+        compose.waitForText("Exodus")
+        compose.onNodeWithText("Exodus").performClick()
+        compose.waitForText("2")
+        compose.onNodeWithText("2").performClick()
+        compose.waitForText("2.Exodus 2:2", substring = true)
+        compose.onAllNodesWithText("2.Exodus 2:2", substring = true).onFirst().performClick()
+        compose.onNodeWithTag("colors").onChildAt(0).performClick()
 
-        compose.waitForText("$genesis11\n Genesis 1:1")
-        compose.onNodeWithContentDescription("copy").performClick()
-        assertEquals(genesis11, compose.clipboardText())
-        compose.onNodeWithContentDescription("delete").performClick()
-        confirmDelete()
-        compose.waitForText("No Bookmark Saved")
+        // Each kind's Read opens its chapter in the reader (on the other book), then Share, Copy and delete.
+        for ((tab, ref, empty) in listOf(Triple("Bookmarks", "Genesis 1:1", "No Bookmark Saved"),
+                Triple("Highlights", "Exodus 2 : 2", "No Highlights"), Triple("Notes", "Genesis 1 : 1", "Notes not yet saved"))) {
+            val verse = ref.replace(" : ", ":")
+            library(tab)
+            row(ref)[2].performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            compose.waitForText(".$verse", substring = true)
 
-        compose.onNodeWithText("Highlights").performClick()
-        compose.waitForText("Genesis 1:1")
-        compose.onNodeWithText("Genesis 1:1").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
-        confirmDelete()
-        compose.waitForText("No Highlights")
+            library(tab)
+            row(ref)[3].performClick()
+            val chooser = shadowOf(compose.activity).nextStartedActivity
+            assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("$verse — a verse"))
+            row(ref)[1].performClick()
+            assertTrue(compose.clipboardText().contains("$verse — a verse"))
+            row(ref)[0].performClick()
+            confirmDelete()
+            compose.waitForText(empty)
+        }
 
-        compose.onNodeWithText("Notes").performClick()
-        compose.waitForText("In the beginning")
-        compose.onNodeWithContentDescription("copy").performClick()
-        assertEquals("In the beginning", compose.clipboardText())
-        compose.onNodeWithContentDescription("delete").performClick()
-        confirmDelete()
-        compose.waitForText("Notes not yet saved")
-
-        // The empty state's button leads back to the Bible.
+        // The empty list's button leads back to the Bible.
         compose.onNodeWithText("Go to Bible").performClick()
         compose.waitForIdle()
         assertTrue(utils.navControllerrs.currentDestination!!.route!!.startsWith("home/"))
