@@ -49,11 +49,9 @@ class LibraryTest {
     private fun verseAction(label: String) =
         compose.onNodeWithText("Copy").onParent().onChildAt(2 * listOf("Share", "Copy", "Bookmark", "Notes ", "Editor").indexOf(label))
 
-    /** My Library through the reader's modules sheet, on its [tab]. */
+    /** My Library by its route (the modules sheet's entry has its own test in ReaderTest), on its [tab]. */
     private fun library(tab: String) {
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        compose.waitForText("My Library")
-        compose.onAllNodesWithText("My Library").onFirst().performClick()
+        compose.runOnUiThread { utils.navControllerrs.navigate("mylibrary") }
         compose.waitForText(tab)
         compose.onNodeWithText(tab).performClick()
         compose.waitForIdle()

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountNetworkTest : ServerTest() {
 
-    private fun ms(date: String) = LocalDate.parse(date).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+    /** Midnight UTC of the day [months] from this month's 1st: the subscriptions below are still in force. */
+    private fun ms(months: Long) = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(months).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     @Test
     fun loginThenSubscriptionsPerUser() {
@@ -30,17 +31,17 @@ class AccountNetworkTest : ServerTest() {
 
         val subs = vm<SubscrptionViewModel>()
         assertEquals("0", subs.getSubscription(ann.data.user_id)!!.execute().body()!!.result)
-        subs.createSubscription("three_month", ms("2025-01-15").toString(), "GPA.1", "udid-1", "android", "IN",
+        subs.createSubscription("three_month", ms(-1).toString(), "GPA.1", "udid-1", "android", "IN",
             "NIV Bible", "2", ann.data.user_id, "com.velrovan.nivbible", "1.0.10")!!.execute()
-        subs.createSubscription("one_year", ms("2025-03-01").toString(), "GPA.2", "udid-2", "android", "US",
+        subs.createSubscription("one_year", ms(-2).toString(), "GPA.2", "udid-2", "android", "US",
             "NIV Bible", "5", bob.data.user_id, "com.velrovan.nivbible", "1.0.10")!!.execute()
 
         val annSub = subs.getSubscription(ann.data.user_id)!!.execute().body()!!
         assertEquals("1", annSub.result)
-        assertEquals(listOf(ms("2025-01-15").toString(), ms("2025-04-15").toString(), "2"),
+        assertEquals(listOf(ms(-1).toString(), ms(2).toString(), "2"),
             listOf(annSub.data.startdate, annSub.data.enddate, annSub.data.durationtype))
         val bobSub = subs.getSubscription(bob.data.user_id)!!.execute().body()!!
-        assertEquals(listOf(ms("2026-03-01").toString(), "5"), listOf(bobSub.data.enddate, bobSub.data.durationtype))
+        assertEquals(listOf(ms(10).toString(), "5"), listOf(bobSub.data.enddate, bobSub.data.durationtype))
     }
 
     @Test
