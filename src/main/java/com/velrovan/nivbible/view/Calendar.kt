@@ -1044,27 +1044,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // Twelve month names in three columns make four rows.
                     LazyVerticalGrid(columns = GridCells.Fixed(3)) {
-                        itemsIndexed(monthlist) { index, name ->
-                            Text(
-                                text = name,
-                                modifier = Modifier
-                                    .padding(10.dp)
-                                    .clickable {
-                                        // Calendar.MONTH is zero-based, so it matches the position
-                                        // in monthlist (Jan = 0). The year is left unchanged, and
-                                        // because the day is pinned to 1 the month cannot roll
-                                        // over.
-                                        calanderOBJ.value.set(Calendar.MONTH, index)
-                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
-                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
-                                        MonthYearDialogEvent.value = "MonthOff"
-                                        popup.value = false
-                                    },
-                                textAlign = TextAlign.Center
-                            )
-                        }
+                        MonthGrid(monthlist, mm, calanderOBJ, noofDays, dateTransaltion, yy, daystartwith, dayOfTheWeek, MonthYearDialogEvent, popup)
                     }
                     Spacer(modifier = Modifier.padding(5.dp))
                     Button(

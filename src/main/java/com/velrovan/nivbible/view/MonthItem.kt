@@ -59,7 +59,7 @@ internal class MonthItem(
                 backgroundColor = if (monthlist[index] == month.value.substring(0, 3)) Color(
                     android.graphics.Color.parseColor("#4075CB")
                 ) else Color.LightGray,
-            content = MonthCellLabel(monthlist, index, month)
+            content = { MonthCellLabel(monthlist, index, month)() }
         )
     }
 }

@@ -3,6 +3,7 @@ package com.velrovan.nivbible.view
 import android.net.Uri
 import android.os.Environment
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -21,7 +22,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
@@ -38,7 +38,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.rememberModalBottomSheetState
@@ -109,7 +108,7 @@ import kotlinx.coroutines.launch
  * audio files. Each group is a page of one horizontal pager. The delete dialogs and the audio
  * player sheet are drawn on top of the pager.
  */
-@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
+@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
@@ -669,37 +668,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         // file.
                         if (!loadedfiless.value.isNullOrEmpty()) {
                             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                items(items = loadedfiless.value) { file ->
-                                    Row(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .padding(10.dp),
-                                        verticalAlignment = Alignment.CenterVertically
-                                    ) {
-                                        Text(
-                                            text = file.name,
-                                            fontFamily = fontisfamily.value,
-                                            modifier = Modifier
-                                                .weight(1f)
-                                                .clickable {
-                                                    // Picking a file stores its path, and that loads it
-                                                    // into the player on the next recomposition. After
-                                                    // that the sheet is opened.
-                                                    filepaths.value = file.absolutePath
-                                                    coroutineScope.launch { bottomSheetState.show() }
-                                                }
-                                        )
-                                        Icon(imageVector = Icons.Default.Delete,
-                                            contentDescription = "",
-                                            modifier = Modifier.clickable {
-                                                // The delete icon also stores the path, so the file
-                                                // is loaded into the player while the dialog is
-                                                // open.
-                                                filepaths.value = file.absolutePath
-                                                filedelete.value = true
-                                            })
-                                    }
-                                }
+                                SampleListContent(loadedfiless, chapterNumber, bookNumber, coroutineScope, filepaths, mainActivity, bottomSheetState, BibleViewModels, filedelete)
                             }
                         } else {
                             Column(

@@ -523,11 +523,9 @@ fun pagerDisplay(
                 )
             )
             else -> Column(Modifier.fillMaxSize()) {
-                ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = PagerDisplayExpandToggleLambda(expanded)) {
-                    Row(Modifier.background(topbar).padding(10.dp)) { PagerDisplayBookTitleContent(book, fonterFamily)(this) }
-                    ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = PagerDisplaySetExpandedFalseLambda(expanded)) {
-                        PagerDisplayDropdownContent(allBooks, temp, book, newBookIndex, expanded, mainActivity, fonterFamily)(this)
-                    }
+                // The menu's button toggles expanded itself.
+                ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = {}) {
+                    with(BookDropdownMenu(mainActivity, expanded, book, fonterFamily, allBooks, temp, newBookIndex)) { invoke() }
                 }
                 if (bookIndex < 0)
                     LazyColumn(

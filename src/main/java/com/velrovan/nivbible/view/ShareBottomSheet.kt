@@ -34,7 +34,6 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
@@ -113,7 +112,7 @@ fun ShareBottomSheet(
     val scope = rememberCoroutineScope()
     val alert = remember { mutableStateOf(false) }
     val buttonHider = remember { mutableStateOf(false) }
-    var bitmap by remember {
+    val bitmap = remember {
         mutableStateOf<Bitmap?>(null)
     }
     var expanded by remember { mutableStateOf(false) }
@@ -352,7 +351,7 @@ fun ShareBottomSheet(
                                // pager, because the controller is attached to it.
                                screenshotController.captureScreenshot(Bitmap.Config.ARGB_8888)
                                    .onSuccess {
-                                       bitmap = it
+                                       bitmap.value = it
                                        saveMediaToStorage(it, context)
                                    }
                                // This runs after the capture finishes, whether it succeeded or
@@ -381,19 +380,7 @@ fun ShareBottomSheet(
                     Column(horizontalAlignment = Alignment.End) {
                         DropdownMenu(expanded,
                             onDismissRequest = { expanded = false }) {
-                            DropdownMenuItem(onClick = {
-                                verseviewmodels.versebybook(booknum.value, chapernum.value)
-                                    .getOrNull(PagerState.currentPage)?.let {
-                                        // The shared text always uses Booknamedic, whatever the
-                                        // dark-mode setting, unlike the text drawn on the image.
-                                        textsharehandler(
-                                            "${it.vtext} ${bibleViewModel.Booknamedic.get(it.bname)} ${it.cid} : ${it.vid}",
-                                            mainActivity, textsharehandle
-                                        )
-                                    }
-                            }) {
-                                Text(text = "Share Text")
-                            }
+                            with(ShareDropdownContent(textsharehandle, buttonclick, verseviewmodels, booknum, chapernum, PagerState, bibleViewModel, mainActivity, buttonHider, coroutineScope, screenshotController, bitmap)) { Content() }
                         }
                     }
                 }

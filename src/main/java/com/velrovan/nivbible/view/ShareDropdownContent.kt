@@ -16,7 +16,7 @@ import com.velrovan.nivbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ShareDropdownContent(
+internal class ShareDropdownContent(
     private val textsharehandle: MutableState<Boolean>,
     private val buttonclick: MutableState<Boolean>,
     private val verseviewmodels: verse_viewModel,

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.MainActivity
 
-private class SimpleAlertDialogContent(
+internal class SimpleAlertDialogContent(
     private val interactionSource: MutableInteractionSource,
     private val openDialog: MutableState<Boolean>,
     private val mainActivity: MainActivity,

@@ -135,9 +135,7 @@ fun verseoftheday(mainActivity: MainActivity) {
             // start of the JSON.
             versevm.DeleteAlldata()
         }
-        // Uses <= 10, so this branch stops at eleven entries, while the refill loop above stops at
-        // ten.
-        while (versevm.getdata().size <= 10) {
+        while (versevm.getdata().size < 10) {
             println("Livae Data increment " + inc + "  Values " + versevm.getdata().size)
             val c2 = jsonArray.getJSONObject(inc)
             // Advanced before filtering, so every entry is read at most once, even if it is

@@ -5,8 +5,14 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,6 +29,7 @@ import java.io.File
 import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,7 +72,7 @@ class ListenTest {
         done()
     }
 
-    private fun text(t: String) = idleUntil { compose.onAllNodes(androidx.compose.ui.test.hasText(t, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun text(t: String) = idleUntil { compose.onAllNodes(hasText(t, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Starts the app with [server] running, waits for the splash's config, opens Exodus 2 and the listen choice. */
     private fun openListenChoice(server: StubServer, enabled: String): ActivityScenario<MainActivity> {
@@ -74,22 +81,29 @@ class ListenTest {
         idleUntil { utils.sharedHelper.getString(context, utils.audiobibleisenable) == enabled }
         compose.mainClock.advanceTimeBy(3_500)
         text("1.Genesis 1:1")
-        compose.onNodeWithText(" Genesis ").performClick()
-        text("Exodus")
-        compose.onNodeWithText("Exodus").performClick()
-        idleUntil { compose.onAllNodes(androidx.compose.ui.test.hasText("2")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("2").performClick()
-        text("1.Exodus 2:1")
-        compose.onNodeWithTag("play").performClick()
-        text("Cancel")
+        listenTo("Genesis", "Exodus", "2")
         return scenario
     }
+
+    /** From the reader on [current], [book] and [chapter] picked through its title, then the listen choice. */
+    private fun listenTo(current: String, book: String, chapter: String) {
+        compose.onNodeWithText(" $current ").performClick()
+        text(book)
+        compose.onNodeWithText(book).performClick()
+        idleUntil { compose.onAllNodes(hasText(chapter)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(chapter).performClick()
+        text("1.$book $chapter:1")
+        compose.onNodeWithTag("play").performClick()
+        text("Cancel")
+    }
+
+    private fun audio(name: String) = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible/" + name)
 
     @Test
     fun audioIsDownloadedToTheLibraryFolderAndPreparedAndSpeechReadsTheChapter() {
         openListenChoice(StubServer(), "1").use {
             compose.onNodeWithText("Audio Bible").performClick()
-            val file = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible/audio_1_1.mp3")
+            val file = audio("audio_1_1.mp3")
             idleUntil { utils.exoPlayer?.currentMediaItem != null }
             assertTrue(file.length() > 0)
             assertEquals(Uri.fromFile(file), utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri)
@@ -108,11 +122,37 @@ class ListenTest {
             val shadow = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
             idleUntil { shadow.spokenTextList.size >= chapter.size }
             assertEquals(chapter, shadow.spokenTextList)
-            // The downloaded chapter is listed on the library's audio tab.
+        }
+    }
+
+    @Test
+    fun myLibraryListsDownloadedChaptersByBookPlaysOneAndDeletesAnother() {
+        openListenChoice(StubServer(), "1").use {
+            compose.onNodeWithText("Audio Bible").performClick()
+            idleUntil { utils.exoPlayer?.currentMediaItem != null }
+            compose.onAllNodes(hasContentDescription("close"))[1].performClick()
+            listenTo("Exodus", "Genesis", "3")
+            compose.onNodeWithText("Audio Bible").performClick()
+            val genesis = audio("audio_0_2.mp3")
+            idleUntil { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.path == genesis.absolutePath }
+
             compose.runOnIdle { utils.navControllerrs.navigate("mylibrary") }
             text("Audio's")
             compose.onNodeWithText("Audio's").performClick()
-            text(file.name)
+            val genesisRow = hasText("Genesis") and hasText("3") and hasClickAction()
+            compose.onNode(genesisRow).assertExists()
+            compose.onNode(hasText("Exodus") and hasText("2") and hasClickAction()).performClick()
+            text("Exodus - ")
+            compose.onNode(hasText("2") and hasAnySibling(hasText("Exodus - "))).assertExists()
+            assertEquals(audio("audio_1_1.mp3").absolutePath, utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.path)
+
+            // The player sheet's close icon, the first control beside its header.
+            compose.onAllNodes(hasAnySibling(hasText("Exodus - ")) and hasClickAction())[0].performClick()
+            compose.onNode(genesisRow).onChildren().filter(hasClickAction()).onFirst().performClick()
+            compose.onNodeWithText("Yes").performClick()
+            compose.waitForIdle()
+            assertFalse(genesis.exists())
+            compose.onNode(genesisRow).assertDoesNotExist()
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnySibling
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.MainActivity
@@ -84,11 +86,15 @@ class CalendarTest {
         compose.onNodeWithText(choice).performClick()
     }
 
-    private fun SemanticsNodeInteraction.fontWeight(): FontWeight? {
+    private fun SemanticsNodeInteraction.style(): TextStyle {
         val layout = mutableListOf<TextLayoutResult>()
         fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
-        return layout.first().layoutInput.style.fontWeight
+        return layout.first().layoutInput.style
     }
+
+    private fun SemanticsNodeInteraction.fontWeight(): FontWeight? = style().fontWeight
+
+    private fun SemanticsNodeInteraction.textColor(): Color = style().color
 
     // The device's clock is in December 2026 or later: the calendar opens on today's month.
     private val month = java.text.SimpleDateFormat("MMMM").format(System.currentTimeMillis())
@@ -98,7 +104,10 @@ class CalendarTest {
     fun festivalsOfTwoYearsAndMonthsComeFromTheServerAndShowAgainOfflineAndOpenWithNoPicture() {
         openCalendar()
         pick(year, "2025")
-        pick(month, "Apr")
+        // The month picker highlights the month on show (a white name on its coloured card).
+        compose.onNodeWithText(month).performClick()
+        assertEquals(listOf(Color.White, Color.Black), listOf(month.take(3), "Apr").map { compose.onNodeWithText(it).textColor() })
+        compose.onNodeWithText("Apr").performClick()
         waitForText("Easter Sunday")
         compose.onNodeWithText("Easter Sunday\n20-Apr-2025").assertExists()
         pick("2025", "2026")

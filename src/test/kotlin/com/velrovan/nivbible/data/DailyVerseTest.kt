@@ -16,7 +16,7 @@ class DailyVerseTest {
     private val activity = activity()
 
     // Fills the table the way view/Verseoftheday.kt does on first run: entries in file order,
-    // each dated one day before the previous, until it holds eleven rows.
+    // each dated one day before the previous, until it holds ten rows.
     @Test
     fun dailyVerseTableFilledFromJson() {
         val json = JSONArray(activity.assets.open("JSON/dailyVerse.json").bufferedReader().readText())
@@ -27,7 +27,7 @@ class DailyVerseTest {
         val day = 24 * 60 * 60 * 1000L
         val today = System.currentTimeMillis()
         var inc = 0
-        while (daily.getdata().size <= 10) {
+        while (daily.getdata().size < 10) {
             val item = json.getJSONObject(inc)
             val b = item.getString("Book_Id").toInt()
             val c = item.getString("Chapter").toInt()
@@ -44,7 +44,7 @@ class DailyVerseTest {
         }
 
         val rows = daily.getdata()
-        assertEquals(11, rows.size)
+        assertEquals(10, rows.size)
         assertEquals(today, daily.displayMaxTImeStam())
         val first = json.getJSONObject(0)
         assertEquals(first.getInt("Book_Id"), daily.booknum(today))

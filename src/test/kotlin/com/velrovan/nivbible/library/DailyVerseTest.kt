@@ -2,6 +2,7 @@ package com.velrovan.nivbible.library
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -11,12 +12,16 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import com.velrovan.nivbible.Entity.roomEntity.VerseDisplay
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
+import com.velrovan.nivbible.viewModel.verse_viewModel
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,17 +62,33 @@ class DailyVerseTest {
     }
 
     @Test
-    fun readersDialogOnANewDayOffersTheVerseTheDailyVerseScreenShowsForToday() {
-        // Stored the day before: yesterday's verse, Psalms 23:1.
+    fun onTheFirstNewDayTheReadersDialogOffersANewVerseThatTheDailyVerseScreenShowsForToday() {
+        // A fresh install (no verses stored): the reader's dialog builds the list, and is answered.
         val daily = ViewModelProvider(compose.activity)[verse_of_the_day_viewModel::class.java]
         daily.DeleteAlldata()
-        daily.insertdata(VerseDisplay(0, "Peace", 2, "Psalms", 18, 22, "0", System.currentTimeMillis() - 24 * 60 * 60 * 1000L))
         compose.mainClock.advanceTimeBy(3_500)
         compose.waitForText("Later")
-        compose.onNode(hasText("Genesis 1:1 — a verse of this project's sample text.") and hasAnyAncestor(isDialog())).assertExists()
+        compose.onNodeWithText("Later").performClick()
+        // The next day: every stored verse a day older, the dialog last answered yesterday.
+        val day = 24 * 60 * 60 * 1000L
+        val stored = daily.getdata()
+        assertEquals(10, stored.size)
+        daily.DeleteAlldata()
+        stored.forEach { daily.insertdata(it.copy(id = 0, timestamp = it.timestamp - day)) }
+        val yesterday = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() - day))
+        utils.sharedHelper.putString(compose.activity, utils.DAILYVERSE_KEY, yesterday)
+        compose.activityRule.scenario.recreate()
+        compose.waitForText("Later")
+
+        // Today's verse is not yesterday's.
+        val today = daily.getdata().first()
+        assertNotEquals(listOf(stored[0].book_Id, stored[0].chapter, stored[0].verse), listOf(today.book_Id, today.chapter, today.verse))
+        val text = ViewModelProvider(compose.activity)[verse_viewModel::class.java].getverse(today.book_Id, today.chapter, today.verse.toInt())
+        compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).assertExists()
         compose.onNodeWithText("Later").performClick()
         compose.open("dailyverse")
         compose.waitForText("Today")
-        compose.waitForText("- Genesis 1:1")
+        compose.onAllNodesWithText("- ", substring = true).onFirst()
+            .assertTextEquals("- ${today.book} ${today.chapter + 1}:${today.verse.toInt() + 1}")
     }
 }

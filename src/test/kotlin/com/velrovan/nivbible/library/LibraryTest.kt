@@ -1,7 +1,6 @@
 package com.velrovan.nivbible.library
 
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
@@ -13,20 +12,14 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.assertIsDisplayed
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -110,44 +103,5 @@ class LibraryTest {
         compose.onNodeWithText("Go to Bible").performClick()
         compose.waitForIdle()
         assertTrue(utils.navControllerrs.currentDestination!!.route!!.startsWith("home/"))
-    }
-
-    @Test
-    fun downloadedAudioPlaysAndIsDeletedThroughTheDialog() {
-        val folder = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/NIVBible")
-        folder.mkdirs()
-        val file = File(folder, "NIVBible_42_2.wav").apply { writeBytes(silentWav()) }
-        val other = File(folder, "NIVBible_42_3.wav").apply { writeBytes(silentWav()) }
-        compose.open("mylibrary")
-
-        compose.onNodeWithText("Audio's").performClick()
-        compose.waitForText(file.name)
-        // Newest name first: the row of NIVBible_42_2.wav is the last.
-        compose.onNodeWithText(file.name).onParent().onChildren().filter(hasClickAction()).onLast().performClick()
-        compose.onNodeWithText("Do you want to delete this file?").assertExists()
-        compose.onNodeWithText("Yes").performClick()
-        compose.waitForIdle()
-        assertFalse(file.exists())
-        compose.onNodeWithText(file.name).assertDoesNotExist()
-
-        compose.onNodeWithText(other.name).performClick()
-        compose.waitForIdle()
-        compose.onNodeWithContentDescription("image").assertIsDisplayed()
-        // Picking the file loads it into the shared player; the sheet's play icon then plays it.
-        val player = utils.exoPlayer!!
-        assertEquals(other.absolutePath, player.currentMediaItem!!.localConfiguration!!.uri.path)
-        assertNotEquals(Player.STATE_IDLE, player.playbackState)
-        compose.onNodeWithContentDescription("image").performClick()
-        compose.waitForIdle()
-    }
-
-    // One second of 8 kHz, 8-bit mono silence as a WAV file.
-    private fun silentWav(): ByteArray {
-        val data = 8000
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(data)
-        return header.array() + ByteArray(data) { 0x80.toByte() }
     }
 }

@@ -3,6 +3,8 @@ package com.velrovan.nivbible.reader
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsDisplayed
@@ -38,6 +40,7 @@ import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
@@ -140,21 +143,39 @@ class ReaderTest {
         waitText("Save")
     }
 
-    @Test
-    fun shareVerseAsText() {
-        openReader()
-        openShareSheet()
-        compose.onNode(hasText("Share") and hasClickAction()).performClick()
-        waitText("Share Text")
-        compose.onNodeWithText("Share Text").performClick()
+    /** The intent handed to the chooser that the app started last. */
+    private fun shared(): Intent {
         var started: Intent? = null
         compose.waitUntil(5_000) {
             shadowOf(Looper.getMainLooper()).idle()
             started = shadowOf(compose.activity).nextStartedActivity
             started != null
         }
-        val shared = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Genesis 1:1"))
+        return started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shareVerseAsTextThenTheNextVerseAsImage() {
+        openReader()
+        openShareSheet()
+        compose.onNode(hasText("Share") and hasClickAction()).performClick()
+        waitText("Share as Text")
+        compose.onNodeWithText("Share as Text").performClick()
+        assertEquals("Genesis 1:1 — a verse of this project's sample text. \n Genesis 1 : 1", shared().getStringExtra(Intent.EXTRA_TEXT))
+
+        compose.onNodeWithText(">").performClick()
+        waitText("<")
+        compose.onNode(hasText("Share") and hasClickAction()).performClick()
+        compose.onNodeWithText("Share as Image").performClick()
+        // The picture is taken half a second after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val image = shared()
+        assertEquals("image/png", image.type)
+        val png = compose.activity.contentResolver.openInputStream(image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!
+            .use { BitmapFactory.decodeStream(it) }
+        val pixels = IntArray(png.width * png.height).also { png.getPixels(it, 0, png.width, 0, 0, png.width, png.height) }
+        assertTrue(pixels.distinct().size > 1)
     }
 
     @Test

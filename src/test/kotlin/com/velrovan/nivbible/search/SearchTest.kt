@@ -3,7 +3,11 @@ package com.velrovan.nivbible.search
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +26,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 // A screen tall enough for the modules sheet to open fully: it hides itself when only half open.
@@ -143,14 +149,28 @@ class SearchTest {
     }
 
     @Test
-    fun theNewTestamentPageNarrowsToABookFromTheDropdown() {
-        openSearch()
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNewTestamentPageNarrowsToABookFromTheDropdownReadableInDarkMode() {
+        utils.sharedHelper.putBoolean(compose.activity, utils.dark, true)
+        compose.mainClock.advanceTimeBy(3_500)
+        waitText(" Genesis ")
+        // Search by its route: the other tests open it from the modules sheet.
+        compose.runOnUiThread { utils.navControllerrs.navigate("search") }
+        waitText("Type Word...")
         search("john")
         page("New Testament")
         waitText("84 Record Found")
         // The tab and the dropdown's title both read "New Testament"; the title is the second.
         compose.onAllNodesWithText("New Testament")[1].performClick()
         waitText("Revelation")
+        // The menu's window drawn: its first book's row holds light and dark pixels, the name stands out.
+        val bounds = compose.onNodeWithText("Matthew").fetchSemanticsNode().boundsInWindow
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val menu = (windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<*>).last() as View
+        val drawn = Bitmap.createBitmap(menu.width, menu.height, Bitmap.Config.ARGB_8888).also { menu.draw(Canvas(it)) }
+        val row = Bitmap.createBitmap(drawn, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+        val pixels = IntArray(row.width * row.height).also { row.getPixels(it, 0, row.width, 0, 0, row.width, row.height) }
+        assertTrue(pixels.any { Color.luminance(it) > 0.8f } && pixels.any { Color.luminance(it) < 0.2f })
         compose.onNodeWithText("1 John").performScrollTo().performClick()
         waitText("15 Record Found")
         compose.onNodeWithText("1 John 1:1 — a verse of this project's sample text.").assertExists()

@@ -18,6 +18,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -75,6 +76,7 @@ import androidx.core.content.ContextCompat
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.SimpleAlertDialogContent
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.modell.TextEdit.Textedit
 import com.velrovan.nivbible.ui.theme.Fer
@@ -477,11 +479,10 @@ fun SimpleAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boole
             confirmButton = {
                 Card(modifier = Modifier
                     .width(300.dp)
-                    .height(150.dp),
+                    .height(250.dp),
                 ){
                     Column {
-                        Text("Alert")
-
+                        SimpleAlertDialogContent(remember { MutableInteractionSource() }, openDialog, mainActivity).Content()
                     }
                 }
             }
