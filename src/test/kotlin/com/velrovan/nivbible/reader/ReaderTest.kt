@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.quotes.sharedIntent
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewModel.Bookmark_viewModel
 import com.velrovan.nivbible.viewModel.Note_viewModel
@@ -143,17 +144,6 @@ class ReaderTest {
         waitText("Save")
     }
 
-    /** The intent handed to the chooser that the app started last. */
-    private fun shared(): Intent {
-        var started: Intent? = null
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(compose.activity).nextStartedActivity
-            started != null
-        }
-        return started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shareVerseAsTextThenTheNextVerseAsImage() {
@@ -162,15 +152,14 @@ class ReaderTest {
         compose.onNode(hasText("Share") and hasClickAction()).performClick()
         waitText("Share as Text")
         compose.onNodeWithText("Share as Text").performClick()
-        assertEquals("Genesis 1:1 — a verse of this project's sample text. \n Genesis 1 : 1", shared().getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Genesis 1:1 — a verse of this project's sample text. \n Genesis 1 : 1", compose.sharedIntent().getStringExtra(Intent.EXTRA_TEXT))
 
         compose.onNodeWithText(">").performClick()
         waitText("<")
         compose.onNode(hasText("Share") and hasClickAction()).performClick()
         compose.onNodeWithText("Share as Image").performClick()
         // The picture is taken half a second after the tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val image = shared()
+        val image = compose.sharedIntent()
         assertEquals("image/png", image.type)
         val png = compose.activity.contentResolver.openInputStream(image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!
             .use { BitmapFactory.decodeStream(it) }
