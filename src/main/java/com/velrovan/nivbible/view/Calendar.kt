@@ -193,10 +193,9 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     // month stores 30 and shows days 1 to 31; a 29-day February stores 28 and shows 1 to 29. Every
     // update site repeats the "- 1", and the grid's "+ 1" depends on it.
     var noofDays = remember { mutableStateOf(calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) }
-    // This is the full month name in the default locale (pattern "MMMM"). The festival queries and
-    // the arrow limits compare its first three letters with the English monthlist. If those
-    // letters are not in monthlist, indexOf returns -1 and the month sent to the festival view
-    // model becomes "0".
+    // This is the full month name in the default locale (pattern "MMMM"), for display and the
+    // notes queries. The festival queries and the arrow limits read the month number from
+    // calanderOBJ instead, so they hold in any device language.
     var mm = remember { mutableStateOf(dateTransaltion.format(calanderOBJ.value.timeInMillis)) }
     var yy = remember { mutableStateOf(calanderOBJ.value.get(Calendar.YEAR)) }
 
@@ -293,21 +292,21 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         }
     }
 
-    // The month is sent as a 1-based number string: "March" → "Mar" → index 2 → "3". The notes
-    // queries take the month name in mm instead.
+    // The month is sent as a 1-based number string: March → MONTH 2 → "3". The notes queries take
+    // the month name in mm instead.
     val daybaseListFesti = festivalviewmodel.displaydatabymonthandyearorder(
         currentdtae.time,
-        (monthlist.indexOf(mm.value.substring(0, 3)) + 1).toString(),
+        (calanderOBJ.value.get(Calendar.MONTH) + 1).toString(),
         yy.value,
     ).observeAsState(initial = emptyList()).value
 
     val realDaybaseListFesti = festivalviewmodel.displaydatabymonthandyear_ex(
         currentdtae.time,
-        (monthlist.indexOf(mm.value.substring(0, 3)) + 1).toString(),
+        (calanderOBJ.value.get(Calendar.MONTH) + 1).toString(),
         yy.value
     ).observeAsState(initial = emptyList()).value
 
-    println("dayswithspacer " + daybaseListFesti + " " + realDaybaseListFesti + " " + monthlist.indexOf(mm.value.substring(0, 3)))
+    println("dayswithspacer " + daybaseListFesti + " " + realDaybaseListFesti + " " + calanderOBJ.value.get(Calendar.MONTH))
 
     // Same merge for festivals. Both sources are observed with an empty initial list, so this list
     // stays empty until the LiveData first emits. Positions stored in festivalindexgetter refer to
@@ -448,7 +447,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 .padding(5.dp)
                                 .size(30.dp)
                                 .clickable(
-                                    enabled = !popup.value && !(yy.value == 2017 && mm.value.substring(0, 3) == "Jan")
+                                    enabled = !popup.value && !(yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)
                                 ) {
                                     // Order matters: the Calendar moves first, and every other
                                     // state is read back from it. One step back from January 2018
@@ -460,7 +459,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
                                     daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
                                 },
-                            tint = if (popup.value || (yy.value == 2017 && mm.value.substring(0, 3) == "Jan")) {
+                            tint = if (popup.value || (yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
                                 ComposeColor.LightGray
                             } else {
                                 fontColor
@@ -473,7 +472,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 .padding(5.dp)
                                 .size(30.dp)
                                 .clickable(
-                                    enabled = !popup.value && !(yy.value == 2028 && mm.value.substring(0, 3) == "Dec")
+                                    enabled = !popup.value && !(yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)
                                 ) {
                                     // Same update sequence as the previous arrow. One step forward
                                     // from December 2027 gives January 2028, and yy follows.
@@ -483,7 +482,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
                                     daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
                                 },
-                            tint = if (popup.value || (yy.value == 2028 && mm.value.substring(0, 3) == "Dec")) {
+                            tint = if (popup.value || (yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
                                 ComposeColor.LightGray
                             } else {
                                 fontColor
@@ -758,7 +757,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     .padding(5.dp)
                                     .size(30.dp)
                                     .clickable(
-                                        enabled = !popup.value && !(yy.value == 2017 && mm.value.substring(0, 3) == "Jan")
+                                        enabled = !popup.value && !(yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)
                                     ) {
                                         calanderOBJ.value.add(Calendar.MONTH, -decrement)
                                         mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
@@ -766,7 +765,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                         noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
                                         daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
                                     },
-                                tint = if (popup.value || (yy.value == 2017 && mm.value.substring(0, 3) == "Jan")) {
+                                tint = if (popup.value || (yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
                                     ComposeColor.LightGray
                                 } else {
                                     ComposeColor.Black
@@ -779,7 +778,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     .padding(5.dp)
                                     .size(30.dp)
                                     .clickable(
-                                        enabled = !popup.value && !(yy.value == 2028 && mm.value.substring(0, 3) == "Dec")
+                                        enabled = !popup.value && !(yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)
                                     ) {
                                         calanderOBJ.value.add(Calendar.MONTH, increment)
                                         mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
@@ -787,7 +786,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                         noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
                                         daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
                                     },
-                                tint = if (popup.value || (yy.value == 2028 && mm.value.substring(0, 3) == "Dec")) {
+                                tint = if (popup.value || (yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
                                     ComposeColor.LightGray
                                 } else {
                                     ComposeColor.Black
@@ -935,8 +934,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             var pagerstate = rememberPagerState()
             // Tabs are 60 dp high; the selected one has an 8 dp indicator in "#284394".
             tapRow(list2, "#FFFFFF", "#6495ED", 60, 8, "#284394", pagerstate)
-            HorizontalPager(count = 2, state = pagerstate) {
-                when (pagerstate.currentPage) {
+            HorizontalPager(count = 2, state = pagerstate) { page ->
+                when (page) {
                     0 -> {
                         if (alldayBaselistFesti.isNotEmpty()) {
                             LazyVerticalGrid(

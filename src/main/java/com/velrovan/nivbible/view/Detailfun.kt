@@ -2,6 +2,7 @@ package com.velrovan.nivbible.view
 
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import com.android.volley.Request
 import com.android.volley.Response
@@ -15,8 +16,8 @@ import org.json.JSONObject
 @Composable
 fun detail(mainActivity: MainActivity) {
 
-    // on below line we are creating a new request queue.
-    val queue = Volley.newRequestQueue(mainActivity)
+    // on below line we are creating a request queue, one for as long as this screen shows.
+    val queue = remember(mainActivity) { Volley.newRequestQueue(mainActivity) }
     // on below line we are creating a variable for URL and passing our API to it.
     val url = Api.BASE_URL + "BibleVersion/calendar/2022.json"
     // Keyed on mainActivity so the same error lambda is reused across recompositions of this
@@ -37,8 +38,12 @@ fun detail(mainActivity: MainActivity) {
             onError(error)
         })
 
-    // on below line we are adding our request to our request queue.
-    queue.add(request)
+    // on below line we are adding our request to our request queue once, when the screen first
+    // shows; the queue's threads stop when it leaves.
+    DisposableEffect(queue) {
+        queue.add(request)
+        onDispose { queue.stop() }
+    }
 }
 
 /**

@@ -74,6 +74,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
@@ -595,13 +596,16 @@ fun getUserProfile(token: AccessToken?, userId: String?,activity: MainActivity) 
         parameters,
         HttpMethod.GET,
         GraphRequest.Callback { response ->
+            // A failed request (no connection, a bad token) has no JSON object: its error is shown
+            // and nothing is stored or sent.
             val jsonObject = response.jsonObject
+                ?: return@Callback Toast.makeText(activity, response.error?.errorMessage, Toast.LENGTH_LONG).show()
             FacebookSdk.setIsDebugEnabled(true);
             // Facebook Access Token
             val accessToken = token.toString()
 
             // Facebook Id
-            if (jsonObject!!.has("id")) {
+            if (jsonObject.has("id")) {
                 val facebookId = jsonObject.getString("id")
                 utils.apiauthId = facebookId.toString()
                 Log.i("Facebook Id: ", facebookId.toString())
@@ -689,8 +693,8 @@ fun handleSignInResult(completedTask: Task<GoogleSignInAccount>,activity: MainAc
         utils.email=personEmail
         Log.i("Google Email", utils.email)
         val photoUrl = account?.photoUrl
-        // A null photoUrl turns into the text "null", not an empty string.
-        profileImage=photoUrl.toString()
+        // An account without a photo sends an empty string.
+        profileImage=photoUrl?.toString() ?: ""
         Log.i("Google Profile Pic URL",profileImage)
         val idToken = account?.idToken ?: ""
         // Only whether the token is present is logged, never the token itself.
@@ -699,6 +703,8 @@ fun handleSignInResult(completedTask: Task<GoogleSignInAccount>,activity: MainAc
     } catch (e: ApiException) {
         // The ApiException status code indicates the detailed failure reason.
         Log.e("failed code=", e.statusCode.toString())
+        Toast.makeText(activity, if (e.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) "Login Cancelled"
+            else activity.resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
     }
 }
 fun signIn(activity: MainActivity) {
@@ -765,6 +771,7 @@ fun getRequestToken(activity: MainActivity) {
                 }
             }
             .addOnFailureListener {
+                Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
             }
     } else {
         auth
@@ -777,6 +784,7 @@ fun getRequestToken(activity: MainActivity) {
                 }
             }
             .addOnFailureListener {
+                Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
             }
     }
 }
@@ -794,11 +802,8 @@ fun getTwitterUserProfile(authResult: AuthResult,activity: MainActivity) {
     Log.d("Twitter Email: ", email)
     utils.email = email
     // The photo is read from the current signed-in user rather than from authResult. After a
-    // successful sign-in these are the same account. A null photoUrl still gives the text "null",
-    // which is not empty, so the first branch is taken.
-    profileImage = if (FirebaseAuth.getInstance().currentUser!!.photoUrl.toString()
-            .isNotEmpty()
-    ) {
+    // successful sign-in these are the same account. A null photoUrl gives an empty string.
+    profileImage = if (FirebaseAuth.getInstance().currentUser!!.photoUrl != null) {
         FirebaseAuth.getInstance().currentUser!!.photoUrl.toString()
     } else {
         ""

@@ -341,28 +341,29 @@ fun rateus_alert(
 
                         }
                         Spacer(modifier = Modifier.padding(10.dp))
-                        // The dialog is hidden first, so even the no-selection and no-internet
-                        // paths below end with it closed.
+                        // With a face selected the dialog is hidden first, so the no-internet
+                        // path below ends with it closed.
                         Button(
                             onClick = {
-                                rate_us.value = false
-                                utils.solve_popup_intercation = true
-                                if (screen == "Auto") {
-                                    utils.sharedHelper.putBoolean(
+                                if (demo.value != -1) {
+                                    rate_us.value = false
+                                    utils.solve_popup_intercation = true
+                                    if (screen == "Auto") {
+                                        utils.sharedHelper.putBoolean(
+                                            mainActivity,
+                                            "OnReatingPopup",
+                                            true
+                                        )
+                                    }
+                                    utils.sharedHelper.putString(
                                         mainActivity,
-                                        "OnReatingPopup",
-                                        true
+                                        "First_time_launch_date",
+                                        utils.CurrentDate()
                                     )
                                 }
-                                utils.sharedHelper.putString(
-                                    mainActivity,
-                                    "First_time_launch_date",
-                                    utils.CurrentDate()
-                                )
                                 if (demo.value == -1) {
-                                    // With nothing selected the dialog still closes and the prompt
-                                    // date is still stored, so this toast only tells the user
-                                    // after the fact.
+                                    // With nothing selected the dialog stays open and nothing is
+                                    // stored, so the user can still pick a face.
                                     Toast.makeText(
                                         context1,
                                         "Click on any one of the emoj above",

@@ -432,13 +432,18 @@ fun CurrentDate() {
         ) {
             if (checkForInternet(utils.activity)) {
                 update_device_tokenn()
-                // The timestamp is written only when the request was actually queued, so an
-                // offline first run leaves it empty and the next token fetch retries the
-                // first-time path.
+                // The timestamp and the token sent are written only when the request was actually
+                // queued, so an offline first run leaves them empty and the next token fetch
+                // retries the first-time path.
                 utils.sharedHelper.putString(
                     utils.activity,
                     "time_push_server",
                     current_date
+                )
+                utils.sharedHelper.putString(
+                    utils.activity,
+                    "old_device_token",
+                    deviceToken
                 )
             }
         } else {

@@ -1,6 +1,7 @@
 package com.velrovan.nivbible.account
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.material.ExperimentalMaterialApi
@@ -14,6 +15,10 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performClick
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
@@ -41,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 
 @OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +135,29 @@ class AccountTest : AppTest() {
         waitFor("signed out") { prefs.getString(activity, utils.USER_ID) == "" }
         assertEquals("", prefs.getString(activity, utils.KEY_ACCOUNT_LOGIN))
         assertEquals("", prefs.getString(activity, utils.USER_PROFILE_NAME))
+    }
+
+    @Test
+    fun facebookProfileThatFailsToLoadShowsItsErrorAndSignsNobodyIn() {
+        reader()
+        profile()
+        click("Login")
+        waitFor("login sheet") { sheet() == ModalBottomSheetValue.Expanded }
+        // The SDK's sign-in screen, which the Facebook library's manifest declares on a device
+        shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName(activity, FacebookActivity::class.java))
+        click("Facebook")
+        settle()
+        // Facebook's answer, handed back to the activity as its sign-in screen would; the profile
+        // request that follows reaches no Facebook server here and fails
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val request = signIn.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)
+        val token = AccessToken("fb-token", activity.getString(R.string.facebook_app_id), "fb-9",
+            listOf("public_profile", "email"), null, null, null, null, null, null)
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        waitFor("the profile request's error") { ShadowToast.shownToastCount() > 0 }
+        assertEquals("", prefs.getString(activity, utils.USER_ID))
+        assertEquals(emptyList<StubServer.User>(), server.users())
     }
 
     @Test

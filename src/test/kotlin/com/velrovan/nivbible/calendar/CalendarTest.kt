@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.CacheDispatcher
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.view.BitmapForFestivalPopup
@@ -129,6 +130,16 @@ class CalendarTest {
     }
 
     @Test
+    @Config(qualifiers = "de-w400dp-h1100dp")
+    fun festivalsOfAMonthShowInAnotherDeviceLanguage() {
+        openCalendar()
+        pick(year, "2025")
+        // The label is the German month name ("Dezember"); the picker keeps its English cells.
+        pick(java.text.SimpleDateFormat("MMMM", java.util.Locale.GERMAN).format(System.currentTimeMillis()), "Dec")
+        waitForText("Christmas")
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun festivalCardShowsTextAndImageSharesItAndOpensItsVerse() {
         openCalendar()
@@ -179,10 +190,14 @@ class CalendarTest {
         compose.waitUntil(5_000) { compose.onNodeWithText("20").fontWeight() == FontWeight.Normal }
     }
 
+    /** Volley's cache threads started since [before]: one for each request queue still running. */
+    private fun queues(before: Set<Thread>) = Thread.getAllStackTraces().keys.count { it is CacheDispatcher && it !in before && it.isAlive }
+
     @Test
-    fun detailRouteGetsTheYearlyCalendarFromTheServer() {
+    fun detailRouteGetsTheYearlyCalendarFromTheServerOnceAndStopsItsQueueWhenLeft() {
         val out = ByteArrayOutputStream()
         val console = System.out
+        val before = Thread.getAllStackTraces().keys
         System.setOut(PrintStream(out, true))
         try {
             compose.mainClock.advanceTimeBy(3_500)
@@ -191,9 +206,21 @@ class CalendarTest {
                 compose.waitForIdle()
                 out.toString().contains("Monthly TimwStramp")
             }
+            // The screen's later compositions ask for nothing more.
+            compose.mainClock.advanceTimeBy(2_000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.waitForIdle()
         } finally {
             System.setOut(console)
         }
         assertTrue(out.toString().contains("Print responce {\"1\":{"))
+        assertEquals(1, Regex("Print responce").findAll(out.toString()).count())
+        assertEquals(1, queues(before))
+
+        compose.runOnUiThread { utils.navControllerrs.popBackStack() }
+        compose.waitUntil(10_000) {
+            compose.mainClock.advanceTimeBy(500)
+            queues(before) == 0
+        }
     }
 }

@@ -168,9 +168,9 @@ class SettingsTest {
         assertEquals(FontFamily(Font(R.font.regular)), verseStyle().fontFamily)
     }
 
-    /** Rate Us, the face of that many stars (its image, untitled), then the dialog's button. */
-    private fun rateUs(stars: Int, button: String) {
-        item("Rate Us")
+    /** Rate Us (unless the dialog is open), the face of that many stars (its image, untitled), then the dialog's button. */
+    private fun rateUs(stars: Int, button: String, open: Boolean = true) {
+        if (open) item("Rate Us")
         waitShown("Terrible")
         if (stars > 0) compose.onAllNodes(hasContentDescription("") and hasAnyAncestor(isDialog()))[stars - 1].performClick()
         compose.onNode(hasText(button) and hasAnyAncestor(isDialog())).performClick()
@@ -182,8 +182,12 @@ class SettingsTest {
         openSettings()
         rateUs(0, "Feedback")
         assertEquals("Click on any one of the emoj above", ShadowToast.getTextOfLatestToast())
+        // The dialog stays for the choice, and no answer is recorded yet.
+        compose.onNode(hasText("Terrible") and hasAnyAncestor(isDialog())).assertIsDisplayed()
+        assertEquals("", prefs("First_time_launch_date"))
 
-        rateUs(5, "Rate us")
+        rateUs(5, "Rate us", open = false)
+        assertEquals(utils.CurrentDate(), prefs("First_time_launch_date"))
         assertEquals("http://play.google.com/store/apps/details?id=com.velrovan.nivbible", started()!!.dataString)
 
         rateUs(2, "feedback")
