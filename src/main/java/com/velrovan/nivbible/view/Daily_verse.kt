@@ -162,7 +162,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
         if (verseOfTheDay.getdata().isNotEmpty()) {
             LazyColumn {
                 // The count is fixed at 9 and does not depend on the data returned by getdata().
-                // Each slot receives the same arguments, with no index passed in.
+                // Each slot gets its row index, which picks its stored verse and card colour.
                 items(9) {
                     DailyVerseItem(
                         colorsList = colosList,

@@ -62,9 +62,9 @@ class LazyScrollViewContent(private val darkmode: MutableState<Boolean>,
     // none of it.
     @Composable
     operator fun invoke() {
-        // The row scrolls horizontally because five 80 dp buttons plus padding can be wider than
-        // the screen. The weight on each column only shares out leftover width when the row is
-        // wider than its content.
+        // The Card passes its full width down as the row's minimum width, so the five weighted
+        // columns share that width equally (the 80 dp width gives way to the share) and the row
+        // fits the card.
         Row(modifier = Modifier
             .horizontalScroll(rememberScrollState())
             .padding(bottom = 25.dp),

@@ -42,6 +42,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -278,14 +279,16 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         playerView!!.player = exoPlayer
     }
 
-    // This runs on every recomposition while a path is set. Each run sets the media item again and
-    // calls prepare again.
-    if (filepaths.value.isNotEmpty()) {
-        val mediaItem = MediaItem.fromUri(Uri.parse(filepaths.value.toString()))
-        exoPlayer!!.setMediaItem(mediaItem)
-        playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
-        playerView!!.useController = false
-        exoPlayer!!.prepare()
+    // This runs once each time a new path is set, so other recompositions leave the loaded file
+    // and its playback position alone.
+    LaunchedEffect(filepaths.value) {
+        if (filepaths.value.isNotEmpty()) {
+            val mediaItem = MediaItem.fromUri(Uri.parse(filepaths.value.toString()))
+            exoPlayer!!.setMediaItem(mediaItem)
+            playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
+            playerView!!.useController = false
+            exoPlayer!!.prepare()
+        }
     }
 
     Column(

@@ -65,6 +65,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -234,28 +235,33 @@ fun searcher(
 
                 // Show the popup for the current page, then hide it again after two seconds
                 if (ggroup.value && !pressedz.value) {
-                    // Runs on every recomposition while ggroup is true and pressedz is false, so
-                    // each pass sets the target to true again and posts another two-second hide.
-                    // The popup can reappear after it hides if a recomposition lands after the
-                    // delayed reset.
+                    // The show and its two-second hide run when a page's popup enters (a search, a
+                    // page change) and again only when the searched text changes, not on every
+                    // recomposition, so a popup that has hidden stays hidden.
                     if (pagerState.currentPage == 0) {
-                        popTgroup.targetState = true
                         popuper(pos0, popTgroup, fonterFamily, search)
-                        // The delayed reset only changes targetState. The visibility animation in
-                        // popuper reacts to it, so no recomposition is forced from here.
-                        Handler(Looper.getMainLooper()).postDelayed({
-                            popTgroup.targetState = false
-                        }, 2000)
+                        LaunchedEffect(search.text) {
+                            popTgroup.targetState = true
+                            // The delayed reset only changes targetState. The visibility animation in
+                            // popuper reacts to it, so no recomposition is forced from here.
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                popTgroup.targetState = false
+                            }, 2000)
+                        }
                     }
                     else if (pagerState.currentPage == 1) {
-                        popWgroup.targetState = true
                         popuper(pos1, popWgroup, fonterFamily, search)
-                        Handler(Looper.getMainLooper()).postDelayed({popWgroup.targetState = false}, 2000)
+                        LaunchedEffect(search.text) {
+                            popWgroup.targetState = true
+                            Handler(Looper.getMainLooper()).postDelayed({popWgroup.targetState = false}, 2000)
+                        }
                     }
                     else if (pagerState.currentPage == 2) {
-                        popNgroup.targetState = true
                         popuper(pos2, popNgroup, fonterFamily, search)
-                        Handler(Looper.getMainLooper()).postDelayed({ popNgroup.targetState = false}, 2000)
+                        LaunchedEffect(search.text) {
+                            popNgroup.targetState = true
+                            Handler(Looper.getMainLooper()).postDelayed({ popNgroup.targetState = false}, 2000)
+                        }
                     }
                 }
             }

@@ -55,9 +55,8 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                     coroutineScope.launch {
                         val bitmapp = appBarScreenshotController.captureToBitmap()
                         bitmapState.value = bitmapp.getOrNull()
-                        // A failed capture leaves bitmapState null, and the !! then throws inside
-                        // the coroutine.
-                        saveMediaToStorage(bitmapState.value!!, mainActivity)
+                        // A failed capture leaves bitmapState null, and then nothing is saved.
+                        bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                     }
                 }, 800)
                 } else {
@@ -81,7 +80,7 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
 
                         val bitmapp = appBarScreenshotController.captureToBitmap()
                         bitmapState.value = bitmapp.getOrNull()
-                        saveMediaToStorage(bitmapState.value!!, mainActivity)
+                        bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                     }
                 }, 800)
                 // The toast shows at once, before the delayed capture and save have run.
@@ -103,7 +102,7 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                 coroutineScope.launch {
                     val bitmapp = appBarScreenshotController.captureToBitmap()
                     bitmapState.value = bitmapp.getOrNull()
-                    saveMediaToStorage(bitmapState.value!!, mainActivity)
+                    bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                 }
             }, 800)
             Toast.makeText(context, "Saving", Toast.LENGTH_SHORT).show()

@@ -59,9 +59,8 @@ internal class ShareDropdownContent(
                     // starts 500 ms after the tap while buttonHider is still true.
                     coroutineScope.launch {
                         bitmap.value = appBarScreenshotController.captureToBitmap().getOrNull()
-                        // This throws if the capture failed, because getOrNull then leaves bitmap
-                        // null.
-                        utils.shareImageBitmap(bitmap.value!!, "", mainActivity)
+                        // A failed capture leaves bitmap null, and then nothing is shared.
+                        bitmap.value?.let { utils.shareImageBitmap(it, "", mainActivity) }
                     }
                 }, 500)
             },

@@ -48,14 +48,10 @@ fun verseoftheday(mainActivity: MainActivity) {
         }
 
         println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + Date(versevm.displayMaxTImeStam()).date)
-        // Only the day-of-month fields are compared, so month and year are ignored; for example,
-        // day 3 against a stored day 30 gives 27.
-        val diff =
-            if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Date(versevm.displayMaxTImeStam()).date) {
-                (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - Date(versevm.displayMaxTImeStam()).date)
-            } else {
-                (Date(versevm.displayMaxTImeStam()).date - Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
-            }
+        // Whole days between the two dates compared above, across months and years; rounded, as a
+        // day with a clock change is 23 or 25 hours long.
+        val diff = Math.round((simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() -
+                simpleDateFormat.parse(simpleDateFormat.format(versevm.displayMaxTImeStam())).getTime()) / 86400000.0).toInt()
 
         // Runs diff times: each pass drops the last stored verse and refills the list back to ten.
         var l_length = diff - 1

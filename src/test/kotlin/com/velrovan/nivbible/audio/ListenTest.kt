@@ -31,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -145,9 +146,15 @@ class ListenTest {
             text("Exodus - ")
             compose.onNode(hasText("2") and hasAnySibling(hasText("Exodus - "))).assertExists()
             assertEquals(audio("audio_1_1.mp3").absolutePath, utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.path)
+            val loaded = utils.exoPlayer!!.currentMediaItem
 
             // The player sheet's close icon, the first control beside its header.
             compose.onAllNodes(hasAnySibling(hasText("Exodus - ")) and hasClickAction())[0].performClick()
+            // Another tab and back: the player keeps the file it holds (not set and prepared again).
+            compose.onNodeWithText("Notes").performClick()
+            compose.onNodeWithText("Audio's").performClick()
+            compose.waitForIdle()
+            assertSame(loaded, utils.exoPlayer!!.currentMediaItem)
             compose.onNode(genesisRow).onChildren().filter(hasClickAction()).onFirst().performClick()
             compose.onNodeWithText("Yes").performClick()
             compose.waitForIdle()

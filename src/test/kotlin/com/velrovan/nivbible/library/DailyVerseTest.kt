@@ -18,6 +18,7 @@ import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -62,7 +63,7 @@ class DailyVerseTest {
     }
 
     @Test
-    fun onTheFirstNewDayTheReadersDialogOffersANewVerseThatTheDailyVerseScreenShowsForToday() {
+    fun onTheFirstNewDayAndAfterAMonthAwayTheDialogOffersANewVerseThatTheDailyVerseScreenShowsForToday() {
         // A fresh install (no verses stored): the reader's dialog builds the list, and is answered.
         val daily = ViewModelProvider(compose.activity)[verse_of_the_day_viewModel::class.java]
         daily.DeleteAlldata()
@@ -90,5 +91,25 @@ class DailyVerseTest {
         compose.waitForText("Today")
         compose.onAllNodesWithText("- ", substring = true).onFirst()
             .assertTextEquals("- ${today.book} ${today.chapter + 1}:${today.verse.toInt() + 1}")
+
+        // A month or more later: the verses last stored on today's day of the month in an earlier month.
+        val now = Calendar.getInstance()
+        val then = (now.clone() as Calendar).apply {
+            set(Calendar.DAY_OF_MONTH, 1)
+            do add(Calendar.MONTH, -1) while (getActualMaximum(Calendar.DAY_OF_MONTH) < now.get(Calendar.DAY_OF_MONTH))
+            set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH))
+        }
+        val away = now.timeInMillis - then.timeInMillis
+        val before = daily.getdata()
+        daily.DeleteAlldata()
+        before.forEach { daily.insertdata(it.copy(id = 0, timestamp = it.timestamp - away)) }
+        utils.sharedHelper.putString(compose.activity, utils.DAILYVERSE_KEY, SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(then.time))
+        compose.activityRule.scenario.recreate()
+        compose.waitForText("Today")
+        // The days away are counted across the months, so today's verse is not the one last stored.
+        val latest = daily.getdata().first()
+        assertNotEquals(listOf(before[0].book_Id, before[0].chapter, before[0].verse), listOf(latest.book_Id, latest.chapter, latest.verse))
+        compose.onAllNodesWithText("- ", substring = true).onFirst()
+            .assertTextEquals("- ${latest.book} ${latest.chapter + 1}:${latest.verse.toInt() + 1}")
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +22,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
+import androidx.compose.ui.text.TextRange
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
@@ -99,11 +102,18 @@ class SearchTest {
         compose.waitForIdle()
     }
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun twoWordsCountOnEachPageAndAnEmptyFieldAsksForText() {
         openSearch()
         search("sample")
         waitText("3567 Record Found")
+        // Once hidden, the count stays hidden when the screen composes again (the cursor moved in the field).
+        idle(2_100)
+        compose.onAllNodesWithText("Record Found", substring = true).assertCountEquals(0)
+        compose.onNode(hasSetTextAction()).performTextInputSelection(TextRange(0))
+        idle(500)
+        compose.onAllNodesWithText("Record Found", substring = true).assertCountEquals(0)
         page("Old Testament")
         waitText("2787 Record Found")
         page("New Testament")
