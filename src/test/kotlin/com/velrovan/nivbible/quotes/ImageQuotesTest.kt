@@ -1,8 +1,14 @@
 package com.velrovan.nivbible.quotes
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -11,7 +17,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import com.velrovan.nivbible.Entity.roomEntity.favourite
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.view.Image.Imageshown
 import com.velrovan.nivbible.view.image.folderpath
 import com.velrovan.nivbible.viewModel.favourite_viewModel
@@ -24,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.Placeholders
 import stubs.server.StubServer
@@ -80,6 +89,28 @@ class ImageQuotesTest {
         assertTrue(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
+    /** The favourite viewer's pager is on show (no progress dialog, no screenshot box in its place). */
+    private fun waitForPager() = compose.waitUntil(15_000) {
+        compose.idle(100)
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() &&
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+                .fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The colour drawn at the middle of the favourite viewer's pager. */
+    private fun pagerColour(): Int {
+        val node = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .fetchSemanticsNodes().first()
+        val centre = node.boundsInWindow.center
+        return compose.screen().getPixel(centre.x.toInt(), centre.y.toInt())
+    }
+
+    private fun near(pixel: Int, expected: Int) =
+        listOf(16, 8, 0).all { abs((pixel shr it and 0xFF) - (expected shr it and 0xFF)) < 12 }
+
+    private fun addFavourite(id: String, url: String, time: Long) =
+        favourites.insertimages(favourite(0, id, url, time))
+
     @Test
     fun theModulesSheetOpensTwoCategoriesFromTheServerWithTheirOwnImages() {
         compose.openQuotes()
@@ -121,6 +152,80 @@ class ImageQuotesTest {
         compose.onNodeWithText("Share").performClick()
         assertSharedImage()
         compose.onNodeWithText("Downloaded").performClick() // no favourite left for the other tests
+    }
+
+    /** From Android 10 on the old storage permission is never granted: the favourite viewer saves without it. */
+    @Test
+    fun theFavouriteViewerDownloadsWithoutTheOldStoragePermission() {
+        shadowOf(compose.activity.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        compose.startReader()
+        addFavourite("102", "${Api.BASE_URL}media/images/102.png", 1)
+        folderpath("IMG_102", compose.activity).delete()
+        compose.navigate("fav /0")
+        compose.waitText("Downloaded")
+        compose.onNodeWithText("Download").performClick()
+        assertDownloaded("102")
+        waitForPager()
+        compose.onNodeWithText("Downloaded").performClick()
+    }
+
+    @Test
+    fun removingAFavouriteShowsTheOneNowInItsPlace() {
+        compose.startReader()
+        addFavourite("201", "${Api.BASE_URL}media/images/201.png", 1)
+        addFavourite("202", "${Api.BASE_URL}media/images/202.png", 2) // newest first
+        compose.navigate("fav /0")
+        compose.waitText("Downloaded")
+        compose.waitUntil(15_000) { compose.idle(100); near(pagerColour(), Placeholders.colorOf("202")) }
+        compose.onNodeWithText("Downloaded").performClick()
+        assertFalse(favourites.checkfavimage("202"))
+        compose.waitUntil(15_000) { compose.idle(100); near(pagerColour(), Placeholders.colorOf("201")) }
+        compose.onNodeWithText("Downloaded").performClick()
+        assertFalse(favourites.checkfavimage("201"))
+    }
+
+    /** A favourite whose link answers with something that is no picture: download and share end, the viewer browses on. */
+    @Test
+    fun aFavouriteThatGivesNoPictureLeavesTheViewerBrowsable() {
+        compose.startReader()
+        addFavourite("901", "${Api.BASE_URL}media/videos/901.mp4", 1)
+        compose.navigate("fav /0")
+        compose.waitText("Downloaded")
+        compose.onNodeWithText("Download").performClick()
+        waitForPager()
+        assertFalse(folderpath("IMG_901", compose.activity).exists())
+        compose.onNodeWithText("Share").performClick()
+        waitForPager()
+        compose.idle(1_000)
+        assertEquals(null, shadowOf(compose.activity).nextStartedActivity)
+        compose.onNodeWithText("Downloaded").performClick()
+    }
+
+    /** The category opened offline: its request failed; Retry once online loads the images. */
+    @Test
+    fun aCategoryOpenedOfflineLoadsOnRetry() {
+        val port = URI(Api.BASE_URL).port
+        quotes()
+        val cm = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetworkInfo
+        server.stop()
+        shadowOf(cm).setActiveNetworkInfo(null)
+        Imageshown = null
+        compose.onNodeWithText("Faith").performClick()
+        compose.waitText("Please check your Internet Connection")
+        val again = StubServer()
+        again.start(port)
+        try {
+            shadowOf(cm).setActiveNetworkInfo(network)
+            compose.onAllNodes(hasClickAction()).onLast().performClick() // the retry button
+            compose.waitUntil(15_000) {
+                compose.idle(100)
+                Imageshown?.data?.img_list?.map { it.image_id } == listOf("101", "102", "103") &&
+                    compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > 3
+            }
+        } finally {
+            again.stop()
+        }
     }
 
     @Test

@@ -37,8 +37,10 @@ class AlerterPermissionClick(
         selectedIndexState.value = index
 
         // Runtime permission checks exist only from API 23; older devices were granted storage
-        // access at install, so they go straight to the capture path.
-        if ((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.M) {
+        // access at install, so they go straight to the capture path. From Q on the save goes
+        // through MediaStore and needs no permission (the manifest declares it up to P only, so it
+        // is never granted there): those devices take the capture path too.
+        if ((Build.VERSION.SDK_INT) in Build.VERSION_CODES.M until Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(
                     mainActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -142,8 +144,8 @@ class AlerterPermissionClick(
             }
 
         } else {
-            // Same hide, capture, save and restore sequence as on newer devices: hide at once,
-            // capture at 500 ms, restore at 3000 ms.
+            // Same hide, capture, save and restore sequence as after the permission check: hide
+            // at once, capture at 500 ms, restore at 3000 ms.
             buttonHider.value = false
             hider.value = true
             // Save screenshot image

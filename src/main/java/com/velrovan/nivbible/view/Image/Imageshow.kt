@@ -61,7 +61,8 @@ import java.net.SocketTimeoutException
 
 /**
  * Kept at file level so the values outlive this composable. The fetched list and the fetched flag
- * are shared by every category screen, and within this file imshow is only ever set to true.
+ * are shared by every category screen, and within this file imshow is cleared only by the retry
+ * button.
  */
 var gridcellimage           =0
 var Imageshown              : imagesEnitity?=null
@@ -115,16 +116,16 @@ fun images(
                     ) {
                         try {
                             if (response.isSuccessful) {
-                                // A null body makes the following !! throw. The general catch then
-                                // swallows it and alert stays false, so the spinner remains.
+                                // A null body leaves alert false, so the spinner remains, although
+                                // the loading dialog is still dismissed.
                                 Imageshown=response.body()
-                                println("Imageresponse_whatcan i do"+Imageshown!!.data)
-                                println("Imageresponse_whatcan i do"+Imageshown!!.result)
-                                println("Imageresponse_whatcan i do"+Imageshown!!.msg)
+                                println("Imageresponse_whatcan i do"+Imageshown?.data)
+                                println("Imageresponse_whatcan i do"+Imageshown?.result)
+                                println("Imageresponse_whatcan i do"+Imageshown?.msg)
                                 // Only result "1" reveals the grid. Any other result leaves the
                                 // progress indicator showing, although the loading dialog is still
                                 // dismissed.
-                                if (Imageshown!!.result=="1")
+                                if (Imageshown?.result=="1")
                                 {
                                     alert.value=true
                                 }
@@ -132,6 +133,7 @@ fun images(
                             }
                             else {
                                 println("Imageresponse fault")
+                                loadinDialog.value=false
                             }
                         }
                         catch (e: SocketTimeoutException) {
@@ -260,9 +262,10 @@ fun images(
                             .fillMaxWidth()
                             .align(Alignment.Center), textAlign = TextAlign.Center
                     )
-                    // Retry only re-checks connectivity. If the check passes, the content branch
-                    // shows either the grid or the spinner, depending on alert.
-                    OutlinedButton(onClick = {networkStatus.value=checkForInternet(context) },
+                    // Retry re-checks connectivity and clears imshow, so the recomposition fetches
+                    // the list again. If the check passes, the content branch shows either the grid
+                    // or the spinner, depending on alert.
+                    OutlinedButton(onClick = {imshow=false; networkStatus.value=checkForInternet(context) },
                         modifier =Modifier.align(Alignment.BottomCenter), shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
                     }
                 }

@@ -296,10 +296,10 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                             modifier = Modifier.fillMaxSize()
                         ) {
                             Box(modifier = Modifier.fillMaxSize()) {
-                                // The URL is remembered per page slot without a key. If the list
-                                // changes under the same page index, such as after a deletion, the
-                                // slot can keep showing the old URL.
-                                val imageURL = remember {
+                                // The URL is remembered per page slot and keyed on the list, so when
+                                // the list changes under the same page index, such as after a
+                                // deletion, the slot shows the image now at that index.
+                                val imageURL = remember(getalldata) {
                                     getalldata[page].favourite_imageurl
                                 }
 
@@ -436,7 +436,9 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                             (OutlinedButton(
                                 onClick = {
                                     indexsforscree = 1
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    // The storage permission is asked from M up to P only: from Q on
+                                    // the manifest no longer declares it and it is never granted.
+                                    if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.Q) {
                                         val permissionCheck1 =
                                             ActivityCompat.checkSelfPermission(
                                                 mainActivity,
@@ -598,7 +600,8 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                                 "Check your internet connection."
                                             )
                                         }
-                                        // Only the pre-M path re-reads the file here. The fetch is
+                                        // Only the path without a permission check (before M, and
+                                        // from Q on) re-reads the file here. The fetch is
                                         // asynchronous, so the file may not exist yet at this
                                         // point.
                                         wallpaperdownload.value =
@@ -852,7 +855,7 @@ fun Imagedownbitmap1(
     bitmapconver1: MutableState<Boolean>
 
 ) {
-    lateinit var bitmap1: Bitmap
+    var bitmap1: Bitmap? = null
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -873,23 +876,28 @@ fun Imagedownbitmap1(
                 connection.doInput = true
                 connection.connect()
                 val input: InputStream = connection.inputStream
-                // On an IOException nothing is written, so `bitmapshare` stays null, yet `true` is
-                // still returned and the spinner is cleared.
+                // On an IOException nothing is written, so `bitmapshare` stays null and `false` is
+                // returned. A body that is not a decodable image gives null the same way.
                 bitmap1 = BitmapFactory.decodeStream(input)
                 bitmapshare.value = bitmap1
             } catch (e: IOException) {
                 e.printStackTrace()
 
             }
-            return true
+            return bitmap1 != null
         }
 
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            // This only hides the progress dialog. It does not save the bitmap to storage.
+            // This hides the progress dialog. It does not save the bitmap to storage.
             circlealert.value = false
-
+            // With no image the screenshot box would stay empty: the pager comes back instead.
+            if (result != true) {
+                hider.value = false
+                bitmapconver1.value = false
+                utils.ToastMessage(mainActivity, "Image not loaded, try again.")
+            }
         }
     }.execute()
 }
@@ -910,7 +918,7 @@ fun Imagedownbitmapshare1(
     bitmapconver1: MutableState<Boolean>
 
 ) {
-    lateinit var bitmap1: Bitmap
+    var bitmap1: Bitmap? = null
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -937,14 +945,18 @@ fun Imagedownbitmapshare1(
                 e.printStackTrace()
 
             }
-            return true
+            return bitmap1 != null
         }
 
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             circlealert.value = false
-
+            if (result != true) {
+                hider.value = false
+                bitmapconver1.value = false
+                utils.ToastMessage(mainActivity, "Image not loaded, try again.")
+            }
         }
     }.execute()
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,45 +67,48 @@ internal class ScreenshotBoxLambda(
                         alpha = 0.7f
                     )
                 }
-                // Capture the screen once the frame is drawn, then share it or save it
-                if (indexsforscree.equals(0)) {
-                    // The 300 ms delay lets the frame with the bitmap and icon be drawn before
-                    // capture runs. Without it the capture could miss them.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotStates.capture()
-                        val b = utils.screenShortbitmap
-                        // If the capture gives no bitmap, both flags stay set and the overlay
-                        // remains on screen.
-                        if (b != null) {
-                            utils.shareImageBitmap(
-                                b,
-                                "",
-                                mainActivity1
-                            )
-                            // Clearing both flags after sharing removes the overlay and ends this
-                            // capture pass.
-                            hider1.value = false
-                            bitmapconvert1.value = false
-                        }
-                    }, 300)
-                } else {
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotStates.capture()
-                        val b = utils.screenShortbitmap
-                        if (b != null) {
-                            // The pager's current page is read when the delayed task runs, not
-                            // when it is posted.
-                            saveMediaToStorage1(
-                                b,
-                                mainActivity1,
-                                getindex1.currentPage,
-                                imagedownlodaded1,
-                                urlwithad1
-                            )
-                            hider1.value = false
-                            bitmapconvert1.value = false
-                        }
-                    }, 300)
+                // Capture the screen once the frame is drawn, then share it or save it: once per
+                // bitmap, not again on each recomposition
+                LaunchedEffect(bitmapshare1.value) {
+                    if (indexsforscree.equals(0)) {
+                        // The 300 ms delay lets the frame with the bitmap and icon be drawn before
+                        // capture runs. Without it the capture could miss them.
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            screenshotStates.capture()
+                            val b = utils.screenShortbitmap
+                            // If the capture gives no bitmap, both flags stay set and the overlay
+                            // remains on screen.
+                            if (b != null) {
+                                utils.shareImageBitmap(
+                                    b,
+                                    "",
+                                    mainActivity1
+                                )
+                                // Clearing both flags after sharing removes the overlay and ends this
+                                // capture pass.
+                                hider1.value = false
+                                bitmapconvert1.value = false
+                            }
+                        }, 300)
+                    } else {
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            screenshotStates.capture()
+                            val b = utils.screenShortbitmap
+                            if (b != null) {
+                                // The pager's current page is read when the delayed task runs, not
+                                // when it is posted.
+                                saveMediaToStorage1(
+                                    b,
+                                    mainActivity1,
+                                    getindex1.currentPage,
+                                    imagedownlodaded1,
+                                    urlwithad1
+                                )
+                                hider1.value = false
+                                bitmapconvert1.value = false
+                            }
+                        }, 300)
+                    }
                 }
             }
         }
