@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 import org.junit.After
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.server.StubServer
 
 /** Issue 12: text quotes of a category, their backgrounds, copy, favourite, save and share. */
@@ -31,7 +33,13 @@ class TextQuotesTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private val server = StubServer()
 
-    @Before fun start() = prepare(server)
+    /** The click players (R.raw.click2) made since the test began. */
+    private val players = mutableListOf<ShadowMediaPlayer>()
+
+    @Before fun start() {
+        prepare(server)
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+    }
     @After fun stop() { runCatching { server.stop() } }
 
     private val peace = "Peace I leave with you"
@@ -68,6 +76,10 @@ class TextQuotesTest {
         assertTrue(compose.sharedIntent().getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
+    /** A screen made one click player, through loading and every tap, and released it when left. */
+    private fun onePlayerReleased(made: List<ShadowMediaPlayer>) =
+        assertEquals(listOf(ShadowMediaPlayer.State.END), made.map { it.state })
+
     /** The favourites screen opens on the page stored under FAV_POS (the tab last chosen): Text Quotes. */
     private fun favouriteTextQuotes() {
         utils.sharedHelper.putInt(compose.activity, utils.FAV_POS, 1)
@@ -92,6 +104,11 @@ class TextQuotesTest {
         compose.buttons()[1].performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Screenshot Icon").fetchSemanticsNodes().isNotEmpty() }
         saveAndShare(peace)
+
+        val made = players.toList()
+        repeat(3) { if (compose.route() != "quotes") compose.back() }
+        assertEquals("quotes", compose.route())
+        onePlayerReleased(made)
     }
 
     @Test
@@ -110,7 +127,9 @@ class TextQuotesTest {
         saveAndShare(love)
         compose.back()
 
+        val made = players.toList()
         favouriteTextQuotes()
+        onePlayerReleased(made)
         compose.back()
 
         compose.navigate("textquoteseditor /2 /Love /0")
@@ -119,6 +138,19 @@ class TextQuotesTest {
         assertFalse(favourites.checkfavimage("55"))
 
         compose.navigate("textquoteseditor /4 /Faith /0")
+        compose.waitText("Now faith is the substance")
+    }
+
+    /** A request that gets no answer shows the connection message; Try Again asks again and shows the quotes. */
+    @Test
+    fun theTextquoteseditorRouteWithTheServerOutOfReach() {
+        compose.startReader()
+        server.stop()
+        compose.navigate("textquoteseditor /4 /Faith /0")
+        compose.waitText("Please check your Internet Connection")
+
+        server.start(java.net.URI(Api.BASE_URL).port)
+        compose.onNodeWithText("Try Again").performClick()
         compose.waitText("Now faith is the substance")
     }
 }

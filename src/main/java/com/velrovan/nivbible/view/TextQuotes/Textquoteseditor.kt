@@ -148,9 +148,11 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
             color = android.graphics.Color.parseColor(utils.sharedHelper.getString(mainActivity,utils.theme))
         }
     }
-    var mMediaPlayer = MediaPlayer.create(mainActivity, R.raw.click2)
+    // One click player for the screen, released when the screen leaves the composition.
+    var mMediaPlayer = remember { MediaPlayer.create(mainActivity, R.raw.click2) }
+    DisposableEffect(mMediaPlayer) { onDispose { mMediaPlayer.release() } }
     // The text flag is file-level, so the request runs once while the screen is shown, not once per
-    // composition; leaving the screen clears it, so the next category is asked for again.
+    // composition; leaving the screen or Try Again clears it, so the request is sent again.
     DisposableEffect(Unit) { onDispose { text = false } }
     if(!text) {
         text = true
@@ -160,17 +162,13 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                 override fun onResponse(call: Call<Textedit>, response: Response<Textedit>) {
                     try {
                         if(response.isSuccessful) {
-                            // The body can be null on a successful response; the following !! then
-                            // throws, and the catch below swallows it, leaving alerte false and
-                            // the spinner showing.
+                            // The body can be null on a successful response; the list below is
+                            // drawn only for a body whose result is "1", but any answer ends the
+                            // spinner.
                             textresponseedit = response.body()
-                            println("mageresponse"+textresponseedit!!.data)
-                            println("e_whatcan i do"+textresponseedit!!.result)
-                            // Only a result of "1" moves the screen past the spinner; any other
-                            // value keeps the progress indicator up.
-                            if (textresponseedit!!.result == "1") {
-                                alerte = true
-                            }
+                            println("mageresponse"+textresponseedit?.data)
+                            println("e_whatcan i do"+textresponseedit?.result)
+                            alerte = true
                             loadinDialog.value = false
                         }
                         else
@@ -189,9 +187,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                 override fun onFailure(call: Call<Textedit>, t: Throwable) {
                     try {
                         println("OnResponse Failure " + t.message)
-                        // A failed call still sets alerte, so the else branch below runs with
-                        // textresponseedit possibly null and the !! there throws.
-                        alerte = true
+                        // No answer: the screen shows the connection message, whose Try Again
+                        // asks once more.
+                        networkStatus = false
                         loadinDialog.value = false
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
@@ -237,8 +235,8 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                 Text(text = category_name, modifier = Modifier.align(Alignment.Center), color = Color.White, fontSize = utils.fontsizefortoppar.sp, fontWeight = FontWeight.Bold)
             }
         }
-        // Network status is read once when first remembered and only refreshed by the Try Again
-        // button, not by connectivity changes.
+        // Network status is read once when first remembered, cleared by a failed request and only
+        // refreshed by the Try Again button, not by connectivity changes.
         if(!networkStatus)
         {
             Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -262,6 +260,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                     OutlinedButton(
                         onClick = {
                             networkStatus = checkForInternet(mainActivity)
+                            text = false
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
@@ -280,9 +279,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
             }
         }
         else {
-            // Reached only after alerte is set, which the success path does only when result is
-            // "1"; an empty data list renders nothing below the top bar.
-            if (textresponseedit!!.data.isNotEmpty()) {
+            // Reached once an answer arrived; an empty body, a result other than "1" or an empty
+            // data list renders nothing below the top bar.
+            if (textresponseedit?.result == "1" && textresponseedit!!.data.isNotEmpty()) {
                 // The list is rebuilt on every recomposition of this branch, so tempArray always
                 // mirrors data in the same order and size.
                 tempArray.clear()

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -61,8 +62,7 @@ internal class TextquoteseditorRowContent(
             // here always reflects the stored favourite state of this quote and not a stale click
             // result.
             if (deleteChecker.value) {
-                // Both branches draw the same black Favorite icon, so the filled heart alone does
-                // not show whether the quote is saved; only the click action differs.
+                // A saved quote shows the filled heart, one not yet saved the outlined heart.
                 IconButton(
                     modifier = Modifier,
                     onClick = {
@@ -104,7 +104,7 @@ internal class TextquoteseditorRowContent(
                         Toast.makeText(context, "Added To Favourites", Toast.LENGTH_SHORT)
                             .show()
                     }) {
-                    Icon(Icons.Filled.Favorite, contentDescription = null, tint = Color.Black)
+                    Icon(Icons.Filled.FavoriteBorder, contentDescription = null, tint = Color.Black)
                 }
             }
             Spacer(modifier = Modifier.padding(start = 10.dp))

@@ -32,6 +32,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -127,10 +128,10 @@ fun textquoteseditorfavorite(
         inPreferredConfig = Bitmap.Config.ARGB_8888
     }
 
-    // MediaPlayer.create runs on every recomposition of this screen, not only once, because it is
-    // not wrapped in remember. Each call creates a new player, and each player is handed to every
-    // quote item.
-    val mMediaPlayer: MediaPlayer = MediaPlayer.create(mainActivity, R.raw.click2)
+    // One click player for the screen, handed to every quote item and released when the screen
+    // leaves the composition.
+    val mMediaPlayer: MediaPlayer = remember { MediaPlayer.create(mainActivity, R.raw.click2) }
+    DisposableEffect(mMediaPlayer) { onDispose { mMediaPlayer.release() } }
 
 
 
