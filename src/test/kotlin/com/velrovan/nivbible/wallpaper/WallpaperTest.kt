@@ -5,18 +5,29 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.wallpaper.folderpath4
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +78,39 @@ class WallpaperTest : AppTest() {
 
     private fun route() = utils.navControllerrs.currentDestination?.route.toString()
 
+    /** The favourites outlive a test (one database): each test starts without one. */
+    @After
+    fun forgetFavourite() = vm<wallpaperfavourite_viewmodel>().deleteimage("w1101")
+
+    /** Category Nature, its first wallpaper opened in the viewer and made a favourite. */
+    private fun openFavouredWallpaper() {
+        module("Wallpapers")
+        click("Nature")
+        waitFor("Nature") { ids() == listOf("w1101", "w1102") }
+        clickables()[2].performClick()
+        waitFor("viewer") { route().startsWith("wallpapersdownload") }
+        clickables()[2].performClick()
+    }
+
+    /** The favourite viewer of the favourites screen's Wallpapers tab. */
+    private fun openFavouriteViewer() {
+        compose.runOnUiThread { utils.navControllerrs.navigate("favouriteScreen /2") }
+        click("Wallpapers")
+        compose.mainClock.advanceTimeBy(1_000)
+        waitFor("favourite tile") { compose.onAllNodes(node("No Wallpaper Found")).fetchSemanticsNodes().isEmpty() }
+        clickables().onLast().performClick()
+        waitText("Wallpaper")
+    }
+
+    /** [tap] starts an image load; its progress dialog closes (the load ended). */
+    private fun loadEnds(what: String, tap: () -> Unit) {
+        tap()
+        waitFor(what) {
+            compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate) and hasAnyAncestor(isDialog()))
+                .fetchSemanticsNodes().isEmpty()
+        }
+    }
+
     @Test
     fun browseFavouriteDownloadShareSetAndFromFavourites() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -96,12 +140,7 @@ class WallpaperTest : AppTest() {
 
         // the favourite viewer: back, remove, download, share, set as wallpaper
         file.delete()
-        compose.runOnUiThread { utils.navControllerrs.navigate("favouriteScreen /2") }
-        click("Wallpapers")
-        compose.mainClock.advanceTimeBy(1_000)
-        waitFor("favourite tile") { compose.onAllNodes(node("No Wallpaper Found")).fetchSemanticsNodes().isEmpty() }
-        clickables().onLast().performClick()
-        waitText("Wallpaper")
+        openFavouriteViewer()
         click("Www")
         waitFor("download from favourites") { file.exists() }
         click("Wee")
@@ -118,5 +157,59 @@ class WallpaperTest : AppTest() {
         server.stop()
         open("wallpapercat")
         waitText("No Data Found....")
+    }
+
+    @Test
+    fun imageBodyThatIsNoImageEndsTheLoad() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        openFavouredWallpaper()
+        val file = folderpath4("IMG_w1101", compose.activity).apply { delete() }
+        // the server's port now answers every request, the wallpaper's image too, with a text
+        val port = URI(base).port
+        server.stop()
+        val noImages = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            createContext("/") { ex ->
+                val body = "no image".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            // viewer: download, share, set as wallpaper
+            loadEnds("download") { click("Www") }
+            loadEnds("share") { click("Wee") }
+            loadEnds("set") { clickables()[5].performClick(); click("HOME SCREEN") }
+            click("CANCEL")
+            // favourite viewer: download, share, set as wallpaper
+            openFavouriteViewer()
+            loadEnds("download from favourites") { click("Www") }
+            loadEnds("share from favourites") { click("Wee") }
+            loadEnds("set from favourites") { clickables()[4].performClick(); click("Home screen") }
+        } finally {
+            noImages.stop(0)
+        }
+        assertFalse(file.exists())
+        assertNull(shadowOf(compose.activity).nextStartedActivity)
+        assertTrue(wallpapers.isEmpty())
+    }
+
+    @Test
+    fun deniedStorageIsAskedForAgainFromItsExplanation() {
+        val storage = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(storage, true)
+        openFavouredWallpaper()
+        click("Www")
+        waitText("Allow storage permission to save wallpapers.")
+        compose.onAllNodes(node("OK"))[0].performClick()
+        val asked = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(storage), asked.requestedPermissions.toList())
+
+        openFavouriteViewer()
+        click("Www")
+        waitText("Allow storage permission to save wallpapers.")
+        compose.onAllNodes(node("OK"))[0].performClick()
+        assertNotSame(asked, shadowOf(compose.activity).lastRequestedPermission)
+        assertEquals(listOf(storage), shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }

@@ -473,7 +473,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                     PackageManager.PERMISSION_DENIED
                                                 ) {
                                                     // After an earlier denial, an explanation dialog is
-                                                    // shown instead of asking again.
+                                                    // shown; its OK asks again.
                                                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                                                             mainActivity,
                                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -746,12 +746,11 @@ fun saveMediaToStorage2(
 
             val image = folderpath4("IMG_" + getalldata[index].wall_id,mainActivity)
 
-            // If compress or flush throws, the stream is not closed, and the catch below only logs
-            // the error.
-            val fos = FileOutputStream(image)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            // use closes the stream if compress or flush throws; the catch below tells the user.
+            FileOutputStream(image).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
 
             Toast.makeText(mainActivity, "saved in Gallery", Toast.LENGTH_SHORT).show()
             // Set only after a successful write, so the download icon switches to the check mark
@@ -760,6 +759,7 @@ fun saveMediaToStorage2(
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
+        Toast.makeText(mainActivity, "Image not saved", Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -848,24 +848,27 @@ fun Imagedownbitmap1(
                 connection.setDoInput(true)
                 connection.connect()
                 val inputStream: InputStream = connection.getInputStream()
-                bitmap1 =   BitmapFactory.decodeStream(inputStream)
-                // Writes Compose state from the background thread. A null decode result, such as
-                // for an unreadable body, is stored as null.
+                // A body that does not decode as an image fails like a network error.
+                bitmap1 =   BitmapFactory.decodeStream(inputStream) ?: throw IOException("not an image: $url")
+                // Writes Compose state from the background thread.
                 bitmapshare.value = bitmap1
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
             }
 
             return true
         }
 
         /**
-         * Only the progress dialog is closed here. The hider and bitmapconver1 flags stay set
-         * until something else resets them, so the share card remains on screen.
+         * Closes the progress dialog. After a load the hider and bitmapconver1 flags stay set
+         * until the capture resets them, so the share card remains on screen; a failed load
+         * brings the pager back with a message.
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             circlealert.value = false
+            if (result == false) { bitmapconver1.value = false; Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show() }
         }
 
     }.execute()
@@ -874,8 +877,8 @@ fun Imagedownbitmap1(
 
 
 /**
- * Same flow as Imagedownbitmap1, but started from the share icon. wallpaperdownload and
- * mainActivity are accepted and never read.
+ * Same flow as Imagedownbitmap1, but started from the share icon. wallpaperdownload is accepted
+ * and never read.
  */
 fun Imagedownbitmapshare1(
     mainActivity: MainActivity,
@@ -906,23 +909,25 @@ fun Imagedownbitmapshare1(
                 connection.setDoInput(true)
                 connection.connect()
                 val inputStream: InputStream = connection.getInputStream()
-                bitmap1 =   BitmapFactory.decodeStream(inputStream)
-                // Publishes the bitmap for the share card. A failed decode leaves null here.
+                bitmap1 =   BitmapFactory.decodeStream(inputStream) ?: throw IOException("not an image: $url")
+                // Publishes the bitmap for the share card.
                 bitmapshare.value = bitmap1
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
             }
 
             return true
         }
 
         /**
-         * Closes only the progress dialog. The share view stays up through bitmapconver1 and
-         * hider.
+         * Closes the progress dialog. After a load the share view stays up through bitmapconver1
+         * and hider; a failed load brings the pager back with a message.
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             circlealert.value = false
+            if (result == false) { bitmapconver1.value = false; Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show() }
         }
 
     }.execute()
@@ -1035,7 +1040,7 @@ fun wallpaperfavouriteLambda11() {
     }
 }
 
-// Body of the storage-permission explanation (SimpleAlertDialogimage).
+// Body of the storage-permission explanation (SimpleAlertDialogimage); OK asks for the permission again.
 @Composable
 fun simpleAlertDialogimageCard(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
     Column(
@@ -1044,7 +1049,10 @@ fun simpleAlertDialogimageCard(openDialog: MutableState<Boolean>, mainActivity: 
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(text = "Allow storage permission to save wallpapers.", textAlign = TextAlign.Center)
-        TextButton(onClick = { openDialog.value = false }) { Text(text = "OK") }
+        TextButton(onClick = {
+            openDialog.value = false
+            ActivityCompat.requestPermissions(mainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
+        }) { Text(text = "OK") }
     }
 }
 

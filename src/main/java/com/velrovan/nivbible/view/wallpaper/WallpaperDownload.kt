@@ -250,7 +250,7 @@ fun wallpaperdownload(
     val alertset = remember {
         mutableStateOf(false)
     }
-    SimpleAlertDialog1(mainActivity, alert)
+    SimpleAlertDialogimage(mainActivity, alert)
     wallpapersetalert(mainActivity, alertset, list, getindex, circlealert, bitmapshare, openDialog1)
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
@@ -574,7 +574,7 @@ fun wallpaperdownload(
                                             ) == PackageManager.PERMISSION_DENIED
                                         ) {
                                             // If the user denied the permission before, a
-                                            // rationale dialog is shown instead of asking again.
+                                            // rationale dialog is shown; its OK asks again.
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                                     mainActivity,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -723,11 +723,9 @@ fun wallpaperdownload(
     }
 }
 
-// Shown when the storage permission needs a rationale
+// A favourites confirmation. The storage-permission rationale is SimpleAlertDialogimage.
 @Composable
 fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
-    // This dialog opens when the storage permission needs a rationale, but its text reads as a
-    // favourites confirmation.
     if (openDialog.value) {
 
         AlertDialog(
@@ -1057,14 +1055,13 @@ fun walldownbitmap(
     bitmapconver: MutableState<Boolean>,
     bitmapshare: MutableState<Bitmap?>,
 ) {
-    // If the stream fails to decode, decodeStream returns null. Assigning that to this non-null
-    // Bitmap throws NullPointerException, which the IOException catch does not handle.
+    // A body that does not decode as an image fails like a network error (IOException).
     lateinit var bitmap1: Bitmap
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             // hider and bitmapconver are set before the download so the screen switches to the
-            // screenshot box. Neither is reset when the load finishes.
+            // screenshot box. The capture resets them after a load; a failed load resets bitmapconver.
             hider.value = true
             bitmapconver.value = true
             circlealert.value = true
@@ -1079,7 +1076,7 @@ fun walldownbitmap(
                 connection.doInput = true
                 connection.connect()
                 val input = connection.inputStream
-                bitmap1 = BitmapFactory.decodeStream(input)
+                bitmap1 = BitmapFactory.decodeStream(input) ?: throw IOException("not an image: $url")
                 // Compose state is written from the background thread. The screenshot content
                 // reacts to this bitmap.
                 bitmapshare.value = bitmap1
@@ -1087,10 +1084,9 @@ fun walldownbitmap(
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
             }
 
-            // The task always returns true, so a failed load cannot be told apart in
-            // onPostExecute. Either way the progress dialog is dismissed.
             return true
 
         }
@@ -1098,6 +1094,8 @@ fun walldownbitmap(
         override fun onPostExecute(result: Boolean?){
             super.onPostExecute(result)
             circlealert.value = false
+            // A failed load leaves no bitmap to capture: back to the pager, with a message.
+            if (result == false) { bitmapconver.value = false; Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show() }
         }
     }.execute()
 
@@ -1108,7 +1106,7 @@ fun walldownbitmap(
 
 /**
  * The save is skipped when the target file already exists, so an image is written only once. Any
- * exception is printed, and the toast and state are left unchanged.
+ * exception is printed and told in a toast; the state is left unchanged.
  */
 fun saveMediaToStorage1(
     bitmap1: Bitmap, mainActivity:      MainActivity, index: Int, state: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>
@@ -1124,11 +1122,11 @@ fun saveMediaToStorage1(
             }
 
             val file = folderpath4(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity)
-            val fOut = FileOutputStream(file)
-            // JPEG quality 100 gives the largest, least lossy output.
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            // JPEG quality 100 gives the largest, least lossy output. use closes the stream on a failure too.
+            FileOutputStream(file).use { fOut ->
+                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
             Toast.makeText(mainActivity, "saved in Gallery", Toast.LENGTH_SHORT).show()
 
             // Setting state flips the download icon to the check mark.
@@ -1137,6 +1135,7 @@ fun saveMediaToStorage1(
 
     } catch (e: Exception) {
         e.printStackTrace()
+        Toast.makeText(mainActivity, "Image not saved", Toast.LENGTH_SHORT).show()
     }
 }
 
@@ -1192,7 +1191,7 @@ fun wallbitmap(
                 connection.doInput = true
                 connection.connect()
                 val input = connection.inputStream
-                bitmap1 = BitmapFactory.decodeStream(input)
+                bitmap1 = BitmapFactory.decodeStream(input) ?: throw IOException("not an image: $urls")
                 // onWallpaperChanged is called on the background thread, so the slow setBitmap
                 // calls stay off the UI thread.
                 onWallpaperChanged(bitmap1,b,b1, mainActivity,openDialog)
@@ -1247,13 +1246,14 @@ fun onWallpaperChanged(bitmap: Bitmap?, onHomeScreen: Boolean, onLockScreen: Boo
     } catch (e: IOException) {
 
         e.printStackTrace()
-        // This error toast is shown from the calling thread without posting to the main looper.
-        // When called from doInBackground, that thread is the worker.
-        Toast.makeText(
-            mainActivity,
-            "Error!",
-            Toast.LENGTH_SHORT
-        ).show()
+        // Posted to the main looper like the success toast, as this runs off the UI thread.
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(
+                mainActivity,
+                "Error!",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
 
     }
 }
@@ -1290,12 +1290,13 @@ fun walldownbitmapshare(
                 connection.doInput = true
                 connection.connect()
                 val input = connection.inputStream
-                bitmap1 = BitmapFactory.decodeStream(input)
+                bitmap1 = BitmapFactory.decodeStream(input) ?: throw IOException("not an image: $url")
                 bitmapshare.value = bitmap1
 
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                return false
             }
 
             return true
@@ -1305,6 +1306,7 @@ fun walldownbitmapshare(
         override fun onPostExecute(result: Boolean?){
             super.onPostExecute(result)
             circlealert.value = false
+            if (result == false) { bitmapconver.value = false; Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show() }
         }
     }.execute()
 

@@ -211,6 +211,7 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
                         shape = RoundedCornerShape(20.dp),
                         border = BorderStroke(2.dp, fer)
                     ) {
+                        Text(text = "Retry")
                     }
                 }
             }
