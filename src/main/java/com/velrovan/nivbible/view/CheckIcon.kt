@@ -25,5 +25,13 @@ class CheckIcon(private val ticksetter: MutableState<String>, private val index:
                 tint = Color.White
             )
         }
+        if (ticksetter.value == utils.color_popup[index]) {
+            Icon(
+                painter = painterResource(id = R.drawable.check),
+                contentDescription = "",
+                modifier = Modifier.padding(6.dp),
+                tint = Color.White
+            )
+        }
     }
 }

@@ -22,16 +22,11 @@ internal class MonthCellLabel(
     override fun invoke() {
         Box(modifier = Modifier.fillMaxWidth()) {
             // Matching uses the first three characters of month, so monthlist entries must be
-            // three-letter prefixes of the formatted month, and month must hold at least three
-            // characters.
+            // three-letter prefixes of the formatted month; a shorter month name matches none.
             Text(
                 text = monthlist[index],
                 modifier = Modifier.align(Alignment.Center),
-                color = if (monthlist[index] == month.value.substring(
-                        0,
-                        3
-                    )
-                ) Color.White else Color.Black
+                color = if (monthlist[index] == month.value.take(3)) Color.White else Color.Black
             )
         }
     }

@@ -56,7 +56,7 @@ internal class MonthItem(
                 )
                 .height(71.dp)
                 .width(80.dp),
-                backgroundColor = if (monthlist[index] == month.value.substring(0, 3)) Color(
+                backgroundColor = if (monthlist[index] == month.value.take(3)) Color(
                     android.graphics.Color.parseColor("#4075CB")
                 ) else Color.LightGray,
             content = { MonthCellLabel(monthlist, index, month)() }

@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler for saving a screenshot of the share sheet to storage; WRITE_EXTERNAL_STORAGE is
- * checked at runtime only from API 23 on.
+ * checked at runtime only from API 23 to 28 (the manifest declares it up to 28).
  */
 internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity, private var alert: MutableState<Boolean>, private var buttonHider: MutableState<Boolean>, private var context: Context, private var coroutineScope: CoroutineScope, private var appBarScreenshotController: ScreenshotController, private var bitmapState: MutableState<Bitmap?>) :
     () -> Unit {
     override fun invoke() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT in 23 until 29) {
             if (ActivityCompat.checkSelfPermission(
                     mainActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -92,8 +92,8 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                 )
             }
         } else {
-            // Below API 23 the permission is granted at install, so capture and save go ahead with
-            // no check.
+            // Below API 23 the permission is granted at install, and from 29 on none is needed, so
+            // capture and save go ahead with no check.
             Handler(Looper.getMainLooper()).postDelayed({
                 buttonHider.value = false
             }, 1000)

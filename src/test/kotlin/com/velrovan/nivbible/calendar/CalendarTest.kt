@@ -130,12 +130,15 @@ class CalendarTest {
     }
 
     @Test
-    @Config(qualifiers = "de-w400dp-h1100dp")
+    @Config(qualifiers = "ja-w400dp-h1100dp")
     fun festivalsOfAMonthShowInAnotherDeviceLanguage() {
         openCalendar()
         pick(year, "2025")
-        // The label is the German month name ("Dezember"); the picker keeps its English cells.
-        pick(java.text.SimpleDateFormat("MMMM", java.util.Locale.GERMAN).format(System.currentTimeMillis()), "Dec")
+        // The label is the Japanese month name ("1月", shorter than three letters); the picker
+        // keeps its English cells.
+        pick(java.text.SimpleDateFormat("MMMM", java.util.Locale.JAPANESE).format(System.currentTimeMillis()), "Jan")
+        waitForText("Epiphany")
+        pick("1月", "Dec")
         waitForText("Christmas")
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.WallpaperManager
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasAnyAncestor
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,19 +196,26 @@ class WallpaperTest : AppTest() {
         assertTrue(wallpapers.isEmpty())
     }
 
+    /** [tap] as on Android 9, the last version whose saves ask for the storage permission. */
+    private fun onAndroid9(tap: () -> Unit) {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try { tap() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk) }
+    }
+
     @Test
     fun deniedStorageIsAskedForAgainFromItsExplanation() {
         val storage = Manifest.permission.WRITE_EXTERNAL_STORAGE
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(storage, true)
         openFavouredWallpaper()
-        click("Www")
+        onAndroid9 { click("Www") }
         waitText("Allow storage permission to save wallpapers.")
         compose.onAllNodes(node("OK"))[0].performClick()
         val asked = shadowOf(compose.activity).lastRequestedPermission
         assertEquals(listOf(storage), asked.requestedPermissions.toList())
 
         openFavouriteViewer()
-        click("Www")
+        onAndroid9 { click("Www") }
         waitText("Allow storage permission to save wallpapers.")
         compose.onAllNodes(node("OK"))[0].performClick()
         assertNotSame(asked, shadowOf(compose.activity).lastRequestedPermission)

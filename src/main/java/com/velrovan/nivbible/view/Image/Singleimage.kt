@@ -3,6 +3,7 @@ package com.velrovan.nivbible.view.image
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -120,7 +121,8 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
             }
             OutlinedButton(onClick = {
                 indexsforscree = 1
-                if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Only up to P is the storage permission declared (and needed) for the save.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
                 } else if (folderpath("IMG_${images[pagerState.currentPage].image_id}", mainActivity).exists()) {
                     utils.ToastMessage(mainActivity, "Image already download")

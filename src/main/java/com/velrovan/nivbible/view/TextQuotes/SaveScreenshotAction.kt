@@ -34,8 +34,9 @@ internal class SaveScreenshotAction(
 
     override fun invoke() {
         selectedindex.value = index
-        // Runtime permissions exist only from API 23, so older devices skip straight to capturing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permissions exist only from API 23, and from API 29 on the save needs none (the
+        // manifest declares it up to 28), so those devices skip straight to capturing.
+        if (Build.VERSION.SDK_INT in 23 until 29) {
             // A result of -1 is PERMISSION_DENIED and 0 is PERMISSION_GRANTED.
             if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                 // When the user declined before, alertr is raised so the screen can show its own

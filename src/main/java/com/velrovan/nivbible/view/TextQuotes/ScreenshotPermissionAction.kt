@@ -35,9 +35,9 @@ internal class ScreenshotPermissionAction(
         // requested instead of captured.
         selectedIndex.value = index
 
-        // Below API 23 storage is granted at install time, so the else branch captures with no
-        // runtime check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Below API 23 storage is granted at install time, and from API 29 on the save needs none
+        // (the manifest declares it up to 28), so the else branch captures with no runtime check.
+        if (Build.VERSION.SDK_INT in 23 until 29) {
             // Check if we have storage permission
             val permisson = ActivityCompat.checkSelfPermission(
                 mainActivity,

@@ -463,9 +463,10 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                             // Marks that this capture was started by the download
                                             // action.
                                             indexsforscree = 1
-                                            // Before Android M, the runtime permission check is
-                                            // skipped and the download starts directly.
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            // Before Android M, and from Q on (the manifest declares
+                                            // the permission up to P only), the runtime permission
+                                            // check is skipped and the download starts directly.
+                                            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.Q) {
                                                 if (ActivityCompat.checkSelfPermission(
                                                         mainActivity,
                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -565,9 +565,10 @@ fun wallpaperdownload(
                                     // indexsforscreenn records which action started the capture: 1
                                     // for download, 0 for share. Top-level code reads it later.
                                     indexsforscreenn = 1
-                                    // Below API 23, storage permission is granted at install, so
-                                    // the download goes straight ahead.
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    // Below API 23, storage permission is granted at install, and
+                                    // from Q on it is not needed (nor granted: the manifest declares
+                                    // it up to P), so the download goes straight ahead.
+                                    if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.Q) {
                                         if (ActivityCompat.checkSelfPermission(
                                                 mainActivity,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
