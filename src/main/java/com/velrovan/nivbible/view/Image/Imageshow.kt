@@ -267,6 +267,7 @@ fun images(
                     // or the spinner, depending on alert.
                     OutlinedButton(onClick = {imshow=false; networkStatus.value=checkForInternet(context) },
                         modifier =Modifier.align(Alignment.BottomCenter), shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
+                        Text(text = "Retry")
                     }
                 }
             }
