@@ -16,13 +16,13 @@ import com.velrovan.nivbible.view.handleSignInResult
 import com.velrovan.nivbible.view.utils
 
 class MainActivity : ComponentActivity() {
-    // A push notification's data (service.MyFirebaseMessagingService), shown by the reader's NotficationAlert.
+    // A push notification's data (service.MyFirebaseMessagingService), shown by the reader's NotificationAlert.
     val notificationType: String? get() = intent.getStringExtra("notificationType")
     val bookNum: String? get() = intent.getStringExtra("bookNum")
     val chapterNum: String? get() = intent.getStringExtra("chapterNum")
     val verseNum: String? get() = intent.getStringExtra("verseNum")
     val notificationDeepLink: String? get() = intent.getStringExtra("notificationDeepLink")
-    // The intent last handed to the running activity (onNewIntent); NotficationAlert reads the push again on it.
+    // The intent last handed to the running activity (onNewIntent); NotificationAlert reads the push again on it.
     val newIntent = mutableStateOf<Intent?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {

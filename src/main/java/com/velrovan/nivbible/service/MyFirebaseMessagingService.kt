@@ -7,7 +7,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.receivers.AlarmUtils
 
-/** Push messages: a notification whose intent carries the message's data to MainActivity (the reader's NotficationAlert). */
+/** Push messages: a notification whose intent carries the message's data to MainActivity (the reader's NotificationAlert). */
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val intent = Intent(this, MainActivity::class.java)

@@ -57,9 +57,9 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.DailyVerseAlertConfirm
-import com.velrovan.nivbible.DailyVerseAlertConfirmSecond
+import com.velrovan.nivbible.DailyVerseAlertConfirmForTablet
 import com.velrovan.nivbible.DailyVerseAlertDismiss
-import com.velrovan.nivbible.DailyVerseAlertDismissSecond
+import com.velrovan.nivbible.DailyVerseAlertDismissForTablet
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.ui.theme.topbar
@@ -224,7 +224,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         ModalBottomSheetSingleSwipe(widgetSheet, navController, fonterFamily, darkmode, theme, booknames, bookPagerState)
         choose_audio_texttospeech(chooseAudioSheet, texttoSpeech, audioSheet, booknum, chapernum, mainActivity, indexs, text, audiovisibale)
     }
-    com.velrovan.nivbible.NotficationAlert(mainActivity, navController, bibleViewModels.element)
+    com.velrovan.nivbible.NotificationAlert(mainActivity, navController, bibleViewModels.element)
 
     if (counters.value) {
         Dialog(onDismissRequest = { counters.value = false }) {
@@ -278,13 +278,13 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             },
             confirmButton = {
                 TextButton(onClick = if (utils.TabDevice(mainActivity))
-                    DailyVerseAlertConfirmSecond(mainActivity, verseOfTheDay, booknum, chapernum, currentDate, coroutineScope, verseIndex, open, pagerStateforlazycolumn)
+                    DailyVerseAlertConfirmForTablet(mainActivity, verseOfTheDay, booknum, chapernum, currentDate, coroutineScope, verseIndex, open, pagerStateforlazycolumn)
                 else DailyVerseAlertConfirm(mainActivity, verseOfTheDay, booknum, chapernum, currentDate, coroutineScope, verseIndex, open, pagerStateforlazycolumn)) {
                     Text(stringResource(R.string.daily_verse_read))
                 }
             },
             dismissButton = {
-                TextButton(onClick = if (utils.TabDevice(mainActivity)) DailyVerseAlertDismissSecond(open, mainActivity, currentDate)
+                TextButton(onClick = if (utils.TabDevice(mainActivity)) DailyVerseAlertDismissForTablet(open, mainActivity, currentDate)
                 else DailyVerseAlertDismiss(open, mainActivity, currentDate)) {
                     Text(stringResource(R.string.daily_verse_later))
                 }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 
 /**
- * Second scroll action: jumps to the daily verse index from the latest timestamp.
+ * Tablet counterpart of DailyVerseScrollAction: jumps to the daily verse index from the latest timestamp.
  */
-class DailyVerseScrollActionSecond(private val state: LazyListState, private val verseOfTheDay: verse_of_the_day_viewModel){
+class DailyVerseScrollActionForTablet(private val state: LazyListState, private val verseOfTheDay: verse_of_the_day_viewModel){
     suspend operator fun invoke() {
         state.scrollToItem(verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt())
     }

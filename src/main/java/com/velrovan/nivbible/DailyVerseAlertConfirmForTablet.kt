@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Second confirm handler; it runs the same steps as DailyVerseAlertConfirm.
+ * The daily verse dialog's Read button on a tablet; it runs the same steps as DailyVerseAlertConfirm.
  */
-class DailyVerseAlertConfirmSecond(private val mainActivity: MainActivity, private val verseOfTheDay: verse_of_the_day_viewModel, private val booknum: MutableState<Int>, private val chapernum: MutableState<Int>, private val currentDate: String, private val scope: CoroutineScope, private val versenum: MutableState<Int>, private val open: MutableState<Boolean>, private val pagerStateforlazycolumn: LazyListState) : () -> Unit {
+class DailyVerseAlertConfirmForTablet(private val mainActivity: MainActivity, private val verseOfTheDay: verse_of_the_day_viewModel, private val booknum: MutableState<Int>, private val chapernum: MutableState<Int>, private val currentDate: String, private val scope: CoroutineScope, private val versenum: MutableState<Int>, private val open: MutableState<Boolean>, private val pagerStateforlazycolumn: LazyListState) : () -> Unit {
     override fun invoke() {
         // Book and chapter are saved and then read back, so the state matches storage.
         utils.sharedHelper.putInt(

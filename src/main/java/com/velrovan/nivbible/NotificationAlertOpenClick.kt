@@ -10,7 +10,7 @@ import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewModel.BibleViewModel
 
-class NotficationAlertButtonClick(   private val notificationType: String?,
+class NotificationAlertOpenClick(   private val notificationType: String?,
                                       private val chapterNum: String?,
                                       private val mainActivity: MainActivity,
                                       private val bookNum: String?,

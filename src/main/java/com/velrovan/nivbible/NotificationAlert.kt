@@ -16,13 +16,13 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
  * shown until a button answers it ("onetime").
  */
 @Composable
-fun NotficationAlert(mainActivity: MainActivity, navController: NavController, bibleViewModel: BibleViewModel) {
+fun NotificationAlert(mainActivity: MainActivity, navController: NavController, bibleViewModel: BibleViewModel) {
     val open = remember(mainActivity.newIntent.value) {
         mutableStateOf(mainActivity.notificationType != null && utils.sharedHelper.getBoolean(mainActivity, "onetime"))
     }
     if (open.value) {
         AlertDialog(
-            onDismissRequest = NotficationAlertOneTimeDismiss(open),
+            onDismissRequest = NotificationAlertDismiss(open),
             title = { Text(stringResource(R.string.app_name)) },
             text = {
                 Text(
@@ -32,13 +32,13 @@ fun NotficationAlert(mainActivity: MainActivity, navController: NavController, b
                 )
             },
             confirmButton = {
-                Button(onClick = NotficationAlertButtonClick(
+                Button(onClick = NotificationAlertOpenClick(
                     mainActivity.notificationType, mainActivity.chapterNum, mainActivity, mainActivity.bookNum,
                     mainActivity.notificationDeepLink, open, navController, bibleViewModel, mainActivity.verseNum
-                )) { NotficationAlertButtonText("Open")(this) }
+                )) { NotificationAlertButtonText("Open")(this) }
             },
             dismissButton = {
-                Button(onClick = NotficationAlertOneTimeDismiss(open)) { NotficationAlertButtonText("Cancel")(this) }
+                Button(onClick = NotificationAlertDismiss(open)) { NotificationAlertButtonText("Cancel")(this) }
             }
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Button label drawn in white inside a Row.
  */
-class NotficationAlertButtonText(private val textButton: String) {
+class NotificationAlertButtonText(private val textButton: String) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         Text(textButton, color = Color.White)
