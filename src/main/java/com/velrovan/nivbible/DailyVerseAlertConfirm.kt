@@ -17,12 +17,12 @@ class DailyVerseAlertConfirm(private val mainActivity: MainActivity, private val
         utils.sharedHelper.putInt(
             mainActivity,
             utils.booknum_key,
-            verseOfTheDay.booknum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.booknum(verseOfTheDay.maxTimeStamp())
         )
         utils.sharedHelper.putInt(
             mainActivity,
             utils.chapternum,
-            verseOfTheDay.chapternum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.chapternum(verseOfTheDay.maxTimeStamp())
         )
         booknum.value =
             utils.sharedHelper.getInt(
@@ -45,12 +45,12 @@ class DailyVerseAlertConfirm(private val mainActivity: MainActivity, private val
         // below.
         scope.launch {
             pagerStateforlazycolumn.scrollToItem(
-                verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
+                verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
             )
         }
         // The verse number is used directly as a list index with no offset.
-        versenum.value = verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
-        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam())}")
+        versenum.value = verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
+        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp())}")
         open.value = false
         // The date is written twice; both writes store the same value, so the key ends up holding
         // currentDate.

@@ -16,12 +16,12 @@ class DailyVerseAlertConfirmForTablet(private val mainActivity: MainActivity, pr
         utils.sharedHelper.putInt(
             mainActivity,
             utils.booknum_key,
-            verseOfTheDay.booknum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.booknum(verseOfTheDay.maxTimeStamp())
         )
         utils.sharedHelper.putInt(
             mainActivity,
             utils.chapternum,
-            verseOfTheDay.chapternum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.chapternum(verseOfTheDay.maxTimeStamp())
         )
         booknum.value =
             utils.sharedHelper.getInt(
@@ -43,11 +43,11 @@ class DailyVerseAlertConfirmForTablet(private val mainActivity: MainActivity, pr
         // it.
         scope.launch {
             pagerStateforlazycolumn.scrollToItem(
-                verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
+                verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
             )
         }
-        versenum.value = verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
-        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam())}")
+        versenum.value = verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
+        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp())}")
         open.value = false
         // Repeats the earlier date write with the same value.
         utils.sharedHelper.putString(

@@ -8,6 +8,6 @@ import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
  */
 class DailyVerseScrollAction(private val state: LazyListState, private val verseOfTheDay: verse_of_the_day_viewModel){
     suspend operator fun invoke() {
-        state.scrollToItem(verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt())
+        state.scrollToItem(verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt())
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage
 import com.velrovan.nivbible.Entity.ApiEntity.category.categoryresponse
 import com.velrovan.nivbible.Entity.ApiEntity.category.textcategoryresponse
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesresponse
 import com.velrovan.nivbible.Entity.ApiEntity.video.videoresponse
 import com.velrovan.nivbible.model.Loginpage
 import com.velrovan.nivbible.model.createSub
@@ -79,7 +79,7 @@ interface Api {
         @Query("app_version") appVersion: String,
         @Query("key1") key1: String,
         @Query("key2") key2: String
-    ): Call<imagesEnitity>
+    ): Call<imagesresponse>
 
     /** Wallpaper categories. */
     @GET("api/wallpaper-categories")
@@ -94,7 +94,7 @@ interface Api {
         @Query("app_version") appVersion: String,
         @Query("key1") key1: String,
         @Query("key2") key2: String
-    ): Call<imagesEnitity>
+    ): Call<imagesresponse>
 
     /** Text-quote categories. */
     @GET("api/text-categories")
@@ -166,7 +166,7 @@ interface Api {
 
         /** The service for the current [BASE_URL]; rebuilt when BASE_URL changes. */
         @Synchronized
-        fun audioinstance(): Api {
+        fun instance(): Api {
             val current = service
             if (current != null && serviceBaseUrl == BASE_URL) return current
             val mainHandler = Handler(Looper.getMainLooper())

@@ -85,7 +85,7 @@ import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.api_festival_viewmodel
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.calendar_note_viewModel
-import com.velrovan.nivbible.viewModel.local_festival_srotage_viewmodel
+import com.velrovan.nivbible.viewModel.local_festival_storage_viewmodel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -161,7 +161,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     Calendar.getInstance().timeInMillis
 
     var festivalviewmodel =
-        ViewModelProvider(mainActivity).get(local_festival_srotage_viewmodel::class.java)
+        ViewModelProvider(mainActivity).get(local_festival_storage_viewmodel::class.java)
 
     var alertDisplayer = remember { mutableStateOf(false) }
     var delete = remember { mutableStateOf(false) }
@@ -1429,12 +1429,12 @@ fun roomhandler(
     // while the activity lives.
     val apiViewModel =
         ViewModelProvider(mainActivity)[api_festival_viewmodel::class.java]
-    var festivalRoomViewModel: local_festival_srotage_viewmodel
+    var festivalRoomViewModel: local_festival_storage_viewmodel
     festivalRoomViewModel =
-        ViewModelProvider(mainActivity)[local_festival_srotage_viewmodel::class.java]
+        ViewModelProvider(mainActivity)[local_festival_storage_viewmodel::class.java]
               // The index is size - 1, so this log runs only when the query returned rows.
-              if (!festivalRoomViewModel.samplewuery(festival_year.value.toString()).isNullOrEmpty()){
-                  println("getlastfestchedyar ${ festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year}")
+              if (!festivalRoomViewModel.festivalsOfYear(festival_year.value.toString()).isNullOrEmpty()){
+                  println("getlastfestchedyar ${ festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString())[festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString()).size -1].last_fetched_year}")
 
 
             }
@@ -1452,16 +1452,16 @@ fun roomhandler(
             // January date gives 1. In every other month, a year already stored ends the call with
             // no request. January always refetches, even for a stored year.
             if (markarayear.format(month.value.timeInMillis).toInt() != 1) {
-               if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString())){
+               if (festivalRoomViewModel!!.isAvailable(festival_year.value.toString())){
                    return
                }
             }
             println("statususer Normalcall")
-            // The third argument is the last_fetched_year of the last row samplewuery returns for
-            // this year. If isavaiable reports the year as absent, it is "0".
-            apiViewModel.getcalendarviewmode(
+            // The third argument is the last_fetched_year of the last row festivalsOfYear returns for
+            // this year. If isAvailable reports the year as absent, it is "0".
+            apiViewModel.getFestivals(
                 "1", festival_year.value.toString(),
-                (if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString()) )(festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
+                (if (festivalRoomViewModel!!.isAvailable(festival_year.value.toString()) )(festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString())[festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
             )
                 .enqueue(object : Callback<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage> {
                     // This runs after the request returns. festival_year.value is read now, not
@@ -1471,7 +1471,7 @@ fun roomhandler(
                         responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                     ) {
                         println("responc8evalue ${responc?.body()?.data}")
-                        println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
+                        println("checkvaliable ${festivalRoomViewModel!!.isAvailable(festival_year.value.toString())}")
                         // Non-200 codes and any result other than "1" are dropped with no log and
                         // no change to stored rows.
                         if (responc.code() == 200) {
@@ -1510,7 +1510,7 @@ fun roomhandler(
                                     // This duplicate check is keyed only on festivel_date. Any
                                     // festival whose date is already stored is skipped, even if
                                     // its calendar_id or title differs.
-                                    if (!festivalRoomViewModel!!.isavaiableFestivalDate(
+                                    if (!festivalRoomViewModel!!.isAvailableFestivalDate(
                                             responc!!.body()!!.data[i].festivel_date
                                         )
                                     ) {
@@ -1533,12 +1533,12 @@ fun roomhandler(
             // The filter branch skips the January and stored-year early return. It always sends a
             // request while online.
             println("statususer filtercall")
-          // getMaxFetcheryear is only logged here. The request below still sends the last row's
+          // getMaxFetchedYear is only logged here. The request below still sends the last row's
           // last_fetched_year, the same as the normal branch.
-          println("lastfetchedyear ${festivalRoomViewModel?.getMaxFetcheryear(festival_year.value.toString())}")
-            apiViewModel.getcalendarviewmode(
+          println("lastfetchedyear ${festivalRoomViewModel?.getMaxFetchedYear(festival_year.value.toString())}")
+            apiViewModel.getFestivals(
                 "1", festival_year.value.toString(),
-                (if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString()) )(festivalRoomViewModel!!.samplewuery(festival_year.value.toString())[festivalRoomViewModel!!.samplewuery(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
+                (if (festivalRoomViewModel!!.isAvailable(festival_year.value.toString()) )(festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString())[festivalRoomViewModel!!.festivalsOfYear(festival_year.value.toString()).size -1].last_fetched_year.toString()) else (0.toString()))
             )
                     .enqueue(object :
                         Callback<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage> {
@@ -1548,7 +1548,7 @@ fun roomhandler(
                             responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                         ) {
                             println("responc8evalue ${responc?.body()?.data}")
-                            println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
+                            println("checkvaliable ${festivalRoomViewModel!!.isAvailable(festival_year.value.toString())}")
                             if (responc.code() == 200) {
                                 if (responc!!.body()!!.result == "1") {
                                     filterEnable = false
@@ -1578,7 +1578,7 @@ fun roomhandler(
                                             markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
                                             markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
                                         )
-                                        if (!festivalRoomViewModel!!.isavaiableFestivalDate(
+                                        if (!festivalRoomViewModel!!.isAvailableFestivalDate(
                                                 responc!!.body()!!.data[i].festivel_date
                                             )
                                         ) {

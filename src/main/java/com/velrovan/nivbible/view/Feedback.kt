@@ -41,7 +41,7 @@ fun feedback(navController: NavHostController, context: MainActivity, screenName
             if (message.value.isBlank()) {
                 Toast.makeText(context, "Please enter Something...", Toast.LENGTH_SHORT).show()
             } else {
-                Api.audioinstance().feedback(
+                Api.instance().feedback(
                     utils.sharedHelper.getString(context, utils.USER_ID),
                     utils.sharedHelper.getString(context, utils.USER_PROFILE_EMAIL),
                     message.value.trim(),

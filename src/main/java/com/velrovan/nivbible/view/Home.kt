@@ -269,7 +269,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     if (open.value) {
         // rolls the stored verses to today first, as the Daily Verse screen does
         verseoftheday(mainActivity)
-        val time = verseOfTheDay.displayMaxTImeStam()
+        val time = verseOfTheDay.maxTimeStamp()
         AlertDialog(
             onDismissRequest = DailyVerseAlertDismiss(open, mainActivity, currentDate),
             title = { Text(stringResource(R.string.label_dailyverse)) },

@@ -117,7 +117,7 @@ internal fun HomeKtLazyScrollView4_11_1(
                             chapernum.value,
                             verseIndex.value
                         )
-                        noter.element.NoteGetterLV1()
+                        noter.element.NoteGetterLiveData()
                         noter.element.NoteGetter()
                         // Closing the dialog and clearing the text happen after the save, so an
                         // empty note.value is never what gets stored.
@@ -162,7 +162,7 @@ internal fun HomeKtLazyScrollView4_11_1(
                                 chapernum.value,
                                 verseIndex.value
                             )
-                            noter.element.NoteGetterLV1()
+                            noter.element.NoteGetterLiveData()
                             noter.element.NoteGetter()
                             makeNote.value = false
                             note.value = TextFieldValue("")

@@ -282,7 +282,7 @@ fun check_audiobible_availabiblity(mainActivity: MainActivity) {
         ViewModelProvider(mainActivity)[audiobible_viewmodel::class.java]
     // The empty arguments are sent as they are; only the package name identifies this app to the
     // server.
-    val callAudiobibleDetailsValue = viewModel.audiobible_viewmodel(
+    val callAudiobibleDetailsValue = viewModel.appConfig(
         "", "",
             "com.velrovan.nivbible",""
     )
@@ -483,7 +483,7 @@ fun update_device_tokenn() {
         if(!deviceToken.isEmpty()){
 
             val calluploadSEARCHQUOTEDetails: Call<updateDeviceToken>? =
-                Api.audioinstance().sendPosts(
+                Api.instance().sendPosts(
                     utils.sharedHelper.getString(utils.activity, utils.PUSH_APP_ID)!!.toInt(),1,
                     utils.GetDevice_UDID(utils.activity), deviceToken,deviceToken, "android",
                     utils.printDebugmode(),utils.activity.resources.getString(R.string.app_name),"11","","","1.0.10",

@@ -64,8 +64,8 @@ import com.velrovan.nivbible.model.createSub
 import com.velrovan.nivbible.model.getSub
 import com.velrovan.nivbible.model.getSubData
 import com.velrovan.nivbible.navigation.Screen
-import com.velrovan.nivbible.viewModel.SingInViewModel
-import com.velrovan.nivbible.viewModel.SubscrptionViewModel
+import com.velrovan.nivbible.viewModel.SignInViewModel
+import com.velrovan.nivbible.viewModel.SubscriptionViewModel
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.Calendar
@@ -518,7 +518,7 @@ fun CompletedPurchaeg(purchase: getSubData, subTittle: String) {
 
 fun loginApiCall(activity: MainActivity) {
     loadinDialog.value = true
-    val model1 = ViewModelProvider(activity).get(SingInViewModel::class.java)
+    val model1 = ViewModelProvider(activity).get(SignInViewModel::class.java)
     try {
         val call = model1.signIn(
             utils.typeid,
@@ -641,7 +641,7 @@ fun getSubscrption(activity: MainActivity, subTittle: String) {
         loadinDialog.value = true
     }
     println("Signup Api Call")
-    val model1 = ViewModelProvider(activity).get(SubscrptionViewModel::class.java)
+    val model1 = ViewModelProvider(activity).get(SubscriptionViewModel::class.java)
     try {
         val call = model1.getSubscription(utils.sharedHelper.getString(activity, utils.USER_ID)!!)
         call!!.enqueue(object : retrofit2.Callback<getSub> {
@@ -717,7 +717,7 @@ fun getSubscrption(activity: MainActivity, subTittle: String) {
  */
 fun createSubscrption(activity: MainActivity) {
     println("createSubscrption")
-    val model1 = ViewModelProvider(activity).get(SubscrptionViewModel::class.java)
+    val model1 = ViewModelProvider(activity).get(SubscriptionViewModel::class.java)
     try {
         val call = model1.createSubscription(
             productId!!,

@@ -28,30 +28,30 @@ fun verseoftheday(mainActivity: MainActivity) {
     val data: String? = readJsonFromAssets(mainActivity)
     val jsonArray = JSONArray(data)
     var inc = 0
-    println("datemodelof " + Calendar.getInstance().getTimeInMillis() + "  " + versevm.displayMaxTImeStam())
+    println("datemodelof " + Calendar.getInstance().getTimeInMillis() + "  " + versevm.maxTimeStamp())
       // Both sides are formatted to dd/MM/yyyy and parsed back, so the times of day are dropped
       // and only whole dates are compared.
-      if (!versevm.getdata().isEmpty() && simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() >= simpleDateFormat.parse(simpleDateFormat.format(versevm.displayMaxTImeStam())).getTime())
+      if (!versevm.getdata().isEmpty() && simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() >= simpleDateFormat.parse(simpleDateFormat.format(versevm.maxTimeStamp())).getTime())
     {
         println(
             "iamcomeshere1 " +
                     simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis()))
                         .getTime() + " > " + simpleDateFormat.parse(
-                simpleDateFormat.format(versevm.displayMaxTImeStam())
+                simpleDateFormat.format(versevm.maxTimeStamp())
             ).getTime()
         )
 
-        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Date(versevm.displayMaxTImeStam()).date) {
-            println("firstcondition " + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - Date(versevm.displayMaxTImeStam()).date))
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Date(versevm.maxTimeStamp()).date) {
+            println("firstcondition " + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - Date(versevm.maxTimeStamp()).date))
         } else {
-            println("firstcondition " + (Date(versevm.displayMaxTImeStam()).date.minus(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))))
+            println("firstcondition " + (Date(versevm.maxTimeStamp()).date.minus(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))))
         }
 
-        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + Date(versevm.displayMaxTImeStam()).date)
+        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + Date(versevm.maxTimeStamp()).date)
         // Whole days between the two dates compared above, across months and years; rounded, as a
         // day with a clock change is 23 or 25 hours long.
         val diff = Math.round((simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() -
-                simpleDateFormat.parse(simpleDateFormat.format(versevm.displayMaxTImeStam())).getTime()) / 86400000.0).toInt()
+                simpleDateFormat.parse(simpleDateFormat.format(versevm.maxTimeStamp())).getTime()) / 86400000.0).toInt()
 
         // Runs diff times: each pass drops the last stored verse and refills the list back to ten.
         var l_length = diff - 1

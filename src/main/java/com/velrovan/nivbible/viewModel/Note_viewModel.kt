@@ -33,5 +33,5 @@ class Note_viewModel(application: Application) : AndroidViewModel(application) {
 
     fun NoteGetter(): List<NoteEntity> = dao.allnotes()
 
-    fun NoteGetterLV1(): LiveData<List<NoteEntity>> = noteLiveData
+    fun NoteGetterLiveData(): LiveData<List<NoteEntity>> = noteLiveData
 }

@@ -12,7 +12,7 @@ class verse_of_the_day_viewModel(application: Application) : AndroidViewModel(ap
     fun getdata(): List<VerseDisplay> = dao.all()
 
     // 0 when the table is empty.
-    fun displayMaxTImeStam(): Long = dao.maxtimestamp() ?: 0L
+    fun maxTimeStamp(): Long = dao.maxtimestamp() ?: 0L
 
     fun booknum(timestamp: Long): Int = dao.booknum(timestamp) ?: 0
 

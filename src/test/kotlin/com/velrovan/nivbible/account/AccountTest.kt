@@ -101,9 +101,9 @@ class AccountTest : AppTest() {
 
     /** The test's own sign-in and purchase record on the server, through the app's API client. */
     private fun serverUser(): String =
-        Api.audioinstance().login(3, "Bo", "d1", "bo@example.org", "", "fb-9", "").execute().body()!!.data.user_id
+        Api.instance().login(3, "Bo", "d1", "bo@example.org", "", "fb-9", "").execute().body()!!.data.user_id
 
-    private fun serverSubscription(userId: String, months: String, start: Long = System.currentTimeMillis()) = Api.audioinstance().createSubscription(
+    private fun serverSubscription(userId: String, months: String, start: Long = System.currentTimeMillis()) = Api.instance().createSubscription(
         "six_month_plan", start.toString(), "GPA.1", "d1", "android", "US", "NIV Bible", months, userId,
         "com.velrovan.nivbible", "1.0.10"
     ).execute().body()!!.data!!
@@ -179,7 +179,7 @@ class AccountTest : AppTest() {
         }
         assertFalse(prefs.getBoolean(activity, utils.subscriptionEnable))
         assertEquals(0, prefs.getInt(activity, "subcribtion_rewared_ads_enable"))
-        assertEquals("0", Api.audioinstance().getSubscription(userId).execute().body()!!.result)
+        assertEquals("0", Api.instance().getSubscription(userId).execute().body()!!.result)
         assertEquals("subscription", utils.navControllerrs.currentDestination?.route)
     }
 

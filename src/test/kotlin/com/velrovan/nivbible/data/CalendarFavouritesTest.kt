@@ -6,9 +6,9 @@ import com.velrovan.nivbible.Entity.roomEntity.local_festival_srorage
 import com.velrovan.nivbible.Entity.roomEntity.textfavourite
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.viewModel.favourite_viewModel
-import com.velrovan.nivbible.viewModel.local_festival_srotage_viewmodel
+import com.velrovan.nivbible.viewModel.local_festival_storage_viewmodel
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -37,19 +37,19 @@ class CalendarFavouritesTest {
 
     @Test
     fun festivalRowsByYearAndMonth() {
-        val festivals = activity.vm<local_festival_srotage_viewmodel>()
-        assertFalse(festivals.isavaiable("2031"))
+        val festivals = activity.vm<local_festival_storage_viewmodel>()
+        assertFalse(festivals.isAvailable("2031"))
         val rows = listOf(
             festival("Early", 2031, 12, 2), festival("Late", 2031, 12, 25),
             festival("Spring", 2031, 4, 13), festival("Next", 2032, 12, 25),
         )
         for (row in rows) {
-            if (!festivals.isavaiableFestivalDate(row.festivel_date)) festivals.insertdata(row)
+            if (!festivals.isAvailableFestivalDate(row.festivel_date)) festivals.insertdata(row)
         }
-        assertTrue(festivals.isavaiableFestivalDate(rows[1].festivel_date))
-        assertTrue(festivals.isavaiable("2031"))
-        assertEquals(listOf("Early", "Late", "Spring"), festivals.samplewuery("2031").map { it.festivel_title })
-        assertEquals("2031", festivals.getMaxFetcheryear("2031"))
+        assertTrue(festivals.isAvailableFestivalDate(rows[1].festivel_date))
+        assertTrue(festivals.isAvailable("2031"))
+        assertEquals(listOf("Early", "Late", "Spring"), festivals.festivalsOfYear("2031").map { it.festivel_title })
+        assertEquals("2031", festivals.getMaxFetchedYear("2031"))
 
         // December 2031, split at 10 December: before it, then from it on.
         val today = Calendar.getInstance().apply { clear(); set(2031, 11, 10) }.timeInMillis
@@ -85,7 +85,7 @@ class CalendarFavouritesTest {
         quotes.deleteimage("q11")
         assertFalse(quotes.checkfavimage("q11"))
 
-        val videos = activity.vm<Videoviewable>()
+        val videos = activity.vm<VideoFavouriteViewModel>()
         videos.insertvideo(VideoEntity(0, "v5"))
         assertTrue(videos.checkvideo("v5"))
         assertEquals("v5", videos.allvideo.awaitValue { it.isNotEmpty() }.single().video_id)

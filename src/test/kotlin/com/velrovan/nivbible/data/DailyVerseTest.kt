@@ -45,7 +45,7 @@ class DailyVerseTest {
 
         val rows = daily.getdata()
         assertEquals(10, rows.size)
-        assertEquals(today, daily.displayMaxTImeStam())
+        assertEquals(today, daily.maxTimeStamp())
         val first = json.getJSONObject(0)
         assertEquals(first.getInt("Book_Id"), daily.booknum(today))
         assertEquals(first.getInt("Chapter"), daily.chapternum(today))

@@ -1,8 +1,8 @@
 package com.velrovan.nivbible.network
 
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.viewModel.SingInViewModel
-import com.velrovan.nivbible.viewModel.SubscrptionViewModel
+import com.velrovan.nivbible.viewModel.SignInViewModel
+import com.velrovan.nivbible.viewModel.SubscriptionViewModel
 import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class AccountNetworkTest : ServerTest() {
 
     @Test
     fun loginThenSubscriptionsPerUser() {
-        val signIn = vm<SingInViewModel>()
+        val signIn = vm<SignInViewModel>()
         val ann = signIn.signIn(2, "Ann", "udid-1", "ann@example.org", "", "google-ann", "")!!.execute().body()!!
         val bob = signIn.signIn(3, "Bob", "udid-2", "bob@example.org", "", "fb-bob", "")!!.execute().body()!!
         assertEquals(1, ann.result)
@@ -29,7 +29,7 @@ class AccountNetworkTest : ServerTest() {
         assertEquals(ann.data.user_id, signIn.signIn(2, "Ann", "udid-3", "", "", "google-ann", "")!!.execute().body()!!.data.user_id)
         assertEquals(listOf("Ann", "Bob"), server.users().map { it.name })
 
-        val subs = vm<SubscrptionViewModel>()
+        val subs = vm<SubscriptionViewModel>()
         assertEquals("0", subs.getSubscription(ann.data.user_id)!!.execute().body()!!.result)
         subs.createSubscription("three_month", ms(-1).toString(), "GPA.1", "udid-1", "android", "IN",
             "NIV Bible", "2", ann.data.user_id, "com.velrovan.nivbible", "1.0.10")!!.execute()
@@ -46,7 +46,7 @@ class AccountNetworkTest : ServerTest() {
 
     @Test
     fun feedbackIsStored() {
-        val reply = Api.audioinstance().feedback("1001", "ann@example.org", "Please add a dark theme", "udid-1", "1.0.10").execute().body()!!
+        val reply = Api.instance().feedback("1001", "ann@example.org", "Please add a dark theme", "udid-1", "1.0.10").execute().body()!!
         assertEquals("1", reply.result)
         assertEquals("Please add a dark theme", server.feedback().single { it.id == reply.feedback_id }.message)
     }

@@ -17,12 +17,12 @@ class FestivalNetworkTest : ServerTest() {
         val model = vm<api_festival_viewmodel>()
         val day = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
-        val y2025 = model.getcalendarviewmode("1", "2025", "2024").execute().body()!!
+        val y2025 = model.getFestivals("1", "2025", "2024").execute().body()!!
         assertEquals("1", y2025.result)
         assertEquals(listOf("Pentecost"), y2025.data.map { it.festivel_title })
         assertEquals("2025-06-08", day.format(y2025.data[0].festivel_date))
 
-        val y2026 = model.getcalendarviewmode("1", "2026", "0").execute().body()!!
+        val y2026 = model.getFestivals("1", "2026", "0").execute().body()!!
         assertEquals(listOf("Ash Wednesday", "Easter Sunday", "Christmas"), y2026.data.map { it.festivel_title })
         assertEquals("2026-12-25", day.format(y2026.data[2].festivel_date))
     }

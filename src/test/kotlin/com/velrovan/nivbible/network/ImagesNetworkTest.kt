@@ -2,7 +2,7 @@ package com.velrovan.nivbible.network
 
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
-import com.velrovan.nivbible.viewmodel.newviewmodel
+import com.velrovan.nivbible.viewmodel.QuotesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,14 +15,14 @@ class ImagesNetworkTest : ServerTest() {
 
     @Test
     fun imageQuotesOfACategory() {
-        val categories = Api.audioinstance().imageCategories().execute().body()!!.data.category_list
+        val categories = Api.instance().imageCategories().execute().body()!!.data.category_list
         assertEquals(listOf("Faith", "Hope", "Love"), categories.map { it.category_name })
 
-        val model = vm<newviewmodel>()
-        val faith = model.Imageshow("3", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")!!.execute().body()!!
+        val model = vm<QuotesViewModel>()
+        val faith = model.imageQuotes("3", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")!!.execute().body()!!
         assertEquals("1", faith.result)
         assertEquals(listOf("101", "102", "103"), faith.data.img_list.map { it.image_id })
-        val love = model.Imageshow("7", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")!!.execute().body()!!
+        val love = model.imageQuotes("7", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")!!.execute().body()!!
         assertEquals(4, love.data.img_list.size)
         assertEquals(Api.BASE_URL + "media/images/302.png", love.data.img_list[1].image_url)
         assertEquals("God is love", love.data.img_list[1].image_title)
@@ -36,7 +36,7 @@ class ImagesNetworkTest : ServerTest() {
 
     @Test
     fun wallpapersOfACategoryFillTheViewModel() {
-        val categories = Api.audioinstance().wallpaperCategories().execute().body()!!.data.category_list
+        val categories = Api.instance().wallpaperCategories().execute().body()!!.data.category_list
         assertEquals(listOf("11", "12", "13"), categories.map { it.category_id })
 
         val model = vm<images_viewmodel>()

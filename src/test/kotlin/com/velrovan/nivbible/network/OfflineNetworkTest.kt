@@ -17,7 +17,7 @@ class OfflineNetworkTest : ServerTest() {
     fun withTheServerStoppedTheFailureCallbackRuns() {
         server.stop()
         var failure: Throwable? = null
-        vm<api_festival_viewmodel>().getcalendarviewmode("1", "2025", "0").enqueue(object : Callback<festivalstorage> {
+        vm<api_festival_viewmodel>().getFestivals("1", "2025", "0").enqueue(object : Callback<festivalstorage> {
             override fun onResponse(call: Call<festivalstorage>, response: Response<festivalstorage>) = error("no server: no response")
             override fun onFailure(call: Call<festivalstorage>, t: Throwable) { failure = t }
         })

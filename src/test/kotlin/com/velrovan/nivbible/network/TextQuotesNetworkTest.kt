@@ -2,7 +2,7 @@ package com.velrovan.nivbible.network
 
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
-import com.velrovan.nivbible.viewmodel.newviewmodel
+import com.velrovan.nivbible.viewmodel.QuotesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,10 +13,10 @@ class TextQuotesNetworkTest : ServerTest() {
 
     @Test
     fun quotesOfACategory() {
-        val categories = Api.audioinstance().textCategories().execute().body()!!.data
+        val categories = Api.instance().textCategories().execute().body()!!.data
         assertEquals(listOf("Love", "Faith", "Peace"), categories.map { it.category })
 
-        val love = vm<newviewmodel>().texteditview("2").execute().body()!!
+        val love = vm<QuotesViewModel>().textQuotes("2").execute().body()!!
         assertEquals("1", love.result)
         assertEquals(listOf("John 3:16", "1 John 4:8", "1 Corinthians 13:13"), love.data.map { it.author })
 

@@ -11,7 +11,7 @@ class VideoNetworkTest : ServerTest() {
 
     @Test
     fun videosOfACategory() {
-        val api = Api.audioinstance()
+        val api = Api.instance()
         assertEquals(listOf("Sermons", "Worship"), api.videoCategories().execute().body()!!.data.category_list.map { it.category_name })
         val sermons = api.videos("21").execute().body()!!.data.video_list
         assertEquals(listOf("v2101", "v2102"), sermons.map { it.video_id })

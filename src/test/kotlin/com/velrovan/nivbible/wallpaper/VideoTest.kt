@@ -3,7 +3,7 @@ package com.velrovan.nivbible.wallpaper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,7 @@ class VideoTest : AppTest() {
 
         click("Add to favourites")
         compose.onNodeWithContentDescription("Remove from favourites").assertExists()
-        val videos = vm<Videoviewable>()
+        val videos = vm<VideoFavouriteViewModel>()
         assertEquals(true, videos.checkvideo("v2102"))
 
         compose.runOnUiThread { utils.navControllerrs.navigate("favouriteScreen /3") }

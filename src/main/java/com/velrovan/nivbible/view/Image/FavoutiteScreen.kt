@@ -89,7 +89,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.grid.items
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 
 // Favourites screen: a top bar, a row of four tabs and a pager that holds the four pages.
 @Composable
@@ -817,7 +817,7 @@ fun wallpaper(navController: NavController, mainActivity: MainActivity) {
 @Composable
 fun Video(navController: NavController, mainActivity: MainActivity) {
     // Activity-scoped like the wallpaper model, so both tabs read shared, long-lived state.
-    val model: Videoviewable = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
+    val model: VideoFavouriteViewModel = ViewModelProvider(mainActivity).get(VideoFavouriteViewModel::class.java)
     // Starts empty until the LiveData emits, which briefly shows "No Video Found".
     val allvideo = model.allvideo.observeAsState(listOf()).value
 

@@ -43,7 +43,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesresponse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
@@ -52,7 +52,7 @@ import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.image.imdown
 import com.velrovan.nivbible.view.loadinDialog
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.viewmodel.newviewmodel
+import com.velrovan.nivbible.viewmodel.QuotesViewModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -65,7 +65,7 @@ import java.net.SocketTimeoutException
  * button.
  */
 var gridcellimage           =0
-var Imageshown              : imagesEnitity?=null
+var Imageshown              : imagesresponse?=null
 var imshow                  =false
 
 @Composable
@@ -101,18 +101,18 @@ fun images(
         // Set before the call is enqueued, so recompositions that happen while the request is in
         // flight do not start a second request.
         imshow=true
-        val viewmodel=ViewModelProvider(mainActivity).get(newviewmodel::class.java)
+        val viewmodel=ViewModelProvider(mainActivity).get(QuotesViewModel::class.java)
         try {
             try {
                 val apicall=
-                    viewmodel.Imageshow(imagecategory_id,"Andorid","com.velrovan.nivbible","1.0.10",
+                    viewmodel.imageQuotes(imagecategory_id,"Andorid","com.velrovan.nivbible","1.0.10",
                         "hsjd","adjhf")!!
                 // Retrofit delivers enqueue callbacks on the Android main thread, so the Compose
                 // state below can be written directly from them.
-                apicall.enqueue(object : Callback<imagesEnitity> {
+                apicall.enqueue(object : Callback<imagesresponse> {
                     override fun onResponse(
-                        call: Call<imagesEnitity>,
-                        response: Response<imagesEnitity>
+                        call: Call<imagesresponse>,
+                        response: Response<imagesresponse>
                     ) {
                         try {
                             if (response.isSuccessful) {
@@ -149,7 +149,7 @@ fun images(
 
                     // Failure only dismisses the loading dialog. alert is untouched, so the screen
                     // keeps showing the spinner.
-                    override fun onFailure(call: Call<imagesEnitity>, t: Throwable) {
+                    override fun onFailure(call: Call<imagesresponse>, t: Throwable) {
                         try {
                             println("OnResponse Failure " + t.message)
                             loadinDialog.value=false

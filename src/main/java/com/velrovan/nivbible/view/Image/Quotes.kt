@@ -72,7 +72,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     val textLoaded = remember { mutableStateOf(textresponse != null && utils.textqu) }
     if (imageNetwork.element.value && !utils.im) {
         utils.im = true
-        Api.audioinstance().imageCategories().enqueue(object : Callback<categoryresponse> {
+        Api.instance().imageCategories().enqueue(object : Callback<categoryresponse> {
             override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
                 if (response.isSuccessful && response.body()?.result == "1") {
                     imageresponse = response.body()
@@ -88,7 +88,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     }
     if (textNetwork.element.value && !utils.textqu) {
         utils.textqu = true
-        Api.audioinstance().textCategories().enqueue(object : Callback<textcategoryresponse> {
+        Api.instance().textCategories().enqueue(object : Callback<textcategoryresponse> {
             override fun onResponse(call: Call<textcategoryresponse>, response: Response<textcategoryresponse>) {
                 if (response.isSuccessful && response.body()?.result == "1") {
                     textresponse = response.body()

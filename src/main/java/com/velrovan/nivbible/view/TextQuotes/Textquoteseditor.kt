@@ -86,7 +86,7 @@ import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.verseeditor.rememberScreenshotStates
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
-import com.velrovan.nivbible.viewmodel.newviewmodel
+import com.velrovan.nivbible.viewmodel.QuotesViewModel
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call
@@ -156,9 +156,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
     DisposableEffect(Unit) { onDispose { text = false } }
     if(!text) {
         text = true
-        var newvm = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
+        var newvm = ViewModelProvider(mainActivity).get(QuotesViewModel::class.java)
         try {
-            newvm.texteditview(Textcategory_id).enqueue(object : Callback<Textedit> {
+            newvm.textQuotes(Textcategory_id).enqueue(object : Callback<Textedit> {
                 override fun onResponse(call: Call<Textedit>, response: Response<Textedit>) {
                     try {
                         if(response.isSuccessful) {

@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 
 // A favourite video (from the favourites' video page: videoimage is its place there, id its
 // video_id), played as the player plays it, with remove.
 @Composable
 fun favvideo(navController: NavHostController, context: MainActivity, videoimage: String, id: String) {
-    val model: Videoviewable = ViewModelProvider(context)[Videoviewable::class.java]
+    val model: VideoFavouriteViewModel = ViewModelProvider(context)[VideoFavouriteViewModel::class.java]
     val video = model.allvideo.observeAsState(listOf()).value.find { it.video_id == id }
     Column(
         modifier = Modifier.fillMaxSize().background(videoBackground(context)),

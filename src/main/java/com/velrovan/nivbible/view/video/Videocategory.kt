@@ -47,7 +47,7 @@ fun videocategory(navController: NavHostController, mainActivity: MainActivity) 
     // null while loading; fetched once when the screen enters composition
     val categories = remember { mutableStateOf<List<category>?>(null) }
     LaunchedEffect(true) {
-        Api.audioinstance().videoCategories().enqueue(object : Callback<categoryresponse> {
+        Api.instance().videoCategories().enqueue(object : Callback<categoryresponse> {
             override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
                 categories.value = if (response.body()?.result == "1") response.body()!!.data.category_list else listOf()
             }

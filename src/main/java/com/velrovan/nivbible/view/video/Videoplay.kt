@@ -35,13 +35,13 @@ import com.velrovan.nivbible.Entity.roomEntity.VideoEntity
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 
 // Plays a video of the category last opened (videoshown[index]) and marks it favourite.
 @Composable
 fun video_play(navController: NavHostController, mainActivity: MainActivity, index: String?, videoId: String?, categoryName: String?) {
     val video = videoshown[index!!.toInt()]
-    val model: Videoviewable = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val model: VideoFavouriteViewModel = ViewModelProvider(mainActivity)[VideoFavouriteViewModel::class.java]
     val favourite = remember { mutableStateOf(model.checkvideo(video.video_id)) }
     Column(modifier = Modifier.fillMaxSize().background(videoBackground(mainActivity))) {
         videoTopBar(mainActivity, navController, categoryName.toString())

@@ -46,7 +46,7 @@ fun video_show(navController: NavHostController, mainActivity: MainActivity, cat
     val videos = remember { mutableStateOf<List<Video>?>(null) }
     // fetched once per category, not on every recomposition
     LaunchedEffect(categoryId) {
-        Api.audioinstance().videos(categoryId.toString()).enqueue(object : Callback<videoresponse> {
+        Api.instance().videos(categoryId.toString()).enqueue(object : Callback<videoresponse> {
             override fun onResponse(call: Call<videoresponse>, response: Response<videoresponse>) {
                 videos.value = if (response.body()?.result == "1") response.body()!!.data.video_list else listOf()
             }

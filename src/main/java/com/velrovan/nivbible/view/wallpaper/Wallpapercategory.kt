@@ -27,7 +27,7 @@ import retrofit2.Response
 fun rememberWallpaperCategories(): MutableState<List<category>?> {
     val categories = remember { mutableStateOf<List<category>?>(null) }
     LaunchedEffect(true) {
-        Api.audioinstance().wallpaperCategories().enqueue(object : Callback<categoryresponse> {
+        Api.instance().wallpaperCategories().enqueue(object : Callback<categoryresponse> {
             override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
                 categories.value = if (response.body()?.result == "1") response.body()!!.data.category_list else listOf()
             }

@@ -9,6 +9,6 @@ import retrofit2.Call
 class api_festival_viewmodel : ViewModel() {
 
     /** Festivals of [year] published after [lastFetchedYear] ("0" when none are stored yet). */
-    fun getcalendarviewmode(calendarId: String, year: String, lastFetchedYear: String): Call<festivalstorage> =
-        Api.audioinstance().festivals(calendarId, year, lastFetchedYear)
+    fun getFestivals(calendarId: String, year: String, lastFetchedYear: String): Call<festivalstorage> =
+        Api.instance().festivals(calendarId, year, lastFetchedYear)
 }

@@ -9,10 +9,10 @@ import retrofit2.Call
 class audiobible_viewmodel : ViewModel() {
 
     /** The splash calls this as ("", "", packageName, ""); the server looks the config up by package. */
-    fun audiobible_viewmodel(
+    fun appConfig(
         deviceType: String,
         appVersion: String,
         packageName: String,
         language: String
-    ): Call<audiobible> = Api.audioinstance().appConfig(packageName, deviceType, appVersion, language)
+    ): Call<audiobible> = Api.instance().appConfig(packageName, deviceType, appVersion, language)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.Img
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesresponse
 import com.velrovan.nivbible.apiServices.Api
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,7 +30,7 @@ class images_viewmodel : ViewModel() {
     fun getImages(): List<Img> = images
 
     private var requestedCategory: String? = null
-    private var inFlight: Call<imagesEnitity>? = null
+    private var inFlight: Call<imagesresponse>? = null
 
     /**
      * Fetches the wallpapers of [categoryId]. The grid calls this on every recomposition, so a
@@ -51,10 +51,10 @@ class images_viewmodel : ViewModel() {
             if (images.isNotEmpty()) images = emptyList()
             if (vars) vars = false
         }
-        val call = Api.audioinstance().wallpapers(categoryId, deviceType, packageName, appVersion, key1, key2)
+        val call = Api.instance().wallpapers(categoryId, deviceType, packageName, appVersion, key1, key2)
         inFlight = call
-        call.enqueue(object : Callback<imagesEnitity> {
-            override fun onResponse(call: Call<imagesEnitity>, response: Response<imagesEnitity>) {
+        call.enqueue(object : Callback<imagesresponse> {
+            override fun onResponse(call: Call<imagesresponse>, response: Response<imagesresponse>) {
                 if (inFlight !== call) return
                 inFlight = null
                 val body = response.body()
@@ -62,7 +62,7 @@ class images_viewmodel : ViewModel() {
                 vars = true
             }
 
-            override fun onFailure(call: Call<imagesEnitity>, t: Throwable) {
+            override fun onFailure(call: Call<imagesresponse>, t: Throwable) {
                 // The spinner stays; the next call (e.g. after Retry) sends the request again.
                 if (inFlight === call) inFlight = null
                 println("images_viewmodel failure ${t.message}")

@@ -34,7 +34,7 @@ class Textquotes_viewmodel : ViewModel() {
             loadedCategory = categoryId
             if (textcheck) textcheck = false
         }
-        val call = Api.audioinstance().quotes(categoryId)
+        val call = Api.instance().quotes(categoryId)
         inFlight = call
         call.enqueue(object : Callback<Textedit> {
             override fun onResponse(call: Call<Textedit>, response: Response<Textedit>) {

@@ -7,9 +7,9 @@ import com.velrovan.nivbible.model.getSub
 import retrofit2.Call
 
 /** The signed-in user's subscription (view/Subscription.4.kt). */
-class SubscrptionViewModel : ViewModel() {
+class SubscriptionViewModel : ViewModel() {
 
-    fun getSubscription(userId: String?): Call<getSub>? = Api.audioinstance().getSubscription(userId)
+    fun getSubscription(userId: String?): Call<getSub>? = Api.instance().getSubscription(userId)
 
     fun createSubscription(
         productId: String?,
@@ -23,7 +23,7 @@ class SubscrptionViewModel : ViewModel() {
         userId: String?,
         packageName: String?,
         appVersion: String?
-    ): Call<createSub>? = Api.audioinstance().createSubscription(
+    ): Call<createSub>? = Api.instance().createSubscription(
         productId, purchaseTime, orderId, deviceUdid, platform, country, appName,
         monthDuration, userId, packageName, appVersion
     )

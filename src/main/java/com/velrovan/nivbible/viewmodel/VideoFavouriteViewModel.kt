@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.velrovan.nivbible.Entity.roomEntity.VideoEntity
 import com.velrovan.nivbible.database.BibleDatabase
 
-class Videoviewable(application: Application) : AndroidViewModel(application) {
+class VideoFavouriteViewModel(application: Application) : AndroidViewModel(application) {
     private val dao = BibleDatabase.getDatabase(application).videoDao()
 
     val allvideo: LiveData<List<VideoEntity>> = dao.all()

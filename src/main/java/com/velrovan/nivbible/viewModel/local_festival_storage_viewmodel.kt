@@ -7,20 +7,20 @@ import com.velrovan.nivbible.Entity.roomEntity.local_festival_srorage
 import com.velrovan.nivbible.database.BibleDatabase
 
 // month is the month number as text, "1".."12" (markarayear).
-class local_festival_srotage_viewmodel(application: Application) : AndroidViewModel(application) {
+class local_festival_storage_viewmodel(application: Application) : AndroidViewModel(application) {
     private val dao = BibleDatabase.getDatabase(application).festivalDao()
     private val fromToday = HashMap<Triple<Long, String, Int>, LiveData<List<local_festival_srorage>>>()
     private val beforeToday = HashMap<Triple<Long, String, Int>, LiveData<List<local_festival_srorage>>>()
 
     val getalldata: LiveData<List<local_festival_srorage>> = dao.all()
 
-    fun samplewuery(year: String): List<local_festival_srorage> = dao.byYear(year)
+    fun festivalsOfYear(year: String): List<local_festival_srorage> = dao.byYear(year)
 
-    fun isavaiable(year: String): Boolean = dao.yearExists(year)
+    fun isAvailable(year: String): Boolean = dao.yearExists(year)
 
-    fun isavaiableFestivalDate(festivel_date: Long): Boolean = dao.dateExists(festivel_date)
+    fun isAvailableFestivalDate(festivel_date: Long): Boolean = dao.dateExists(festivel_date)
 
-    fun getMaxFetcheryear(year: String): String? = dao.maxFetchedYear(year)
+    fun getMaxFetchedYear(year: String): String? = dao.maxFetchedYear(year)
 
     fun insertdata(festival: local_festival_srorage) = dao.insert(festival)
 

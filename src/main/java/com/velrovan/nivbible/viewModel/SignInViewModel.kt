@@ -6,7 +6,7 @@ import com.velrovan.nivbible.model.Loginpage
 import retrofit2.Call
 
 /** Sign-in against the app server (view/Subscription.3.kt loginApiCall). */
-class SingInViewModel : ViewModel() {
+class SignInViewModel : ViewModel() {
 
     /** typeid: 2 Google, 3 Facebook; password is sent empty by the app. */
     fun signIn(
@@ -17,5 +17,5 @@ class SingInViewModel : ViewModel() {
         password: String?,
         authId: String?,
         profileImage: String?
-    ): Call<Loginpage?>? = Api.audioinstance().login(typeid, name, deviceUdid, email, password, authId, profileImage)
+    ): Call<Loginpage?>? = Api.instance().login(typeid, name, deviceUdid, email, password, authId, profileImage)
 }

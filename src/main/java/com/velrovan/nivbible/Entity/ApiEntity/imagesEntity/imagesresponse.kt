@@ -4,7 +4,7 @@ package com.velrovan.nivbible.Entity.ApiEntity.imagesEntity
  * Images of one category (image quotes: GET api/images; wallpapers: GET api/wallpapers).
  * result "1" = ok; msg is a human-readable status.
  */
-data class imagesEnitity(
+data class imagesresponse(
     val result: String,
     val msg: String,
     val data: imagesData
