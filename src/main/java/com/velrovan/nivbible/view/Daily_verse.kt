@@ -32,12 +32,12 @@ import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
-import com.velrovan.nivbible.ui.theme.one
-import com.velrovan.nivbible.ui.theme.two
-import com.velrovan.nivbible.ui.theme.three
-import com.velrovan.nivbible.ui.theme.four
-import com.velrovan.nivbible.ui.theme.five
-import com.velrovan.nivbible.ui.theme.six
+import com.velrovan.nivbible.ui.theme.cardBlue
+import com.velrovan.nivbible.ui.theme.cardPink
+import com.velrovan.nivbible.ui.theme.cardGreen
+import com.velrovan.nivbible.ui.theme.cardOrange
+import com.velrovan.nivbible.ui.theme.cardPurple
+import com.velrovan.nivbible.ui.theme.cardCyan
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
@@ -51,12 +51,12 @@ import org.json.JSONArray
 fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
     val colosList = listOf(
-        one,
-        two,
-        three,
-        four,
-        five,
-        six
+        cardBlue,
+        cardPink,
+        cardGreen,
+        cardOrange,
+        cardPurple,
+        cardCyan
     )
 
     val fontName = remember {

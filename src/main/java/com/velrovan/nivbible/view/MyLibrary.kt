@@ -77,12 +77,12 @@ import com.velrovan.nivbible.Entity.roomEntity.NoteEntity
 import com.velrovan.nivbible.Entity.roomEntity.versecolorSaver
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.five
-import com.velrovan.nivbible.ui.theme.four
-import com.velrovan.nivbible.ui.theme.one
-import com.velrovan.nivbible.ui.theme.six
-import com.velrovan.nivbible.ui.theme.three
-import com.velrovan.nivbible.ui.theme.two
+import com.velrovan.nivbible.ui.theme.cardPurple
+import com.velrovan.nivbible.ui.theme.cardOrange
+import com.velrovan.nivbible.ui.theme.cardBlue
+import com.velrovan.nivbible.ui.theme.cardCyan
+import com.velrovan.nivbible.ui.theme.cardGreen
+import com.velrovan.nivbible.ui.theme.cardPink
 import com.velrovan.nivbible.view.utils.Companion.audio_bible_basepath_type
 import com.velrovan.nivbible.view.utils.Companion.audio_bible_baseurl
 import com.velrovan.nivbible.view.utils.Companion.audiobibleisenable
@@ -174,7 +174,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Create a list of colors
     val colorList =
-        listOf(one, two, three, four, five, six)
+        listOf(cardBlue, cardPink, cardGreen, cardOrange, cardPurple, cardCyan)
 
     // A value of -1 means no row has been picked yet. These three numbers are shared by the
     // bookmark, highlight and note delete dialogs and by the header of the audio sheet. Each
@@ -212,7 +212,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     }
 
     // Create a list of colors
-    val colosList = listOf(one, two, three, four, five, six)
+    val colosList = listOf(cardBlue, cardPink, cardGreen, cardOrange, cardPurple, cardCyan)
 
     val openDialog1 = remember { mutableStateOf(false) }
 

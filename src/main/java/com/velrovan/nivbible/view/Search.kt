@@ -78,12 +78,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.accompanist.pager.HorizontalPager
 import com.velrovan.nivbible.Entity.roomEntity.Book
 import com.velrovan.nivbible.database.BibleDatabase
-import com.velrovan.nivbible.ui.theme.five
-import com.velrovan.nivbible.ui.theme.four
-import com.velrovan.nivbible.ui.theme.one
-import com.velrovan.nivbible.ui.theme.six
-import com.velrovan.nivbible.ui.theme.three
-import com.velrovan.nivbible.ui.theme.two
+import com.velrovan.nivbible.ui.theme.cardPurple
+import com.velrovan.nivbible.ui.theme.cardOrange
+import com.velrovan.nivbible.ui.theme.cardBlue
+import com.velrovan.nivbible.ui.theme.cardCyan
+import com.velrovan.nivbible.ui.theme.cardGreen
+import com.velrovan.nivbible.ui.theme.cardPink
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 import kotlin.jvm.internal.Ref
@@ -469,7 +469,7 @@ fun pagerDisplay(
     val provider = ViewModelProvider(mainActivity)
     val verseViewModel = remember { provider[verse_viewModel::class.java] }
     val viewModel = remember { ref(provider[BibleViewModel::class.java]) }
-    val colosList = remember { ref(listOf(one, two, three, four, five, six)) }
+    val colosList = remember { ref(listOf(cardBlue, cardPink, cardGreen, cardOrange, cardPurple, cardCyan)) }
     val fonterFamily = remember { ref(mutableStateOf<FontFamily>(FontFamily.Default)) }
     val loadIssueHandler = remember { ref(pressedz) }
     val clipboardManager = LocalClipboardManager.current

@@ -72,9 +72,9 @@ import com.kpstv.compose.kapture.rememberScreenshotController
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.Entity.roomEntity.verse
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.ui.theme.lightgreen
-import com.velrovan.nivbible.ui.theme.ten
+import com.velrovan.nivbible.ui.theme.lightGrey
 import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 import java.io.File
@@ -337,7 +337,7 @@ fun ShareBottomSheet(
                             }
                         },
                         Modifier.weight(1f).padding(10.dp),
-                        colors = ButtonDefaults.buttonColors(backgroundColor = ten)
+                        colors = ButtonDefaults.buttonColors(backgroundColor = lightGrey)
                     ) {
                         Text(text = "Cancel")
                     }
@@ -361,7 +361,7 @@ fun ShareBottomSheet(
                            }
                                  },
                         Modifier.weight(1f).padding(10.dp), colors = ButtonDefaults.buttonColors(
-                        backgroundColor = fer
+                        backgroundColor = buttonBlue
                     )
                     ) {
                         Text(text = "Save")

@@ -42,7 +42,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.Image.gridcellimage
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils.Companion.FAV_POS
@@ -397,11 +397,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -460,11 +460,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -524,11 +524,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -588,11 +588,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }

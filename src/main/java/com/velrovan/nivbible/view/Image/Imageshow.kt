@@ -47,7 +47,7 @@ import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesresponse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.image.imdown
 import com.velrovan.nivbible.view.loadinDialog
@@ -266,7 +266,7 @@ fun images(
                     // the list again. If the check passes, the content branch shows either the grid
                     // or the spinner, depending on alert.
                     OutlinedButton(onClick = {imshow=false; networkStatus.value=checkForInternet(context) },
-                        modifier =Modifier.align(Alignment.BottomCenter), shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
+                        modifier =Modifier.align(Alignment.BottomCenter), shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, buttonBlue)) {
                         Text(text = "Retry")
                     }
                 }

@@ -44,7 +44,7 @@ import com.velrovan.nivbible.Entity.ApiEntity.category.textcategoryresponse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.image.CheckInternetStatus1
 import com.velrovan.nivbible.view.utils
@@ -178,7 +178,7 @@ private fun RetryPanel(retry: () -> Unit) = Column(
         text = "Please check your Internet Connection And Try Again",
         modifier = Modifier.fillMaxWidth().padding(10.dp), textAlign = TextAlign.Center
     )
-    OutlinedButton(onClick = retry, shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
-        Text("Retry", color = fer)
+    OutlinedButton(onClick = retry, shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, buttonBlue)) {
+        Text("Retry", color = buttonBlue)
     }
 }

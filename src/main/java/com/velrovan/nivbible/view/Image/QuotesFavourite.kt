@@ -73,7 +73,7 @@ import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.Entity.roomEntity.favourite
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
@@ -263,7 +263,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                             },
                             modifier = Modifier.align(Alignment.BottomCenter),
                             shape = RoundedCornerShape(20.dp),
-                            border = BorderStroke(2.dp, fer)
+                            border = BorderStroke(2.dp, buttonBlue)
                         ) {
                             Text("Try Again")
 

@@ -79,7 +79,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.SimpleAlertDialogContent
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.modell.TextEdit.Textedit
-import com.velrovan.nivbible.ui.theme.Fer
+import com.velrovan.nivbible.ui.theme.darkBlue
 import com.velrovan.nivbible.view.loadinDialog
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
@@ -264,7 +264,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, Fer)
+                        border = BorderStroke(2.dp, darkBlue)
                     )
                     {
                         Text(text = "Try Again")

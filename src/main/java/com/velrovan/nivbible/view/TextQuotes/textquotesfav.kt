@@ -56,7 +56,7 @@ import androidx.navigation.NavController
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.Image.textresponse
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.ScreenshotState
@@ -209,8 +209,8 @@ fun textquoteseditorfavorite(
                         onClick = { networkcheck.value = checkForInternet(mainActivity) },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer),
-                        content = { Text("Retry Connection", color = fer) })
+                        border = BorderStroke(2.dp, buttonBlue),
+                        content = { Text("Retry Connection", color = buttonBlue) })
                 }
             }
 

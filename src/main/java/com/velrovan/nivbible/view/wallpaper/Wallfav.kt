@@ -68,7 +68,7 @@ import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
@@ -292,7 +292,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 modifier = Modifier
                                     .align(Alignment.BottomCenter),
                                 shape = RoundedCornerShape(20.dp),
-                                border = BorderStroke(2.dp, fer)
+                                border = BorderStroke(2.dp, buttonBlue)
                             ) {
                                 Text(text = "Try Again", color = Color.Black, fontSize = 16.sp)
                             }

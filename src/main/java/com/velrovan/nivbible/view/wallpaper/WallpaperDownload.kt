@@ -83,7 +83,7 @@ import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
@@ -387,7 +387,7 @@ fun wallpaperdownload(
                         checkForInternet(mainActivity)},
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer)
+                        border = BorderStroke(2.dp, buttonBlue)
                     )
                     { Text(text = "Retry") }
 

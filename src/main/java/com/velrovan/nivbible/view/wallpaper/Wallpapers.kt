@@ -50,7 +50,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.navigation.Screen
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.Image.gridcellimage
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
@@ -209,7 +209,7 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer)
+                        border = BorderStroke(2.dp, buttonBlue)
                     ) {
                         Text(text = "Retry")
                     }
