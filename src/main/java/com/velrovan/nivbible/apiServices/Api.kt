@@ -41,7 +41,7 @@ interface Api {
     /** Records the device's push token (splash, update_device_tokenn). Parameter order as the caller's. */
     @FormUrlEncoded
     @POST("api/device-token")
-    fun sendPosts(
+    fun sendDeviceToken(
         @Field("app_id") appId: Int,
         @Field("device_type") deviceType: Int,
         @Field("device_udid") deviceUdid: String?,

@@ -158,7 +158,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val bookPagerState = rememberPagerState()
     val clipboardManager = LocalClipboardManager.current
 
-    versevalue.element = verse.element.verserd(booknum.value, chapernum.value).observeAsState(listOf()).value
+    versevalue.element = verse.element.chapterverses(booknum.value, chapernum.value).observeAsState(listOf()).value
     val readAllverser = versevalue
     LaunchedEffect(booknum.value) { totalchaptercount.value = bibleViewModels.element.getChapterCount(booknum.value) }
     LaunchedEffect(versevalue.element.size) {

@@ -218,7 +218,7 @@ internal class HomeLazyScrollItem(
         // This runs for every composed item, not just the last one, so the top bar colour is
         // rewritten on each item. It shows green when the current chapter is marked as read and
         // yellow otherwise.
-        if (marker.element.finder(booknum.value, chapernum.value)) colorfortopbar.value =
+        if (marker.element.isMarked(booknum.value, chapernum.value)) colorfortopbar.value =
             Color.Green
         else colorfortopbar.value = Color.Yellow
         // The footer with chapter navigation, the mark button and the ad appears after the final
@@ -280,7 +280,7 @@ internal class HomeLazyScrollItem(
                         // of the footer. The button below therefore always reflects the persisted
                         // value, even after an action has changed markbutton.
                         markbutton.element.value =
-                            marker.element.finder(booknum.value, chapernum.value)
+                            marker.element.isMarked(booknum.value, chapernum.value)
                         // When the chapter is unmarked, a black "mark" button appears. When it is
                         // marked, a green "unmark" button appears instead. Each action receives
                         // markbutton so it can flip the state right away.

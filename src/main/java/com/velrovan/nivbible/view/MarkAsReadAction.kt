@@ -32,8 +32,8 @@ class MarkAsReadAction(
                 chapernum.value
             )
         marker.element.insertnewmark(markentity)
-        // The button flag is taken from finder rather than set to true, so it reflects what the
+        // The button flag is taken from isMarked rather than set to true, so it reflects what the
         // lookup returns.
-        markbutton.element.value=marker.element.finder(booknum.value, chapernum.value)
+        markbutton.element.value=marker.element.isMarked(booknum.value, chapernum.value)
     }
 }

@@ -21,9 +21,9 @@ class MarkAsUnreadAction(
 
     private fun applyAction(){
         adchanger.element.value=false
-        marker.element.deleter(booknum.value, chapernum.value)
-        // The flag is refreshed from finder after deletion, so the button shows the stored state.
-        markbutton.element.value=marker.element.finder(booknum.value, chapernum.value)
+        marker.element.deleteMark(booknum.value, chapernum.value)
+        // The flag is refreshed from isMarked after deletion, so the button shows the stored state.
+        markbutton.element.value=marker.element.isMarked(booknum.value, chapernum.value)
     }
 
 }

@@ -128,7 +128,7 @@ fun ShareBottomSheet(
                 mutableStateOf(verseviewmodels.checkverse(booknum.value, chapernum.value, verseIndex.value))
            }
     val verseList: List<verse> =
-    verseviewmodels.verserd(booknum.value, chapernum.value).observeAsState(listOf()).value
+    verseviewmodels.chapterverses(booknum.value, chapernum.value).observeAsState(listOf()).value
 
     val verseInDe = verseviewmodels.versebybook(booknum.value,chapernum.value)
     val index = remember { mutableStateOf(-1) }

@@ -483,7 +483,7 @@ fun update_device_tokenn() {
         if(!deviceToken.isEmpty()){
 
             val calluploadSEARCHQUOTEDetails: Call<updateDeviceToken>? =
-                Api.instance().sendPosts(
+                Api.instance().sendDeviceToken(
                     utils.sharedHelper.getString(utils.activity, utils.PUSH_APP_ID)!!.toInt(),1,
                     utils.GetDevice_UDID(utils.activity), deviceToken,deviceToken, "android",
                     utils.printDebugmode(),utils.activity.resources.getString(R.string.app_name),"11","","","1.0.10",
@@ -491,7 +491,7 @@ fun update_device_tokenn() {
 
                 )
 
-            // sendPosts returns a nullable call; when it is null no request is made and nothing is
+            // sendDeviceToken returns a nullable call; when it is null no request is made and nothing is
             // logged.
             calluploadSEARCHQUOTEDetails?.enqueue(object : Callback<updateDeviceToken> {
                 override fun onResponse(call: Call<updateDeviceToken>, response: Response<updateDeviceToken>) {

@@ -51,7 +51,7 @@ fun texttospeech(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val verse = remember { ViewModelProvider(mainActivity)[verse_viewModel::class.java] }
-    val verses = verse.verserd(booknum.value, chapernum.value).observeAsState(listOf()).value
+    val verses = verse.chapterverses(booknum.value, chapernum.value).observeAsState(listOf()).value
     val speaking = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(false) } }
     val speech = remember { TextToSpeech(mainActivity) {} }
     val last = remember { Ref.IntRef() }

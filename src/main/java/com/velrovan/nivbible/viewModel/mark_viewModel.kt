@@ -9,9 +9,9 @@ class mark_viewModel(application: Application) : AndroidViewModel(application) {
     private val dao = BibleDatabase.getDatabase(application).markDao()
 
     // Is the chapter marked as read?
-    fun finder(book: Int, chapter: Int): Boolean = dao.exists(book, chapter)
+    fun isMarked(book: Int, chapter: Int): Boolean = dao.exists(book, chapter)
 
     fun insertnewmark(mark: MarkAsReadEntity) = dao.insert(mark)
 
-    fun deleter(book: Int, chapter: Int) = dao.delete(book, chapter)
+    fun deleteMark(book: Int, chapter: Int) = dao.delete(book, chapter)
 }

@@ -20,7 +20,7 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
     fun checkverse(book: Int, chapter: Int, verse: Int): Boolean = dao.checkverse(book, chapter, verse)
 
     // The verses of a chapter; screens call this in composition, so one LiveData is kept per chapter.
-    fun verserd(book: Int, chapter: Int): LiveData<List<verse>> =
+    fun chapterverses(book: Int, chapter: Int): LiveData<List<verse>> =
         chapters.getOrPut(book to chapter) { dao.chapterverses(book, chapter) }
 
     fun versebybook(book: Int, chapter: Int): List<VerseByBook> = dao.versebybook(book, chapter)

@@ -19,7 +19,7 @@ class BibleTextTest {
     fun chapterShowsItsVerses() {
         val verses = activity.vm<verse_viewModel>()
         // John 3 is book 42, chapter 2 (0-based).
-        val chapter = verses.verserd(42, 2).awaitValue { it.isNotEmpty() }
+        val chapter = verses.chapterverses(42, 2).awaitValue { it.isNotEmpty() }
         assertEquals(listOf(0, 1, 2), chapter.map { it.verse_num })
         assertTrue(chapter.all { it.book_num == 42 && it.chapter_num == 2 })
         assertEquals("John 3:1 — a verse of this project's sample text.", chapter[0].content)
@@ -59,11 +59,11 @@ class BibleTextTest {
     @Test
     fun chapterMarkedReadAndUnread() {
         val marks = activity.vm<mark_viewModel>()
-        assertFalse(marks.finder(0, 4))
+        assertFalse(marks.isMarked(0, 4))
         marks.insertnewmark(MarkAsReadEntity(0, 0, 4))
-        assertTrue(marks.finder(0, 4))
-        assertFalse(marks.finder(0, 5))
-        marks.deleter(0, 4)
-        assertFalse(marks.finder(0, 4))
+        assertTrue(marks.isMarked(0, 4))
+        assertFalse(marks.isMarked(0, 5))
+        marks.deleteMark(0, 4)
+        assertFalse(marks.isMarked(0, 4))
     }
 }

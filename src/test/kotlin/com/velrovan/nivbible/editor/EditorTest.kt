@@ -73,7 +73,7 @@ class EditorTest : AppTest() {
             .maxBy { it.boundsInRoot.bottom }
         compose.onNode(SemanticsMatcher("editor icon") { it.id == icon.id }).performClick()
         tap("Cross")
-        idleWait("pictures") { route().startsWith("quotesImage ") && vm<com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel>().vars }
+        idleWait("pictures") { route().startsWith("quotesImage ") && vm<com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel>().loaded }
     }
 
     /** The text style of the preview's verse text. */

@@ -22,7 +22,7 @@ class ConfigNetworkTest : ServerTest() {
         assertEquals("1", lite.ads_Type)
         assertEquals("8", lite.push_appid)
 
-        val reply = Api.instance().sendPosts(
+        val reply = Api.instance().sendDeviceToken(
             app.push_appid.toInt(), 1, "udid-1", "tok-A", "tok-A", "android", "0", "NIV Bible",
             "11", "", "", "1.0.10", "en", "IN"
         ).execute().body()!!

@@ -41,12 +41,12 @@ class ImagesNetworkTest : ServerTest() {
 
         val model = vm<images_viewmodel>()
         model.images("11", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")
-        idleUntil { model.vars }
+        idleUntil { model.loaded }
         assertEquals(listOf("Green pastures", "Still waters"), model.images.map { it.image_title })
 
         model.images("12", "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")
-        assertFalse(model.vars)
-        idleUntil { model.vars }
+        assertFalse(model.loaded)
+        idleUntil { model.loaded }
         assertEquals(listOf("w1201", "w1202", "w1203"), model.getImages().map { it.image_id })
         assertTrue(model.images[2].image_url.endsWith("/media/images/w1203.png"))
     }

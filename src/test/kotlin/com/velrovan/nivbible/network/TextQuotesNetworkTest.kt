@@ -22,8 +22,8 @@ class TextQuotesNetworkTest : ServerTest() {
 
         val quotes = vm<Textquotes_viewmodel>()
         quotes.textquotes("4")
-        idleUntil { quotes.textcheck }
-        assertEquals(listOf("71", "72"), quotes.quotecategory.map { it.quotes_id })
-        assertEquals("For we walk by faith, not by sight.", quotes.quotecategory[1].quotes_name)
+        idleUntil { quotes.quotesLoaded }
+        assertEquals(listOf("71", "72"), quotes.quoteList.map { it.quotes_id })
+        assertEquals("For we walk by faith, not by sight.", quotes.quoteList[1].quotes_name)
     }
 }

@@ -114,10 +114,10 @@ class ReaderTest {
         openReader()
         compose.onNodeWithText("Mark as Read").performClick()
         waitText("Mark as Unread")
-        assertTrue(vm<mark_viewModel>().finder(0, 0))
+        assertTrue(vm<mark_viewModel>().isMarked(0, 0))
         compose.onNodeWithText("Mark as Unread").performClick()
         waitText("Mark as Read")
-        assertFalse(vm<mark_viewModel>().finder(0, 0))
+        assertFalse(vm<mark_viewModel>().isMarked(0, 0))
     }
 
     @Test

@@ -20,15 +20,15 @@ class AdvanceVerseBackground(
     override fun invoke() {
         mMediaPlayer.start()
         // Writes the index back into the shared state before the element is replaced.
-        // selectedIndex is resolved outside this class, so tempArray and quotecategory must each
+        // selectedIndex is resolved outside this class, so tempArray and quoteList must each
         // have an entry at that position.
         selectedIndexState.value = selectedIndex
         // Switch to the next background image, wrapping back to the first one
         tempArray[selectedIndex] = utils.Companion.verse(
-            (textquoteditor.quotecategory[selectedIndex]as Data).author,
-            (textquoteditor.quotecategory[selectedIndex]as Data).category_id,
-            (textquoteditor.quotecategory[selectedIndex]as Data).quotes_id,
-            (textquoteditor.quotecategory[selectedIndex]as Data).quotes_name,
+            (textquoteditor.quoteList[selectedIndex]as Data).author,
+            (textquoteditor.quoteList[selectedIndex]as Data).category_id,
+            (textquoteditor.quoteList[selectedIndex]as Data).quotes_id,
+            (textquoteditor.quoteList[selectedIndex]as Data).quotes_name,
             if (tempArray[selectedIndex].indeximage == utils.verseBackground.size - 1) 0 else tempArray[selectedIndex].indeximage + 1
         )
     }

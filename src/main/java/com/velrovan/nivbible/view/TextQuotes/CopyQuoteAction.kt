@@ -19,8 +19,8 @@ internal class CopyQuoteAction(val editorRef: Textquotes_viewmodel,val  index: I
         // The number comes from the pager's current page plus one, not from index. For quote "Q",
         // author "A" and page 2 the copied text is "Q A :3".
         val textQuotes =
-            editorRef.quotecategory[index].quotes_name +" " +
-                    editorRef.quotecategory[index].author +" :" + (pagerRef.currentPage + 1)
+            editorRef.quoteList[index].quotes_name +" " +
+                    editorRef.quoteList[index].author +" :" + (pagerRef.currentPage + 1)
         clipboardManager.setText(AnnotatedString(textQuotes))
         Toast.makeText(
             mainActivity,

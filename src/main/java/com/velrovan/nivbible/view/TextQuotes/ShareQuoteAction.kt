@@ -22,7 +22,7 @@ internal class ShareQuoteAction(
         textsharehandle.value = false
         ShareText(
             mainActivity,
-            textquoteditor.quotecategory[selectedIndex].quotes_name + " \n " + textquoteditor.quotecategory[selectedIndex].author + "  "
+            textquoteditor.quoteList[selectedIndex].quotes_name + " \n " + textquoteditor.quoteList[selectedIndex].author + "  "
         )
         Handler(Looper.getMainLooper()).postDelayed({
             textsharehandle.value = true

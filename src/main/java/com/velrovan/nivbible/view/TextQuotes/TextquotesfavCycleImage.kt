@@ -26,17 +26,17 @@ class TextquotesfavCycleImage( private val mediaPlayer: MediaPlayer, private val
         println("checkindex Before index" + tempArray[index].indeximage)
 
         // Assumed to be within 0 until utils.verseBackground.size; index must be valid for both
-        // tempArray and quotecategory.
+        // tempArray and quoteList.
         val currentIndex=  tempArray[index].indeximage
 
         // wrap around to the first background after the last one
         val newIndex = if (currentIndex == utils.verseBackground.size - 1) 0 else (currentIndex +1)
         // The entry is replaced, not mutated, so the SnapshotStateList notices the change and
         // recomposes; for example 2 becomes 3, and the last index becomes 0.
-        tempArray[index] = utils.Companion.verse((textquoteEditor.quotecategory[index] as Data).author,
-            (textquoteEditor.quotecategory[index] as Data).category_id,
-            (textquoteEditor.quotecategory[index] as Data).quotes_id,
-            (textquoteEditor.quotecategory[index] as Data).quotes_name, newIndex )
+        tempArray[index] = utils.Companion.verse((textquoteEditor.quoteList[index] as Data).author,
+            (textquoteEditor.quoteList[index] as Data).category_id,
+            (textquoteEditor.quoteList[index] as Data).quotes_id,
+            (textquoteEditor.quoteList[index] as Data).quotes_name, newIndex )
 
         println("checkindex After index" + tempArray[index].indeximage)
     }

@@ -151,7 +151,7 @@ class TextquotesfavItemContent(private val alert: MutableState<Boolean>,private 
 
 /**
  * Card for one favourite quote. Every list lookup uses the same index into tempArray and into the
- * view model's quotecategory, so both lists must hold at least index + 1 entries.
+ * view model's quoteList, so both lists must hold at least index + 1 entries.
  */
 internal class TextquotesfavCardContent(val tempArray: SnapshotStateList<utils.Companion.verse>,val index: Int,val mediaPlayer: MediaPlayer,
     val selectedIndex: MutableState<Int>,
@@ -218,7 +218,7 @@ internal class TextquotesfavCardContent(val tempArray: SnapshotStateList<utils.C
                         tint = Color.White
                     )
                     Text(
-                        text = textquoteEditor.quotecategory[index].quotes_name,
+                        text = textquoteEditor.quoteList[index].quotes_name,
                         modifier = Modifier.padding(start = 30.dp, end = 30.dp, bottom = 0.dp),
                         color = Color.White,
                         fontSize = utils.Companion.textcontent.sp,
@@ -228,7 +228,7 @@ internal class TextquotesfavCardContent(val tempArray: SnapshotStateList<utils.C
                     // The number shown is index + 1, a 1-based position. For index 0 the line
                     // reads "- Author : 1".
                     Text(
-                        text = "- " + textquoteEditor.quotecategory[index].author + " : " + (index + 1),
+                        text = "- " + textquoteEditor.quoteList[index].author + " : " + (index + 1),
                         modifier = Modifier
                             .align(Alignment.End)
                             .padding(end = 35.dp, bottom = 0.dp),

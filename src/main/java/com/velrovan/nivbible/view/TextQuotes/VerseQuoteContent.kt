@@ -35,7 +35,7 @@ import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
 /**
  * Draws one quote card: a background image, the quote text between two hash icons, and the author
- * with a one-based position. tempArray and textquoteditor.quotecategory are both read at
+ * with a one-based position. tempArray and textquoteditor.quoteList are both read at
  * selectedIndex, so they must stay aligned.
  */
 class VerseQuoteContent(
@@ -99,7 +99,7 @@ class VerseQuoteContent(
                     )
 
                     Text(
-                        text = (textquoteditor.quotecategory[selectedIndex]as Data).quotes_name,
+                        text = (textquoteditor.quoteList[selectedIndex]as Data).quotes_name,
                         modifier = Modifier.padding(start = 30.dp, end = 30.dp,top=0.dp, bottom = 0.dp),
                         color = Color.White,
                         fontSize = utils.textcontent.sp,
@@ -108,7 +108,7 @@ class VerseQuoteContent(
                     )
 
                     Text(
-                        text = "- ${(textquoteditor.quotecategory[selectedIndex]as Data).author} : ${selectedIndex + 1}",
+                        text = "- ${(textquoteditor.quoteList[selectedIndex]as Data).author} : ${selectedIndex + 1}",
                         modifier = Modifier
                             .align(Alignment.End)
                             .padding(end = 35.dp),

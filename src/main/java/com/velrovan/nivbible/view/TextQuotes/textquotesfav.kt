@@ -113,7 +113,7 @@ fun textquoteseditorfavorite(
     val coroutineScope = rememberCoroutineScope()
     var clipboardManager: ClipboardManager = LocalClipboardManager.current
 
-    // The view model is scoped to the activity, so the quotes and textcheck survive navigation
+    // The view model is scoped to the activity, so the quotes and quotesLoaded survive navigation
     // away from and back to this screen.
     val textquoteditor = ViewModelProvider(mainActivity)[Textquotes_viewmodel::class.java]
     // The quotes of the text-quote category at position index of the quotes screen's list.
@@ -221,7 +221,7 @@ fun textquoteseditorfavorite(
 
         }
 
-        if (!(textquoteditor.textcheck)) {
+        if (!(textquoteditor.quotesLoaded)) {
             Column(
                 modifier = Modifier
                     .fillMaxSize(),
@@ -230,7 +230,7 @@ fun textquoteseditorfavorite(
             ) {
                 CircularProgressIndicator()
             }
-            // The list is only built once textcheck is true. Until then a centred spinner fills
+            // The list is only built once quotesLoaded is true. Until then a centred spinner fills
             // the space below the top bar.
             return@Column
         }
@@ -239,17 +239,17 @@ fun textquoteseditorfavorite(
         // Rebuild the verse list from the loaded quotes
         tempArray.clear()
 
-        // tempArray is cleared and refilled from quotecategory on every recomposition after
-        // loading, so position i always matches quotecategory[i]. The last field of each verse is
-        // always 0 here. An empty quotecategory leaves tempArray empty and the list blank.
-        for (i in 0 until textquoteditor.quotecategory.size) {
+        // tempArray is cleared and refilled from quoteList on every recomposition after
+        // loading, so position i always matches quoteList[i]. The last field of each verse is
+        // always 0 here. An empty quoteList leaves tempArray empty and the list blank.
+        for (i in 0 until textquoteditor.quoteList.size) {
             tempArray.add(
                 utils.Companion.verse(
-                    textquoteditor.quotecategory.get(i).author,
+                    textquoteditor.quoteList.get(i).author,
 
-                    textquoteditor.quotecategory.get(i).category_id,
-                    textquoteditor.quotecategory.get(i).quotes_id,
-                    textquoteditor.quotecategory.get(i).quotes_name,
+                    textquoteditor.quoteList.get(i).category_id,
+                    textquoteditor.quoteList.get(i).quotes_id,
+                    textquoteditor.quoteList.get(i).quotes_name,
                     0
                 )
             )
@@ -263,7 +263,7 @@ fun textquoteseditorfavorite(
             // Each row receives its position plus all of the shared dialog, screenshot and button
             // states. Those states are remembered once per screen, so every row reads and writes
             // the same selectedindex, alert and bitmap.
-            items(textquoteditor.quotecategory.size) { index ->
+            items(textquoteditor.quoteList.size) { index ->
                 TextquotesfavItemContent(alert,selectedindex,textquoteditor,mainActivity,expand,coroutineScope,tempArray,screenshot_state,buttonclick,buttonHider,textsharehandle,mMediaPlayer,alertr,bmState,textindex,clipboardManager)(this, index)
             }
         }

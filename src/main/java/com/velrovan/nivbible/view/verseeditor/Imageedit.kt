@@ -81,7 +81,7 @@ fun Imageedit(
     val imageView = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     val bibleViewModel = ViewModelProvider(mainActivity)[BibleViewModel::class.java]
     val verseViewModel = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
-    val verseValue: List<verse> = verseViewModel.verserd(booknum!!.toInt(), chapternum!!.toInt()).observeAsState(listOf()).value
+    val verseValue: List<verse> = verseViewModel.chapterverses(booknum!!.toInt(), chapternum!!.toInt()).observeAsState(listOf()).value
     val imageIndex = remember { mutableStateOf(index!!.toInt()) }
     val refresh = remember { mutableStateOf(false) }
     // One value in all three flags picks the alignment: -1 centre, 0 left, 1 right.

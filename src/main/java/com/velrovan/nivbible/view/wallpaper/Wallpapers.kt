@@ -68,7 +68,7 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
     }
 
 
-    // The ViewModel is scoped to the activity, so the image list and vars outlive this screen.
+    // The ViewModel is scoped to the activity, so the image list and loaded outlive this screen.
     // Navigating back and forth reuses the same instance.
     val model: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     // The connection is checked once, when the screen first enters composition, and remembered. It
@@ -136,9 +136,9 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
                         .size(utils.iconfortopbar.dp)
                         .align(Alignment.CenterStart)
                         .clickable(interactionSource = utils.interactionSource, indication = null) {
-                            // vars is cleared before leaving so the shared ViewModel does not show
+                            // loaded is cleared before leaving so the shared ViewModel does not show
                             // stale results on the next visit.
-                            model.vars = false
+                            model.loaded = false
                             navController.popBackStack()
 
                         },
@@ -217,10 +217,10 @@ fun wallpapers(mainActivity: MainActivity, navController: NavHostController, ima
             }
 
         } else {
-            // model.vars acts as the loaded flag. It starts the spinner when false and shows the
+            // model.loaded acts as the loaded flag. It starts the spinner when false and shows the
             // grid or the empty message when true. The back arrow resets it to false so the next
             // category begins with the spinner instead of the previous list.
-            if (model.vars == false) {
+            if (model.loaded == false) {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.Center,

@@ -13,7 +13,7 @@ import retrofit2.Response
 
 /**
  * Wallpapers of one category, shared (activity scope) by the wallpaper grid, the download pager
- * and the verse-image editor. [images] and [vars] are Compose state, so screens recompose when a
+ * and the verse-image editor. [images] and [loaded] are Compose state, so screens recompose when a
  * list arrives.
  */
 class images_viewmodel : ViewModel() {
@@ -24,7 +24,7 @@ class images_viewmodel : ViewModel() {
         private set
 
     /** Loaded flag: true once the list of the requested category has arrived. Screens reset it. */
-    var vars: Boolean by mutableStateOf(false)
+    var loaded: Boolean by mutableStateOf(false)
 
     /** Java-getter form of [images], as some screens call it. */
     fun getImages(): List<Img> = images
@@ -34,7 +34,7 @@ class images_viewmodel : ViewModel() {
 
     /**
      * Fetches the wallpapers of [categoryId]. The grid calls this on every recomposition, so a
-     * request for the category that is loading or loaded (vars true) is not sent again.
+     * request for the category that is loading or loaded (loaded true) is not sent again.
      */
     fun images(
         categoryId: String,
@@ -44,12 +44,12 @@ class images_viewmodel : ViewModel() {
         key1: String,
         key2: String
     ) {
-        if (categoryId == requestedCategory && (inFlight != null || vars)) return
+        if (categoryId == requestedCategory && (inFlight != null || loaded)) return
         inFlight?.cancel()
         if (categoryId != requestedCategory) {
             requestedCategory = categoryId
             if (images.isNotEmpty()) images = emptyList()
-            if (vars) vars = false
+            if (loaded) loaded = false
         }
         val call = Api.instance().wallpapers(categoryId, deviceType, packageName, appVersion, key1, key2)
         inFlight = call
@@ -59,7 +59,7 @@ class images_viewmodel : ViewModel() {
                 inFlight = null
                 val body = response.body()
                 images = if (response.isSuccessful && body?.result == "1") body.data.img_list else emptyList()
-                vars = true
+                loaded = true
             }
 
             override fun onFailure(call: Call<imagesresponse>, t: Throwable) {

@@ -12,15 +12,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The "Text Verse" quote list (activity scope): [quotecategory] holds the quotes of the last
- * loaded category and [textcheck] says it has arrived. Both are Compose state.
+ * The "Text Verse" quote list (activity scope): [quoteList] holds the quotes of the last
+ * loaded category and [quotesLoaded] says it has arrived. Both are Compose state.
  */
 class Textquotes_viewmodel : ViewModel() {
 
-    var quotecategory: List<Data> by mutableStateOf(emptyList())
+    var quoteList: List<Data> by mutableStateOf(emptyList())
         private set
 
-    var textcheck: Boolean by mutableStateOf(false)
+    var quotesLoaded: Boolean by mutableStateOf(false)
         private set
 
     private var loadedCategory: String? = null
@@ -28,11 +28,11 @@ class Textquotes_viewmodel : ViewModel() {
 
     /** Loads the quotes of [categoryId] (no request when it is loading or already loaded). */
     fun textquotes(categoryId: String) {
-        if (categoryId == loadedCategory && (inFlight != null || textcheck)) return
+        if (categoryId == loadedCategory && (inFlight != null || quotesLoaded)) return
         inFlight?.cancel()
         if (categoryId != loadedCategory) {
             loadedCategory = categoryId
-            if (textcheck) textcheck = false
+            if (quotesLoaded) quotesLoaded = false
         }
         val call = Api.instance().quotes(categoryId)
         inFlight = call
@@ -41,8 +41,8 @@ class Textquotes_viewmodel : ViewModel() {
                 if (inFlight !== call) return
                 inFlight = null
                 val body = response.body()
-                quotecategory = if (response.isSuccessful && body?.result == "1") body.data else emptyList()
-                textcheck = true
+                quoteList = if (response.isSuccessful && body?.result == "1") body.data else emptyList()
+                quotesLoaded = true
             }
 
             override fun onFailure(call: Call<Textedit>, t: Throwable) {
