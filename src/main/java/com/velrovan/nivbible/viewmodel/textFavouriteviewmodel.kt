@@ -11,9 +11,9 @@ class textFavouriteviewmodel(application: Application) : AndroidViewModel(applic
 
     val getalldata: LiveData<List<textfavourite>> = dao.all()
 
-    fun insertimages(quote: textfavourite) = dao.insert(quote)
+    fun insertquote(quote: textfavourite) = dao.insert(quote)
 
-    fun checkfavimage(quotes_id: String): Boolean = dao.exists(quotes_id)
+    fun checkfavquote(quotes_id: String): Boolean = dao.exists(quotes_id)
 
-    fun deleteimage(quotes_id: String) = dao.delete(quotes_id)
+    fun deletequote(quotes_id: String) = dao.delete(quotes_id)
 }

@@ -79,11 +79,11 @@ class CalendarFavouritesTest {
         assertFalse(wallpapers.checkfavimage("w3"))
 
         val quotes = activity.vm<textFavouriteviewmodel>()
-        quotes.insertimages(textfavourite(0, "2", "q11", "A quote", "An author"))
-        assertTrue(quotes.checkfavimage("q11"))
+        quotes.insertquote(textfavourite(0, "2", "q11", "A quote", "An author"))
+        assertTrue(quotes.checkfavquote("q11"))
         assertEquals("q11", quotes.getalldata.awaitValue { it.isNotEmpty() }.single().text_id)
-        quotes.deleteimage("q11")
-        assertFalse(quotes.checkfavimage("q11"))
+        quotes.deletequote("q11")
+        assertFalse(quotes.checkfavquote("q11"))
 
         val videos = activity.vm<VideoFavouriteViewModel>()
         videos.insertvideo(VideoEntity(0, "v5"))

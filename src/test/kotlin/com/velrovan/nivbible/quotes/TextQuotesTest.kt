@@ -119,7 +119,7 @@ class TextQuotesTest {
         changeBackground(love)
 
         compose.buttons()[0].performClick()
-        assertTrue(favourites.checkfavimage("55"))
+        assertTrue(favourites.checkfavquote("55"))
         compose.buttons()[1].performClick()
         assertTrue(compose.clipText().startsWith("$love, that he gave"))
         compose.buttons()[2].performClick()
@@ -135,7 +135,7 @@ class TextQuotesTest {
         compose.navigate("textquoteseditor /2 /Love /0")
         compose.waitText(love)
         compose.buttons()[0].performClick()
-        assertFalse(favourites.checkfavimage("55"))
+        assertFalse(favourites.checkfavquote("55"))
 
         compose.navigate("textquoteseditor /4 /Faith /0")
         compose.waitText("Now faith is the substance")

@@ -224,7 +224,7 @@ internal class TextquotesFirstAction(
     private val mainActivity: MainActivity
 ) {
     operator fun invoke() {
-        favouriteviewmodel.deleteimage(getalldata[index].text_id)
+        favouriteviewmodel.deletequote(getalldata[index].text_id)
         Toast.makeText(mainActivity, "Removed From Favourites", Toast.LENGTH_SHORT).show()
     }
 }

@@ -299,7 +299,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                 // composition and does not follow pagerState changes.
                 val state = remember {
                     mutableStateOf(
-                        FavouriteRepository.checkfavimage(
+                        FavouriteRepository.checkfavquote(
                             textresponseedit!!.data.get(
                                 pagerState.currentPage
                             ).quotes_id

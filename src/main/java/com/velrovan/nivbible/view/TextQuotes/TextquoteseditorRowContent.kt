@@ -57,7 +57,7 @@ internal class TextquoteseditorRowContent(
         ) {
             // Refresh whether the current quote is already a favourite
             deleteChecker.value =
-                favouriteviewmodel.checkfavimage(textresponseedit!!.data[index].quotes_id)
+                favouriteviewmodel.checkfavquote(textresponseedit!!.data[index].quotes_id)
             // deleteChecker is reassigned on every recomposition before this branch, so its value
             // here always reflects the stored favourite state of this quote and not a stale click
             // result.
@@ -97,8 +97,8 @@ internal class TextquoteseditorRowContent(
                             edit_quotes_name,
                             edit_author,
                         )
-                        favouriteviewmodel.insertimages(insert_record)
-                        deleteChecker.value = favouriteviewmodel.checkfavimage(
+                        favouriteviewmodel.insertquote(insert_record)
+                        deleteChecker.value = favouriteviewmodel.checkfavquote(
                             textresponseedit!!.data[index].quotes_id
                         )
                         Toast.makeText(context, "Added To Favourites", Toast.LENGTH_SHORT)
@@ -151,7 +151,7 @@ internal class TextquoteseditorRowContent(
 
 /** Takes the quote at index out of the favourite text quotes and refreshes deleteChecker. */
 fun removeFavourite(favouriteviewmodel: textFavouriteviewmodel, index: Int, deleteChecker: MutableState<Boolean>, context: Context) {
-    favouriteviewmodel.deleteimage(textresponseedit!!.data[index].quotes_id)
-    deleteChecker.value = favouriteviewmodel.checkfavimage(textresponseedit!!.data[index].quotes_id)
+    favouriteviewmodel.deletequote(textresponseedit!!.data[index].quotes_id)
+    deleteChecker.value = favouriteviewmodel.checkfavquote(textresponseedit!!.data[index].quotes_id)
     Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
 }
