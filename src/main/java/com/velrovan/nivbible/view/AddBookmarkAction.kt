@@ -31,7 +31,7 @@ class AddBookmarkAction(
 
         bookmarkButton.value = true
 
-        bookmarkViewModel.InsertBook(
+        bookmarkViewModel.InsertBookmark(
             Bookmarks(
                 0,
                 booknum.value,

@@ -262,7 +262,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     // Observed with an empty initial list, so no day is bold until the first emission. A day is
     // drawn bold when cal_value contains its day number.
-    var cal_value = calendarNoteViewModel.getdate(mm.value, yy.value).observeAsState(initial = emptyList()).value
+    var cal_value = calendarNoteViewModel.getNoteDays(mm.value, yy.value).observeAsState(initial = emptyList()).value
 
     var dater = remember { mutableStateOf(0) }
 

@@ -76,7 +76,7 @@ fun verseoftheday(mainActivity: MainActivity) {
                         )
                     ) {
 
-                        if (!versevm.checker(
+                        if (!versevm.isStored(
                                 c2.getString("Book_Id").toInt(),
                                 c2.getString("Chapter").toInt(),
                                 c2.getString("Verse")
@@ -148,7 +148,7 @@ fun verseoftheday(mainActivity: MainActivity) {
                     )
                 ) {
 
-                    // This branch does not call checker, so duplicate entries in the JSON are all
+                    // This branch does not call isStored, so duplicate entries in the JSON are all
                     // inserted.
                     val c = Calendar.getInstance()
                     c.set(

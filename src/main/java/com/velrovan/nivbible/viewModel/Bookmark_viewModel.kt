@@ -13,7 +13,7 @@ class Bookmark_viewModel(application: Application) : AndroidViewModel(applicatio
 
     fun BookmarkChecker(book: Int, chapter: Int, verse: Int): Boolean = dao.exists(book, chapter, verse)
 
-    fun InsertBook(bookmark: Bookmarks) = dao.insert(bookmark)
+    fun InsertBookmark(bookmark: Bookmarks) = dao.insert(bookmark)
 
     fun deleteBookmark(book: Int, chapter: Int, verse: Int) = dao.delete(book, chapter, verse)
 }

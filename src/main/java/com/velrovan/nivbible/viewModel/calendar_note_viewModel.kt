@@ -12,7 +12,7 @@ class calendar_note_viewModel(application: Application) : AndroidViewModel(appli
     private val days = HashMap<Pair<String, Int>, LiveData<List<Int>>>()
 
     // Days of the month that have notes.
-    fun getdate(month: String, year: Int): LiveData<List<Int>> =
+    fun getNoteDays(month: String, year: Int): LiveData<List<Int>> =
         days.getOrPut(month to year) { dao.days(month, year) }
 
     // Notes of the month dated from today on.

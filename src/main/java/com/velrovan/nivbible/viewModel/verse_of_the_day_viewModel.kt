@@ -27,5 +27,5 @@ class verse_of_the_day_viewModel(application: Application) : AndroidViewModel(ap
 
     fun DeleteAlldata() = dao.deleteAll()
 
-    fun checker(book: Int, chapter: Int, verse: String): Boolean = dao.exists(book, chapter, verse)
+    fun isStored(book: Int, chapter: Int, verse: String): Boolean = dao.exists(book, chapter, verse)
 }

@@ -51,7 +51,7 @@ class DailyVerseTest {
         assertEquals(first.getInt("Chapter"), daily.chapternum(today))
         assertEquals(first.getString("Verse"), daily.versenum(today))
         assertEquals(today, rows[0].timestamp)
-        assertTrue(daily.checker(first.getInt("Book_Id"), first.getInt("Chapter"), first.getString("Verse")))
+        assertTrue(daily.isStored(first.getInt("Book_Id"), first.getInt("Chapter"), first.getString("Verse")))
         assertTrue(rows.all { verses.getverse(it.book_Id, it.chapter, it.verse.toInt()).isNotEmpty() })
 
         daily.deleteLast()

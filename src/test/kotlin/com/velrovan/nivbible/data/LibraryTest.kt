@@ -21,7 +21,7 @@ class LibraryTest {
     fun bookmarkInsertCheckDelete() {
         val bookmarks = activity.vm<Bookmark_viewModel>()
         assertFalse(bookmarks.BookmarkChecker(1, 2, 0))
-        bookmarks.InsertBook(Bookmarks(0, 1, 2, 0, 1000L))
+        bookmarks.InsertBookmark(Bookmarks(0, 1, 2, 0, 1000L))
         assertTrue(bookmarks.BookmarkChecker(1, 2, 0))
         assertFalse(bookmarks.BookmarkChecker(1, 2, 1))
         val all = bookmarks.getAllBookmarkRecord.awaitValue { it.isNotEmpty() }
