@@ -45,13 +45,13 @@ class DailyVerseTest {
 
         val rows = daily.getdata()
         assertEquals(10, rows.size)
-        assertEquals(today, daily.displayMaxTImeStam())
+        assertEquals(today, daily.maxTimeStamp())
         val first = json.getJSONObject(0)
         assertEquals(first.getInt("Book_Id"), daily.booknum(today))
         assertEquals(first.getInt("Chapter"), daily.chapternum(today))
         assertEquals(first.getString("Verse"), daily.versenum(today))
         assertEquals(today, rows[0].timestamp)
-        assertTrue(daily.checker(first.getInt("Book_Id"), first.getInt("Chapter"), first.getString("Verse")))
+        assertTrue(daily.isStored(first.getInt("Book_Id"), first.getInt("Chapter"), first.getString("Verse")))
         assertTrue(rows.all { verses.getverse(it.book_Id, it.chapter, it.verse.toInt()).isNotEmpty() })
 
         daily.deleteLast()

@@ -42,7 +42,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.Image.gridcellimage
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils.Companion.FAV_POS
@@ -89,7 +89,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.grid.items
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
-import com.velrovan.nivbible.viewmodel.Videoviewable
+import com.velrovan.nivbible.viewmodel.VideoFavouriteViewModel
 
 // Favourites screen: a top bar, a row of four tabs and a pager that holds the four pages.
 @Composable
@@ -397,11 +397,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -460,11 +460,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -524,11 +524,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -588,11 +588,11 @@ fun favouriteScreen(
                                     },
                                     shape = RoundedCornerShape(20.dp),
 
-                                    border = BorderStroke(2.dp, fer),
+                                    border = BorderStroke(2.dp, buttonBlue),
                                     modifier = Modifier
                                         .align(alignment = Alignment.BottomCenter)
                                 ) {
-                                    Text("RETRY", color = fer)
+                                    Text("RETRY", color = buttonBlue)
                                 }
 
                             }
@@ -817,7 +817,7 @@ fun wallpaper(navController: NavController, mainActivity: MainActivity) {
 @Composable
 fun Video(navController: NavController, mainActivity: MainActivity) {
     // Activity-scoped like the wallpaper model, so both tabs read shared, long-lived state.
-    val model: Videoviewable = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
+    val model: VideoFavouriteViewModel = ViewModelProvider(mainActivity).get(VideoFavouriteViewModel::class.java)
     // Starts empty until the LiveData emits, which briefly shows "No Video Found".
     val allvideo = model.allvideo.observeAsState(listOf()).value
 

@@ -44,7 +44,7 @@ import com.velrovan.nivbible.Entity.ApiEntity.category.textcategoryresponse
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.ui.theme.fer
+import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.image.CheckInternetStatus1
 import com.velrovan.nivbible.view.utils
@@ -72,7 +72,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     val textLoaded = remember { mutableStateOf(textresponse != null && utils.textqu) }
     if (imageNetwork.element.value && !utils.im) {
         utils.im = true
-        Api.audioinstance().imageCategories().enqueue(object : Callback<categoryresponse> {
+        Api.instance().imageCategories().enqueue(object : Callback<categoryresponse> {
             override fun onResponse(call: Call<categoryresponse>, response: Response<categoryresponse>) {
                 if (response.isSuccessful && response.body()?.result == "1") {
                     imageresponse = response.body()
@@ -88,7 +88,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     }
     if (textNetwork.element.value && !utils.textqu) {
         utils.textqu = true
-        Api.audioinstance().textCategories().enqueue(object : Callback<textcategoryresponse> {
+        Api.instance().textCategories().enqueue(object : Callback<textcategoryresponse> {
             override fun onResponse(call: Call<textcategoryresponse>, response: Response<textcategoryresponse>) {
                 if (response.isSuccessful && response.body()?.result == "1") {
                     textresponse = response.body()
@@ -178,7 +178,7 @@ private fun RetryPanel(retry: () -> Unit) = Column(
         text = "Please check your Internet Connection And Try Again",
         modifier = Modifier.fillMaxWidth().padding(10.dp), textAlign = TextAlign.Center
     )
-    OutlinedButton(onClick = retry, shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
-        Text("Retry", color = fer)
+    OutlinedButton(onClick = retry, shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, buttonBlue)) {
+        Text("Retry", color = buttonBlue)
     }
 }

@@ -79,14 +79,14 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.SimpleAlertDialogContent
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.modell.TextEdit.Textedit
-import com.velrovan.nivbible.ui.theme.Fer
+import com.velrovan.nivbible.ui.theme.darkBlue
 import com.velrovan.nivbible.view.loadinDialog
 import com.velrovan.nivbible.view.ScreenshotState
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.verseeditor.rememberScreenshotStates
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
-import com.velrovan.nivbible.viewmodel.newviewmodel
+import com.velrovan.nivbible.viewmodel.QuotesViewModel
 import com.velrovan.nivbible.viewmodel.textFavouriteviewmodel
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call
@@ -156,9 +156,9 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
     DisposableEffect(Unit) { onDispose { text = false } }
     if(!text) {
         text = true
-        var newvm = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
+        var newvm = ViewModelProvider(mainActivity).get(QuotesViewModel::class.java)
         try {
-            newvm.texteditview(Textcategory_id).enqueue(object : Callback<Textedit> {
+            newvm.textQuotes(Textcategory_id).enqueue(object : Callback<Textedit> {
                 override fun onResponse(call: Call<Textedit>, response: Response<Textedit>) {
                     try {
                         if(response.isSuccessful) {
@@ -264,7 +264,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, Fer)
+                        border = BorderStroke(2.dp, darkBlue)
                     )
                     {
                         Text(text = "Try Again")
@@ -299,7 +299,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                 // composition and does not follow pagerState changes.
                 val state = remember {
                     mutableStateOf(
-                        FavouriteRepository.checkfavimage(
+                        FavouriteRepository.checkfavquote(
                             textresponseedit!!.data.get(
                                 pagerState.currentPage
                             ).quotes_id

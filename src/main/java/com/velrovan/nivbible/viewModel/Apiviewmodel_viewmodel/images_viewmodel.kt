@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.Img
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.imagesresponse
 import com.velrovan.nivbible.apiServices.Api
 import retrofit2.Call
 import retrofit2.Callback
@@ -13,7 +13,7 @@ import retrofit2.Response
 
 /**
  * Wallpapers of one category, shared (activity scope) by the wallpaper grid, the download pager
- * and the verse-image editor. [images] and [vars] are Compose state, so screens recompose when a
+ * and the verse-image editor. [images] and [loaded] are Compose state, so screens recompose when a
  * list arrives.
  */
 class images_viewmodel : ViewModel() {
@@ -24,17 +24,17 @@ class images_viewmodel : ViewModel() {
         private set
 
     /** Loaded flag: true once the list of the requested category has arrived. Screens reset it. */
-    var vars: Boolean by mutableStateOf(false)
+    var loaded: Boolean by mutableStateOf(false)
 
     /** Java-getter form of [images], as some screens call it. */
     fun getImages(): List<Img> = images
 
     private var requestedCategory: String? = null
-    private var inFlight: Call<imagesEnitity>? = null
+    private var inFlight: Call<imagesresponse>? = null
 
     /**
      * Fetches the wallpapers of [categoryId]. The grid calls this on every recomposition, so a
-     * request for the category that is loading or loaded (vars true) is not sent again.
+     * request for the category that is loading or loaded (loaded true) is not sent again.
      */
     fun images(
         categoryId: String,
@@ -44,25 +44,25 @@ class images_viewmodel : ViewModel() {
         key1: String,
         key2: String
     ) {
-        if (categoryId == requestedCategory && (inFlight != null || vars)) return
+        if (categoryId == requestedCategory && (inFlight != null || loaded)) return
         inFlight?.cancel()
         if (categoryId != requestedCategory) {
             requestedCategory = categoryId
             if (images.isNotEmpty()) images = emptyList()
-            if (vars) vars = false
+            if (loaded) loaded = false
         }
-        val call = Api.audioinstance().wallpapers(categoryId, deviceType, packageName, appVersion, key1, key2)
+        val call = Api.instance().wallpapers(categoryId, deviceType, packageName, appVersion, key1, key2)
         inFlight = call
-        call.enqueue(object : Callback<imagesEnitity> {
-            override fun onResponse(call: Call<imagesEnitity>, response: Response<imagesEnitity>) {
+        call.enqueue(object : Callback<imagesresponse> {
+            override fun onResponse(call: Call<imagesresponse>, response: Response<imagesresponse>) {
                 if (inFlight !== call) return
                 inFlight = null
                 val body = response.body()
                 images = if (response.isSuccessful && body?.result == "1") body.data.img_list else emptyList()
-                vars = true
+                loaded = true
             }
 
-            override fun onFailure(call: Call<imagesEnitity>, t: Throwable) {
+            override fun onFailure(call: Call<imagesresponse>, t: Throwable) {
                 // The spinner stays; the next call (e.g. after Retry) sends the request again.
                 if (inFlight === call) inFlight = null
                 println("images_viewmodel failure ${t.message}")

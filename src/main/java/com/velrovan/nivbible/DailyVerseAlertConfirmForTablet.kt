@@ -8,20 +8,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Second confirm handler; it runs the same steps as DailyVerseAlertConfirm.
+ * The daily verse dialog's Read button on a tablet; it runs the same steps as DailyVerseAlertConfirm.
  */
-class DailyVerseAlertConfirmSecond(private val mainActivity: MainActivity, private val verseOfTheDay: verse_of_the_day_viewModel, private val booknum: MutableState<Int>, private val chapernum: MutableState<Int>, private val currentDate: String, private val scope: CoroutineScope, private val versenum: MutableState<Int>, private val open: MutableState<Boolean>, private val pagerStateforlazycolumn: LazyListState) : () -> Unit {
+class DailyVerseAlertConfirmForTablet(private val mainActivity: MainActivity, private val verseOfTheDay: verse_of_the_day_viewModel, private val booknum: MutableState<Int>, private val chapernum: MutableState<Int>, private val currentDate: String, private val scope: CoroutineScope, private val versenum: MutableState<Int>, private val open: MutableState<Boolean>, private val pagerStateforlazycolumn: LazyListState) : () -> Unit {
     override fun invoke() {
         // Book and chapter are saved and then read back, so the state matches storage.
         utils.sharedHelper.putInt(
             mainActivity,
             utils.booknum_key,
-            verseOfTheDay.booknum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.booknum(verseOfTheDay.maxTimeStamp())
         )
         utils.sharedHelper.putInt(
             mainActivity,
             utils.chapternum,
-            verseOfTheDay.chapternum(verseOfTheDay.displayMaxTImeStam())
+            verseOfTheDay.chapternum(verseOfTheDay.maxTimeStamp())
         )
         booknum.value =
             utils.sharedHelper.getInt(
@@ -43,11 +43,11 @@ class DailyVerseAlertConfirmSecond(private val mainActivity: MainActivity, priva
         // it.
         scope.launch {
             pagerStateforlazycolumn.scrollToItem(
-                verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
+                verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
             )
         }
-        versenum.value = verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam()).toInt()
-        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.displayMaxTImeStam())}")
+        versenum.value = verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp()).toInt()
+        println("verseindexis ${verseOfTheDay.versenum(verseOfTheDay.maxTimeStamp())}")
         open.value = false
         // Repeats the earlier date write with the same value.
         utils.sharedHelper.putString(
