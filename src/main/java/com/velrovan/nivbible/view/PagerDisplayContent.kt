@@ -40,7 +40,7 @@ internal class PagerDisplayContent(
         // each index looks up its own verse.
         lazyColumn.items(
            allNewContentByBook.size,
-            itemContent = { PagerDisplayItemLambda(ref(colosList!!), ref(fonterFamily!!), ref(viewModel!!),
+            itemContent = { PagerDisplayVerseCard(ref(colosList!!), ref(fonterFamily!!), ref(viewModel!!),
                 ref(allNewContentByBook), word,clipboardManager,mainActivity,navController,context)(this, it) })
         }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Renders the verses of the current book as lazy list rows; every dependency is passed through to
  * each row unchanged.
  */
-class PagerDisplayItemsLambda(
+class PagerDisplayLazyColumnContent(
     private val allOldContentByBook: Ref.ObjectRef<List<verse>>,
     private val colorsList: Ref.ObjectRef<List<Color>>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,

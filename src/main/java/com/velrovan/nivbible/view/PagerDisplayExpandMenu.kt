@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the dropdown regardless of its previous state.
  */
-class PagerDisplaySetExpandedTrueLambda(private val expandedDelegate: MutableState<Boolean>) :
+class PagerDisplayExpandMenu(private val expandedDelegate: MutableState<Boolean>) :
 Function0<Unit> {
     override fun invoke() {
         expandedDelegate.value = true

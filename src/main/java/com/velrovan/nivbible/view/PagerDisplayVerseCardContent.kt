@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
  * Shows one verse with its search match marked, a reference line under it, and copy, open and
  * share buttons.
  */
-internal class PagerDisplayRowLambda(
+internal class PagerDisplayVerseCardContent(
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
     private val viewModel: Ref.ObjectRef<BibleViewModel>,
     private val allNewContentByBook: Ref.ObjectRef<List<verse>>,
@@ -48,9 +48,9 @@ internal class PagerDisplayRowLambda(
     operator fun invoke() {
 
         // index must be a valid position in allNewContentByBook, or this lookup throws.
-        val indexx = allNewContentByBook.element[index]
+        val matchedVerse = allNewContentByBook.element[index]
 
-        val contents = indexx.content
+        val contents = matchedVerse.content
 
         // Highlight the first case-insensitive match of the search word
         val startIndex: Int = contents.uppercase().indexOf(word.text.uppercase())
@@ -91,8 +91,8 @@ internal class PagerDisplayRowLambda(
             // with verse_num 15 reads as 3:16.
             Text(
                 text = "- ${
-                    viewModel.element.getBookname(indexx.book_num)
-                }  ${indexx.chapter_num + 1}:${indexx.verse_num + 1}",
+                    viewModel.element.getBookname(matchedVerse.book_num)
+                }  ${matchedVerse.chapter_num + 1}:${matchedVerse.verse_num + 1}",
                 modifier = Modifier
                     .padding(20.dp),
                 color = Color.Black,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the dropdown regardless of its previous state.
  */
-class PagerDisplaySetExpandedFalseLambda(private val expandedDelegate: MutableState<Boolean>) :
+class PagerDisplayCollapseMenu(private val expandedDelegate: MutableState<Boolean>) :
 Function0<Unit> {
     override fun invoke() {
         expandedDelegate.value = false

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Draws one search-result card, tinted from colosList, with the verse row inside it.
  */
-internal class PagerDisplayItemLambda(
+internal class PagerDisplayVerseCard(
     private val colosList: Ref.ObjectRef<List<Color>>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
     private val viewModel: Ref.ObjectRef<BibleViewModel>,
@@ -36,22 +36,22 @@ internal class PagerDisplayItemLambda(
 
     @Composable
     operator fun invoke(
-        LazyItem: LazyItemScope,
+        lazyItem: LazyItemScope,
         index: Int
-    ): Unit = with(LazyItem) {
-        var index1 = index
+    ): Unit = with(lazyItem) {
+        var colorIndex = index
         // Items past the fifth reuse the card colours
-        index1 = if (index1 > 5) index1 % 5 else index1
+        colorIndex = if (colorIndex > 5) colorIndex % 5 else colorIndex
         // colosList must hold at least six colours, because index 5 is used as is. For example,
         // index 7 picks colour 2 and index 10 picks colour 0.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(10.dp), backgroundColor = colosList.element[index1], elevation = 10.dp
+                .padding(10.dp), backgroundColor = colosList.element[colorIndex], elevation = 10.dp
         ) {
-            // The row gets the original index, not index1, because it selects the verse from
-            // allNewContentByBook while index1 only selects a colour.
-            PagerDisplayRowLambda(fonterFamily, viewModel, allNewContentByBook, index, word, clipboardManager, mainActivity, navController, context)()
+            // The row gets the original index, not colorIndex, because it selects the verse from
+            // allNewContentByBook while colorIndex only selects a colour.
+            PagerDisplayVerseCardContent(fonterFamily, viewModel, allNewContentByBook, index, word, clipboardManager, mainActivity, navController, context)()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Ignores the requested value and inverts the current state, so two calls in a row leave it where
  * it started.
  */
-class PagerDisplayExpandToggleLambda(private val expandedDelegate: MutableState<Boolean>) :
+class PagerDisplayExpandedToggle(private val expandedDelegate: MutableState<Boolean>) :
 Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
         // The requested value is ignored; the current state is flipped instead.
