@@ -62,17 +62,17 @@ class ModalBottomSheetItemClick(
                 utils.im = false
                 utils.textqu = false
 
-                navController.navigate(Screen.quotes.route,PopUpToStartOptions(navController))
+                navController.navigate(Screen.quotes.route,QuotesPopUpToStartOptions(navController))
             }
 
             3 -> {
                 // This shared flag is reset before the video category screen is opened.
                 utils.res = false
-                navController.navigate(Screen.videocategory.route,PopUpToStartOptions2(navController))
+                navController.navigate(Screen.videocategory.route,VideoCategoryPopUpToStartOptions(navController))
             }
 
             4 -> {
-                navController.navigate(Screen.wallpapercat.route,PopUpToStartOptions3(navController))
+                navController.navigate(Screen.wallpapercat.route,WallpaperCategoryPopUpToStartOptions(navController))
             }
 
             5 -> {

@@ -52,7 +52,7 @@ internal class ModalBottomSheetSingleSwipeContent(
             // Cells are addressed by position only, so size must not exceed iconsSetting.size or
             // the lookups below throw IndexOutOfBoundsException; a size of zero renders an empty
             // grid.
-            items(count = size) { view ->
+            items(count = size) { itemIndex ->
                 Column(
                     modifier = Modifier
                         .clickable(
@@ -60,7 +60,7 @@ internal class ModalBottomSheetSingleSwipeContent(
                             indication = null,
                             onClick = {
                                 ModalBottomSheetItemClick(
-                                    view,
+                                    itemIndex,
                                     coroutineScope,
                                     navController,
                                     modalBottomSheetState,
@@ -77,7 +77,7 @@ internal class ModalBottomSheetSingleSwipeContent(
                     // The icon side length comes from utils.settingIcons, read at composition
                     // time, so every cell uses the same size.
                     Image(
-                        painter = iconsSetting[view].img,
+                        painter = iconsSetting[itemIndex].img,
                         contentDescription = "painters",
                         modifier = Modifier.size(utils.settingIcons.dp)
                     )
@@ -92,7 +92,7 @@ internal class ModalBottomSheetSingleSwipeContent(
                         // darkmode or fonterFamily recomposes the labels without rebuilding the
                         // sheet.
                         Text(
-                            text = iconsSetting[view].name, color = if (darkmode.value) {
+                            text = iconsSetting[itemIndex].name, color = if (darkmode.value) {
                                 Color.White
                             } else {
                                 Color.Black

@@ -4,13 +4,14 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class PopUpToStartOptions2(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+class QuotesPopUpToStartOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
-        // Pops to the start destination, saving popped state for a later restore.
+        // Pops back to the graph's start destination, saving the popped entries' state so a later
+        // restoreState can bring them back.
         options.popUpTo(navController.graph.findStartDestination().id) {
             saveState = true
         }
-        // Avoids stacking duplicates and restores any saved state for the target.
+        // Single top stops a second copy of a destination already on top.
         options.launchSingleTop = true
         options.restoreState = true
     }

@@ -4,14 +4,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class PopUpToStartOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+class VideoCategoryPopUpToStartOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
-        // Pops back to the graph's start destination, saving the popped entries' state so a later
-        // restoreState can bring them back.
+        // Pops to the start destination, saving popped state for a later restore.
         options.popUpTo(navController.graph.findStartDestination().id) {
             saveState = true
         }
-        // Single top stops a second copy of a destination already on top.
+        // Avoids stacking duplicates and restores any saved state for the target.
         options.launchSingleTop = true
         options.restoreState = true
     }

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
-class PopUpToStartOptions3(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+class WallpaperCategoryPopUpToStartOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         // Pops to the start destination and saves the popped entries' state.
         options.popUpTo(navController.graph.findStartDestination().id) {
