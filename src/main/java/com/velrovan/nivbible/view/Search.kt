@@ -441,8 +441,8 @@ fun popuper(
 ) {
     AnimatedVisibility(
         visibleState = visibleState,
-        enter = slideInVertically(initialOffsetY = PopuperNegateFirst),
-        exit = slideOutVertically(targetOffsetY = PopuperNegateSecond)
+        enter = slideInVertically(initialOffsetY = PopuperSlideInOffset),
+        exit = slideOutVertically(targetOffsetY = PopuperSlideOutOffset)
     ) {
         PopuperAnimatedContent(word, count, fonterFamily)(this)
     }
