@@ -1367,7 +1367,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         }, 800)
     }
 
-    onboardingLoader(BitmapLoader)
+    loadingDialog(BitmapLoader)
 
     // Back first dismisses the next screen if it is showing. Only otherwise does it navigate home,
     // using the same route string as the top-bar back arrows.

@@ -196,7 +196,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
     // This is called after the Column, so the loader draws over the screen whenever
     // loadIssueHandler is true. DailyVerseItem can change that flag through onLoadTrueOrFalse.
-    onboardingLoader(loadIssueHandler)
+    loadingDialog(loadIssueHandler)
 
 
 

@@ -214,7 +214,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     // Create a list of colors
     val colosList = listOf(one, two, three, four, five, six)
 
-    val openDialog1 = remember { mutableStateOf(false) }
+    val showLoading = remember { mutableStateOf(false) }
 
     // The audio folder is the Downloads directory on external storage, followed by the app name
     // with its spaces removed. For example, an app name of "My App" gives ".../Download/MyApp".
@@ -540,7 +540,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn(content = BookmarkListContent(Bookmark_verse, colorList, isbookdeletedyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, openDialog1, navController))
+                            LazyColumn(content = BookmarkListContent(Bookmark_verse, colorList, isbookdeletedyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, showLoading, navController))
                         }
                     }
                 }
@@ -603,7 +603,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn(content = VerseColorList(allColor, isdeleteverseyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, openDialog1, navController)::invoke)
+                            LazyColumn(content = VerseColorList(allColor, isdeleteverseyesno, bookNumber, chapterNumber, verseNumber, viewmodel, fontisfamily, BibleViewModels, mainActivity, clipboardManager, showLoading, navController)::invoke)
                         }
                     }
                 }
@@ -659,7 +659,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         }
                     } else {
                         Column(modifier = Modifier.fillMaxSize()) {
-                            LazyColumn(content = NoteListContent(notes, colosList, viewmodel, fontisfamily, issnoteyesno, bookNumber, chapterNumber, verseNumber, BibleViewModels, notesviewmodel, mainActivity, clipboardManager, openDialog1, navController)::invoke)
+                            LazyColumn(content = NoteListContent(notes, colosList, viewmodel, fontisfamily, issnoteyesno, bookNumber, chapterNumber, verseNumber, BibleViewModels, notesviewmodel, mainActivity, clipboardManager, showLoading, navController)::invoke)
                         }
                     }
                 }
@@ -688,7 +688,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         }
     }
 
-    onboardingLoader(openDialog1)
+    loadingDialog(showLoading)
 
     // The player sheet is composed only while the audio page is the current page.
     if (pagerState.currentPage == 3) {

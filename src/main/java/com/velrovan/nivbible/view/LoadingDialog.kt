@@ -7,7 +7,7 @@ import androidx.compose.ui.window.Dialog
 
 /** A loading circle over the screen while [loading] is true. */
 @Composable
-fun onboardingLoader(loading: MutableState<Boolean>) {
+fun loadingDialog(loading: MutableState<Boolean>) {
     if (loading.value) {
         Dialog(onDismissRequest = {}) {
             CircularProgressIndicator()
