@@ -53,7 +53,7 @@ class BookmarkListContent(
             ) {
                 // Both the raw row position and the colour index are passed, since the row looks
                 // up the bookmark while the colour index picks styling.
-                MyLibraryContent(
+                MyLibraryBookmarkItem(
                     bookmarkAlertState,
                     booknum,
                     readAllverses,

@@ -151,7 +151,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     val bookmarksviewmodel = ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)
     val BibleViewModels = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
     val viewmodel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
-    val severcolorviewmodel =
+    val colorSaverViewModel =
         ViewModelProvider(mainActivity).get(verseColorSaver_viewModel::class.java)
     val notesviewmodel = ViewModelProvider(mainActivity).get(Note_viewModel::class.java)
     val copyviewmodel = ViewModelProvider(mainActivity).get(copyverse_viewmodel::class.java)
@@ -168,9 +168,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     //colorsaver live data
     val allColor: List<versecolorSaver> =
-        severcolorviewmodel.getLiveverseColor.observeAsState(listOf()).value
+        colorSaverViewModel.getLiveverseColor.observeAsState(listOf()).value
 
-    val highterAllData = copyviewmodel.gethighlighter().observeAsState(listOf()).value
+    val highlighterAllData = copyviewmodel.gethighlighter().observeAsState(listOf()).value
 
     // Create a list of colors
     val colorList =
@@ -233,7 +233,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // This is remembered once, so later recompositions do not replace it even though the list
     // above is rebuilt each time. It changes only when the user confirms in the file dialog.
-    val loadedfiless = remember {
+    val audioFiles = remember {
         mutableStateOf(list)
     }
 
@@ -669,9 +669,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                     Column(modifier = Modifier.fillMaxSize()) {
                         // Shows the file rows only when the remembered list holds at least one
                         // file.
-                        if (!loadedfiless.value.isNullOrEmpty()) {
+                        if (!audioFiles.value.isNullOrEmpty()) {
                             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                SampleListContent(loadedfiless, chapterNumber, bookNumber, coroutineScope, filepaths, mainActivity, bottomSheetState, BibleViewModels, filedelete)
+                                SampleListContent(audioFiles, chapterNumber, bookNumber, coroutineScope, filepaths, mainActivity, bottomSheetState, BibleViewModels, filedelete)
                             }
                         } else {
                             Column(
@@ -907,7 +907,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                             // Yes deletes the file, sets the remembered list to the folder read
                             // again, and clears the selected path.
                             TextButton(onClick = {
-                                DeleteFileAction(filepaths, list, filepath, loadedfiless, filedelete)()
+                                DeleteFileAction(filepaths, list, filepath, audioFiles, filedelete)()
                                 filepaths.value = ""
                             }) {
                                 Text(text = "Yes", color = Color(color), fontFamily = fontisfamily.value)
@@ -931,7 +931,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
             fontisfamily)
     }
     if (isdeleteverseyesno.value) {
-        deleteHighter(isdeleteverseyesno,
+        deleteHighlighter(isdeleteverseyesno,
             bookNumber,
             chapterNumber,
             verseNumber,
@@ -1010,7 +1010,7 @@ fun deleteBookmark(
 // Dialogs that ask the reader to confirm removing a highlight or a note. Each function reads
 // the saved theme colour, then shows its dialog while the matching alert state is set.
 @Composable
-fun deleteHighter(highliter_alertState:MutableState<Boolean>,booknum:MutableState<Int>,
+fun deleteHighlighter(highliter_alertState:MutableState<Boolean>,booknum:MutableState<Int>,
                    chapternum:MutableState<Int>,versenum:MutableState<Int>,mainActivity: MainActivity,
     fonterFamily: MutableState<FontFamily>
 ){
@@ -1062,7 +1062,7 @@ fun deleteHighter(highliter_alertState:MutableState<Boolean>,booknum:MutableStat
     }
 }
 /**
- * Note counterpart of deleteHighter. It has the same colour rule and dialog shape, but the card
+ * Note counterpart of deleteHighlighter. It has the same colour rule and dialog shape, but the card
  * content gets the note view model instead of the highlight one.
  */
 @Composable

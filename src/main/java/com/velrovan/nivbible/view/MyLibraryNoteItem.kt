@@ -44,7 +44,7 @@ internal class MyLibraryNoteItem(
     val chapternum: MutableState<Int>,
     val versenum: MutableState<Int>,
     val colosList: List<Color>,
-    val size: Int,
+    val colorIndex: Int,
     val BibleViewModels: BibleViewModel,
     val Noter: Note_viewModel,
     val mainActivity: MainActivity,
@@ -69,7 +69,7 @@ internal class MyLibraryNoteItem(
                     // same 20 dp wide card. Tapping it passes the note's book, chapter and verse to the
                     // alert state.
                     // The card is fixed at 20 by 25 dp with a white background. Its content is drawn from
-                    // the colour list and the size reference.
+                    // the colour list and the colour index.
                     Card(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
@@ -80,7 +80,7 @@ internal class MyLibraryNoteItem(
                         // A zero corner radius gives the card square corners.
                         shape = RoundedCornerShape(0),
                         backgroundColor = Color.White,
-                        content = { deleteIcon(colosList, size) }
+                        content = { deleteIcon(colosList, colorIndex) }
                     )
                 }
                 // NoteLiveData[index] must be in range. An index past the end of the list throws

@@ -35,30 +35,30 @@ class NoteListContent(private var noteLiveData:List<NoteEntity>,
                       private var navController: NavHostController) {
 
     /**
-     * Adds one list item per note. The item index i is passed through as the note position, and k
+     * Adds one list item per note. The item index i is passed through as the note position, and colorIndex
      * is passed as the colour index.
      */
     operator fun invoke(lazyColumn: LazyListScope){
         lazyColumn.items(noteLiveData.size) { i ->
             // cycle the card colour by position
-            var k = i
-            // k always stays within 0..5, so colosList must hold at least six colours. Items 0..5
+            var colorIndex = i
+            // colorIndex always stays within 0..5, so colosList must hold at least six colours. Items 0..5
             // keep their own index, and later items wrap: i=6 gives 1 and i=10 gives 0.
-            if (k>5){
-                k %= 5
+            if (colorIndex>5){
+                colorIndex %= 5
             }
 
             Card(modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .padding(start = 15.dp, end = 15.dp, top = 10.dp, bottom = 10.dp),
-                backgroundColor = colosList[k],
+                backgroundColor = colosList[colorIndex],
                 border = null) {
 
 
-                // Receives the same k used for the card background, so the content can match the
+                // Receives the same colorIndex used for the card background, so the content can match the
                 // card colour.
-                MyLibraryNoteItem(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, k, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHanlder,navController)()
+                MyLibraryNoteItem(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, colorIndex, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHanlder,navController)()
             }
         }
     }

@@ -38,7 +38,7 @@ import com.velrovan.nivbible.viewModel.verse_viewModel
  * Renders one bookmarked verse from readAllverser at position index. index must be a valid
  * position in readAllverser, or every readAllverser[index] read in invoke throws.
  */
-internal class MyLibraryContent(
+internal class MyLibraryBookmarkItem(
 	private val bookmarkAlertState: MutableState<Boolean>,
 	private val booknum: MutableState<Int>,
 	private val readAllverser: List<Bookmarks>,
@@ -46,7 +46,7 @@ internal class MyLibraryContent(
 	private val chapternum: MutableState<Int>,
 	private val versenum: MutableState<Int>,
 	private val colosList: List<Color>,
-	private val size: Int,
+	private val colorIndex: Int,
 	private val verModel: verse_viewModel,
 	private val fonterFamily: MutableState<FontFamily>,
 	private val BibleViewModels: BibleViewModel,
@@ -86,7 +86,7 @@ internal class MyLibraryContent(
 						.height(25.dp),
 					shape = RoundedCornerShape(0),
 					backgroundColor = Color.White, //card background color
-					content = { deleteIcon(colosList = colosList, size = size) }
+					content = { deleteIcon(colosList = colosList, size = colorIndex) }
 				)
 			}
 			Box(modifier = Modifier.fillMaxWidth()) {
