@@ -17,7 +17,7 @@ internal class MonthCellClick(
     private val festivalYear: MutableState<Int>,
     private val daystartwith: MutableState<Int>,
     private val dayOfTheWeek: SimpleDateFormat,
-    private val popup2: MutableState<String>,
+    private val monthYearDialogEvent: MutableState<String>,
     private val popup: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
@@ -37,12 +37,12 @@ internal class MonthCellClick(
         println("dayis "+dayOfTheWeek.format(calendar.value.timeInMillis))
 
         // A second click while "MonthOn" closes the popup instead of reopening it.
-        if (popup2.value!="MonthOn") {
-            popup2.value = "MonthOn"
+        if (monthYearDialogEvent.value!="MonthOn") {
+            monthYearDialogEvent.value = "MonthOn"
             popup.value = true
         }
         else{
-            popup2.value = "MonthOff"
+            monthYearDialogEvent.value = "MonthOff"
             popup.value = false
         }
     }

@@ -18,7 +18,7 @@ fun LazyGridScope.MonthGrid(
     festivalYear: MutableState<Int>,
     daystartwith: MutableState<Int>,
     dayOfTheWeek: SimpleDateFormat,
-    popup2: MutableState<String>,
+    monthYearDialogEvent: MutableState<String>,
     popup: MutableState<Boolean>
 ) {
     // The item position is the month index, so monthlist must run January to December in order, or
@@ -34,7 +34,7 @@ fun LazyGridScope.MonthGrid(
             festivalYear = festivalYear,
             daystartwith = daystartwith,
             dayOfTheWeek = dayOfTheWeek,
-            popup2 = popup2,
+            monthYearDialogEvent = monthYearDialogEvent,
             popup = popup
         )(this, it) }
     )

@@ -29,7 +29,7 @@ internal class MonthItem(
     private val festivalYear: MutableState<Int>,
     private val daystartwith: MutableState<Int>,
     private val dayOfTheWeek: SimpleDateFormat,
-    private val popup2: MutableState<String>,
+    private val monthYearDialogEvent: MutableState<String>,
     private val popup: MutableState<Boolean>
 ) {
 
@@ -50,7 +50,7 @@ internal class MonthItem(
                     festivalYear,
                     daystartwith,
                     dayOfTheWeek,
-                    popup2,
+                    monthYearDialogEvent,
                     popup
                 )
                 )

@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableState
  * Closes the popup and records it as "MonthOff", whatever popup was open.
  */
 internal class PopupDismiss(
-    private val popup2: MutableState<String>,
+    private val monthYearDialogEvent: MutableState<String>,
     private val popup: MutableState<Boolean>) : () -> Unit{
 
     override fun invoke() {
-        popup2.value = "MonthOff"
+        monthYearDialogEvent.value = "MonthOff"
         popup.value = false
     }
 }
