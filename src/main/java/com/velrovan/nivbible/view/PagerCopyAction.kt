@@ -23,12 +23,12 @@ internal class PagerCopyAction(
         val bookName = viewModel.element.getBookname(allOldContentByBook.element[index].book_num)
         // Chapter and verse numbers are stored zero-based and shown one-based, so chapter_num 2
         // and verse_num 15 read as "3 : 16".
-        val ChapterNumber = allOldContentByBook.element[index].chapter_num + 1
-        val VerseNumber = allOldContentByBook.element[index].verse_num + 1
+        val chapterNumber = allOldContentByBook.element[index].chapter_num + 1
+        val verseNumber = allOldContentByBook.element[index].verse_num + 1
         val content = allOldContentByBook.element[index].content
-        val Text ="$bookName $ChapterNumber : $VerseNumber\n\n$content"
+        val copiedText ="$bookName $chapterNumber : $verseNumber\n\n$content"
         clipboardManager.setText(
-            AnnotatedString(Text)
+            AnnotatedString(copiedText)
         )
         // Shown after setText returns, so the toast follows the clipboard write.
         Toast.makeText(

@@ -44,16 +44,16 @@ internal fun LazyItemScope.PagerItem(
     navController: NavHostController,
     context: Context
 ) {
-    val set = colosList.element
+    val colors = colosList.element
     // Indices 0 to 5 pick their colour directly, and larger ones wrap by 5; for example, index 7
-    // uses colour 2. The list therefore needs at least six entries, because index 5 reads set[5].
+    // uses colour 2. The list therefore needs at least six entries, because index 5 reads colors[5].
     val mod = index.mod(5)
 
-    val i = if (index > 5) {
+    val colorIndex = if (index > 5) {
         mod
     } else index
     Card(
-        backgroundColor = set.get(i),
+        backgroundColor = colors.get(colorIndex),
         modifier = Modifier
             .fillMaxWidth()
             .padding(10.dp), elevation = 10.dp

@@ -47,19 +47,19 @@ internal fun LazyItemScope.PagerItemCard(
     i: Int
 ) {
     // Cycle through the card background colours
-    var i2 = i
+    var colorIndex = i
     // Only indexes above 5 wrap, so 0 to 5 map to themselves and colorsList needs at least six
     // entries. For example, 5 stays 5, 7 becomes 2 and 10 becomes 0.
-    if (i > 5) i2 = i % 5
+    if (i > 5) colorIndex = i % 5
 
     Card(
         modifier = Modifier
             .fillMaxWidth()
             .padding(10.dp),
-        backgroundColor = colorsList[i2],
+        backgroundColor = colorsList[colorIndex],
         elevation = 10.dp
     ) {
-        // The raw index i, not the wrapped i2, selects the verse, so i must be a valid position in
+        // The raw index i, not the wrapped colorIndex, selects the verse, so i must be a valid position in
         // allOldContentByBook.
         val oldContentNew = allOldContentByBook[i]
         val oldbookname: String

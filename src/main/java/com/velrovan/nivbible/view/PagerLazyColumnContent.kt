@@ -14,7 +14,7 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
 import kotlin.jvm.internal.Ref
 
 /**
- * Renders the verse list as LazyColumn content; each row gets its own PagerBookItem built from the
+ * Renders the verse list as LazyColumn content; each row gets its own PagerVerseItem built from the
  * same shared state.
  */
 internal class PagerLazyColumnContent(

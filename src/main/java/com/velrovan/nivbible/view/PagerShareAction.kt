@@ -19,17 +19,17 @@ internal class PagerShareAction(
     override fun invoke() {
         val bookName = viewModel.element.getBookname(allOldContentByBook.element[index].book_num)
         // Stored zero-based and shown one-based, giving the same text as the copy action.
-        val ChapterNumber = allOldContentByBook.element[index].chapter_num + 1
-        val VerseNumber = allOldContentByBook.element[index].verse_num + 1
+        val chapterNumber = allOldContentByBook.element[index].chapter_num + 1
+        val verseNumber = allOldContentByBook.element[index].verse_num + 1
         val content = allOldContentByBook.element[index].content
-        val Text ="$bookName $ChapterNumber : $VerseNumber\n\n$content"
+        val shareText ="$bookName $chapterNumber : $verseNumber\n\n$content"
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.type = "text/plain"
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Your subject")
         sendIntent.putExtra(
             Intent.EXTRA_TEXT,
-            Text
+            shareText
         )
         // A chooser is used, so the user picks the target app each time.
         ContextCompat.startActivity(context,Intent.createChooser(sendIntent, "ShareWith"),null)

@@ -51,7 +51,7 @@ class PagerVerseItem(
 ) {
     /**
      * Builds one card showing the verse text with the searched word highlighted, its reference,
-     * and copy, issue and share buttons.
+     * and copy, read and share buttons.
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -144,7 +144,7 @@ class PagerVerseItem(
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                         content = { CopyLabel(fonterFamily).run { invoke() } }
                     )
-                    //issue button
+                    //read button
                     Button(
                         onClick = OpenVerseAction(
                             loadIssueHandler,
