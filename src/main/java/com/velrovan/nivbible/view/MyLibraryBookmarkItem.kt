@@ -52,7 +52,7 @@ internal class MyLibraryBookmarkItem(
 	private val BibleViewModels: BibleViewModel,
 	private val mainActivity: MainActivity,
 	private val clipboardManager: ClipboardManager,
-	private val LoadIssueHanlder: MutableState<Boolean>,
+	private val loadIssueHandler: MutableState<Boolean>,
 	private val navController: NavHostController
 
 ) {
@@ -144,7 +144,7 @@ internal class MyLibraryBookmarkItem(
 				// Button2
 				Button(
 					onClick = bookmarkOpen(
-						LoadIssueHanlder = LoadIssueHanlder,
+						LoadIssueHanlder = loadIssueHandler,
 						mainActivity =  mainActivity,
 						readAllverser =  readAllverser,
 						index = index,

@@ -49,7 +49,7 @@ internal class MyLibraryNoteItem(
     val Noter: Note_viewModel,
     val mainActivity: MainActivity,
     val clipboardManager: ClipboardManager,
-    val LoadIssueHanlder: MutableState<Boolean>,
+    val loadIssueHandler: MutableState<Boolean>,
     val navController: NavHostController
 ) {
 
@@ -171,7 +171,7 @@ internal class MyLibraryNoteItem(
                     // Opening the verse receives the load flag, the activity, the note list and index, the
                     // navigation controller and the Bible view model.
                     Button(
-                        onClick = ReadAction(LoadIssueHanlder, mainActivity, NoteLiveData.toMutableList(), index, navController, BibleViewModels),
+                        onClick = ReadAction(loadIssueHandler, mainActivity, NoteLiveData.toMutableList(), index, navController, BibleViewModels),
                         modifier = Modifier.weight(1f).padding(10.dp),
                         colors = ButtonDefaults.buttonColors(Color.White)
                     ) { ReadButtonText(fonterFamily)(this) }

@@ -8,7 +8,7 @@ import com.velrovan.nivbible.navigation.Screen
 
 /* Navigates to the home page without a selected verse */
 
-class NavigateHomeAction(private val  loadIssueHanlder: MutableState<Boolean>,
+class NavigateHomeAction(private val  loadIssueHandler: MutableState<Boolean>,
                          private val navController: NavHostController): () -> Unit {
 
     /**
@@ -18,7 +18,7 @@ class NavigateHomeAction(private val  loadIssueHanlder: MutableState<Boolean>,
     override fun invoke() {
         // Raised before the 500 ms delay so the loading state shows until navigation runs on the
         // main looper.
-        loadIssueHanlder.value = true
+        loadIssueHandler.value = true
         val mainHandler = Handler(Looper.getMainLooper())
         mainHandler.postDelayed({
             navController.navigate(Screen.home.route+ "/null /null /null /null")

@@ -31,7 +31,7 @@ class NoteListContent(private var noteLiveData:List<NoteEntity>,
                       private var noter: Note_viewModel,
                       private var mainActivity: MainActivity,
                       private var clipboardManager:ClipboardManager,
-                      private var loadIssueHanlder: MutableState<Boolean>,
+                      private var loadIssueHandler: MutableState<Boolean>,
                       private var navController: NavHostController) {
 
     /**
@@ -58,7 +58,7 @@ class NoteListContent(private var noteLiveData:List<NoteEntity>,
 
                 // Receives the same colorIndex used for the card background, so the content can match the
                 // card colour.
-                MyLibraryNoteItem(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, colorIndex, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHanlder,navController)()
+                MyLibraryNoteItem(verModel, noteLiveData, i, fonterFamily, noteAlertState, booknum, chapternum, versenum, colosList, colorIndex, bibleViewModels,noter,mainActivity,clipboardManager,loadIssueHandler,navController)()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.viewModel.BibleViewModel
 
-class OpenChapterAction(private val loadIssueHanlder: MutableState<Boolean>,
+class OpenChapterAction(private val loadIssueHandler: MutableState<Boolean>,
                         private val mainActivity: MainActivity,
                         private val liveverseColor: List<versecolorSaver>,
                         private val index: Int,
@@ -22,7 +22,7 @@ class OpenChapterAction(private val loadIssueHanlder: MutableState<Boolean>,
     override fun invoke() {
 
         // Raised before the delayed navigation so the loading state shows during the 500 ms wait.
-        loadIssueHanlder.value = true
+        loadIssueHandler.value = true
         // Book and chapter are stored in shared preferences before navigating, so the home screen
         // can restore them.
         utils.sharedHelper.putInt(mainActivity,utils.booknum_key,liveverseColor[index].booknum)
