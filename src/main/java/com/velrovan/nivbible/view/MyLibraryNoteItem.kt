@@ -44,12 +44,12 @@ internal class MyLibraryNoteItem(
     val chapternum: MutableState<Int>,
     val versenum: MutableState<Int>,
     val colosList: List<Color>,
-    val size: Int,
+    val colorIndex: Int,
     val BibleViewModels: BibleViewModel,
     val Noter: Note_viewModel,
     val mainActivity: MainActivity,
     val clipboardManager: ClipboardManager,
-    val LoadIssueHanlder: MutableState<Boolean>,
+    val loadIssueHandler: MutableState<Boolean>,
     val navController: NavHostController
 ) {
 
@@ -69,7 +69,7 @@ internal class MyLibraryNoteItem(
                     // same 20 dp wide card. Tapping it passes the note's book, chapter and verse to the
                     // alert state.
                     // The card is fixed at 20 by 25 dp with a white background. Its content is drawn from
-                    // the colour list and the size reference.
+                    // the colour list and the colour index.
                     Card(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
@@ -80,7 +80,7 @@ internal class MyLibraryNoteItem(
                         // A zero corner radius gives the card square corners.
                         shape = RoundedCornerShape(0),
                         backgroundColor = Color.White,
-                        content = { deleteIcon(colosList, size) }
+                        content = { deleteIcon(colosList, colorIndex) }
                     )
                 }
                 // NoteLiveData[index] must be in range. An index past the end of the list throws
@@ -171,7 +171,7 @@ internal class MyLibraryNoteItem(
                     // Opening the verse receives the load flag, the activity, the note list and index, the
                     // navigation controller and the Bible view model.
                     Button(
-                        onClick = ReadAction(LoadIssueHanlder, mainActivity, NoteLiveData.toMutableList(), index, navController, BibleViewModels),
+                        onClick = ReadAction(loadIssueHandler, mainActivity, NoteLiveData.toMutableList(), index, navController, BibleViewModels),
                         modifier = Modifier.weight(1f).padding(10.dp),
                         colors = ButtonDefaults.buttonColors(Color.White)
                     ) { ReadButtonText(fonterFamily)(this) }
