@@ -74,12 +74,12 @@ class TextquotesfavItemContent(private val alert: MutableState<Boolean>,private 
         {
             TextquotesfavCardContent(tempArray, index, mMediaPlayer, selectedindex, textquoteditor)()
         }
-         // Reading the bitmap state here means a new bitmap recomposes this item, and alert1
+         // Reading the bitmap state here means a new bitmap recomposes this item, and textquotesfavDialog
          // receives the latest value.
          val bitmap = bitmapDelegate.value
-         // alert1 is composed for every item, with this item's index, between the two cards. Any
+         // textquotesfavDialog is composed for every item, with this item's index, between the two cards. Any
          // dialog state it reads is shared across all items.
-         alert1(
+         textquotesfavDialog(
                  alert,
                  selectedindex,
                  index,

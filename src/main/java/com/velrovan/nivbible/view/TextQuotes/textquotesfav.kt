@@ -272,7 +272,7 @@ fun textquoteseditorfavorite(
     }
 }
 @Composable
-fun alert1(
+fun textquotesfavDialog(
     alert:MutableState<Boolean>,
     selectedindex:MutableState<Int>,
     index: Int,
@@ -300,7 +300,7 @@ fun alert1(
                     .fillMaxWidth(),
                 backgroundColor = Color.White
             ) {
-                TextquotesfavAlert1Content(
+                TextquotesfavDialogContent(
                     screenshotState,tempArray,mMediaPlayer,selectedindex,textquoteditor,expand,index,mainActivity,alertr,coroutineScope,context,bitmap,textsharehandle,buttonclick,buttonHider
                 ).Content()
             }

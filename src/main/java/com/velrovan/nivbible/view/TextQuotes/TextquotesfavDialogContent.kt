@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one favourite quote card at position index: a screenshot-capturable quote, a share
  * button, and a button that opens the options dropdown.
  */
-class TextquotesfavAlert1Content(private val screenshotState: ScreenshotState, private val tempArray: SnapshotStateList<utils.Companion.verse>, private val mediaPlayer: MediaPlayer, private val selectedIndex: MutableState<Int>, private val textquoteEditor: Textquotes_viewmodel, private val expand: MutableState<Boolean>, private val index: Int, private val mainActivity: MainActivity, private val alertR: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val context: Context, private val bitmap: Bitmap?, private val textShareHandle: MutableState<Boolean>, private val buttonClick: MutableState<Boolean>, private val buttonHider: MutableState<Boolean>)
+class TextquotesfavDialogContent(private val screenshotState: ScreenshotState, private val tempArray: SnapshotStateList<utils.Companion.verse>, private val mediaPlayer: MediaPlayer, private val selectedIndex: MutableState<Int>, private val textquoteEditor: Textquotes_viewmodel, private val expand: MutableState<Boolean>, private val index: Int, private val mainActivity: MainActivity, private val alertR: MutableState<Boolean>, private val coroutineScope: CoroutineScope, private val context: Context, private val bitmap: Bitmap?, private val textShareHandle: MutableState<Boolean>, private val buttonClick: MutableState<Boolean>, private val buttonHider: MutableState<Boolean>)
 {
     @Composable
     fun Content() {
