@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.app.ActivityCompat
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.ScreenshotState
-import com.velrovan.nivbible.view.TextQuotes.saveMediaToStorage1
+import com.velrovan.nivbible.view.TextQuotes.saveQuoteImageToGallery
 import com.velrovan.nivbible.view.utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class AlerterPermissionClick(
                                 screenshotState.capture()
                                 // Nothing is saved if capture left no bitmap.
                                 utils.screenShortbitmap?.let {
-                                    saveMediaToStorage1(
+                                    saveQuoteImageToGallery(
                                         it,
                                         mainActivity
                                     )
@@ -117,7 +117,7 @@ class AlerterPermissionClick(
                         coroutineScope.launch {
                             screenshotState.capture()
                             utils.screenShortbitmap?.let {
-                                saveMediaToStorage1(
+                                saveQuoteImageToGallery(
                                     it,
                                     mainActivity
                                 )
@@ -153,7 +153,7 @@ class AlerterPermissionClick(
             handler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity) }
+                    utils.screenShortbitmap?.let { saveQuoteImageToGallery(it, mainActivity) }
                 }
             }, 500)
 

@@ -50,7 +50,7 @@ internal class SaveScreenshotAction(
                         coroutineScope.launch {
                             screenshotState.capture()
                             utils.screenShortbitmap?.let { screenShortbitmap ->
-                                saveMediaToStorage1(
+                                saveQuoteImageToGallery(
                                     screenShortbitmap,
                                     mainActivity
                                 )
@@ -74,7 +74,7 @@ internal class SaveScreenshotAction(
                     // Saving only uses utils.screenShortbitmap; when it is null nothing is written
                     // and no error is shown.
                     utils.screenShortbitmap?.let { screenShortbitmap ->
-                        saveMediaToStorage1(
+                        saveQuoteImageToGallery(
                             screenShortbitmap,
                             mainActivity
                         )
@@ -96,7 +96,7 @@ internal class SaveScreenshotAction(
                     System.out.println("screenshotState==" + screenshotState)
                 }
                 utils.screenShortbitmap?.let { screenShortbitmap ->
-                    saveMediaToStorage1(
+                    saveQuoteImageToGallery(
                         screenShortbitmap,
                         mainActivity
                     )

@@ -74,7 +74,7 @@ internal class ScreenshotPermissionAction(
                                 val uii = utils.screenShortbitmap
                                 // A null bitmap means nothing was captured, so nothing is saved.
                                 if (uii != null) {
-                                    saveMediaToStorage1(uii, mainActivity)
+                                    saveQuoteImageToGallery(uii, mainActivity)
                                 }
                             }
                         }, 500)
@@ -112,7 +112,7 @@ internal class ScreenshotPermissionAction(
                             screenshotState.capture()
                             val uii = utils.screenShortbitmap
                             if (uii != null) {
-                                saveMediaToStorage1(uii, mainActivity)
+                                saveQuoteImageToGallery(uii, mainActivity)
                             }
                         }
                     }, 500)
@@ -143,7 +143,7 @@ internal class ScreenshotPermissionAction(
                     screenshotState.capture()
                     val uii = utils.screenShortbitmap
                     if (uii != null) {
-                        saveMediaToStorage1(uii, mainActivity)
+                        saveQuoteImageToGallery(uii, mainActivity)
                     }
                 }
             }, 500)

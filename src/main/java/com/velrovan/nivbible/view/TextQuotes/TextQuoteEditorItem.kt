@@ -64,7 +64,7 @@ class TextQuoteEditorItem(
                 .fillMaxWidth()
                 .padding(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 0.dp),
             shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
-            content = { onCard(index, tempArray, selectedIndex, mMediaPlayer) },
+            content = { textQuoteEditorCard(index, tempArray, selectedIndex, mMediaPlayer) },
 
             )
 

@@ -107,7 +107,7 @@ const val REQUEST_CODE = 100
 private val hashMap = HashMap<Int,View>()
 var textresponseedit: Textedit? = null
 
-var text = false
+var quotesRequested = false
 var selectedIndex = 0 // Store the selected index
 
 
@@ -131,7 +131,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
     val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val coroutineScope = rememberCoroutineScope()
     val tempArray = remember{ mutableStateListOf<utils.Companion.verse>()}
-    var alerte by remember { mutableStateOf(false)}
+    var responseArrived by remember { mutableStateOf(false)}
     var textsharehandle = remember { mutableStateOf(true) }
     var manager = LocalClipboardManager.current
     var networkStatus by remember { mutableStateOf(checkForInternet(mainActivity))}
@@ -151,11 +151,11 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
     // One click player for the screen, released when the screen leaves the composition.
     var mMediaPlayer = remember { MediaPlayer.create(mainActivity, R.raw.click2) }
     DisposableEffect(mMediaPlayer) { onDispose { mMediaPlayer.release() } }
-    // The text flag is file-level, so the request runs once while the screen is shown, not once per
+    // The quotesRequested flag is file-level, so the request runs once while the screen is shown, not once per
     // composition; leaving the screen or Try Again clears it, so the request is sent again.
-    DisposableEffect(Unit) { onDispose { text = false } }
-    if(!text) {
-        text = true
+    DisposableEffect(Unit) { onDispose { quotesRequested = false } }
+    if(!quotesRequested) {
+        quotesRequested = true
         var newvm = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
         try {
             newvm.texteditview(Textcategory_id).enqueue(object : Callback<Textedit> {
@@ -168,7 +168,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                             textresponseedit = response.body()
                             println("mageresponse"+textresponseedit?.data)
                             println("e_whatcan i do"+textresponseedit?.result)
-                            alerte = true
+                            responseArrived = true
                             loadinDialog.value = false
                         }
                         else
@@ -260,7 +260,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
                     OutlinedButton(
                         onClick = {
                             networkStatus = checkForInternet(mainActivity)
-                            text = false
+                            quotesRequested = false
                         },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
@@ -273,7 +273,7 @@ fun textquoteseditor(mainActivity: MainActivity, navController: NavController, T
             }
         }
 
-        else if(!alerte) {
+        else if(!responseArrived) {
             Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                 CircularProgressIndicator()
             }
@@ -351,7 +351,7 @@ fun ShareText(context: Context,value:String) {
  * rebuilt from data just before the list is built.
  */
 @Composable
-fun onCard(index:Int,tempArray: SnapshotStateList<utils.Companion.verse>,selectedindex: MutableState<Int>,mMediaPlayer:MediaPlayer)
+fun textQuoteEditorCard(index:Int,tempArray: SnapshotStateList<utils.Companion.verse>,selectedindex: MutableState<Int>,mMediaPlayer:MediaPlayer)
 {
     Card(
         modifier = Modifier
@@ -495,7 +495,7 @@ fun SimpleAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boole
 /**
  * The name is the current time in milliseconds, so two saves in the same millisecond share a name.
  */
-fun saveMediaToStorage1(bitmap: Bitmap,mainActivity: Context) {
+fun saveQuoteImageToGallery(bitmap: Bitmap,mainActivity: Context) {
 // Generating a file name
     val filename = "${System.currentTimeMillis()}.jpg"
 // Output stream
