@@ -3,7 +3,6 @@ package com.velrovan.nivbible.view.TextQuotes
 import android.media.MediaPlayer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import com.velrovan.nivbible.modell.TextEdit.Data
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
@@ -25,10 +24,10 @@ class AdvanceVerseBackground(
         selectedIndexState.value = selectedIndex
         // Switch to the next background image, wrapping back to the first one
         tempArray[selectedIndex] = utils.Companion.verse(
-            (textquoteditor.quotecategory[selectedIndex]as Data).author,
-            (textquoteditor.quotecategory[selectedIndex]as Data).category_id,
-            (textquoteditor.quotecategory[selectedIndex]as Data).quotes_id,
-            (textquoteditor.quotecategory[selectedIndex]as Data).quotes_name,
+            textquoteditor.quotecategory[selectedIndex].author,
+            textquoteditor.quotecategory[selectedIndex].category_id,
+            textquoteditor.quotecategory[selectedIndex].quotes_id,
+            textquoteditor.quotecategory[selectedIndex].quotes_name,
             if (tempArray[selectedIndex].indeximage == utils.verseBackground.size - 1) 0 else tempArray[selectedIndex].indeximage + 1
         )
     }

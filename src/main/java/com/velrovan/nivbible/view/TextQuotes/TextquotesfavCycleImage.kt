@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-import com.velrovan.nivbible.modell.TextEdit.Data
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
@@ -33,10 +32,10 @@ class TextquotesfavCycleImage( private val mediaPlayer: MediaPlayer, private val
         val newIndex = if (currentIndex == utils.verseBackground.size - 1) 0 else (currentIndex +1)
         // The entry is replaced, not mutated, so the SnapshotStateList notices the change and
         // recomposes; for example 2 becomes 3, and the last index becomes 0.
-        tempArray[index] = utils.Companion.verse((textquoteEditor.quotecategory[index] as Data).author,
-            (textquoteEditor.quotecategory[index] as Data).category_id,
-            (textquoteEditor.quotecategory[index] as Data).quotes_id,
-            (textquoteEditor.quotecategory[index] as Data).quotes_name, newIndex )
+        tempArray[index] = utils.Companion.verse(textquoteEditor.quotecategory[index].author,
+            textquoteEditor.quotecategory[index].category_id,
+            textquoteEditor.quotecategory[index].quotes_id,
+            textquoteEditor.quotecategory[index].quotes_name, newIndex )
 
         println("checkindex After index" + tempArray[index].indeximage)
     }

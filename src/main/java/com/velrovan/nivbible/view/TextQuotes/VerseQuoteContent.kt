@@ -29,7 +29,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.modell.TextEdit.Data
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
@@ -99,7 +98,7 @@ class VerseQuoteContent(
                     )
 
                     Text(
-                        text = (textquoteditor.quotecategory[selectedIndex]as Data).quotes_name,
+                        text = textquoteditor.quotecategory[selectedIndex].quotes_name,
                         modifier = Modifier.padding(start = 30.dp, end = 30.dp,top=0.dp, bottom = 0.dp),
                         color = Color.White,
                         fontSize = utils.textcontent.sp,
@@ -108,7 +107,7 @@ class VerseQuoteContent(
                     )
 
                     Text(
-                        text = "- ${(textquoteditor.quotecategory[selectedIndex]as Data).author} : ${selectedIndex + 1}",
+                        text = "- ${textquoteditor.quotecategory[selectedIndex].author} : ${selectedIndex + 1}",
                         modifier = Modifier
                             .align(Alignment.End)
                             .padding(end = 35.dp),
