@@ -39,11 +39,11 @@ internal class ScreenshotPermissionAction(
         // (the manifest declares it up to 28), so the else branch captures with no runtime check.
         if (Build.VERSION.SDK_INT in 23 until 29) {
             // Check if we have storage permission
-            val permisson = ActivityCompat.checkSelfPermission(
+            val permission = ActivityCompat.checkSelfPermission(
                 mainActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            if (permisson == PackageManager.PERMISSION_DENIED) {
+            if (permission == PackageManager.PERMISSION_DENIED) {
 
                 // Show the rationale alert, otherwise ask for permission
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -65,23 +65,23 @@ internal class ScreenshotPermissionAction(
                         // the controls stay out of the image.
                         buttonHider.value = false
                         hider.value = true
-                        val handler = Handler(Looper.getMainLooper())
+                        val captureHandler = Handler(Looper.getMainLooper())
                         // The 500 ms delay gives the UI time to recompose without the buttons
                         // before capture() runs.
-                        handler.postDelayed({
+                        captureHandler.postDelayed({
                             coroutineScope.launch {
                                 screenshotState.capture()
-                                val uii = utils.screenShortbitmap
+                                val screenshot = utils.screenShortbitmap
                                 // A null bitmap means nothing was captured, so nothing is saved.
-                                if (uii != null) {
-                                    saveQuoteImageToGallery(uii, mainActivity)
+                                if (screenshot != null) {
+                                    saveQuoteImageToGallery(screenshot, mainActivity)
                                 }
                             }
                         }, 500)
-                        val handler1 = Handler(Looper.getMainLooper())
+                        val restoreHandler = Handler(Looper.getMainLooper())
                         // Restores the buttons after 3000 ms whether or not the save has finished;
                         // both delays count from this click.
-                        handler1.postDelayed({
+                        restoreHandler.postDelayed({
                             coroutineScope.launch {
                                 buttonHider.value = true
                                 hider.value = false
@@ -106,18 +106,18 @@ internal class ScreenshotPermissionAction(
                 if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                     buttonHider.value = false
                     hider.value = true
-                    val handler = Handler(Looper.getMainLooper())
-                    handler.postDelayed({
+                    val captureHandler = Handler(Looper.getMainLooper())
+                    captureHandler.postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            val uii = utils.screenShortbitmap
-                            if (uii != null) {
-                                saveQuoteImageToGallery(uii, mainActivity)
+                            val screenshot = utils.screenShortbitmap
+                            if (screenshot != null) {
+                                saveQuoteImageToGallery(screenshot, mainActivity)
                             }
                         }
                     }, 500)
-                    val handler1 = Handler(Looper.getMainLooper())
-                    handler1.postDelayed({
+                    val restoreHandler = Handler(Looper.getMainLooper())
+                    restoreHandler.postDelayed({
                         coroutineScope.launch {
                             buttonHider.value = true
                             hider.value = false
@@ -137,18 +137,18 @@ internal class ScreenshotPermissionAction(
         } else {
             buttonHider.value = false
             hider.value = true
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
+            val captureHandler = Handler(Looper.getMainLooper())
+            captureHandler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    val uii = utils.screenShortbitmap
-                    if (uii != null) {
-                        saveQuoteImageToGallery(uii, mainActivity)
+                    val screenshot = utils.screenShortbitmap
+                    if (screenshot != null) {
+                        saveQuoteImageToGallery(screenshot, mainActivity)
                     }
                 }
             }, 500)
-            val handler1 = Handler(Looper.getMainLooper())
-            handler1.postDelayed({
+            val restoreHandler = Handler(Looper.getMainLooper())
+            restoreHandler.postDelayed({
                 coroutineScope.launch {
                     buttonHider.value = true
                     hider.value = false

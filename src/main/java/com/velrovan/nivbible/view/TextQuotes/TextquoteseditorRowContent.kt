@@ -87,13 +87,13 @@ internal class TextquoteseditorRowContent(
                     modifier = Modifier,
                     onClick = {
                         val edit_category_id = textresponseedit!!.data[index].category_id
-                        val edti_quotes_id = textresponseedit!!.data[index].quotes_id
+                        val edit_quotes_id = textresponseedit!!.data[index].quotes_id
                         val edit_quotes_name = textresponseedit!!.data[index].quotes_name
                         val edit_author = textresponseedit!!.data[index].author
                         val insert_record = textfavourite(
                             0,
                             edit_category_id,
-                            edti_quotes_id,
+                            edit_quotes_id,
                             edit_quotes_name,
                             edit_author,
                         )
