@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 class TextquotesfavItemContent(private val alert: MutableState<Boolean>,private val selectedindex:MutableState<Int>,private val textquoteditor:Textquotes_viewmodel ,private val mainActivity: MainActivity,
                                private  val expand:MutableState<Boolean>,private val coroutineScope: CoroutineScope,private val tempArray: SnapshotStateList<utils.Companion.verse>,
                                private val screenshotState: ScreenshotState,private val buttonclick:MutableState<Boolean>,private val buttonHider:MutableState<Boolean>,private val textsharehandle:MutableState<Boolean>,
-                               private val mMediaPlayer: MediaPlayer, private val alertr: MutableState<Boolean>,private val bitmapDelegate: MutableState<Bitmap?>,private val textindex:PagerState,
+                               private val mMediaPlayer: MediaPlayer, private val alertr: MutableState<Boolean>,private val bitmapDelegate: MutableState<Bitmap?>,private val pagerState:PagerState,
                                private val clipboardManager: ClipboardManager
                                ) {
 
@@ -118,7 +118,7 @@ class TextquotesfavItemContent(private val alert: MutableState<Boolean>,private 
 
                 // The copy action is built while composing, not on tap, so it is rebuilt on each
                 // recomposition with the current index and pager state.
-                IconButton(onClick = CopyQuoteAction(textquoteditor, index, textindex, clipboardManager, mainActivity), modifier = Modifier) {
+                IconButton(onClick = CopyQuoteAction(textquoteditor, index, pagerState, clipboardManager, mainActivity), modifier = Modifier) {
                     Icon(
                             imageVector = Icons.Filled.Favorite,
                             contentDescription = null

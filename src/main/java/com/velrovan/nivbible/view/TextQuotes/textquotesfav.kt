@@ -72,7 +72,7 @@ fun textquoteseditorfavorite(
 ) {
 
 
-    val screenshot_state = rememberScreenshotStates()
+    val screenshotState = rememberScreenshotStates()
     val alertr = remember {
         mutableStateOf(false)
     }
@@ -101,7 +101,7 @@ fun textquoteseditorfavorite(
     val context = LocalContext.current
 
 
-    val bmState: MutableState<Bitmap?> = remember {
+    val bitmapState: MutableState<Bitmap?> = remember {
         mutableStateOf(null)
     }
     val tempArray = remember {
@@ -137,7 +137,7 @@ fun textquoteseditorfavorite(
 
     // index is parsed with toInt, so a non-numeric route argument throws NumberFormatException
     // before anything is drawn. The parsed value is the pager's starting page.
-    val textindex = rememberPagerState(index.toInt())
+    val pagerState = rememberPagerState(index.toInt())
 
     Column(
         modifier = Modifier
@@ -264,7 +264,7 @@ fun textquoteseditorfavorite(
             // states. Those states are remembered once per screen, so every row reads and writes
             // the same selectedindex, alert and bitmap.
             items(textquoteditor.quotecategory.size) { index ->
-                TextquotesfavItemContent(alert,selectedindex,textquoteditor,mainActivity,expand,coroutineScope,tempArray,screenshot_state,buttonclick,buttonHider,textsharehandle,mMediaPlayer,alertr,bmState,textindex,clipboardManager)(this, index)
+                TextquotesfavItemContent(alert,selectedindex,textquoteditor,mainActivity,expand,coroutineScope,tempArray,screenshotState,buttonclick,buttonHider,textsharehandle,mMediaPlayer,alertr,bitmapState,pagerState,clipboardManager)(this, index)
             }
         }
 
