@@ -842,7 +842,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             horizontalArrangement = Arrangement.End
                         ) {
                             // Home screen only: flag order is (home, lock).
-                            TextButton(onClick = WallpaperDownloadSetAction1(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "HOME SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -852,7 +852,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                                     ))
                             }
 
-                            TextButton(onClick = WallpaperDownloadSetAction3(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetLockWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "LOCK SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -871,7 +871,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End
                         ) {
-                            TextButton(onClick = WallpaperDownloadSetAction5(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeAndLockWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
                                 Text(
                                     text = "BOTH", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -1173,10 +1173,10 @@ fun wallbitmap(
     mainActivity: MainActivity,
     urls:String,
     circlealert:MutableState<Boolean>,
-    b: Boolean,
-    b1: Boolean,
+    onHomeScreen: Boolean,
+    onLockScreen: Boolean,
     openDialog: MutableState<Boolean>) {
-    // The flags b and b1 mean home screen and lock screen, and are passed through to
+    // The flags onHomeScreen and onLockScreen mean home screen and lock screen, and are passed through to
     // onWallpaperChanged.
     lateinit var bitmap1: Bitmap
     object : AsyncTaskCoroutine<Int, Boolean>() {
@@ -1195,7 +1195,7 @@ fun wallbitmap(
                 bitmap1 = BitmapFactory.decodeStream(input) ?: throw IOException("not an image: $urls")
                 // onWallpaperChanged is called on the background thread, so the slow setBitmap
                 // calls stay off the UI thread.
-                onWallpaperChanged(bitmap1,b,b1, mainActivity,openDialog)
+                onWallpaperChanged(bitmap1,onHomeScreen,onLockScreen, mainActivity,openDialog)
 
 
             } catch (e: IOException) {

@@ -61,7 +61,7 @@ internal class WallpaperSetAlertContent(
                 )
             )
             // The whole row width is tappable because fillMaxWidth comes before clickable. A new
-            // WallpaperSetAlertAction1 is built from the list, pager, circlealert and openDialog on
+            // SetFavouriteHomeWallpaperAction is built from the list, pager, circlealert and openDialog on
             // every recomposition.
             Row(
                 verticalAlignment = Alignment.Top,
@@ -69,7 +69,7 @@ internal class WallpaperSetAlertContent(
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = WallpaperSetAlertAction1(getallWall, pager, circlealert, openDialog))
+                ).clickable(onClick = SetFavouriteHomeWallpaperAction(getallWall, pager, circlealert, openDialog))
             ) {
                 // An empty contentDescription leaves the row label as the only text that describes
                 // this option.
@@ -92,14 +92,14 @@ internal class WallpaperSetAlertContent(
                 )
             )
             // The lock screen row is built the same way as the home row and passes the same four
-            // values to WallpaperSetAlertAction3.
+            // values to SetFavouriteLockWallpaperAction.
             Row(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start,
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = WallpaperSetAlertAction3(getallWall, pager, circlealert, openDialog))
+                ).clickable(onClick = SetFavouriteLockWallpaperAction(getallWall, pager, circlealert, openDialog))
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_baseline_lock_24),
@@ -119,7 +119,7 @@ internal class WallpaperSetAlertContent(
                     all = 12.dp
                 )
             )
-            // WallpaperSetAlertAction5 takes circlealert as its first argument, unlike the other two
+            // SetFavouriteHomeAndLockWallpaperAction takes circlealert as its first argument, unlike the other two
             // set actions, so keep this order when changing its parameters.
             Row(
                 verticalAlignment = Alignment.Top,
@@ -127,7 +127,7 @@ internal class WallpaperSetAlertContent(
                 modifier = Modifier.fillMaxWidth().padding(
                     top = 0.dp,
                     start = 20.dp
-                ).clickable(onClick = WallpaperSetAlertAction5(circlealert, getallWall, pager, openDialog))
+                ).clickable(onClick = SetFavouriteHomeAndLockWallpaperAction(circlealert, getallWall, pager, openDialog))
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_baseline_smartphone_24),

@@ -9,32 +9,33 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the combined option: home and lock screen (b and b1 true). It differs from the
- * other handlers by raising the progress indicator itself before the fetch begins.
+ * Handler for the home-screen option: sets the current favourite as the home-screen wallpaper
+ * (onHomeScreen true, onLockScreen false). Runs only when online; otherwise it shows a toast.
  */
-class WallpaperSetAlertAction5 constructor(private val circlealert: MutableState<Boolean>, private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val openDialog: MutableState<Boolean>) :
+class SetFavouriteHomeWallpaperAction constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
 
     override operator fun invoke() {
+
+        // utils.activity must already be set and be a Context, or the cast fails.
         if (checkForInternet(utils.activity as Context)){
-            // Set before wallbitmap runs so the indicator shows while the image loads.
-            circlealert.value = true
             wallbitmap(
                 mainActivity = utils.activity,
                 urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                b = true, b1 = true, openDialog = openDialog)
+                onHomeScreen = true, onLockScreen = false, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
+
     }
 }
 
 /**
- * Sets the current page's wallpaper with both flags true, after checking for a connection. If
- * there is none, a toast is shown instead.
+ * Sets the current page's wallpaper with the flags true, false, after checking for a connection.
+ * If there is none, a toast is shown instead.
  */
-internal class WallpaperDownloadSetAction5(
+internal class SetHomeWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
     private val getindex: PagerState,
     private val circlealert: MutableState<Boolean>,
@@ -45,7 +46,7 @@ internal class WallpaperDownloadSetAction5(
             wallbitmap(
                 utils.activity,
                 urlwithad[getindex.currentPage].image_url,
-                circlealert, true, true, openDialog
+                circlealert, true, false, openDialog
             )
         } else {
             utils.ToastMessage(utils.activity, "Check your internet connection.")

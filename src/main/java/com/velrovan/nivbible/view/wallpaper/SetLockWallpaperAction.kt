@@ -9,33 +9,32 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the home-screen option: sets the current favourite as the home-screen wallpaper
- * (b true, b1 false). Runs only when online; otherwise it shows a toast.
+ * Handler for the lock-screen option (onHomeScreen false, onLockScreen true). The page index comes from the pager at
+ * call time, so it must be within getallWall.
  */
-class WallpaperSetAlertAction1 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
+class SetFavouriteLockWallpaperAction constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
 
     override operator fun invoke() {
 
-        // utils.activity must already be set and be a Context, or the cast fails.
+        // An offline check comes first, so no request is made without a connection.
         if (checkForInternet(utils.activity as Context)){
             wallbitmap(
                 mainActivity = utils.activity,
                 urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                b = true, b1 = false, openDialog = openDialog)
+                onHomeScreen = false, onLockScreen = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
-
     }
 }
 
 /**
- * Sets the current page's wallpaper with the flags true, false, after checking for a connection.
+ * Sets the current page's wallpaper with the flags false, true, after checking for a connection.
  * If there is none, a toast is shown instead.
  */
-internal class WallpaperDownloadSetAction1(
+internal class SetLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
     private val getindex: PagerState,
     private val circlealert: MutableState<Boolean>,
@@ -46,7 +45,7 @@ internal class WallpaperDownloadSetAction1(
             wallbitmap(
                 utils.activity,
                 urlwithad[getindex.currentPage].image_url,
-                circlealert, true, false, openDialog
+                circlealert, false, true, openDialog
             )
         } else {
             utils.ToastMessage(utils.activity, "Check your internet connection.")

@@ -9,21 +9,21 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the lock-screen option (b false, b1 true). The page index comes from the pager at
- * call time, so it must be within getallWall.
+ * Handler for the combined option: home and lock screen (onHomeScreen and onLockScreen true). It differs from the
+ * other handlers by raising the progress indicator itself before the fetch begins.
  */
-class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
+class SetFavouriteHomeAndLockWallpaperAction constructor(private val circlealert: MutableState<Boolean>, private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
 
     override operator fun invoke() {
-
-        // An offline check comes first, so no request is made without a connection.
         if (checkForInternet(utils.activity as Context)){
+            // Set before wallbitmap runs so the indicator shows while the image loads.
+            circlealert.value = true
             wallbitmap(
                 mainActivity = utils.activity,
                 urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                b = false, b1 = true, openDialog = openDialog)
+                onHomeScreen = true, onLockScreen = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
@@ -31,10 +31,10 @@ class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpape
 }
 
 /**
- * Sets the current page's wallpaper with the flags false, true, after checking for a connection.
- * If there is none, a toast is shown instead.
+ * Sets the current page's wallpaper with both flags true, after checking for a connection. If
+ * there is none, a toast is shown instead.
  */
-internal class WallpaperDownloadSetAction3(
+internal class SetHomeAndLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
     private val getindex: PagerState,
     private val circlealert: MutableState<Boolean>,
@@ -45,7 +45,7 @@ internal class WallpaperDownloadSetAction3(
             wallbitmap(
                 utils.activity,
                 urlwithad[getindex.currentPage].image_url,
-                circlealert, false, true, openDialog
+                circlealert, true, true, openDialog
             )
         } else {
             utils.ToastMessage(utils.activity, "Check your internet connection.")
