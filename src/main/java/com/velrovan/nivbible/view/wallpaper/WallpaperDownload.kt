@@ -428,7 +428,7 @@ fun wallpaperdownload(
                                 .padding(10.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            WallpaperDownloadSubcomposeLambda(list, page)()
+                            WallpaperPageImage(list, page)()
                         }
                     }
                     else{
@@ -454,7 +454,7 @@ fun wallpaperdownload(
                                 .padding(5.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            WallpaperDownloadBoxLambda(
+                            WallpaperCaptureContent(
                                 bitmapshare = bitmapshare,
                                 hider = hider,
                                 mainActivity = mainActivity,

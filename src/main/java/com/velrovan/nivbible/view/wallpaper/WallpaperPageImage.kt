@@ -10,7 +10,7 @@ import com.velrovan.nivbible.Entity.gentral_model.nativead_model
  * Draws the wallpaper image at the given index, stretched to fill its bounds, and draws nothing
  * when the list is empty.
  */
-internal class WallpaperDownloadSubcomposeLambda(
+internal class WallpaperPageImage(
     private val urlwithad: ArrayList<nativead_model>,
     private val index: Int
 ) {

@@ -26,7 +26,7 @@ import com.velrovan.nivbible.view.utils
  * Shows the chosen bitmap full screen, optionally with a corner badge, then captures that screen
  * after a short delay to share or save it.
  */
-internal class WallpaperDownloadBoxLambda(
+internal class WallpaperCaptureContent(
     private val bitmapshare: MutableState<Bitmap?>,
     private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,

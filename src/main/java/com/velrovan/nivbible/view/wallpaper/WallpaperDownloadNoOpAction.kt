@@ -3,7 +3,7 @@ package com.velrovan.nivbible.view.wallpaper
 /**
  * Callback that does nothing, for places that require a handler.
  */
-internal object WallpaperDownloadNoopLambda : () -> Unit {
+internal object WallpaperDownloadNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }
