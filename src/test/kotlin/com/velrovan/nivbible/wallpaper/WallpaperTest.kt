@@ -16,7 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.view.wallpaper.folderpath4
+import com.velrovan.nivbible.view.wallpaper.savedWallpaperFile
 import com.velrovan.nivbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import com.velrovan.nivbible.viewModel.wallpaperfavourite_viewmodel
 import java.net.InetAddress
@@ -129,7 +129,7 @@ class WallpaperTest : AppTest() {
         val favourites = vm<wallpaperfavourite_viewmodel>()
         clickables()[2].performClick()
         assertTrue(favourites.checkfavimage("w1101"))
-        val file = folderpath4("IMG_w1101", compose.activity)
+        val file = savedWallpaperFile("IMG_w1101", compose.activity)
         assertTrue(file.path.contains("/Pictures/"))
         click("Www")
         waitFor("download") { file.exists() }
@@ -165,7 +165,7 @@ class WallpaperTest : AppTest() {
     fun imageBodyThatIsNoImageEndsTheLoad() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         openFavouredWallpaper()
-        val file = folderpath4("IMG_w1101", compose.activity).apply { delete() }
+        val file = savedWallpaperFile("IMG_w1101", compose.activity).apply { delete() }
         // the server's port now answers every request, the wallpaper's image too, with a text
         val port = URI(base).port
         server.stop()

@@ -197,7 +197,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
         // the pager is scrolling.
         val Imagedownlodaded = remember {
             mutableStateOf(
-                folderpath4(
+                savedWallpaperFile(
                     (("IMG_" + getalldata[pagerState.currentPage].wall_id).toString()),mainActivity
                 ).exists()
             )
@@ -315,7 +315,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                     }
 
 
-                    AlertDialog(mainActivity = mainActivity, circlealert)
+                    LoadingAlertDialog(mainActivity = mainActivity, circlealert)
 
                     // bitmapconver switches between the swipeable pager and the screenshot-wrapped
                     // share card. The background download sets it to true.
@@ -371,7 +371,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                     // image downloaded or not
                     if (pagerState.isScrollInProgress) {
                         Imagedownlodaded.value =
-                            folderpath4(
+                            savedWallpaperFile(
                                 (("IMG_" + getalldata[pagerState.currentPage].wall_id).toString()), mainActivity
                             ).exists()
                     }
@@ -493,7 +493,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                         // offline toast wins even if the image is already
                                                         // saved.
                                                         if (checkForInternet(utils.activity)) {
-                                                            if (!folderpath4(
+                                                            if (!savedWallpaperFile(
                                                                     "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                                     mainActivity
                                                                 ).exists()
@@ -504,7 +504,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                                 // The sixth argument here is imageId, in the slot
                                                                 // named bitmapconver. The screen switch uses the
                                                                 // last argument.
-                                                                Imagedownbitmap1(
+                                                                wallfavdownbitmap(
                                                                     mainActivity,
                                                                     pagerState,
                                                                     getalldata,
@@ -546,13 +546,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                 ) {
 
                                                     if (checkForInternet(utils.activity)) {
-                                                        if (!folderpath4(
+                                                        if (!savedWallpaperFile(
                                                                 "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                                 mainActivity
                                                             ).exists()
                                                         ) {
                                                             bitmapShare.value = null
-                                                            Imagedownbitmap1(
+                                                            wallfavdownbitmap(
                                                                 mainActivity,
                                                                 pagerState,
                                                                 getalldata,
@@ -587,13 +587,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                             } else {
                                                 if (checkForInternet(utils.activity)) {
-                                                    if (!folderpath4(
+                                                    if (!savedWallpaperFile(
                                                             "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                             mainActivity
                                                         ).exists()
                                                     ) {
                                                         bitmapShare.value = null
-                                                        Imagedownbitmap1(
+                                                        wallfavdownbitmap(
                                                             mainActivity,
                                                             pagerState,
                                                             getalldata,
@@ -643,7 +643,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                 // Cleared so that an earlier image isn't shared
                                                 // while the new download runs.
                                                 bitmapShare.value = null
-                                                Imagedownbitmapshare1(
+                                                wallfavdownbitmapshare(
                                                     mainActivity,
                                                     pagerState,
                                                     getalldata,
@@ -720,7 +720,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
  * file for that wall_id is missing. Repeated calls for the same image do nothing after the first
  * success.
  */
-fun saveMediaToStorage2(
+fun saveFavouriteWallpaperToStorage(
     bitmap: Bitmap,
     mainActivity: MainActivity,
     index: Int,
@@ -729,9 +729,9 @@ fun saveMediaToStorage2(
 ) {
     try {
         // Same path check as the callers. It guards against a second save when two clicks race.
-        if (!folderpath4("IMG_" + getalldata[index].wall_id,mainActivity).exists()) {
+        if (!savedWallpaperFile("IMG_" + getalldata[index].wall_id,mainActivity).exists()) {
             // The app name has its spaces removed. For example, "My App" becomes the folder
-            // "MyApp" under Pictures. folderpath4 is expected to resolve inside this folder, since
+            // "MyApp" under Pictures. savedWallpaperFile is expected to resolve inside this folder, since
             // mkdirs runs only for it.
             val directoryName =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -745,7 +745,7 @@ fun saveMediaToStorage2(
                 file.mkdirs()
             }
 
-            val image = folderpath4("IMG_" + getalldata[index].wall_id,mainActivity)
+            val image = savedWallpaperFile("IMG_" + getalldata[index].wall_id,mainActivity)
 
             // use closes the stream if compress or flush throws; the catch below tells the user.
             FileOutputStream(image).use { fos ->
@@ -811,7 +811,7 @@ fun SimpleAlertDialogimage(
  * only passed through here. The caller fills that slot with its imageId state, so the
  * pager-to-share switch is driven by the last parameter, bitmapconver1.
  */
-fun Imagedownbitmap1(
+fun wallfavdownbitmap(
     mainActivity: MainActivity,
     getindex: PagerState,
     urlwithad: List<wallpaper_favourite>,
@@ -878,10 +878,10 @@ fun Imagedownbitmap1(
 
 
 /**
- * Same flow as Imagedownbitmap1, but started from the share icon. wallpaperdownload is accepted
+ * Same flow as wallfavdownbitmap, but started from the share icon. wallpaperdownload is accepted
  * and never read.
  */
-fun Imagedownbitmapshare1(
+fun wallfavdownbitmapshare(
     mainActivity: MainActivity,
     getindex: PagerState,
     urlwithad: List<wallpaper_favourite>,
@@ -939,15 +939,14 @@ fun Imagedownbitmapshare1(
 
 /**
  * Progress dialog driven by circlealert. The background tasks open it in onPreExecute and close it
- * in onPostExecute. It shadows the material AlertDialog name, hence the fully qualified call
- * inside.
+ * in onPostExecute.
  */
 @Composable
-fun AlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
+fun LoadingAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
     if(openDialog.value){
         androidx.compose.material.AlertDialog(onDismissRequest = remember(openDialog) { { openDialog.value = false } },
             buttons = {
-                wallpaperfavouriteLambda11()
+                loadingAlertDialogCard()
             }
         )
     }
@@ -958,7 +957,7 @@ fun AlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
  * through so the card acts on the current page.
  */
 @Composable
-fun wallpapersetalert1(
+fun wallpaperfavouriteSetAlert(
     mainActivity: MainActivity,
     openDialog: MutableState<Boolean>,
     getallWall: List<wallpaper_favourite>,
@@ -990,7 +989,7 @@ fun wallpapersetalert1(
  * Same shape as SimpleAlertDialogimage, with a different card body.
  */
 @Composable
-fun SimpleAlertDialog2(
+fun PageStoragePermissionAlert(
     mainActivity: MainActivity,
     openDialog: MutableState<Boolean>
 ) {
@@ -1001,7 +1000,7 @@ fun SimpleAlertDialog2(
                 Card(modifier = Modifier
                     .width(300.dp)
                     .height(150.dp)) {
-                    simpleAlertDialog2Card(openDialog, mainActivity)
+                    pageStoragePermissionAlertCard(openDialog, mainActivity)
                 }
             }
         )
@@ -1031,9 +1030,9 @@ fun getBitmapFromURL2(src: String): Bitmap? {
 // Back arrow of the favourite wallpapers: back to the favourites.
 fun wallpaperfavouriteBackClick(navController: NavHostController): () -> Unit = { navController.popBackStack() }
 
-// Body of the progress dialog (AlertDialog) while an image loads.
+// Body of the progress dialog (LoadingAlertDialog) while an image loads.
 @Composable
-fun wallpaperfavouriteLambda11() {
+fun loadingAlertDialogCard() {
     Card(modifier = Modifier.size(100.dp)) {
         Box(contentAlignment = Alignment.Center) {
             CircularProgressIndicator()
@@ -1057,9 +1056,9 @@ fun simpleAlertDialogimageCard(openDialog: MutableState<Boolean>, mainActivity: 
     }
 }
 
-// Body of SimpleAlertDialog2, the same explanation shown from a pager page.
+// Body of PageStoragePermissionAlert, the same explanation shown from a pager page.
 @Composable
-fun simpleAlertDialog2Card(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
+fun pageStoragePermissionAlertCard(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
     simpleAlertDialogimageCard(openDialog, mainActivity)
 }
 

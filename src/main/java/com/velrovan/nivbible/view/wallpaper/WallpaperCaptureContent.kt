@@ -139,7 +139,7 @@ internal class WallpaperCaptureContent(
         screenshotStatee.capture()
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
-            saveMediaToStorage1(
+            saveWallpaperToStorage(
                 screenShortbitmap,
                 mainActivity,
                 getindex.currentPage,

@@ -214,9 +214,9 @@ fun wallpaperdownload(
     val wallpaperdownload = remember {
         mutableStateOf(
             if (list.isNotEmpty()) {
-                // A page counts as downloaded when its file already exists at the folderpath4
+                // A page counts as downloaded when its file already exists at the savedWallpaperFile
                 // location.
-                folderpath4(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
@@ -224,7 +224,7 @@ fun wallpaperdownload(
     }
     // The shared progress dialog is tied to circlealert, which each background image load turns on
     // and off.
-    AlertDialog(mainActivity, circlealert)
+    LoadingAlertDialog(mainActivity, circlealert)
     var bitmapconver = remember {
         mutableStateOf(false)
     }
@@ -472,7 +472,7 @@ fun wallpaperdownload(
             // These values are recomputed on every recomposition, so the download and favourite
             // icons follow the page the user swipes to.
             wallpaperdownload.value = if (list.isNotEmpty()) {
-                folderpath4(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
@@ -726,7 +726,7 @@ fun wallpaperdownload(
 
 // A favourites confirmation. The storage-permission rationale is SimpleAlertDialogimage.
 @Composable
-fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
+fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
     if (openDialog.value) {
 
         AlertDialog(
@@ -1109,12 +1109,12 @@ fun walldownbitmap(
  * The save is skipped when the target file already exists, so an image is written only once. Any
  * exception is printed and told in a toast; the state is left unchanged.
  */
-fun saveMediaToStorage1(
+fun saveWallpaperToStorage(
     bitmap1: Bitmap, mainActivity:      MainActivity, index: Int, state: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>
 ) {
     try {
-        if (!folderpath4(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity).exists()) {
-            // This folder matches the one folderpath4 builds, so both must change together.
+        if (!savedWallpaperFile(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity).exists()) {
+            // This folder matches the one savedWallpaperFile builds, so both must change together.
             val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + mainActivity.resources.getString(R.string.app_name).replace(" ", "")+File.separator+"Wallpaper"
 
             val fileOne = File(imagesDir)
@@ -1122,7 +1122,7 @@ fun saveMediaToStorage1(
                 fileOne.mkdirs()
             }
 
-            val file = folderpath4(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity)
+            val file = savedWallpaperFile(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity)
             // JPEG quality 100 gives the largest, least lossy output. use closes the stream on a failure too.
             FileOutputStream(file).use { fOut ->
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
@@ -1142,7 +1142,7 @@ fun saveMediaToStorage1(
 
 
 // This is Path Of File Saving to External Storage
-fun folderpath4(wall_id: String, mainActivity: MainActivity): File {
+fun savedWallpaperFile(wall_id: String, mainActivity: MainActivity): File {
     val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + mainActivity.resources.getString(R.string.app_name).replace(" ", "")+File.separator+"Wallpaper")
     // Callers already pass an id starting with "IMG_", so the file name ends up as
     // "IMG_IMG_<id>.jpg". Renaming either side would orphan files that were already saved.

@@ -19,14 +19,14 @@ class WallpaperFavouriteAlertContent constructor(private val mainActivity: MainA
 
     @Composable
     operator fun invoke() {
-        wallpapersetalert1(
+        wallpaperfavouriteSetAlert(
             mainActivity,
             alertsett,
             getalldata,
             pagerState,
             circlealert
         )
-        SimpleAlertDialog2(
+        PageStoragePermissionAlert(
             mainActivity,
             alert
         )

@@ -84,7 +84,7 @@ class WallpaperFavouriteImageContent constructor(
                         if(screenShortbitmap != null){
                             // The current pager page is passed so the save step can match the
                             // favourite entry being shown.
-                            saveMediaToStorage2(screenShortbitmap,mainActivity,pagerState.currentPage,Imagedownlodadedfav,getalldata)
+                            saveFavouriteWallpaperToStorage(screenShortbitmap,mainActivity,pagerState.currentPage,Imagedownlodadedfav,getalldata)
                             hider.value = false
                             bitmapconver.value = false
                         }
