@@ -100,20 +100,20 @@ private const val REQUEST_CODE = 100
  * Global flag recording which action last started a capture: 1 for download, 0 for share. Other
  * screens can read it.
  */
-var indexsforscree = 0
+var favouriteCaptureAction = 0
 
 /**
  * Global, reassigned on every composition of wallpaperfavourite. Only the most recent screen's
  * state is reachable.
  */
-lateinit var screenshotStates : ScreenshotState
+lateinit var favouriteScreenshotState : ScreenshotState
 
 @Composable
 fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActivity, indexss: String) {
 
-    // Must run before ScreenshotBox below reads screenshotStates. Otherwise the lateinit would
+    // Must run before ScreenshotBox below reads favouriteScreenshotState. Otherwise the lateinit would
     // still be unset on the first composition.
-    screenshotStates = rememberScreenshotStates()
+    favouriteScreenshotState = rememberScreenshotStates()
 
     val bitmapconver = remember {
         mutableStateOf(false)
@@ -346,7 +346,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .weight(1.7f)
                         ) {
 
-                            ScreenshotBox(state = screenshotStates) {
+                            ScreenshotBox(state = favouriteScreenshotState) {
                                 Card(
                                     modifier = Modifier
                                         .padding(5.dp)
@@ -462,7 +462,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                             // Marks that this capture was started by the download
                                             // action.
-                                            indexsforscree = 1
+                                            favouriteCaptureAction = 1
                                             // Before Android M, and from Q on (the manifest declares
                                             // the permission up to P only), the runtime permission
                                             // check is skipped and the download starts directly.
@@ -637,7 +637,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                         .clickable {
                                             // Marks that this capture was started by the share
                                             // action.
-                                            indexsforscree = 0
+                                            favouriteCaptureAction = 0
 
                                             if (checkForInternet(utils.activity)) {
                                                 // Cleared so that an earlier image isn't shared

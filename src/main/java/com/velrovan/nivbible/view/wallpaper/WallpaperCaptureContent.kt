@@ -72,7 +72,7 @@ internal class WallpaperCaptureContent(
 
 
                 // 0 shares the captured screen, any other value saves it
-                if (indexsforscreenn == 0) {
+                if (wallpaperCaptureAction == 0) {
 
                     // The 300 ms delay gives the screen time to draw the image and badge before
                     // capture. The post runs on each recomposition while the bitmap is set.
@@ -109,7 +109,7 @@ internal class WallpaperCaptureContent(
 
         // This reads the bitmap from utils right after capture, so it relies on capture having
         // stored it there by the time the next line runs.
-        screenshotStatee.capture()
+        wallpaperScreenshotState.capture()
 
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
@@ -136,7 +136,7 @@ internal class WallpaperCaptureContent(
         hider: MutableState<Boolean>,
         bitmapconver: MutableState<Boolean>
     ) {
-        screenshotStatee.capture()
+        wallpaperScreenshotState.capture()
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
             saveWallpaperToStorage(

@@ -105,10 +105,10 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 private const val REQUEST_CODE = 100
-lateinit var screenshotStatee: ScreenshotState
+lateinit var wallpaperScreenshotState: ScreenshotState
 
 var increment = 0
-var indexsforscreenn = 0
+var wallpaperCaptureAction = 0
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
@@ -124,7 +124,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
 
-    screenshotStatee = rememberScreenshotStates()
+    wallpaperScreenshotState = rememberScreenshotStates()
 
     var bitmapconvert = remember {
         mutableStateOf(true)
@@ -446,7 +446,7 @@ fun wallpaperdownload(
                         .weight(1.7f)
                 ) {
                     ScreenshotBox(
-                        screenshotState = screenshotStatee
+                        screenshotState = wallpaperScreenshotState
                     ) {
 
                         Card(
@@ -562,9 +562,9 @@ fun wallpaperdownload(
                                     indication = null,
                                     enabled = list[getindex.currentPage].image_id != "ad"
                                 ) {
-                                    // indexsforscreenn records which action started the capture: 1
+                                    // wallpaperCaptureAction records which action started the capture: 1
                                     // for download, 0 for share. Top-level code reads it later.
-                                    indexsforscreenn = 1
+                                    wallpaperCaptureAction = 1
                                     // Below API 23, storage permission is granted at install, and
                                     // from Q on it is not needed (nor granted: the manifest declares
                                     // it up to P), so the download goes straight ahead.
@@ -663,9 +663,9 @@ fun wallpaperdownload(
                                     indication = null,
                                     enabled = list[getindex.currentPage].image_id != "ad"
                                 ) {
-                                    indexsforscreenn = 0
+                                    wallpaperCaptureAction = 0
                                     // Share runs the same bitmap load as download. It differs only
-                                    // in the indexsforscreenn flag that is set before it.
+                                    // in the wallpaperCaptureAction flag that is set before it.
                                     if (list.isNotEmpty() && checkForInternet(utils.activity)) {
                                         bitmapshare.value = null
                                         walldownbitmapshare(
@@ -1273,7 +1273,7 @@ fun walldownbitmapshare(
     bitmapconver: MutableState<Boolean>,
     bitmapshare: MutableState<Bitmap?>,
 ) {
-    // This is the same as walldownbitmap. The indexsforscreenn value set by the caller decides
+    // This is the same as walldownbitmap. The wallpaperCaptureAction value set by the caller decides
     // whether the captured bitmap is shared or saved.
     lateinit var bitmap1: Bitmap
     object : AsyncTaskCoroutine<Int, Boolean>() {

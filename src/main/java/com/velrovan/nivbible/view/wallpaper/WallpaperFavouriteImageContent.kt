@@ -57,12 +57,12 @@ class WallpaperFavouriteImageContent constructor(
                         modifier = Modifier.size(60.dp).align(Alignment.BottomEnd).padding(bottom = 10.dp, end = 10.dp,), alpha = 0.7f)
                 }
                 // Capture once the image is laid out, then share it or save it
-                if (indexsforscree == 0){
+                if (favouriteCaptureAction == 0){
                     // The 300 ms delay lets the layout finish so the capture includes the image
                     // and icon. Each recomposition while bitmapshare is set posts another delayed
                     // capture.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotStates.capture()
+                        favouriteScreenshotState.capture()
 
                         // The captured bitmap is read from utils after capture; if it is still
                         // null, nothing is shared and the flags stay set.
@@ -78,7 +78,7 @@ class WallpaperFavouriteImageContent constructor(
                     }, 300)
                 }else{
                     Handler(Looper.getMainLooper()).postDelayed({
-                        screenshotStates.capture()
+                        favouriteScreenshotState.capture()
 
                         val screenShortbitmap = utils.screenShortbitmap
                         if(screenShortbitmap != null){
