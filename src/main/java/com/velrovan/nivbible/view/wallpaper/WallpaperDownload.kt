@@ -78,7 +78,6 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.kpstv.compose.kapture.rememberScreenshotController
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.Img
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
@@ -136,7 +135,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
 
-    val images_viewmodel1: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
+    val imagesViewModel: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     val list = ArrayList<nativead_model>()
     val indexofthapage: Int
 
@@ -149,7 +148,7 @@ fun wallpaperdownload(
     ) {
         val rows = mainActivity.getString(R.string.nativerow)
         println("value with ad")
-        for (i in images_viewmodel1.images.indices) {
+        for (i in imagesViewModel.images.indices) {
             // The i > 0 check keeps the list from starting with an ad. rows.toInt() throws if the
             // nativerow string is not a plain integer, and a value of zero would make the modulo
             // throw.
@@ -160,9 +159,9 @@ fun wallpaperdownload(
 
                 list.add(
                     nativead_model(
-                        (images_viewmodel1.images[(i)] as Img).image_id,
-                        (images_viewmodel1.images[(i)] as Img).image_url,
-                        (images_viewmodel1.images[(i)] as Img).image_title, i
+                        imagesViewModel.images[i].image_id,
+                        imagesViewModel.images[i].image_url,
+                        imagesViewModel.images[i].image_title, i
                     )
                 )
                 // increment is top-level state, so it keeps growing every time this runs and is
@@ -171,34 +170,34 @@ fun wallpaperdownload(
             } else {
                 list.add(
                     nativead_model(
-                        (images_viewmodel1.images[(i)] as Img).image_id,
-                        (images_viewmodel1.images[(i)] as Img).image_url,
-                        (images_viewmodel1.images[(i)] as Img).image_title, i
+                        imagesViewModel.images[i].image_id,
+                        imagesViewModel.images[i].image_url,
+                        imagesViewModel.images[i].image_title, i
                     )
                 )
             }
         }
 
         println("imageindexvalue $imageindex element ${
-            nativead_model((images_viewmodel1.images[imageindex.toInt()] as Img).image_id,
-                (images_viewmodel1.images[imageindex.toInt()] as Img).image_url,
-                (images_viewmodel1.images[imageindex.toInt()] as Img).image_title, imageindex.toInt())
+            nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
+                imagesViewModel.images[imageindex.toInt()].image_url,
+                imagesViewModel.images[imageindex.toInt()].image_title, imageindex.toInt())
         }")
         // The pager's start page is found by value, not by index, because the ad entries shift
         // image positions. A match needs equal fields, which holds if nativead_model is a data
         // class. If no entry matches, indexOf gives -1.
-        indexofthapage = list.indexOf(nativead_model((images_viewmodel1.images[imageindex.toInt()] as Img).image_id,
-            (images_viewmodel1.images[imageindex.toInt()] as Img).image_url,
-            (images_viewmodel1.images[imageindex.toInt()] as Img).image_title, imageindex.toInt()))
+        indexofthapage = list.indexOf(nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
+            imagesViewModel.images[imageindex.toInt()].image_url,
+            imagesViewModel.images[imageindex.toInt()].image_title, imageindex.toInt()))
         println("adwithindexvalue $indexofthapage")
     } else {
         println("orginal value ")
-        for (i in images_viewmodel1.images.indices) {
+        for (i in imagesViewModel.images.indices) {
             list.add(
                 nativead_model(
-                    (images_viewmodel1.images[(i)] as Img).image_id,
-                    (images_viewmodel1.images[(i)] as Img).image_url,
-                    (images_viewmodel1.images[(i)] as Img).image_title, i
+                    imagesViewModel.images[i].image_id,
+                    imagesViewModel.images[i].image_url,
+                    imagesViewModel.images[i].image_title, i
                 )
             )
         }
