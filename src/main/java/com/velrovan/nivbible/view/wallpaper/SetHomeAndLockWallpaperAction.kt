@@ -36,7 +36,7 @@ class SetFavouriteHomeAndLockWallpaperAction constructor(private val circlealert
  */
 internal class SetHomeAndLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val circlealert: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -44,7 +44,7 @@ internal class SetHomeAndLockWallpaperAction(
         if (checkForInternet(utils.activity)) {
             wallbitmap(
                 utils.activity,
-                urlwithad[getindex.currentPage].image_url,
+                urlwithad[pagerState.currentPage].image_url,
                 circlealert, true, true, openDialog
             )
         } else {

@@ -37,7 +37,7 @@ class SetFavouriteHomeWallpaperAction constructor(private val getallWall: List<w
  */
 internal class SetHomeWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val circlealert: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -45,7 +45,7 @@ internal class SetHomeWallpaperAction(
         if (checkForInternet(utils.activity)) {
             wallbitmap(
                 utils.activity,
-                urlwithad[getindex.currentPage].image_url,
+                urlwithad[pagerState.currentPage].image_url,
                 circlealert, true, false, openDialog
             )
         } else {

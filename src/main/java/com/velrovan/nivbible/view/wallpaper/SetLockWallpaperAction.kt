@@ -36,7 +36,7 @@ class SetFavouriteLockWallpaperAction constructor(private val getallWall: List<w
  */
 internal class SetLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val circlealert: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -44,7 +44,7 @@ internal class SetLockWallpaperAction(
         if (checkForInternet(utils.activity)) {
             wallbitmap(
                 utils.activity,
-                urlwithad[getindex.currentPage].image_url,
+                urlwithad[pagerState.currentPage].image_url,
                 circlealert, false, true, openDialog
             )
         } else {

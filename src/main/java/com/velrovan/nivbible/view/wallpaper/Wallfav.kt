@@ -813,7 +813,7 @@ fun SimpleAlertDialogimage(
  */
 fun wallfavdownbitmap(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad: List<wallpaper_favourite>,
     Imagedownlodaded: MutableState<Boolean>,
     bitmapconver: MutableState<Boolean>,
@@ -843,7 +843,7 @@ fun wallfavdownbitmap(
                 // The page index is read on the background thread at the moment the work runs. If
                 // the user swipes between the click and this line, the image for the new page is
                 // fetched.
-                val url: URL = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url: URL = URL(urlwithad[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection = url
                     .openConnection() as HttpURLConnection
                 connection.setDoInput(true)
@@ -883,7 +883,7 @@ fun wallfavdownbitmap(
  */
 fun wallfavdownbitmapshare(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad: List<wallpaper_favourite>,
     wallpaperdownload: MutableState<Boolean>,
     circlealert: MutableState<Boolean>,
@@ -904,7 +904,7 @@ fun wallfavdownbitmapshare(
         override fun doInBackground(vararg params: Int?): Boolean {
             try {
                 // The page is resolved when the work runs, not when the share icon was tapped.
-                val url: URL = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url: URL = URL(urlwithad[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection = url
                     .openConnection() as HttpURLConnection
                 connection.setDoInput(true)

@@ -31,7 +31,7 @@ internal class WallpaperCaptureContent(
     private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val bitmapconver: MutableState<Boolean>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val wallpaperdownload: MutableState<Boolean>,
     private val urlwithad: ArrayList<nativead_model>
 ) {
@@ -84,7 +84,7 @@ internal class WallpaperCaptureContent(
                     Handler(Looper.getMainLooper()).postDelayed({
                         captureAndSave(
                             mainActivity,
-                            getindex,
+                            pagerState,
                             wallpaperdownload,
                             urlwithad,
                             hider,
@@ -130,7 +130,7 @@ internal class WallpaperCaptureContent(
      */
     private fun captureAndSave(
         mainActivity: MainActivity,
-        getindex: PagerState,
+        pagerState: PagerState,
         wallpaperdownload: MutableState<Boolean>,
         urlwithad: ArrayList<nativead_model>,
         hider: MutableState<Boolean>,
@@ -142,7 +142,7 @@ internal class WallpaperCaptureContent(
             saveWallpaperToStorage(
                 screenShortbitmap,
                 mainActivity,
-                getindex.currentPage,
+                pagerState.currentPage,
                 wallpaperdownload,urlwithad
             )
             hider.value = false

@@ -137,7 +137,7 @@ fun wallpaperdownload(
 
     val imagesViewModel: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     val list = ArrayList<nativead_model>()
-    val indexofthapage: Int
+    val startPage: Int
 
     // When ads are enabled, the pager list gets one "ad" placeholder before every image whose
     // index is a positive multiple of the nativerow count. For example, with 10 images and a row
@@ -186,10 +186,10 @@ fun wallpaperdownload(
         // The pager's start page is found by value, not by index, because the ad entries shift
         // image positions. A match needs equal fields, which holds if nativead_model is a data
         // class. If no entry matches, indexOf gives -1.
-        indexofthapage = list.indexOf(nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
+        startPage = list.indexOf(nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
             imagesViewModel.images[imageindex.toInt()].image_url,
             imagesViewModel.images[imageindex.toInt()].image_title, imageindex.toInt()))
-        println("adwithindexvalue $indexofthapage")
+        println("adwithindexvalue $startPage")
     } else {
         println("orginal value ")
         for (i in imagesViewModel.images.indices) {
@@ -203,11 +203,11 @@ fun wallpaperdownload(
         }
         // Without ads, list positions match image indices, so the index from the route is used as
         // it is.
-        indexofthapage = imageindex.toInt()
+        startPage = imageindex.toInt()
     }
-    // The start page only takes effect the first time it is remembered. If indexofthapage changes
+    // The start page only takes effect the first time it is remembered. If startPage changes
     // on a later recomposition, the pager does not move.
-    val getindex: PagerState = rememberPagerState(initialPage = indexofthapage)
+    val pagerState: PagerState = rememberPagerState(initialPage = startPage)
 
     // Whether the current page's image is already saved on the device
     val wallpaperdownload = remember {
@@ -215,7 +215,7 @@ fun wallpaperdownload(
             if (list.isNotEmpty()) {
                 // A page counts as downloaded when its file already exists at the savedWallpaperFile
                 // location.
-                savedWallpaperFile(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[pagerState.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
@@ -250,7 +250,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
     SimpleAlertDialogimage(mainActivity, alert)
-    wallpapersetalert(mainActivity, alertset, list, getindex, circlealert, bitmapshare, openDialog1)
+    wallpapersetalert(mainActivity, alertset, list, pagerState, circlealert, bitmapshare, openDialog1)
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         confirmValueChange = { true }
@@ -324,7 +324,7 @@ fun wallpaperdownload(
 
                 // The info icon is hidden on ad pages. The top bar indexes list at the current
                 // page, so an empty list would throw here.
-                if (list[getindex.currentPage].image_id != "ad") {
+                if (list[pagerState.currentPage].image_id != "ad") {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_baseline_info_24),
                         modifier = Modifier
@@ -416,7 +416,7 @@ fun wallpaperdownload(
             if (!bitmapconver.value) {
                 HorizontalPager(
                     count = list.size,
-                    state = getindex,
+                    state = pagerState,
                     modifier = Modifier
                         .weight(1.7f)
                         .padding(20.dp, 30.dp, 20.dp, 0.dp),
@@ -458,7 +458,7 @@ fun wallpaperdownload(
                                 hider = hider,
                                 mainActivity = mainActivity,
                                 bitmapconver = bitmapconver,
-                                getindex = getindex,
+                                pagerState = pagerState,
                                 wallpaperdownload = wallpaperdownload,
                                 urlwithad = list
                             )()
@@ -471,12 +471,12 @@ fun wallpaperdownload(
             // These values are recomputed on every recomposition, so the download and favourite
             // icons follow the page the user swipes to.
             wallpaperdownload.value = if (list.isNotEmpty()) {
-                savedWallpaperFile(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[pagerState.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
             if (list.isNotEmpty()) {
-                delete_checker.value = favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                delete_checker.value = favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
             }
             // Icons: favourite, download, share and set as wallpaper
 
@@ -499,11 +499,11 @@ fun wallpaperdownload(
                                     .clickable(interactionSource = utils.interactionSource, indication = null) {
                                         Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
                                         if (!list.isNullOrEmpty()) {
-                                            favouriteviewmodel.deleteimage(list[getindex.currentPage].image_id)
+                                            favouriteviewmodel.deleteimage(list[pagerState.currentPage].image_id)
                                         }
                                         if (!list.isNullOrEmpty()) {
                                             delete_checker.value =
-                                                favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                                                favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
                                         }
                                     }
                                     .size(utils.iconfortopbar.dp)
@@ -524,25 +524,25 @@ fun wallpaperdownload(
                                     .clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        enabled = list[getindex.currentPage].image_id != "ad"
+                                        enabled = list[pagerState.currentPage].image_id != "ad"
                                     ) {
                                         Toast.makeText(context, " Added To Favourites", Toast.LENGTH_SHORT).show()
                                         val wallpaper_favourite1 = wallpaper_favourite(
                                             0,
-                                            list[getindex.currentPage].image_id,
-                                            list[getindex.currentPage].image_url,
+                                            list[pagerState.currentPage].image_id,
+                                            list[pagerState.currentPage].image_url,
                                             Calendar.getInstance().timeInMillis
                                         )
                                         favouriteviewmodel.insertimages(wallpaper_favourite1)
                                         if (!list.isNullOrEmpty()) {
                                             delete_checker.value =
-                                                favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                                                favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
                                         }
                                     }
                                     .size(utils.iconfortopbar.dp)
                                     .weight(1f),
                                 colorFilter = ColorFilter.tint(
-                                    color = if (list[getindex.currentPage].image_id == "ad") {
+                                    color = if (list[pagerState.currentPage].image_id == "ad") {
                                         if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                                     } else {
                                         if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -559,7 +559,7 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
                                     // wallpaperCaptureAction records which action started the capture: 1
                                     // for download, 0 for share. Top-level code reads it later.
@@ -592,7 +592,7 @@ fun wallpaperdownload(
                                                     // page's bitmap.
                                                     bitmapshare.value = null
                                                     walldownbitmap(
-                                                        mainActivity, getindex, list, wallpaperdownload,
+                                                        mainActivity, pagerState, list, wallpaperdownload,
                                                         bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                                     )
                                                 } else {
@@ -613,7 +613,7 @@ fun wallpaperdownload(
                                             if (!list.isNullOrEmpty() && checkForInternet(utils.activity)) {
                                                 bitmapshare.value = null
                                                 walldownbitmap(
-                                                    mainActivity, getindex, list, wallpaperdownload,
+                                                    mainActivity, pagerState, list, wallpaperdownload,
                                                     bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                                 )
                                             } else {
@@ -630,7 +630,7 @@ fun wallpaperdownload(
                                         if (!list.isNullOrEmpty() && checkForInternet(utils.activity)) {
                                             bitmapshare.value = null
                                             walldownbitmap(
-                                                mainActivity, getindex, list, wallpaperdownload,
+                                                mainActivity, pagerState, list, wallpaperdownload,
                                                 bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                             )
                                         } else {
@@ -642,7 +642,7 @@ fun wallpaperdownload(
                                 .weight(1f)
                                 .clip(RoundedCornerShape(10.dp)),
                             contentDescription = "Www",
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -660,7 +660,7 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
                                     wallpaperCaptureAction = 0
                                     // Share runs the same bitmap load as download. It differs only
@@ -668,7 +668,7 @@ fun wallpaperdownload(
                                     if (list.isNotEmpty() && checkForInternet(utils.activity)) {
                                         bitmapshare.value = null
                                         walldownbitmapshare(
-                                            mainActivity, getindex, list, wallpaperdownload, bitmapconvert,
+                                            mainActivity, pagerState, list, wallpaperdownload, bitmapconvert,
                                             circlealert, hider, bitmapconver, bitmapshare
                                         )
                                     } else {
@@ -676,7 +676,7 @@ fun wallpaperdownload(
                                     }
                                 },
                             contentDescription = "Wee",
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -693,12 +693,12 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
                                     alertset.value = true
                                 },
                             contentDescription = null,
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -784,7 +784,7 @@ fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<
 
 // Dialog for choosing where the wallpaper is set
 @OptIn(ExperimentalPagerApi::class)
-@Composable fun wallpapersetalert(mainActivity: MainActivity,openDialog: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>,getindex:PagerState, circlealert: MutableState<Boolean>,bitmapshare: MutableState<Bitmap?>,openDialog1: MutableState<Boolean>) {
+@Composable fun wallpapersetalert(mainActivity: MainActivity,openDialog: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>,pagerState:PagerState, circlealert: MutableState<Boolean>,bitmapshare: MutableState<Bitmap?>,openDialog1: MutableState<Boolean>) {
     // Each placement button loads the current page's image and sets it through wallbitmap. The
     // dialog closes only after the wallpaper has been set successfully.
     if (openDialog.value){
@@ -841,7 +841,7 @@ fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<
                             horizontalArrangement = Arrangement.End
                         ) {
                             // Home screen only: flag order is (home, lock).
-                            TextButton(onClick = SetHomeWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "HOME SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -851,7 +851,7 @@ fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<
                                     ))
                             }
 
-                            TextButton(onClick = SetLockWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetLockWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "LOCK SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -870,7 +870,7 @@ fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End
                         ) {
-                            TextButton(onClick = SetHomeAndLockWallpaperAction(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeAndLockWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "BOTH", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -1046,7 +1046,7 @@ fun BottomSheet(
 @OptIn(ExperimentalPagerApi::class)
 fun walldownbitmap(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad:ArrayList<nativead_model>,
     wallpaperdownload: MutableState<Boolean>,
     bitmapconvert: MutableState<Boolean>,
@@ -1071,7 +1071,7 @@ fun walldownbitmap(
             try {
                 // The page is read on the worker thread. If the user swipes during the load, a
                 // different image than the one tapped can be fetched.
-                val url = URL(urlwithad[getindex.currentPage].image_url)
+                val url = URL(urlwithad[pagerState.currentPage].image_url)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
@@ -1263,7 +1263,7 @@ fun onWallpaperChanged(bitmap: Bitmap?, onHomeScreen: Boolean, onLockScreen: Boo
 @OptIn(ExperimentalPagerApi::class)
 fun walldownbitmapshare(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad:ArrayList<nativead_model>,
     wallpaperdownload: MutableState<Boolean>,
     bitmapconvert: MutableState<Boolean>,
@@ -1285,7 +1285,7 @@ fun walldownbitmapshare(
 
         override fun doInBackground(vararg params: Int?): Boolean {
             try {
-                val url = URL(urlwithad[getindex.currentPage].image_url)
+                val url = URL(urlwithad[pagerState.currentPage].image_url)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
