@@ -3,7 +3,6 @@ package com.velrovan.nivbible.view.TextQuotes
 import android.media.MediaPlayer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import com.velrovan.nivbible.modell.TextEdit.Data
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.viewmodel.api.Textquotes_viewmodel
 
@@ -25,10 +24,10 @@ class AdvanceVerseBackground(
         selectedIndexState.value = selectedIndex
         // Switch to the next background image, wrapping back to the first one
         tempArray[selectedIndex] = utils.Companion.verse(
-            (textquoteditor.quoteList[selectedIndex]as Data).author,
-            (textquoteditor.quoteList[selectedIndex]as Data).category_id,
-            (textquoteditor.quoteList[selectedIndex]as Data).quotes_id,
-            (textquoteditor.quoteList[selectedIndex]as Data).quotes_name,
+            textquoteditor.quoteList[selectedIndex].author,
+            textquoteditor.quoteList[selectedIndex].category_id,
+            textquoteditor.quoteList[selectedIndex].quotes_id,
+            textquoteditor.quoteList[selectedIndex].quotes_name,
             if (tempArray[selectedIndex].indeximage == utils.verseBackground.size - 1) 0 else tempArray[selectedIndex].indeximage + 1
         )
     }

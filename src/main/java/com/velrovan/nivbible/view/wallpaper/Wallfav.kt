@@ -100,20 +100,20 @@ private const val REQUEST_CODE = 100
  * Global flag recording which action last started a capture: 1 for download, 0 for share. Other
  * screens can read it.
  */
-var indexsforscree = 0
+var favouriteCaptureAction = 0
 
 /**
  * Global, reassigned on every composition of wallpaperfavourite. Only the most recent screen's
  * state is reachable.
  */
-lateinit var screenshotStates : ScreenshotState
+lateinit var favouriteScreenshotState : ScreenshotState
 
 @Composable
 fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActivity, indexss: String) {
 
-    // Must run before ScreenshotBox below reads screenshotStates. Otherwise the lateinit would
+    // Must run before ScreenshotBox below reads favouriteScreenshotState. Otherwise the lateinit would
     // still be unset on the first composition.
-    screenshotStates = rememberScreenshotStates()
+    favouriteScreenshotState = rememberScreenshotStates()
 
     val bitmapconver = remember {
         mutableStateOf(false)
@@ -197,7 +197,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
         // the pager is scrolling.
         val Imagedownlodaded = remember {
             mutableStateOf(
-                folderpath4(
+                savedWallpaperFile(
                     (("IMG_" + getalldata[pagerState.currentPage].wall_id).toString()),mainActivity
                 ).exists()
             )
@@ -315,7 +315,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                     }
 
 
-                    AlertDialog(mainActivity = mainActivity, circlealert)
+                    LoadingAlertDialog(mainActivity = mainActivity, circlealert)
 
                     // bitmapconver switches between the swipeable pager and the screenshot-wrapped
                     // share card. The background download sets it to true.
@@ -346,7 +346,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .weight(1.7f)
                         ) {
 
-                            ScreenshotBox(state = screenshotStates) {
+                            ScreenshotBox(state = favouriteScreenshotState) {
                                 Card(
                                     modifier = Modifier
                                         .padding(5.dp)
@@ -371,7 +371,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                     // image downloaded or not
                     if (pagerState.isScrollInProgress) {
                         Imagedownlodaded.value =
-                            folderpath4(
+                            savedWallpaperFile(
                                 (("IMG_" + getalldata[pagerState.currentPage].wall_id).toString()), mainActivity
                             ).exists()
                     }
@@ -462,7 +462,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                             // Marks that this capture was started by the download
                                             // action.
-                                            indexsforscree = 1
+                                            favouriteCaptureAction = 1
                                             // Before Android M, and from Q on (the manifest declares
                                             // the permission up to P only), the runtime permission
                                             // check is skipped and the download starts directly.
@@ -493,7 +493,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                         // offline toast wins even if the image is already
                                                         // saved.
                                                         if (checkForInternet(utils.activity)) {
-                                                            if (!folderpath4(
+                                                            if (!savedWallpaperFile(
                                                                     "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                                     mainActivity
                                                                 ).exists()
@@ -504,7 +504,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                                 // The sixth argument here is imageId, in the slot
                                                                 // named bitmapconver. The screen switch uses the
                                                                 // last argument.
-                                                                Imagedownbitmap1(
+                                                                wallfavdownbitmap(
                                                                     mainActivity,
                                                                     pagerState,
                                                                     getalldata,
@@ -546,13 +546,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                 ) {
 
                                                     if (checkForInternet(utils.activity)) {
-                                                        if (!folderpath4(
+                                                        if (!savedWallpaperFile(
                                                                 "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                                 mainActivity
                                                             ).exists()
                                                         ) {
                                                             bitmapShare.value = null
-                                                            Imagedownbitmap1(
+                                                            wallfavdownbitmap(
                                                                 mainActivity,
                                                                 pagerState,
                                                                 getalldata,
@@ -587,13 +587,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                             } else {
                                                 if (checkForInternet(utils.activity)) {
-                                                    if (!folderpath4(
+                                                    if (!savedWallpaperFile(
                                                             "IMG_" + getalldata[pagerState.currentPage].wall_id,
                                                             mainActivity
                                                         ).exists()
                                                     ) {
                                                         bitmapShare.value = null
-                                                        Imagedownbitmap1(
+                                                        wallfavdownbitmap(
                                                             mainActivity,
                                                             pagerState,
                                                             getalldata,
@@ -637,13 +637,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                         .clickable {
                                             // Marks that this capture was started by the share
                                             // action.
-                                            indexsforscree = 0
+                                            favouriteCaptureAction = 0
 
                                             if (checkForInternet(utils.activity)) {
                                                 // Cleared so that an earlier image isn't shared
                                                 // while the new download runs.
                                                 bitmapShare.value = null
-                                                Imagedownbitmapshare1(
+                                                wallfavdownbitmapshare(
                                                     mainActivity,
                                                     pagerState,
                                                     getalldata,
@@ -720,7 +720,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
  * file for that wall_id is missing. Repeated calls for the same image do nothing after the first
  * success.
  */
-fun saveMediaToStorage2(
+fun saveFavouriteWallpaperToStorage(
     bitmap: Bitmap,
     mainActivity: MainActivity,
     index: Int,
@@ -729,9 +729,9 @@ fun saveMediaToStorage2(
 ) {
     try {
         // Same path check as the callers. It guards against a second save when two clicks race.
-        if (!folderpath4("IMG_" + getalldata[index].wall_id,mainActivity).exists()) {
+        if (!savedWallpaperFile("IMG_" + getalldata[index].wall_id,mainActivity).exists()) {
             // The app name has its spaces removed. For example, "My App" becomes the folder
-            // "MyApp" under Pictures. folderpath4 is expected to resolve inside this folder, since
+            // "MyApp" under Pictures. savedWallpaperFile is expected to resolve inside this folder, since
             // mkdirs runs only for it.
             val directoryName =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -745,7 +745,7 @@ fun saveMediaToStorage2(
                 file.mkdirs()
             }
 
-            val image = folderpath4("IMG_" + getalldata[index].wall_id,mainActivity)
+            val image = savedWallpaperFile("IMG_" + getalldata[index].wall_id,mainActivity)
 
             // use closes the stream if compress or flush throws; the catch below tells the user.
             FileOutputStream(image).use { fos ->
@@ -811,9 +811,9 @@ fun SimpleAlertDialogimage(
  * only passed through here. The caller fills that slot with its imageId state, so the
  * pager-to-share switch is driven by the last parameter, bitmapconver1.
  */
-fun Imagedownbitmap1(
+fun wallfavdownbitmap(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad: List<wallpaper_favourite>,
     Imagedownlodaded: MutableState<Boolean>,
     bitmapconver: MutableState<Boolean>,
@@ -843,7 +843,7 @@ fun Imagedownbitmap1(
                 // The page index is read on the background thread at the moment the work runs. If
                 // the user swipes between the click and this line, the image for the new page is
                 // fetched.
-                val url: URL = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url: URL = URL(urlwithad[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection = url
                     .openConnection() as HttpURLConnection
                 connection.setDoInput(true)
@@ -878,12 +878,12 @@ fun Imagedownbitmap1(
 
 
 /**
- * Same flow as Imagedownbitmap1, but started from the share icon. wallpaperdownload is accepted
+ * Same flow as wallfavdownbitmap, but started from the share icon. wallpaperdownload is accepted
  * and never read.
  */
-fun Imagedownbitmapshare1(
+fun wallfavdownbitmapshare(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad: List<wallpaper_favourite>,
     wallpaperdownload: MutableState<Boolean>,
     circlealert: MutableState<Boolean>,
@@ -904,7 +904,7 @@ fun Imagedownbitmapshare1(
         override fun doInBackground(vararg params: Int?): Boolean {
             try {
                 // The page is resolved when the work runs, not when the share icon was tapped.
-                val url: URL = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url: URL = URL(urlwithad[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection = url
                     .openConnection() as HttpURLConnection
                 connection.setDoInput(true)
@@ -939,15 +939,14 @@ fun Imagedownbitmapshare1(
 
 /**
  * Progress dialog driven by circlealert. The background tasks open it in onPreExecute and close it
- * in onPostExecute. It shadows the material AlertDialog name, hence the fully qualified call
- * inside.
+ * in onPostExecute.
  */
 @Composable
-fun AlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
+fun LoadingAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
     if(openDialog.value){
         androidx.compose.material.AlertDialog(onDismissRequest = remember(openDialog) { { openDialog.value = false } },
             buttons = {
-                wallpaperfavouriteLambda11()
+                loadingAlertDialogCard()
             }
         )
     }
@@ -958,7 +957,7 @@ fun AlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
  * through so the card acts on the current page.
  */
 @Composable
-fun wallpapersetalert1(
+fun wallpaperfavouriteSetAlert(
     mainActivity: MainActivity,
     openDialog: MutableState<Boolean>,
     getallWall: List<wallpaper_favourite>,
@@ -990,7 +989,7 @@ fun wallpapersetalert1(
  * Same shape as SimpleAlertDialogimage, with a different card body.
  */
 @Composable
-fun SimpleAlertDialog2(
+fun PageStoragePermissionAlert(
     mainActivity: MainActivity,
     openDialog: MutableState<Boolean>
 ) {
@@ -1001,7 +1000,7 @@ fun SimpleAlertDialog2(
                 Card(modifier = Modifier
                     .width(300.dp)
                     .height(150.dp)) {
-                    simpleAlertDialog2Card(openDialog, mainActivity)
+                    pageStoragePermissionAlertCard(openDialog, mainActivity)
                 }
             }
         )
@@ -1031,9 +1030,9 @@ fun getBitmapFromURL2(src: String): Bitmap? {
 // Back arrow of the favourite wallpapers: back to the favourites.
 fun wallpaperfavouriteBackClick(navController: NavHostController): () -> Unit = { navController.popBackStack() }
 
-// Body of the progress dialog (AlertDialog) while an image loads.
+// Body of the progress dialog (LoadingAlertDialog) while an image loads.
 @Composable
-fun wallpaperfavouriteLambda11() {
+fun loadingAlertDialogCard() {
     Card(modifier = Modifier.size(100.dp)) {
         Box(contentAlignment = Alignment.Center) {
             CircularProgressIndicator()
@@ -1057,9 +1056,9 @@ fun simpleAlertDialogimageCard(openDialog: MutableState<Boolean>, mainActivity: 
     }
 }
 
-// Body of SimpleAlertDialog2, the same explanation shown from a pager page.
+// Body of PageStoragePermissionAlert, the same explanation shown from a pager page.
 @Composable
-fun simpleAlertDialog2Card(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
+fun pageStoragePermissionAlertCard(openDialog: MutableState<Boolean>, mainActivity: MainActivity) {
     simpleAlertDialogimageCard(openDialog, mainActivity)
 }
 

@@ -78,7 +78,6 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.kpstv.compose.kapture.rememberScreenshotController
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
-import com.velrovan.nivbible.Entity.ApiEntity.imagesEntity.Img
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 import com.velrovan.nivbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nivbible.MainActivity
@@ -105,10 +104,10 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 
 private const val REQUEST_CODE = 100
-lateinit var screenshotStatee: ScreenshotState
+lateinit var wallpaperScreenshotState: ScreenshotState
 
 var increment = 0
-var indexsforscreenn = 0
+var wallpaperCaptureAction = 0
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
@@ -124,7 +123,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
 
-    screenshotStatee = rememberScreenshotStates()
+    wallpaperScreenshotState = rememberScreenshotStates()
 
     var bitmapconvert = remember {
         mutableStateOf(true)
@@ -136,9 +135,9 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
 
-    val images_viewmodel1: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
+    val imagesViewModel: images_viewmodel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     val list = ArrayList<nativead_model>()
-    val indexofthapage: Int
+    val startPage: Int
 
     // When ads are enabled, the pager list gets one "ad" placeholder before every image whose
     // index is a positive multiple of the nativerow count. For example, with 10 images and a row
@@ -149,7 +148,7 @@ fun wallpaperdownload(
     ) {
         val rows = mainActivity.getString(R.string.nativerow)
         println("value with ad")
-        for (i in images_viewmodel1.images.indices) {
+        for (i in imagesViewModel.images.indices) {
             // The i > 0 check keeps the list from starting with an ad. rows.toInt() throws if the
             // nativerow string is not a plain integer, and a value of zero would make the modulo
             // throw.
@@ -160,9 +159,9 @@ fun wallpaperdownload(
 
                 list.add(
                     nativead_model(
-                        (images_viewmodel1.images[(i)] as Img).image_id,
-                        (images_viewmodel1.images[(i)] as Img).image_url,
-                        (images_viewmodel1.images[(i)] as Img).image_title, i
+                        imagesViewModel.images[i].image_id,
+                        imagesViewModel.images[i].image_url,
+                        imagesViewModel.images[i].image_title, i
                     )
                 )
                 // increment is top-level state, so it keeps growing every time this runs and is
@@ -171,52 +170,52 @@ fun wallpaperdownload(
             } else {
                 list.add(
                     nativead_model(
-                        (images_viewmodel1.images[(i)] as Img).image_id,
-                        (images_viewmodel1.images[(i)] as Img).image_url,
-                        (images_viewmodel1.images[(i)] as Img).image_title, i
+                        imagesViewModel.images[i].image_id,
+                        imagesViewModel.images[i].image_url,
+                        imagesViewModel.images[i].image_title, i
                     )
                 )
             }
         }
 
         println("imageindexvalue $imageindex element ${
-            nativead_model((images_viewmodel1.images[imageindex.toInt()] as Img).image_id,
-                (images_viewmodel1.images[imageindex.toInt()] as Img).image_url,
-                (images_viewmodel1.images[imageindex.toInt()] as Img).image_title, imageindex.toInt())
+            nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
+                imagesViewModel.images[imageindex.toInt()].image_url,
+                imagesViewModel.images[imageindex.toInt()].image_title, imageindex.toInt())
         }")
         // The pager's start page is found by value, not by index, because the ad entries shift
         // image positions. A match needs equal fields, which holds if nativead_model is a data
         // class. If no entry matches, indexOf gives -1.
-        indexofthapage = list.indexOf(nativead_model((images_viewmodel1.images[imageindex.toInt()] as Img).image_id,
-            (images_viewmodel1.images[imageindex.toInt()] as Img).image_url,
-            (images_viewmodel1.images[imageindex.toInt()] as Img).image_title, imageindex.toInt()))
-        println("adwithindexvalue $indexofthapage")
+        startPage = list.indexOf(nativead_model(imagesViewModel.images[imageindex.toInt()].image_id,
+            imagesViewModel.images[imageindex.toInt()].image_url,
+            imagesViewModel.images[imageindex.toInt()].image_title, imageindex.toInt()))
+        println("adwithindexvalue $startPage")
     } else {
         println("orginal value ")
-        for (i in images_viewmodel1.images.indices) {
+        for (i in imagesViewModel.images.indices) {
             list.add(
                 nativead_model(
-                    (images_viewmodel1.images[(i)] as Img).image_id,
-                    (images_viewmodel1.images[(i)] as Img).image_url,
-                    (images_viewmodel1.images[(i)] as Img).image_title, i
+                    imagesViewModel.images[i].image_id,
+                    imagesViewModel.images[i].image_url,
+                    imagesViewModel.images[i].image_title, i
                 )
             )
         }
         // Without ads, list positions match image indices, so the index from the route is used as
         // it is.
-        indexofthapage = imageindex.toInt()
+        startPage = imageindex.toInt()
     }
-    // The start page only takes effect the first time it is remembered. If indexofthapage changes
+    // The start page only takes effect the first time it is remembered. If startPage changes
     // on a later recomposition, the pager does not move.
-    val getindex: PagerState = rememberPagerState(initialPage = indexofthapage)
+    val pagerState: PagerState = rememberPagerState(initialPage = startPage)
 
     // Whether the current page's image is already saved on the device
     val wallpaperdownload = remember {
         mutableStateOf(
             if (list.isNotEmpty()) {
-                // A page counts as downloaded when its file already exists at the folderpath4
+                // A page counts as downloaded when its file already exists at the savedWallpaperFile
                 // location.
-                folderpath4(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[pagerState.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
@@ -224,7 +223,7 @@ fun wallpaperdownload(
     }
     // The shared progress dialog is tied to circlealert, which each background image load turns on
     // and off.
-    AlertDialog(mainActivity, circlealert)
+    LoadingAlertDialog(mainActivity, circlealert)
     var bitmapconver = remember {
         mutableStateOf(false)
     }
@@ -251,7 +250,7 @@ fun wallpaperdownload(
         mutableStateOf(false)
     }
     SimpleAlertDialogimage(mainActivity, alert)
-    wallpapersetalert(mainActivity, alertset, list, getindex, circlealert, bitmapshare, openDialog1)
+    wallpapersetalert(mainActivity, alertset, list, pagerState, circlealert, bitmapshare, openDialog1)
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         confirmValueChange = { true }
@@ -325,7 +324,7 @@ fun wallpaperdownload(
 
                 // The info icon is hidden on ad pages. The top bar indexes list at the current
                 // page, so an empty list would throw here.
-                if (list[getindex.currentPage].image_id != "ad") {
+                if (list[pagerState.currentPage].image_id != "ad") {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_baseline_info_24),
                         modifier = Modifier
@@ -417,7 +416,7 @@ fun wallpaperdownload(
             if (!bitmapconver.value) {
                 HorizontalPager(
                     count = list.size,
-                    state = getindex,
+                    state = pagerState,
                     modifier = Modifier
                         .weight(1.7f)
                         .padding(20.dp, 30.dp, 20.dp, 0.dp),
@@ -428,7 +427,7 @@ fun wallpaperdownload(
                                 .padding(10.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            WallpaperDownloadSubcomposeLambda(list, page)()
+                            WallpaperPageImage(list, page)()
                         }
                     }
                     else{
@@ -446,7 +445,7 @@ fun wallpaperdownload(
                         .weight(1.7f)
                 ) {
                     ScreenshotBox(
-                        screenshotState = screenshotStatee
+                        screenshotState = wallpaperScreenshotState
                     ) {
 
                         Card(
@@ -454,12 +453,12 @@ fun wallpaperdownload(
                                 .padding(5.dp)
                                 .fillMaxSize(), shape = RoundedCornerShape(10.dp)
                         ) {
-                            WallpaperDownloadBoxLambda(
+                            WallpaperCaptureContent(
                                 bitmapshare = bitmapshare,
                                 hider = hider,
                                 mainActivity = mainActivity,
                                 bitmapconver = bitmapconver,
-                                getindex = getindex,
+                                pagerState = pagerState,
                                 wallpaperdownload = wallpaperdownload,
                                 urlwithad = list
                             )()
@@ -472,12 +471,12 @@ fun wallpaperdownload(
             // These values are recomputed on every recomposition, so the download and favourite
             // icons follow the page the user swipes to.
             wallpaperdownload.value = if (list.isNotEmpty()) {
-                folderpath4(wall_id = "IMG_${list[getindex.currentPage].image_id}", mainActivity).exists()
+                savedWallpaperFile(wall_id = "IMG_${list[pagerState.currentPage].image_id}", mainActivity).exists()
             } else {
                 false
             }
             if (list.isNotEmpty()) {
-                delete_checker.value = favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                delete_checker.value = favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
             }
             // Icons: favourite, download, share and set as wallpaper
 
@@ -500,11 +499,11 @@ fun wallpaperdownload(
                                     .clickable(interactionSource = utils.interactionSource, indication = null) {
                                         Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
                                         if (!list.isNullOrEmpty()) {
-                                            favouriteviewmodel.deleteimage(list[getindex.currentPage].image_id)
+                                            favouriteviewmodel.deleteimage(list[pagerState.currentPage].image_id)
                                         }
                                         if (!list.isNullOrEmpty()) {
                                             delete_checker.value =
-                                                favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                                                favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
                                         }
                                     }
                                     .size(utils.iconfortopbar.dp)
@@ -525,25 +524,25 @@ fun wallpaperdownload(
                                     .clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        enabled = list[getindex.currentPage].image_id != "ad"
+                                        enabled = list[pagerState.currentPage].image_id != "ad"
                                     ) {
                                         Toast.makeText(context, " Added To Favourites", Toast.LENGTH_SHORT).show()
                                         val wallpaper_favourite1 = wallpaper_favourite(
                                             0,
-                                            list[getindex.currentPage].image_id,
-                                            list[getindex.currentPage].image_url,
+                                            list[pagerState.currentPage].image_id,
+                                            list[pagerState.currentPage].image_url,
                                             Calendar.getInstance().timeInMillis
                                         )
                                         favouriteviewmodel.insertimages(wallpaper_favourite1)
                                         if (!list.isNullOrEmpty()) {
                                             delete_checker.value =
-                                                favouriteviewmodel.checkfavimage(list[getindex.currentPage].image_id)
+                                                favouriteviewmodel.checkfavimage(list[pagerState.currentPage].image_id)
                                         }
                                     }
                                     .size(utils.iconfortopbar.dp)
                                     .weight(1f),
                                 colorFilter = ColorFilter.tint(
-                                    color = if (list[getindex.currentPage].image_id == "ad") {
+                                    color = if (list[pagerState.currentPage].image_id == "ad") {
                                         if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                                     } else {
                                         if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -560,11 +559,11 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
-                                    // indexsforscreenn records which action started the capture: 1
+                                    // wallpaperCaptureAction records which action started the capture: 1
                                     // for download, 0 for share. Top-level code reads it later.
-                                    indexsforscreenn = 1
+                                    wallpaperCaptureAction = 1
                                     // Below API 23, storage permission is granted at install, and
                                     // from Q on it is not needed (nor granted: the manifest declares
                                     // it up to P), so the download goes straight ahead.
@@ -593,7 +592,7 @@ fun wallpaperdownload(
                                                     // page's bitmap.
                                                     bitmapshare.value = null
                                                     walldownbitmap(
-                                                        mainActivity, getindex, list, wallpaperdownload,
+                                                        mainActivity, pagerState, list, wallpaperdownload,
                                                         bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                                     )
                                                 } else {
@@ -614,7 +613,7 @@ fun wallpaperdownload(
                                             if (!list.isNullOrEmpty() && checkForInternet(utils.activity)) {
                                                 bitmapshare.value = null
                                                 walldownbitmap(
-                                                    mainActivity, getindex, list, wallpaperdownload,
+                                                    mainActivity, pagerState, list, wallpaperdownload,
                                                     bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                                 )
                                             } else {
@@ -631,7 +630,7 @@ fun wallpaperdownload(
                                         if (!list.isNullOrEmpty() && checkForInternet(utils.activity)) {
                                             bitmapshare.value = null
                                             walldownbitmap(
-                                                mainActivity, getindex, list, wallpaperdownload,
+                                                mainActivity, pagerState, list, wallpaperdownload,
                                                 bitmapconvert, circlealert, hider, bitmapconver, bitmapshare
                                             )
                                         } else {
@@ -643,7 +642,7 @@ fun wallpaperdownload(
                                 .weight(1f)
                                 .clip(RoundedCornerShape(10.dp)),
                             contentDescription = "Www",
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -661,15 +660,15 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
-                                    indexsforscreenn = 0
+                                    wallpaperCaptureAction = 0
                                     // Share runs the same bitmap load as download. It differs only
-                                    // in the indexsforscreenn flag that is set before it.
+                                    // in the wallpaperCaptureAction flag that is set before it.
                                     if (list.isNotEmpty() && checkForInternet(utils.activity)) {
                                         bitmapshare.value = null
                                         walldownbitmapshare(
-                                            mainActivity, getindex, list, wallpaperdownload, bitmapconvert,
+                                            mainActivity, pagerState, list, wallpaperdownload, bitmapconvert,
                                             circlealert, hider, bitmapconver, bitmapshare
                                         )
                                     } else {
@@ -677,7 +676,7 @@ fun wallpaperdownload(
                                     }
                                 },
                             contentDescription = "Wee",
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -694,12 +693,12 @@ fun wallpaperdownload(
                                 .clickable(
                                     interactionSource = utils.interactionSource,
                                     indication = null,
-                                    enabled = list[getindex.currentPage].image_id != "ad"
+                                    enabled = list[pagerState.currentPage].image_id != "ad"
                                 ) {
                                     alertset.value = true
                                 },
                             contentDescription = null,
-                            tint = if (list[getindex.currentPage].image_id == "ad") {
+                            tint = if (list[pagerState.currentPage].image_id == "ad") {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.Black else Color.White
                             } else {
                                 if (utils.getSharedHelper().getBoolean(mainActivity, utils.dark)) Color.White else Color.Black
@@ -726,7 +725,7 @@ fun wallpaperdownload(
 
 // A favourites confirmation. The storage-permission rationale is SimpleAlertDialogimage.
 @Composable
-fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
+fun AddedToFavouritesAlert(mainActivity: MainActivity, openDialog: MutableState<Boolean>) {
     if (openDialog.value) {
 
         AlertDialog(
@@ -785,7 +784,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
 
 // Dialog for choosing where the wallpaper is set
 @OptIn(ExperimentalPagerApi::class)
-@Composable fun wallpapersetalert(mainActivity: MainActivity,openDialog: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>,getindex:PagerState, circlealert: MutableState<Boolean>,bitmapshare: MutableState<Bitmap?>,openDialog1: MutableState<Boolean>) {
+@Composable fun wallpapersetalert(mainActivity: MainActivity,openDialog: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>,pagerState:PagerState, circlealert: MutableState<Boolean>,bitmapshare: MutableState<Bitmap?>,openDialog1: MutableState<Boolean>) {
     // Each placement button loads the current page's image and sets it through wallbitmap. The
     // dialog closes only after the wallpaper has been set successfully.
     if (openDialog.value){
@@ -842,7 +841,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             horizontalArrangement = Arrangement.End
                         ) {
                             // Home screen only: flag order is (home, lock).
-                            TextButton(onClick = WallpaperDownloadSetAction1(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "HOME SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -852,7 +851,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                                     ))
                             }
 
-                            TextButton(onClick = WallpaperDownloadSetAction3(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetLockWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "LOCK SCREEN", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -871,7 +870,7 @@ fun SimpleAlertDialog1(mainActivity: MainActivity, openDialog: MutableState<Bool
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End
                         ) {
-                            TextButton(onClick = WallpaperDownloadSetAction5(urlwithad, getindex, circlealert, openDialog)) {
+                            TextButton(onClick = SetHomeAndLockWallpaperAction(urlwithad, pagerState, circlealert, openDialog)) {
                                 Text(
                                     text = "BOTH", color = Color.Black, modifier = Modifier
                                         .padding(2.dp),
@@ -1047,7 +1046,7 @@ fun BottomSheet(
 @OptIn(ExperimentalPagerApi::class)
 fun walldownbitmap(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad:ArrayList<nativead_model>,
     wallpaperdownload: MutableState<Boolean>,
     bitmapconvert: MutableState<Boolean>,
@@ -1072,7 +1071,7 @@ fun walldownbitmap(
             try {
                 // The page is read on the worker thread. If the user swipes during the load, a
                 // different image than the one tapped can be fetched.
-                val url = URL(urlwithad[getindex.currentPage].image_url)
+                val url = URL(urlwithad[pagerState.currentPage].image_url)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
@@ -1109,12 +1108,12 @@ fun walldownbitmap(
  * The save is skipped when the target file already exists, so an image is written only once. Any
  * exception is printed and told in a toast; the state is left unchanged.
  */
-fun saveMediaToStorage1(
+fun saveWallpaperToStorage(
     bitmap1: Bitmap, mainActivity:      MainActivity, index: Int, state: MutableState<Boolean>,urlwithad:ArrayList<nativead_model>
 ) {
     try {
-        if (!folderpath4(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity).exists()) {
-            // This folder matches the one folderpath4 builds, so both must change together.
+        if (!savedWallpaperFile(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity).exists()) {
+            // This folder matches the one savedWallpaperFile builds, so both must change together.
             val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + mainActivity.resources.getString(R.string.app_name).replace(" ", "")+File.separator+"Wallpaper"
 
             val fileOne = File(imagesDir)
@@ -1122,7 +1121,7 @@ fun saveMediaToStorage1(
                 fileOne.mkdirs()
             }
 
-            val file = folderpath4(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity)
+            val file = savedWallpaperFile(wall_id = "IMG_${urlwithad[index].image_id}", mainActivity)
             // JPEG quality 100 gives the largest, least lossy output. use closes the stream on a failure too.
             FileOutputStream(file).use { fOut ->
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
@@ -1142,7 +1141,7 @@ fun saveMediaToStorage1(
 
 
 // This is Path Of File Saving to External Storage
-fun folderpath4(wall_id: String, mainActivity: MainActivity): File {
+fun savedWallpaperFile(wall_id: String, mainActivity: MainActivity): File {
     val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + mainActivity.resources.getString(R.string.app_name).replace(" ", "")+File.separator+"Wallpaper")
     // Callers already pass an id starting with "IMG_", so the file name ends up as
     // "IMG_IMG_<id>.jpg". Renaming either side would orphan files that were already saved.
@@ -1173,10 +1172,10 @@ fun wallbitmap(
     mainActivity: MainActivity,
     urls:String,
     circlealert:MutableState<Boolean>,
-    b: Boolean,
-    b1: Boolean,
+    onHomeScreen: Boolean,
+    onLockScreen: Boolean,
     openDialog: MutableState<Boolean>) {
-    // The flags b and b1 mean home screen and lock screen, and are passed through to
+    // The flags onHomeScreen and onLockScreen mean home screen and lock screen, and are passed through to
     // onWallpaperChanged.
     lateinit var bitmap1: Bitmap
     object : AsyncTaskCoroutine<Int, Boolean>() {
@@ -1195,7 +1194,7 @@ fun wallbitmap(
                 bitmap1 = BitmapFactory.decodeStream(input) ?: throw IOException("not an image: $urls")
                 // onWallpaperChanged is called on the background thread, so the slow setBitmap
                 // calls stay off the UI thread.
-                onWallpaperChanged(bitmap1,b,b1, mainActivity,openDialog)
+                onWallpaperChanged(bitmap1,onHomeScreen,onLockScreen, mainActivity,openDialog)
 
 
             } catch (e: IOException) {
@@ -1264,7 +1263,7 @@ fun onWallpaperChanged(bitmap: Bitmap?, onHomeScreen: Boolean, onLockScreen: Boo
 @OptIn(ExperimentalPagerApi::class)
 fun walldownbitmapshare(
     mainActivity: MainActivity,
-    getindex: PagerState,
+    pagerState: PagerState,
     urlwithad:ArrayList<nativead_model>,
     wallpaperdownload: MutableState<Boolean>,
     bitmapconvert: MutableState<Boolean>,
@@ -1273,7 +1272,7 @@ fun walldownbitmapshare(
     bitmapconver: MutableState<Boolean>,
     bitmapshare: MutableState<Bitmap?>,
 ) {
-    // This is the same as walldownbitmap. The indexsforscreenn value set by the caller decides
+    // This is the same as walldownbitmap. The wallpaperCaptureAction value set by the caller decides
     // whether the captured bitmap is shared or saved.
     lateinit var bitmap1: Bitmap
     object : AsyncTaskCoroutine<Int, Boolean>() {
@@ -1286,7 +1285,7 @@ fun walldownbitmapshare(
 
         override fun doInBackground(vararg params: Int?): Boolean {
             try {
-                val url = URL(urlwithad[getindex.currentPage].image_url)
+                val url = URL(urlwithad[pagerState.currentPage].image_url)
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()

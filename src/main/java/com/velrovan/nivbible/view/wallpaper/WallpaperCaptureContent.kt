@@ -26,12 +26,12 @@ import com.velrovan.nivbible.view.utils
  * Shows the chosen bitmap full screen, optionally with a corner badge, then captures that screen
  * after a short delay to share or save it.
  */
-internal class WallpaperDownloadBoxLambda(
+internal class WallpaperCaptureContent(
     private val bitmapshare: MutableState<Bitmap?>,
     private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val bitmapconver: MutableState<Boolean>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val wallpaperdownload: MutableState<Boolean>,
     private val urlwithad: ArrayList<nativead_model>
 ) {
@@ -72,7 +72,7 @@ internal class WallpaperDownloadBoxLambda(
 
 
                 // 0 shares the captured screen, any other value saves it
-                if (indexsforscreenn == 0) {
+                if (wallpaperCaptureAction == 0) {
 
                     // The 300 ms delay gives the screen time to draw the image and badge before
                     // capture. The post runs on each recomposition while the bitmap is set.
@@ -84,7 +84,7 @@ internal class WallpaperDownloadBoxLambda(
                     Handler(Looper.getMainLooper()).postDelayed({
                         captureAndSave(
                             mainActivity,
-                            getindex,
+                            pagerState,
                             wallpaperdownload,
                             urlwithad,
                             hider,
@@ -109,7 +109,7 @@ internal class WallpaperDownloadBoxLambda(
 
         // This reads the bitmap from utils right after capture, so it relies on capture having
         // stored it there by the time the next line runs.
-        screenshotStatee.capture()
+        wallpaperScreenshotState.capture()
 
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
@@ -130,19 +130,19 @@ internal class WallpaperDownloadBoxLambda(
      */
     private fun captureAndSave(
         mainActivity: MainActivity,
-        getindex: PagerState,
+        pagerState: PagerState,
         wallpaperdownload: MutableState<Boolean>,
         urlwithad: ArrayList<nativead_model>,
         hider: MutableState<Boolean>,
         bitmapconver: MutableState<Boolean>
     ) {
-        screenshotStatee.capture()
+        wallpaperScreenshotState.capture()
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
-            saveMediaToStorage1(
+            saveWallpaperToStorage(
                 screenShortbitmap,
                 mainActivity,
-                getindex.currentPage,
+                pagerState.currentPage,
                 wallpaperdownload,urlwithad
             )
             hider.value = false

@@ -9,35 +9,34 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the home-screen option: sets the current favourite as the home-screen wallpaper
- * (b true, b1 false). Runs only when online; otherwise it shows a toast.
+ * Handler for the combined option: home and lock screen (onHomeScreen and onLockScreen true). It differs from the
+ * other handlers by raising the progress indicator itself before the fetch begins.
  */
-class WallpaperSetAlertAction1 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
+class SetFavouriteHomeAndLockWallpaperAction constructor(private val circlealert: MutableState<Boolean>, private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
 
     override operator fun invoke() {
-
-        // utils.activity must already be set and be a Context, or the cast fails.
         if (checkForInternet(utils.activity as Context)){
+            // Set before wallbitmap runs so the indicator shows while the image loads.
+            circlealert.value = true
             wallbitmap(
                 mainActivity = utils.activity,
                 urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                b = true, b1 = false, openDialog = openDialog)
+                onHomeScreen = true, onLockScreen = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
-
     }
 }
 
 /**
- * Sets the current page's wallpaper with the flags true, false, after checking for a connection.
- * If there is none, a toast is shown instead.
+ * Sets the current page's wallpaper with both flags true, after checking for a connection. If
+ * there is none, a toast is shown instead.
  */
-internal class WallpaperDownloadSetAction1(
+internal class SetHomeAndLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val circlealert: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -45,8 +44,8 @@ internal class WallpaperDownloadSetAction1(
         if (checkForInternet(utils.activity)) {
             wallbitmap(
                 utils.activity,
-                urlwithad[getindex.currentPage].image_url,
-                circlealert, true, false, openDialog
+                urlwithad[pagerState.currentPage].image_url,
+                circlealert, true, true, openDialog
             )
         } else {
             utils.ToastMessage(utils.activity, "Check your internet connection.")

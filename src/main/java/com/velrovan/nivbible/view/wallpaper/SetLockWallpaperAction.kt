@@ -9,10 +9,10 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.Entity.gentral_model.nativead_model
 
 /**
- * Handler for the lock-screen option (b false, b1 true). The page index comes from the pager at
+ * Handler for the lock-screen option (onHomeScreen false, onLockScreen true). The page index comes from the pager at
  * call time, so it must be within getallWall.
  */
-class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
+class SetFavouriteLockWallpaperAction constructor(private val getallWall: List<wallpaper_favourite>, private val pager: PagerState, private val circlealert: MutableState<Boolean>, private val openDialog: MutableState<Boolean>) :
     Function0<Unit> {
 
     override operator fun invoke() {
@@ -23,7 +23,7 @@ class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpape
                 mainActivity = utils.activity,
                 urls = getallWall[pager.currentPage].favourite_imageurl,
                 circlealert = circlealert,
-                b = false, b1 = true, openDialog = openDialog)
+                onHomeScreen = false, onLockScreen = true, openDialog = openDialog)
         }else{
             utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
         }
@@ -34,9 +34,9 @@ class WallpaperSetAlertAction3 constructor(private val getallWall: List<wallpape
  * Sets the current page's wallpaper with the flags false, true, after checking for a connection.
  * If there is none, a toast is shown instead.
  */
-internal class WallpaperDownloadSetAction3(
+internal class SetLockWallpaperAction(
     private val urlwithad: ArrayList<nativead_model>,
-    private val getindex: PagerState,
+    private val pagerState: PagerState,
     private val circlealert: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>
 ) : () -> Unit {
@@ -44,7 +44,7 @@ internal class WallpaperDownloadSetAction3(
         if (checkForInternet(utils.activity)) {
             wallbitmap(
                 utils.activity,
-                urlwithad[getindex.currentPage].image_url,
+                urlwithad[pagerState.currentPage].image_url,
                 circlealert, false, true, openDialog
             )
         } else {
