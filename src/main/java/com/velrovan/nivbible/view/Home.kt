@@ -249,7 +249,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     if (makeNote.value) {
         Dialog(onDismissRequest = { makeNote.value = false }) {
             Card {
-                HomeKtLazyScrollView4_11_1(
+                NoteDialogContent(
                     bibleViewModels, booknum, chapernum, verseIndex, verseContent, fonterFamily, note, topbar.toArgb(),
                     noter, mainActivity, makeNote, noteIcon
                 )()

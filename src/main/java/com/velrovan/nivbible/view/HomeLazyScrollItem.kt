@@ -92,7 +92,7 @@ internal class HomeLazyScrollItem(
             // The post runs outside composition, so it fires again on every recomposition of this
             // item while the condition holds. Each run schedules another write to textBlinker one
             // second later.
-            Handler(Looper.getMainLooper()).postDelayed(HomeKtLazyScrollView42ExternalSyntheticLambda0(versevalue, startIndex, textBlinker, vercolorChanger, darkmode), 1000)
+            Handler(Looper.getMainLooper()).postDelayed(HighlightResetRunnable(versevalue, startIndex, textBlinker, vercolorChanger, darkmode), 1000)
             // A bookmarked verse gets a red background in place of the normal grey. The bookmark
             // lookup uses the book, chapter and verse numbers of element[index].
             Card(

@@ -110,7 +110,7 @@ internal class VerseRowContent constructor(
                             .background(Color(if (darkMode.value) android.graphics.Color.parseColor("#454545") else android.graphics.Color.parseColor("#f6f6f6")))
                             .padding(start = 6.dp, top = 10.dp, end = 10.dp, bottom = 10.dp)
                             .clickable(
-                                onClick = HomeKtLazyScrollView4_2_1_2_1_1_1_1(
+                                onClick = SelectVerseAndTogglePopUp(
                                     popUpState,
                                     Ref.ObjectRef<MutableState<Int>>().apply { element = textClickChecker },
                                     index,
@@ -147,7 +147,7 @@ internal class VerseRowContent constructor(
                         contentDescription = "",
                         modifier = Modifier
                             .size(15.dp)
-                            .clickable(onClick = HomeKtLazyScrollView4_2_1_2_1_1_2(bookNum, Ref.ObjectRef<List<verse>>().apply { element = verses }, index, chapterNum, verseIndex, makeNote) )
+                            .clickable(onClick = OpenNoteDialogForVerse(bookNum, Ref.ObjectRef<List<verse>>().apply { element = verses }, index, chapterNum, verseIndex, makeNote) )
                             .align(Alignment.TopEnd),
                     )
                 }

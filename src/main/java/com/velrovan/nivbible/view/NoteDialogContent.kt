@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * reads those states when it runs, so it always shows the verse chosen last.
  */
 @Composable
-internal fun HomeKtLazyScrollView4_11_1(
+internal fun NoteDialogContent(
     bibleViewModels: Ref.ObjectRef<BibleViewModel>,
     booknum: MutableState<Int>,
     chapernum: MutableState<Int>,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Fills in the verse location from the list entry at index, then opens the note dialog.
  */
-internal class HomeKtLazyScrollView4_2_1_2_1_1_2(
+internal class OpenNoteDialogForVerse(
     private val booknum: MutableState<Int>,
     private val verseValue: Ref.ObjectRef<List<verse>>,
     private val index: Int,

@@ -10,34 +10,34 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runnable that hands its five captured values, unchanged and in the same order, to a static
- * function in HomeKtLazyScrollView4_2_1.
+ * function in HighlightReset.
  */
-class HomeKtLazyScrollView42ExternalSyntheticLambda0 : Runnable {
+class HighlightResetRunnable : Runnable {
     /**
      * Every field is nullable and set only in the constructor, so run forwards exactly what was
      * captured.
      */
-    @JvmField val firstRef: Ref.ObjectRef<*>?
-    @JvmField val index: Int
-    @JvmField val secondRef: Ref.ObjectRef<*>?
+    @JvmField val verses: Ref.ObjectRef<*>?
+    @JvmField val startIndex: Int
+    @JvmField val textBlinker: Ref.ObjectRef<*>?
     @JvmField val colorSaver: verseColorSaver_viewModel?
-    @JvmField val state: MutableState<*>?
+    @JvmField val darkmode: MutableState<*>?
 
-    constructor(firstRef: Ref.ObjectRef<*>?, index: Int, secondRef: Ref.ObjectRef<*>?, colorSaver: verseColorSaver_viewModel?, state: MutableState<*>?) {
-        this.firstRef = firstRef
-        this.index = index
-        this.secondRef = secondRef
+    constructor(verses: Ref.ObjectRef<*>?, startIndex: Int, textBlinker: Ref.ObjectRef<*>?, colorSaver: verseColorSaver_viewModel?, darkmode: MutableState<*>?) {
+        this.verses = verses
+        this.startIndex = startIndex
+        this.textBlinker = textBlinker
         this.colorSaver = colorSaver
-        this.state = state
+        this.darkmode = darkmode
     }
 
     override fun run() {
-        HomeKtLazyScrollView4_2_1.`$r8$lambda$hdiBeNHwZB2ocdwUydQlsXA1iV4`(
-            firstRef,
-            index,
-            secondRef,
+        HighlightReset.resetHighlight(
+            verses,
+            startIndex,
+            textBlinker,
             colorSaver,
-            state
+            darkmode
         )
     }
 }
@@ -46,9 +46,9 @@ class HomeKtLazyScrollView42ExternalSyntheticLambda0 : Runnable {
  * The reader's one-second highlight reset (HomeLazyScrollItem posts it through the Runnable above)
  * on the verses, start index, blink colour, colour store and dark-mode flag it captured.
  */
-object HomeKtLazyScrollView4_2_1 {
+object HighlightReset {
     @Suppress("UNCHECKED_CAST")
-    fun `$r8$lambda$hdiBeNHwZB2ocdwUydQlsXA1iV4`(versevalue: Ref.ObjectRef<*>?, startIndex: Int, textBlinker: Ref.ObjectRef<*>?, vercolorChanger: verseColorSaver_viewModel?, darkmode: MutableState<*>?) {
+    fun resetHighlight(versevalue: Ref.ObjectRef<*>?, startIndex: Int, textBlinker: Ref.ObjectRef<*>?, vercolorChanger: verseColorSaver_viewModel?, darkmode: MutableState<*>?) {
         val verse = (versevalue!!.element as List<verse>)[startIndex]
         println("TextBlink Color ${verse.chapter_num.toString()}")
         // The blink colour goes back to the verse's saved colour if one exists. Otherwise it falls

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Click handler for the verse at index: it toggles the popup and copies that verse's location,
  * saved colour and text into shared state.
  */
-internal class HomeKtLazyScrollView4_2_1_2_1_1_1_1(
+internal class SelectVerseAndTogglePopUp(
     private val popUpState: MutableTransitionState<Boolean>,
     private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
     private val index: Int,
@@ -21,7 +21,7 @@ internal class HomeKtLazyScrollView4_2_1_2_1_1_1_1(
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
     private val tickSetter: MutableState<String>,
-    private val copyVerse: Ref.ObjectRef<verseColorSaver_viewModel>,
+    private val colorSaver: Ref.ObjectRef<verseColorSaver_viewModel>,
     private val verseContent: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
@@ -34,7 +34,7 @@ internal class HomeKtLazyScrollView4_2_1_2_1_1_1_1(
         chapernum.value = verseValue.element[index].chapter_num
         verseIndex.value = verseValue.element[index].verse_num
         // for Getting the saved Color of the verse
-        tickSetter.value = (copyVerse.element.getColor(
+        tickSetter.value = (colorSaver.element.getColor(
             verseValue.element[index].book_num,
             verseValue.element[index].chapter_num,
             verseValue.element[index].verse_num
