@@ -234,7 +234,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
                     LazyVerticalGrid(GridCells.Fixed(5)) {
                         items(totalchaptercount.value) { index ->
                             Text("${index + 1}", Modifier.clickable(onClick = {
-                                HomeOnClickAction(
+                                SelectChapterAction(
                                     booknames, readyToDraw, fontSizeValue, fontSizeRange.element, mainActivity, indexs, counters,
                                     verseIndex, index, chapernum, tempbooknumber, booknum, text, verse.element, state, coroutineScope,
                                     versechecker, verse.element, pagerStateforlazycolumn

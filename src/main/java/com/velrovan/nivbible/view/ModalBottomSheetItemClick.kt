@@ -35,7 +35,7 @@ class ModalBottomSheetItemClick(
                 // The sheet actions suspend, so they are launched in the supplied scope instead of
                 // being run on the caller.
                 coroutineScope.launch {
-                    hideThenReopenAndScrollToFirstPage(
+                    openOldTestamentBooks(
                         modalBottomSheetState = modalBottomSheetState,
                         pagerState = pagerState,
                         scope = coroutineScope,
@@ -46,7 +46,7 @@ class ModalBottomSheetItemClick(
 
             1 -> {
                 coroutineScope.launch {
-                    hideThenReopenAndScrollToSecondPage(
+                    openNewTestamentBooks(
                         modalBottomSheetState,
                         pagerState = pagerState,
                         scope = coroutineScope,

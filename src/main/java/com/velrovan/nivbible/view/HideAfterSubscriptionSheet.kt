@@ -1,6 +1,6 @@
 package com.velrovan.nivbible.view
 
-class HideModalBottomSheetStates {
+class HideAfterSubscriptionSheet {
     /**
      * Hides the file-level modalBottomSheetStates; suspends until the hide animation ends.
      */

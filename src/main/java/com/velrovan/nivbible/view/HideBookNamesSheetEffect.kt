@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 
 @OptIn(ExperimentalMaterialApi::class)
-class HomeShowBottomSheetEffect(private val booknames: ModalBottomSheetState) {
+class HideBookNamesSheetEffect(private val booknames: ModalBottomSheetState) {
     /**
      * Suspends until the hide animation ends, so it must run inside a coroutine scope.
      */

@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun hideThenShow(modalBottomSheetState: ModalBottomSheetState) {
+suspend fun switchToAfterSubscriptionSheet(modalBottomSheetState: ModalBottomSheetState) {
     // Hide the current ModalBottomSheet
     modalBottomSheetState.hide()
     // Show the shared ModalBottomSheet

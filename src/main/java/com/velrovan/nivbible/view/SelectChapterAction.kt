@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
-class HomeOnClickAction(private val booknames: ModalBottomSheetState,
+class SelectChapterAction(private val booknames: ModalBottomSheetState,
                         private val readyToDraw: MutableState<Boolean>,
                         private val fontsize_value: MutableState<Float>,
                         private val fontsize_range: FontSizeRange,
@@ -27,7 +27,7 @@ class HomeOnClickAction(private val booknames: ModalBottomSheetState,
                         private val verModel: verse_viewModel,
                         private val state: MutableState<Boolean>,
                         private val scope:CoroutineScope,
-                        private val boolean: MutableState<Boolean>,
+                        private val versechecker: MutableState<Boolean>,
                         private val verse: verse_viewModel,
                         private val pagerStateforlazycolumn: LazyListState
 ) {
@@ -77,9 +77,9 @@ class HomeOnClickAction(private val booknames: ModalBottomSheetState,
         state.value = false
         // Hiding the sheet and scrolling to the top each run in their own coroutine, so this
         // method returns before either finishes and the two may overlap.
-        scope.launch { HomeShowBottomSheetEffect(booknames)() }
+        scope.launch { HideBookNamesSheetEffect(booknames)() }
         /**Checking the verse for the selected book and chapter*/
-        boolean.value = verse.checkverse(booknum.value,
+        versechecker.value = verse.checkverse(booknum.value,
             chapernum.value)
         // Resets the list to the first item for the new chapter.
         scope.launch {  HomeScrollToTopEffect(pagerStateforlazycolumn)() }

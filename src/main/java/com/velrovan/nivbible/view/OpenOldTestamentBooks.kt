@@ -10,21 +10,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun hideThenReopenAndScrollToSecondPage(
+suspend fun openOldTestamentBooks(
     modalBottomSheetState: ModalBottomSheetState,
     pagerState: com.google.accompanist.pager.PagerState,
     scope: CoroutineScope,
     booknames: ModalBottomSheetState
 ) {
-    // Suspends until the first sheet is fully hidden before the reopen is scheduled.
+    // Suspends until the first sheet finishes hiding, so the second sheet only starts its 500 ms
+    // delay after this one is gone.
     modalBottomSheetState.hide()
-    // Posted to the main looper after 500 ms and launched in scope, so this function returns
-    // without waiting for the expand.
-    Handler(Looper.getMainLooper()).postDelayed({
-        scope.launch {
-            booknames.show()
-        }
-    }, 500)
-    // Page 1 scrolls during the delay, so the sheet reopens already showing the second page.
-    pagerState.animateScrollToPage(1)
+    // The reopen is posted on the main looper rather than awaited, so the pager scroll below runs
+    // without waiting for it.
+    Handler(Looper.getMainLooper()).postDelayed(  {
+        scope.launch {booknames.show()
+        }}, 500)
+    // Page 0 scrolls while the reopen is still pending, so the sheet expands onto the first page.
+    pagerState.animateScrollToPage(0)
 }
