@@ -380,13 +380,13 @@ fun SubScriptionScreen(
                             fontSize = size14.sp,
                             textAlign = TextAlign.Center
                         )
-                        // The crossed-out original price is drawn by DividerDrawActionA over the
+                        // The crossed-out original price is drawn by SixMonthPriceStrike over the
                         // text. The strike is drawn independently of the text length, so an empty
                         // pr2Strick may still show a line.
                         Text(
                             text = pr2Strick,
                             modifier = Modifier
-                                .drawWithContent { DividerDrawActionA(this) },
+                                .drawWithContent { SixMonthPriceStrike(this) },
                             color = Color.Gray,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center
@@ -459,11 +459,11 @@ fun SubScriptionScreen(
                         )
 
 
-                        // Same struck-through pattern as plan two, but it uses DividerDrawActionB.
+                        // Same struck-through pattern as plan two, but it uses LifeTimePriceStrike.
                         Text(
                             text = pr3Stick,
                             modifier = Modifier
-                                .drawWithContent { DividerDrawActionB(this) },
+                                .drawWithContent { LifeTimePriceStrike(this) },
                             color = Color.Gray,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center

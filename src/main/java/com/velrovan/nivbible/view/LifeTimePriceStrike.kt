@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.dp
 
-internal object DividerDrawActionA: (ContentDrawScope) -> Unit {
+internal object LifeTimePriceStrike: (ContentDrawScope) -> Unit {
     override fun invoke(drawScope: ContentDrawScope) {
         with(drawScope) {
             drawContent()

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.dp
 
-internal object DividerDrawActionB: (ContentDrawScope) -> Unit {
+internal object SixMonthPriceStrike: (ContentDrawScope) -> Unit {
     override fun invoke(drawScope: ContentDrawScope) {
         with(drawScope) {
             drawContent()
