@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which is not served here.
-// Only the members view/Login.kt (the Twitter path) and the logout (view/HomeLoginDialogLogoutAction.kt)
+// Only the members view/Login.kt (the Twitter path) and the logout (view/LoginDialogButtonAction.kt)
 // call. There is no sign-in service: no user is ever signed in, a provider sign-in fails, sign-out
 // forgets the (absent) user.
 package com.google.firebase.auth

@@ -95,12 +95,12 @@ var profileImage = ""
 @Composable
 fun Login(activity: MainActivity, navController:NavHostController,loginpageBottom: ModalBottomSheetState,scope: CoroutineScope) {
     // This runs on every recomposition of Login and rebuilds the shared Google client each time.
-    GoogleInitizal(activity)
+    GoogleInitialize(activity)
     // These three assignments run back to back, so only the last one, WEB_ONLY, stays in effect.
     LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
     LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY)
     LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY)
-    val wevViewScope = rememberCoroutineScope()
+    val webViewScope = rememberCoroutineScope()
     val state = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
@@ -120,8 +120,8 @@ fun Login(activity: MainActivity, navController:NavHostController,loginpageBotto
                 // The sheet's close icon hides loginpageBottom through the caller's scope. The web
                 // sheet below uses its own scope and state.
                 appNameScreen(scope,loginpageBottom)
-                Slider(activity,navController,scope,loginpageBottom)
-                LoginViewButton(activity,wevViewScope, state, baseUrl)
+                LoginFeatureSlider(activity,navController,scope,loginpageBottom)
+                LoginViewButton(activity,webViewScope, state, baseUrl)
             }
         },
         sheetState = loginpageBottom,
@@ -146,7 +146,7 @@ fun Login(activity: MainActivity, navController:NavHostController,loginpageBotto
                         .size(utils.size25.dp)
                         .clickable(onClick = {
                             baseUrl.value = ""
-                            wevViewScope.launch {
+                            webViewScope.launch {
                                 // baseUrl is cleared before the hide starts, so the web view gets
                                 // the empty URL while the sheet slides away.
                                 state.hide()
@@ -186,7 +186,7 @@ fun Login(activity: MainActivity, navController:NavHostController,loginpageBotto
 
 
 
-fun GoogleInitizal(activity: MainActivity){
+fun GoogleInitialize(activity: MainActivity){
     // Configure Google Sign In
     val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         .requestIdToken(activity.resources.getString(R.string.google_client_id))
@@ -198,7 +198,7 @@ fun GoogleInitizal(activity: MainActivity){
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun appNameScreen(modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetState){
+fun appNameScreen(scope:CoroutineScope,loginpageBottom: ModalBottomSheetState){
     Column(
         modifier = Modifier
             .fillMaxWidth(),
@@ -220,7 +220,7 @@ fun appNameScreen(modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetStat
                     .rotate(45f)
                     .size(utils.size25.dp)
                     .clickable(onClick = {
-                        modifiers.launch {
+                        scope.launch {
                             loginpageBottom.hide()
                         }
                     })
@@ -251,7 +251,7 @@ fun appNameScreen(modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetStat
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
-fun Slider(activity: MainActivity, navController:NavHostController,modifiers:CoroutineScope,loginpageBottom: ModalBottomSheetState){
+fun LoginFeatureSlider(activity: MainActivity, navController:NavHostController,scope:CoroutineScope,loginpageBottom: ModalBottomSheetState){
     val pagerState= rememberPagerState()
     LaunchedEffect(loginpageBottom.isVisible) {
         // The first slide happens after 2 s. After that, each cycle is the 600 ms animation plus a
@@ -266,9 +266,9 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
             delay(2000)
         }
     }
-    // Items is rebuilt on each recomposition from string resources, so the text follows the
+    // features is rebuilt on each recomposition from string resources, so the text follows the
     // current locale.
-    val Items = arrayListOf(
+    val features = arrayListOf(
         SubscriptionModel( stringResource(id = R.string.works_offline),stringResource(id =R.string.Read_offline_even)),
         SubscriptionModel(stringResource(id = R.string.audio_bible),stringResource(id =R.string.listen_the_bible_with_good_quality_audio)),
         SubscriptionModel(stringResource(id = R.string.reading_plan),stringResource(id =R.string.best_custmized_reading_plan)),
@@ -284,7 +284,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         HorizontalPager(
-            count = Items.size,
+            count = features.size,
             state = pagerState
         ) { page ->
             Column(
@@ -296,7 +296,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = Items[page].subTittle,
+                    text = features[page].subTittle,
                     modifier = Modifier.padding(
                         start = utils.size12.dp, top = 6.dp,
                         end = utils.size12.dp, bottom = 6.dp
@@ -314,7 +314,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ){
-            // There are six indicator dots, one per item in Items, using page indexes 0 to 5. If
+            // There are six indicator dots, one per item in features, using page indexes 0 to 5. If
             // the item count changes, the dots must change with it.
             Image(
                 painter = painterResource(R.drawable.ic_baseline_circle_24),
@@ -389,7 +389,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
 @Composable
 fun LoginViewButton(
     activity: MainActivity,
-    wevViewScope: CoroutineScope,
+    webViewScope: CoroutineScope,
     state: ModalBottomSheetState,
     baseUrl: MutableState<String>
 ) {
@@ -550,7 +550,7 @@ fun LoginViewButton(
                 onClick = { offset ->
                     annotatedText.onLinkClick(offset,onClick={ url ->
                         baseUrl.value = url
-                        wevViewScope.launch {
+                        webViewScope.launch {
                             // baseUrl is set before show() is launched, so the sheet opens already
                             // pointed at the tapped link.
                             state.show()
@@ -658,7 +658,7 @@ fun GoogleClicked(activity: MainActivity) {
     // typeid separates providers: 2 for Google, 3 for Facebook. The login type is "3" for Google and
     // "1" for Facebook, the values logout signs out by.
     utils.typeid = 2
-    if (checkForInternet(activity as Context)) {
+    if (checkForInternet(activity)) {
         // The client id for the chosen provider is recorded before the flow starts, so later steps
         // can read which app id was used.
         utils.account_oauth_id= activity.resources.getString(R.string.google_client_id)
@@ -708,7 +708,7 @@ fun handleSignInResult(completedTask: Task<GoogleSignInAccount>,activity: MainAc
     }
 }
 fun signIn(activity: MainActivity) {
-    // Requires GoogleInitizal to have run first, or the !! throws. Login calls it before any
+    // Requires GoogleInitialize to have run first, or the !! throws. Login calls it before any
     // button can be tapped. The result comes back through the activity's result handling under
     // RC_SIGN_IN.
     val signInIntent = utils.mGoogleSignInClient!!.signInIntent
@@ -717,7 +717,7 @@ fun signIn(activity: MainActivity) {
 
 fun FacebookClicked(activity: MainActivity) {
     utils.typeid = 3
-    if (checkForInternet(activity as Context)) {
+    if (checkForInternet(activity)) {
         utils.account_oauth_id= activity.resources.getString(R.string.facebook_app_id)
         LoginManager.getInstance()
             .logInWithReadPermissions(activity, listOf("public_profile", "email"))
@@ -790,9 +790,8 @@ fun getRequestToken(activity: MainActivity) {
 }
 
 fun getTwitterUserProfile(authResult: AuthResult,activity: MainActivity) {
-    val from_twitter_popup: AuthResult = authResult
     // Callers only pass results whose user was already checked for null.
-    val firebaseUser: FirebaseUser = from_twitter_popup.user!!
+    val firebaseUser: FirebaseUser = authResult.user!!
     Log.d("Twitter Id: ", firebaseUser.uid.toString())
     // toString turns a null name or email into the text "null".
     val name = firebaseUser.displayName.toString()

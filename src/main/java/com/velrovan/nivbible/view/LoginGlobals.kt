@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 
 // The login sheet's shared state, set by the settings sheet (SettingButtonSheet.kt) and the purchase actions.
-// The login itself (Login.kt, loginDialogs) is the login/subscription work's.
+// The login itself is in Login.kt; the Profile item's dialog is loginDialogs below.
 
 /** The login sheet's state. */
 lateinit var loginpageBottom: ModalBottomSheetState
@@ -34,7 +34,7 @@ fun loginDialogs(loginDialog: MutableState<Boolean>) {
         onDismissRequest = { loginDialog.value = false },
         title = { if (loggedIn) Text(utils.sharedHelper.getString(utils.activity, utils.USER_PROFILE_NAME).orEmpty()) },
         confirmButton = {
-            Button(onClick = HomeLoginDialogLogoutAction(loginDialog)) {
+            Button(onClick = LoginDialogButtonAction(loginDialog)) {
                 LoginDialogButtonText(if (loggedIn) "Logout" else "Login", darkmode)
             }
         }
@@ -42,7 +42,7 @@ fun loginDialogs(loginDialog: MutableState<Boolean>) {
 }
 
 /** After a sign-out: the user's id and profile are no longer stored. */
-fun LogouScreenChanges() {
+fun LogoutScreenChanges() {
     for (key in listOf(utils.USER_ID, utils.KEY_ACCOUNT_LOGIN, utils.USER_PROFILE_IMAGE, utils.USER_PROFILE_EMAIL,
             utils.USER_PROFILE_TOKEN, utils.USER_PROFILE_NAME)) {
         utils.sharedHelper.putString(utils.activity, key, "")
