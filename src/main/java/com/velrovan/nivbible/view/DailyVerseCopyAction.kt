@@ -10,7 +10,7 @@ import com.velrovan.nivbible.viewModel.verse_viewModel
 
 class DailyVerseCopyAction(
     private val bibleViewModels: BibleViewModel,
-    private val verseofthedy: verse_of_the_day_viewModel,
+    private val verseOfTheDay: verse_of_the_day_viewModel,
     private val index: Int,
     private val verseviewmodels: verse_viewModel,
     private val clipboardManager: ClipboardManager,
@@ -20,12 +20,12 @@ class DailyVerseCopyAction(
         // Chapter and verse are stored from zero, so each gets one added for display. For example,
         // chapter 2 and verse 15 are copied as "3 : 16", while getverse is given the raw
         // zero-based values.
-        val text = bibleViewModels.getBookname(verseofthedy.getdata().get(index).book_Id).toString() +
-            " " + (verseofthedy.getdata().get(index).chapter + 1).toString() + " : " + (verseofthedy.getdata().get(index).verse.toInt() + 1).toString() +
+        val text = bibleViewModels.getBookname(verseOfTheDay.getdata().get(index).book_Id).toString() +
+            " " + (verseOfTheDay.getdata().get(index).chapter + 1).toString() + " : " + (verseOfTheDay.getdata().get(index).verse.toInt() + 1).toString() +
             "\n\n" + verseviewmodels.getverse(
-                verseofthedy.getdata().get(index).book_Id,
-                verseofthedy.getdata().get(index).chapter,
-                verseofthedy.getdata().get(index).verse.toInt()
+                verseOfTheDay.getdata().get(index).book_Id,
+                verseOfTheDay.getdata().get(index).chapter,
+                verseOfTheDay.getdata().get(index).verse.toInt()
             )
         // The toast is shown only after the text has been handed to the clipboard.
         clipboardManager.setText(AnnotatedString(text))

@@ -13,13 +13,13 @@ import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 import java.text.SimpleDateFormat
 
 @Composable
-fun DailyVerseDayText(verseofthedy: verse_of_the_day_viewModel, index: Int) {
+fun DailyVerseDayText(verseOfTheDay: verse_of_the_day_viewModel, index: Int) {
     // The "dd" pattern keeps only the two-digit day of the month, so a timestamp on the 5th shows
     // "05".
     val simpleDateFormat = SimpleDateFormat("dd")
     // The index must be within the range of getdata(). If it is not, the list lookup throws before
     // anything is drawn.
-    val dayname = simpleDateFormat.format(verseofthedy.getdata()[index].timestamp)
+    val dayname = simpleDateFormat.format(verseOfTheDay.getdata()[index].timestamp)
     Text(
         text = dayname.toString(),
         modifier = Modifier

@@ -35,27 +35,27 @@ class DailyVerseItem(
 ) {
     @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
     @Composable
-    operator fun invoke(scope: LazyItemScope, element: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Cycle through the card colours for items past the fifth
-        val StaticLIVE = if (element > 5) {
-            element % 5
+        val colorIndex = if (index > 5) {
+            index % 5
         } else {
-            element
+            index
         }
-        // The same StaticLIVE value picks the background here and is handed to
+        // The same colorIndex value picks the background here and is handed to
         // DailyVerseItemContent, so both see the same colour slot.
         Card(
             Modifier.padding(10.dp),
-            backgroundColor = colorsList[StaticLIVE]
+            backgroundColor = colorsList[colorIndex]
         ){
             DailyVerseItemContent(
                 verseViewModel,
                 verseOfTheDayViewModel,
-                element,
+                index,
                 fontFamilyState,
                 bibleViewModel,
                 colorsList,
-                StaticLIVE,
+                colorIndex,
                 clipboardManager,
                 mainActivity,
                 loadIssueHandler,

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
  * "Today". Every branch reads the list directly, so it must be loaded before this is composed.
  */
 @Composable
- internal fun DailyVerseItemContent(verseViewModel: verse_viewModel, verseOfTheDay: verse_of_the_day_viewModel, index: Int, fontFamily: MutableState<FontFamily>, bibleViewModel: BibleViewModel, colorsList : List<Color>, size : Int,clipboardManager: ClipboardManager,mainActivity: MainActivity, loadIssueHandler: MutableState<Boolean>,navController: NavHostController
+ internal fun DailyVerseItemContent(verseViewModel: verse_viewModel, verseOfTheDay: verse_of_the_day_viewModel, index: Int, fontFamily: MutableState<FontFamily>, bibleViewModel: BibleViewModel, colorsList : List<Color>, colorIndex : Int,clipboardManager: ClipboardManager,mainActivity: MainActivity, loadIssueHandler: MutableState<Boolean>,navController: NavHostController
 ) {
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat
                     .padding(start = 10.dp)
                     .border(5.dp, Color.Black)
                     .align(Alignment.CenterStart),
-                backgroundColor = colorsList[size],
+                backgroundColor = colorsList[colorIndex],
                 content = {
                     DailyVerseDayText(verseOfTheDay,index)
                 }

@@ -10,7 +10,7 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_of_the_day_viewModel
 
 class DailyVerseReadAction(
-    private val verseofthedy: verse_of_the_day_viewModel,
+    private val verseOfTheDay: verse_of_the_day_viewModel,
     private val index: Int,
     private val mainActivity: MainActivity,
     private val loadIssueHandler: MutableState<Boolean>,
@@ -20,9 +20,9 @@ class DailyVerseReadAction(
     override fun invoke() {
         // The book and chapter are saved to shared preferences before navigating, so the chapter
         // screen reads the selection the user just tapped.
-        utils.libearyChapterNo = verseofthedy.getdata().get(index).chapter
-        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseofthedy.getdata().get(index).book_Id)
-        utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseofthedy.getdata().get(index).chapter)
+        utils.libearyChapterNo = verseOfTheDay.getdata().get(index).chapter
+        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseOfTheDay.getdata().get(index).book_Id)
+        utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseOfTheDay.getdata().get(index).chapter)
         // This turns the loading state on. Nothing here turns it back off.
         loadIssueHandler.value = true
         val handler = Handler(Looper.getMainLooper())
@@ -32,8 +32,8 @@ class DailyVerseReadAction(
                 // Each path segment after the book id is joined with " /", so every argument
                 // except the last carries a trailing space. The verse is passed zero-based, as
                 // stored.
-                val text = Screen.home.route + "/" + verseofthedy.getdata().get(index).book_Id + " /" + verseofthedy.getdata().get(index).chapter
-                navController.navigate(text + " /" + bibleViewModels.getBookname(verseofthedy.getdata().get(index).book_Id) + " /" + verseofthedy.getdata().get(index).verse)
+                val text = Screen.home.route + "/" + verseOfTheDay.getdata().get(index).book_Id + " /" + verseOfTheDay.getdata().get(index).chapter
+                navController.navigate(text + " /" + bibleViewModels.getBookname(verseOfTheDay.getdata().get(index).book_Id) + " /" + verseOfTheDay.getdata().get(index).verse)
             },
             500
         )

@@ -7,7 +7,7 @@ import com.velrovan.nivbible.viewModel.verse_viewModel
 
 class DailyVerseShareAction(
     private val bibleViewModels: BibleViewModel,
-    private val verseofthedy: verse_of_the_day_viewModel,
+    private val verseOfTheDay: verse_of_the_day_viewModel,
     private val index: Int,
     private val verseviewmodels: verse_viewModel,
     private val mainActivity: MainActivity
@@ -15,12 +15,12 @@ class DailyVerseShareAction(
     override fun invoke() {
         // This builds the same "Book chapter : verse" header and verse text as the copy action,
         // with the same one-based numbering for display.
-        val text = bibleViewModels.getBookname(verseofthedy.getdata().get(index).book_Id).toString() +
-            " " + (verseofthedy.getdata().get(index).chapter + 1).toString() + " : " + (verseofthedy.getdata().get(index).verse.toInt() + 1).toString() +
+        val text = bibleViewModels.getBookname(verseOfTheDay.getdata().get(index).book_Id).toString() +
+            " " + (verseOfTheDay.getdata().get(index).chapter + 1).toString() + " : " + (verseOfTheDay.getdata().get(index).verse.toInt() + 1).toString() +
             "\n\n" + verseviewmodels.getverse(
-                verseofthedy.getdata().get(index).book_Id,
-                verseofthedy.getdata().get(index).chapter,
-                verseofthedy.getdata().get(index).verse.toInt()
+                verseOfTheDay.getdata().get(index).book_Id,
+                verseOfTheDay.getdata().get(index).chapter,
+                verseOfTheDay.getdata().get(index).verse.toInt()
             )
         ShareText(mainActivity, text)
     }

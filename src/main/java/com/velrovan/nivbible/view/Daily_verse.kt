@@ -50,7 +50,7 @@ import org.json.JSONArray
 @Composable
 fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
-    val colosList = listOf(
+    val colorsList = listOf(
         one,
         two,
         three,
@@ -165,7 +165,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 // Each slot gets its row index, which picks its stored verse and card colour.
                 items(9) {
                     DailyVerseItem(
-                        colorsList = colosList,
+                        colorsList = colorsList,
                         verseViewModel = verseViewModel,
                         verseOfTheDayViewModel = verseOfTheDay,
                         fontFamilyState = fonterFamily,
@@ -195,7 +195,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     }
 
     // This is called after the Column, so the loader draws over the screen whenever
-    // loadIssueHandler is true. DailyVerseItem can change that flag through onLoadTrueOrFalse.
+    // loadIssueHandler is true. DailyVerseItem can change that flag through loadIssueHandler.
     onboardingLoader(loadIssueHandler)
 
 

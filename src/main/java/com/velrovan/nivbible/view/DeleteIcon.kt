@@ -11,26 +11,26 @@ import com.velrovan.nivbible.R
 import androidx.compose.ui.graphics.painter.Painter
 
 /**
- * size is used as an index into colosList, so it must be below the list's size; an empty list
+ * colorIndex is used as an index into colorsList, so it must be below the list's size; an empty list
  * always throws.
  */
 @Composable
-fun deleteIcon(colosList: List<Color>, size: Int) {
+fun deleteIcon(colorsList: List<Color>, colorIndex: Int) {
     Icon(
         painter = painterResource(id = R.drawable.ic_baseline_delete_24),
         contentDescription = "",
         modifier = Modifier.padding(bottom = 0.dp),
-        tint = colosList[size]
+        tint = colorsList[colorIndex]
     )
 }
 
 /**
- * Delete icon tinted by colorsList[size]; size must be a valid index into colorsList or
+ * Delete icon tinted by colorsList[colorIndex]; colorIndex must be a valid index into colorsList or
  * composition throws.
  */
 class DeleteIcon(
     private val colorsList: MutableList<Color>,
-    private val size:Int
+    private val colorIndex:Int
 ) {
     @Composable
     operator fun invoke() {
@@ -39,7 +39,7 @@ class DeleteIcon(
         Icon(
             painter = icdelete,
             contentDescription = "",
-            modifier = Modifier.padding(bottom = 0.dp), tint = colorsList[size]
+            modifier = Modifier.padding(bottom = 0.dp), tint = colorsList[colorIndex]
         )
     }
 }

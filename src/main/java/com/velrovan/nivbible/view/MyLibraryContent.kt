@@ -86,7 +86,7 @@ internal class MyLibraryContent(
 						.height(25.dp),
 					shape = RoundedCornerShape(0),
 					backgroundColor = Color.White, //card background color
-					content = { deleteIcon(colosList = colosList, size = size) }
+					content = { deleteIcon(colorsList = colosList, colorIndex = size) }
 				)
 			}
 			Box(modifier = Modifier.fillMaxWidth()) {
