@@ -25,7 +25,7 @@ import com.velrovan.nivbible.viewModel.Bookmark_viewModel
  */
 internal class DeleteBookmarkContent(
     private val fonterFamily: MutableState<FontFamily>,
-    private val bookmark_alertState: MutableState<Boolean>,
+    private val bookmarkAlertState: MutableState<Boolean>,
     private val statuebarColor: Int,
     private val bookmarkObj: Bookmark_viewModel,
     private val booknum: MutableState<Int>,
@@ -56,7 +56,7 @@ internal class DeleteBookmarkContent(
                 // Closing only resets the alert state, so cancelling leaves the bookmark
                 // untouched.
                 OutlinedButton(
-                    onClick = { bookmark_alertState.value = false },
+                    onClick = { bookmarkAlertState.value = false },
                     modifier = Modifier,
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
                 ) {
@@ -72,7 +72,7 @@ internal class DeleteBookmarkContent(
                 Button(
                     onClick = {
                         bookmarkObj.deleteBookmark(booknum.value, chapternum.value, versenum.value)
-                        bookmark_alertState.value = false
+                        bookmarkAlertState.value = false
                     },
                     modifier = Modifier,
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(statuebarColor))

@@ -22,9 +22,9 @@ import com.velrovan.nivbible.viewModel.Note_viewModel
 @Composable
 fun deleteNoteCardContent(
     fonterFamily: MutableState<FontFamily>,
-    Note_alertState: MutableState<Boolean>,
+    noteAlertState: MutableState<Boolean>,
     statuebarColor: Int,
-    note_viewModel: Note_viewModel,
+    noteViewModel: Note_viewModel,
     booknum: MutableState<Int>,
     chapternum: MutableState<Int>,
     versenum: MutableState<Int>
@@ -45,13 +45,13 @@ fun deleteNoteCardContent(
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            OutlinedButton(onClick = DismissNoteAlertAction(Note_alertState)) {
+            OutlinedButton(onClick = DismissNoteAlertAction(noteAlertState)) {
                 DeleteNoteNoLabel(fonterFamily)(this)
             }
             Button(
                 onClick = {
-                    note_viewModel.deleteNote(booknum.value, chapternum.value, versenum.value)
-                    Note_alertState.value = false
+                    noteViewModel.deleteNote(booknum.value, chapternum.value, versenum.value)
+                    noteAlertState.value = false
                 },
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color(statuebarColor))
             ) {

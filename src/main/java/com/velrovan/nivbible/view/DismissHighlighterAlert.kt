@@ -3,12 +3,12 @@ package com.velrovan.nivbible.view
 import androidx.compose.runtime.MutableState
 
 internal class DismissHighlighterAlert(
-    private val highliter_alertState: MutableState<Boolean>
+    private val highlighterAlertState: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Only hides the alert by clearing its state; no highlight data is touched.
      */
     override fun invoke() {
-        highliter_alertState.value = false
+        highlighterAlertState.value = false
     }
 }

@@ -42,9 +42,9 @@ internal class DismissibleAppBarRowContent(
     private val chapernum: MutableState<Int>,
     private val counter: MutableState<Boolean>,
     private val totalchaptercount: MutableState<Int>,
-    private val vm: Ref.ObjectRef<BibleViewModel>,
+    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>,
     private val booknum: MutableState<Int>,
-    private val BookTitle: MutableState<String>,
+    private val bookTitle: MutableState<String>,
     private val tempbooknumber: MutableState<Int>,
     private val darkmode: MutableState<Boolean>,
     private val readyToDraw: MutableState<Boolean>,
@@ -53,7 +53,7 @@ internal class DismissibleAppBarRowContent(
     private val state: MutableState<Boolean>,
     private val booknames: ModalBottomSheetState,
     private val pagerState: PagerState,
-    private val ShareBottomSheet: ModalBottomSheetState,
+    private val shareBottomSheet: ModalBottomSheetState,
     private val isRotated: MutableState<Boolean>,
     private val isEnabled: MutableState<Boolean>,
     private val modalBottomSheetStateSetting: ModalBottomSheetState
@@ -97,9 +97,9 @@ internal class DismissibleAppBarRowContent(
                     // The phone badge sits beside the widget icon. Its visibility check is
                     // utils.isTabDevice, while the centered tablet badge checks utils.TabDevice.
                     // Only when the two agree does exactly one badge show.
-                    BadgedBox(badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
+                    BadgedBox(badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, bibleViewModels.element, booknum, bookTitle, tempbooknumber)(this) },
                     modifier = Modifier.padding(start = 9.dp),
-                        content = { BookTitleContent(vm.element,
+                        content = { BookTitleContent(bibleViewModels.element,
                             booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,
                             coroutineScope, booknames)(this) }
                     )
@@ -118,9 +118,9 @@ internal class DismissibleAppBarRowContent(
                     // state arguments, so both layouts read and update the same chapter and book
                     // values.
                     BadgedBox(
-                        badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
+                        badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, bibleViewModels.element, booknum, bookTitle, tempbooknumber)(this) },
                         modifier = Modifier.padding(start = 18.dp),
-                        content = { BookTitleContent(vm.element,
+                        content = { BookTitleContent(bibleViewModels.element,
                             booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,
                             coroutineScope, booknames)(this) }
                     )
@@ -146,7 +146,7 @@ internal class DismissibleAppBarRowContent(
                             onClick = galleryClick(
                                 coroutineScope = coroutineScope,
                                 pagerState = pagerState,
-                                ShareBottomSheet = ShareBottomSheet
+                                shareBottomSheet = shareBottomSheet
                             )),
                     Color.White
                 )

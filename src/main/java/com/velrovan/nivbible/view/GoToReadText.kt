@@ -26,7 +26,7 @@ fun RowScope.goToReadText(fonterFamily: MutableState<FontFamily>) {
  */
 class GoToReadText(private val fontFamily: MutableState<FontFamily>) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             "Go to Read",
             fontSize = utils.fontsizefortoppar.sp,

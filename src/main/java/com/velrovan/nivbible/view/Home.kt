@@ -182,7 +182,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
                         chapernum, colorfortopbar, readAllverser, textBlinker, vercolorChanger, noter, sliderPosition,
                         fonterFamily, fontSpacing, lineheight, verseIndex, ticksetter, copyverse, verseContent, makeNote,
                         verse, markbutton, totalchaptercount, mainActivity, indexs, text, verse, progress, showtop,
-                        coroutineScope, loadinDialogAds, pagerStateforlazycolumn, adchanger, alertHelper, 0
+                        coroutineScope, loadinDialogAds, pagerStateforlazycolumn, adchanger, alertHelper
                     )(this, index)
                 }
             }
@@ -263,7 +263,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     }
     if (closeapp.element.value) {
         Dialog(onDismissRequest = { closeapp.element.value = false }) {
-            Card(Modifier.size(300.dp, 250.dp)) { HomeExitDialogContent(topbar.toArgb(), mainActivity, 0, closeapp).invoke() }
+            Card(Modifier.size(300.dp, 250.dp)) { HomeExitDialogContent(topbar.toArgb(), mainActivity, closeapp).invoke() }
         }
     }
     if (open.value) {
@@ -301,8 +301,8 @@ fun widgetClick(mainActivity: MainActivity, sk: MutableState<Boolean>, coroutine
 
 /** The top bar's gallery icon opens the share sheet on the pager's verse. */
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
-fun galleryClick(coroutineScope: CoroutineScope, pagerState: com.google.accompanist.pager.PagerState, ShareBottomSheet: ModalBottomSheetState): () -> Unit = {
-    coroutineScope.launch { ShareBottomSheet.show() }
+fun galleryClick(coroutineScope: CoroutineScope, pagerState: com.google.accompanist.pager.PagerState, shareBottomSheet: ModalBottomSheetState): () -> Unit = {
+    coroutineScope.launch { shareBottomSheet.show() }
 }
 
 /** The top bar's settings icon opens the settings sheet. */

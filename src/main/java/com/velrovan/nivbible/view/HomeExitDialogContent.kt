@@ -32,12 +32,11 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Exit confirmation dialog body. The colour argument is an ARGB int that is wrapped in Color and
- * used for the Exit button background; the int named dirty is never read here.
+ * used for the Exit button background.
  */
 class HomeExitDialogContent constructor(
     private val statuebarColor: Int,
     private val mainActivity: MainActivity,
-    private val dirty: Int,
     private val closeapp: Ref.ObjectRef<MutableState<Boolean>>,
 ) {
     @Composable

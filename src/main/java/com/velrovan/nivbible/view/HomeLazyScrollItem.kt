@@ -81,7 +81,6 @@ internal class HomeLazyScrollItem(
     val pagerStateforlazycolumn: LazyListState,
     val adchanger: Ref.ObjectRef<MutableState<Boolean>>,
     val alertHelper: Ref.ObjectRef<MutableState<Boolean>>,
-    val dirty: Int,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Content lambda for an animated pop-up card, holding every state and helper the card's contents
- * need so they can be passed straight to PopUpCardContent.
+ * need so they can be passed straight to LazyScrollViewContent.
  */
 internal class LazyScrollViewAnimatedCard(
     private val darkmode: MutableState<Boolean>,

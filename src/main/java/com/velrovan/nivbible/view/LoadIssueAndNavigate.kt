@@ -8,11 +8,11 @@ import com.velrovan.nivbible.navigation.Screen
 
 // Shows the loader, then opens the home screen without a selected book, chapter or verse
 fun loadIssueAndNavigate(
-    LoadIssueHanlder: MutableState<Boolean>,
+    loadIssueHandler: MutableState<Boolean>,
     navController: NavHostController
 ) =
     {
-        LoadIssueHanlder.value = true
+        loadIssueHandler.value = true
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             // The route carries four path segments, each the literal text "null" with a leading

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 class SelectChapterAction(private val booknames: ModalBottomSheetState,
                         private val readyToDraw: MutableState<Boolean>,
-                        private val fontsize_value: MutableState<Float>,
-                        private val fontsize_range: FontSizeRange,
+                        private val fontSizeValue: MutableState<Float>,
+                        private val fontSizeRange: FontSizeRange,
                         private val mainActivity: MainActivity,
                         private val tts_currentverse: MutableState<Int>,
                         private val counter: MutableState<Boolean>,
@@ -42,7 +42,7 @@ class SelectChapterAction(private val booknames: ModalBottomSheetState,
             // While the sheet is still showing, drawing is paused and the font size reset to the
             // range maximum, so the text is measured again from the largest size.
             readyToDraw.value = false
-            fontsize_value.value = fontsize_range.max.value
+            fontSizeValue.value = fontSizeRange.max.value
         }
 
         /**Setting the tts current verse as 0 and reading it back*/
