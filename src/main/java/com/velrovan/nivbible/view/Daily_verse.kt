@@ -229,8 +229,7 @@ fun getDayOfWeek(timestamp: Long): String {
     // The timestamp is taken as seconds and multiplied by 1000 because SimpleDateFormat.format
     // reads a Long as epoch milliseconds. For example, 86400 becomes 86400000 ms, which is Friday
     // 2 January 1970 in UTC.
-    val date = sdf.format(timestamp * 1000)
-    return date
+    return sdf.format(timestamp * 1000)
 }
 
 

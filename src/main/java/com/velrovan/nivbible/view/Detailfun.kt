@@ -56,15 +56,15 @@ private fun handleCalendarResponse(response: JSONObject) {
     for (i in 1 until 13) {
 
         // on below line we are getting the month object from our responce object.
-        val responsein: JSONObject = response.getJSONObject(i.toString())
+        val monthObject: JSONObject = response.getJSONObject(i.toString())
 
         // Every month is probed for 31 days, so short months raise a caught exception per absent
         // day, e.g. three for a 28-day February.
         for (j in 1 until 32) {
             // on below line we are getting each day's value from the month object and printing it.
             try {
-                val respons2: String = responsein.getString(j.toString())
-                System.out.println("Monthly TimwStramp $respons2")
+                val dayValue: String = monthObject.getString(j.toString())
+                System.out.println("Monthly TimwStramp $dayValue")
             } catch (e: Exception) {
                 System.out.println("Exception printed $e")
             }

@@ -20,7 +20,7 @@ class GoToReadLabel(
         Text(
             "Go to Read",
             color = Color.White,
-            fontSize = utils.getFontsizefortoppar().sp,
+            fontSize = utils.fontsizefortoppar.sp,
             fontFamily = fontFamily.value
         )
     }
