@@ -1,6 +1,5 @@
 package com.velrovan.nivbible.view
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
