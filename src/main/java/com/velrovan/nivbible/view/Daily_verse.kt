@@ -50,7 +50,7 @@ import org.json.JSONArray
 @Composable
 fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
-    val colosList = listOf(
+    val colorsList = listOf(
         cardBlue,
         cardPink,
         cardGreen,
@@ -165,7 +165,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 // Each slot gets its row index, which picks its stored verse and card colour.
                 items(9) {
                     DailyVerseItem(
-                        colorsList = colosList,
+                        colorsList = colorsList,
                         verseViewModel = verseViewModel,
                         verseOfTheDayViewModel = verseOfTheDay,
                         fontFamilyState = fonterFamily,
@@ -195,7 +195,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     }
 
     // This is called after the Column, so the loader draws over the screen whenever
-    // loadIssueHandler is true. DailyVerseItem can change that flag through onLoadTrueOrFalse.
+    // loadIssueHandler is true. DailyVerseItem can change that flag through loadIssueHandler.
     loadingDialog(loadIssueHandler)
 
 
@@ -229,8 +229,7 @@ fun getDayOfWeek(timestamp: Long): String {
     // The timestamp is taken as seconds and multiplied by 1000 because SimpleDateFormat.format
     // reads a Long as epoch milliseconds. For example, 86400 becomes 86400000 ms, which is Friday
     // 2 January 1970 in UTC.
-    val date = sdf.format(timestamp * 1000)
-    return date
+    return sdf.format(timestamp * 1000)
 }
 
 

@@ -81,7 +81,6 @@ internal class HomeLazyScrollItem(
     val pagerStateforlazycolumn: LazyListState,
     val adchanger: Ref.ObjectRef<MutableState<Boolean>>,
     val alertHelper: Ref.ObjectRef<MutableState<Boolean>>,
-    val dirty: Int,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -92,7 +91,7 @@ internal class HomeLazyScrollItem(
             // The post runs outside composition, so it fires again on every recomposition of this
             // item while the condition holds. Each run schedules another write to textBlinker one
             // second later.
-            Handler(Looper.getMainLooper()).postDelayed(HomeKtLazyScrollView42ExternalSyntheticLambda0(versevalue, startIndex, textBlinker, vercolorChanger, darkmode), 1000)
+            Handler(Looper.getMainLooper()).postDelayed(HighlightResetRunnable(versevalue, startIndex, textBlinker, vercolorChanger, darkmode), 1000)
             // A bookmarked verse gets a red background in place of the normal grey. The bookmark
             // lookup uses the book, chapter and verse numbers of element[index].
             Card(

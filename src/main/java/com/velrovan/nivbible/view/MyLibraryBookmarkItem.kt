@@ -86,7 +86,7 @@ internal class MyLibraryBookmarkItem(
 						.height(25.dp),
 					shape = RoundedCornerShape(0),
 					backgroundColor = Color.White, //card background color
-					content = { deleteIcon(colosList = colosList, size = colorIndex) }
+					content = { deleteIcon(colorsList = colosList, colorIndex = colorIndex) }
 				)
 			}
 			Box(modifier = Modifier.fillMaxWidth()) {
