@@ -109,7 +109,7 @@ fun Imageedit(
     LaunchedEffect(true) {
         // the gallery picture was set before the editor opened; a category picture was downloaded
         val image = if (imageIndex.value == 0) utils.imageEditerbitmap
-        else getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
+        else getDownloadedBitmap(imageView.getImages()[imageIndex.value - 1].image_url)
         if (image != null) {
             imagefilterlist = viewmodel.getImagesFilters(image)
             gpuImage = GPUImage(mainActivity)
@@ -127,7 +127,7 @@ fun Imageedit(
                 Icon(
                     Icons.Filled.KeyboardArrowLeft,
                     contentDescription = "back",
-                    modifier = Modifier.align(Alignment.CenterStart).clickable(onClick = VerseImageBack(navController)),
+                    modifier = Modifier.align(Alignment.CenterStart).clickable(onClick = NavigateBackAction(navController)),
                     tint = Color.White
                 )
                 Text(text = "Editor", modifier = Modifier.align(Alignment.Center), color = Color.White, fontSize = utils.fontsizefortoppar.sp)
@@ -141,7 +141,7 @@ fun Imageedit(
         }
         // the verses arrive from the database after the first composition
         if (verseValue.isNotEmpty()) {
-            AlertpopupContent(
+            EditorPreviewWithActions(
                 screenshotState, imageIndex, refresh, null, imageView, fontAlignCenter, fontAlignLeft,
                 fontAlignRight, verseValue, indextext.toString(), hide, alertPopup, 0, hider, context, theme, slider,
                 fontFamily, sliderPosition, letterSpace, lineHeight, bibleViewModel, booknum, chapternum,
@@ -181,7 +181,7 @@ fun Imageedit(
         }
         LazyRow {
             items(filters.value.size) {
-                ImageeditingpageFilterItem(fill, refresh)(this, it)
+                FilterListItem(fill, refresh)(this, it)
             }
         }
     }
@@ -189,7 +189,7 @@ fun Imageedit(
 
 /** The face of an editor action button: its label in [color]; with [enabled] the label takes the click itself. */
 @Composable
-fun ImagesScreenshot(modifier: Modifier, enabled: Boolean, onClick: (String) -> Unit, color: Color, label: String) {
+fun EditorActionLabel(modifier: Modifier, enabled: Boolean, onClick: (String) -> Unit, color: Color, label: String) {
     Text(
         text = label,
         modifier = if (enabled) modifier.clickable { onClick(label) } else modifier,
@@ -199,7 +199,7 @@ fun ImagesScreenshot(modifier: Modifier, enabled: Boolean, onClick: (String) -> 
 }
 
 // Save: the preview is captured without the close icon and with the store icon, and saved under Pictures.
-internal class AlertpopupLeftAction(
+internal class SavePreviewAction(
     private val hide: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val alertR: MutableState<Boolean>,
@@ -233,7 +233,7 @@ private fun capturePreview(
 }
 
 // Share: the preview is captured as for saving and shared as an image.
-internal class AlertpopupRightAction(
+internal class SharePreviewAction(
     private val hide: MutableState<Boolean>,
     private val hider: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
@@ -243,7 +243,7 @@ internal class AlertpopupRightAction(
     override fun invoke() = capturePreview(hide, hider, coroutineScope, screenshotState) { utils.shareImageBitmap(it, "", mainActivity) }
 }
 
-internal class AlertpopupDismissRequest(private val expand: MutableState<Boolean>) : () -> Unit {
+internal class CloseEditorMenu(private val expand: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         expand.value = false
     }
@@ -251,7 +251,7 @@ internal class AlertpopupDismissRequest(private val expand: MutableState<Boolean
 
 // The editor's menu: share the verse as text, or the preview as an image.
 @Composable
-fun AlertpopupMenuItems(
+fun EditorMenuItems(
     textShareHandle: Ref.ObjectRef<MutableState<Boolean>>,
     buttonClick: Ref.ObjectRef<MutableState<Boolean>>,
     verseValue: List<verse>,

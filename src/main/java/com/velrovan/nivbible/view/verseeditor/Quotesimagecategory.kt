@@ -27,7 +27,7 @@ fun quotesImagecategory(
 ) {
     val categories = rememberWallpaperCategories()
     Column(modifier = Modifier.fillMaxSize().background(videoBackground(mainActivity))) {
-        videoTopBar(mainActivity, navController, "Backgrounds", back = VerseImageBack(navController))
+        videoTopBar(mainActivity, navController, "Backgrounds", back = NavigateBackAction(navController))
         categoryGrid(mainActivity, categories) {
             // the verse index goes as both index and indextext
             navController.navigate(

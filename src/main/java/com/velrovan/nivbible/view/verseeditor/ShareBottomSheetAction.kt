@@ -49,7 +49,7 @@ internal final class ShareBottomSheetAction(
                 // Turns on the progress indicator; the same state is passed on so the download can
                 // switch it off.
                 circlealert.element.value = true
-                walldownbitmapshare1(
+                downloadAndOpenEditor(
                     mainActivity,
                     imageview.images.get(index.value-1).image_url,
                     navController,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Height of one picture cell of the verse-image grid. */
-var selectedheight = 200
+var verseImageCellHeight = 200
 
 // The pictures of a background category for the verse: cell 0 picks one from the gallery, the others are
 // the category's pictures; a picture opens the sheet that takes it to the editor.
@@ -108,10 +108,10 @@ fun verseimage(
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxSize()) {
-                videoTopBar(mainActivity, navController, categoryName, back = VerseImageBack(navController))
+                videoTopBar(mainActivity, navController, categoryName, back = NavigateBackAction(navController))
                 LazyVerticalGrid(columns = GridCells.Fixed(if (utils.TabDevice(mainActivity)) 3 else 2)) {
                     items(imageview.images.size + 1) {
-                        VerseimageItemContent(imageview, indexxx, launcher, coroutineScope, shareBottomSheet)(this, it)
+                        VerseImageGridCell(imageview, indexxx, launcher, coroutineScope, shareBottomSheet)(this, it)
                     }
                 }
             }
@@ -122,16 +122,16 @@ fun verseimage(
     }
 }
 
-// The picture walldownbitmapshare1 downloaded last, and its url.
+// The picture downloadAndOpenEditor downloaded last, and its url.
 private var downloadedUrl: String? = null
 private var downloadedBitmap: Bitmap? = null
 
-/** The picture at [src]: the one walldownbitmapshare1 downloaded for it, else downloaded now. */
-fun getBitmapFromURL1(src: String): Bitmap? = if (src == downloadedUrl) downloadedBitmap else getBitmapFromURL(src)
+/** The picture at [src]: the one downloadAndOpenEditor downloaded for it, else downloaded now. */
+fun getDownloadedBitmap(src: String): Bitmap? = if (src == downloadedUrl) downloadedBitmap else getBitmapFromURL(src)
 
 // Downloads the chosen picture in the background, then closes the sheet and opens the editor with it.
 @OptIn(ExperimentalMaterialApi::class)
-fun walldownbitmapshare1(
+fun downloadAndOpenEditor(
     mainActivity: MainActivity,
     url: String,
     navController: NavHostController,

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * Pops the navigation back stack.
  * Captured variable: [navController] — NavHostController.
  */
-internal class VerseImageBack(private val navController: NavHostController) : Function0<Unit> {
+internal class NavigateBackAction(private val navController: NavHostController) : Function0<Unit> {
     /**
      * Navigates back by one screen.
      */

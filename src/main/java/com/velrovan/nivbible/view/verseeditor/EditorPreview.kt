@@ -50,7 +50,7 @@ import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.ScreenshotState
 import kotlinx.coroutines.CoroutineScope
 
-internal class AlertPopupContent(
+internal class EditorPreview(
     private val imageIndex: MutableState<Int>,
     private val refresh: MutableState<Boolean>,
     private val imageUri: Uri?,
@@ -195,7 +195,7 @@ internal class AlertPopupContent(
                     // imageIndex is 1-based into getImages(), so index 3 reads element 2, and an
                     // index past the list size throws.
                     val urlBitmap =
-                        getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
+                        getDownloadedBitmap(imageView.getImages()[imageIndex.value - 1].image_url)
                     // The shared bitmap is overwritten here even when the download returns null,
                     // which leaves nothing to draw until the index changes.
                     utils.imageEditerbitmap = urlBitmap
@@ -438,7 +438,7 @@ internal class AlertPopupContent(
  * MutableState here is shared with the caller, so writes from the actions and menu items show up
  * in the caller's UI.
  */
-class AlertpopupContent(
+class EditorPreviewWithActions(
     private val screenshotState: ScreenshotState,
     private val imageIndex: MutableState<Int>,
     private val refresh: MutableState<Boolean>,
@@ -483,7 +483,7 @@ class AlertpopupContent(
                 modifier = Modifier,
                 screenshotState = screenshotState,
                 content = {
-                    AlertPopupContent(
+                    EditorPreview(
                         imageIndex, refresh, imageUri, imageView, fontAlignCenter,
                         fontAlignLeft, fontAlignRight, verseValue, indexText, hide,
                         alertPopup, dirty, hider, context, theme, slider, fontFamily,
@@ -496,11 +496,11 @@ class AlertpopupContent(
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.Top
             ) {
-                // AlertpopupLeftAction is built on each recomposition and receives the same
+                // SavePreviewAction is built on each recomposition and receives the same
                 // screenshotState that wraps the preview, so a capture from this button uses the
                 // frame shown above.
                 IconButton(
-                    onClick = AlertpopupLeftAction(
+                    onClick = SavePreviewAction(
                         hide, mainActivity, alertR, hider, context,
                         coroutineScope, screenshotState, alertPopup
                     ),
@@ -508,7 +508,7 @@ class AlertpopupContent(
                 ) {
                     // A no-op callback and the false flag turn this into a plain label, so the click
                     // is handled by the IconButton.
-                    ImagesScreenshot(
+                    EditorActionLabel(
                         Modifier.background(Color.Transparent),
                         false,
                         { _ -> },
@@ -519,12 +519,12 @@ class AlertpopupContent(
                 // Takes fewer states than the left action: it gets neither alertR, context nor
                 // alertPopup, so it cannot change them.
                 IconButton(
-                    onClick = AlertpopupRightAction(
+                    onClick = SharePreviewAction(
                         hide, hider, coroutineScope, screenshotState, mainActivity
                     ),
                     modifier = Modifier.weight(1f)
                 ) {
-                    ImagesScreenshot(
+                    EditorActionLabel(
                         Modifier.background(Color.Transparent),
                         false,
                         { _ -> },
@@ -541,12 +541,12 @@ class AlertpopupContent(
                     DropdownMenu(
                         expanded = expand.value,
                         onDismissRequest = remember(expand) {
-                            AlertpopupDismissRequest(expand)
+                            CloseEditorMenu(expand)
                         }
                     ) {
                         // Gets the same verseValue, indexText and screenshotState as the preview,
                         // so menu items act on the verse being shown.
-                        AlertpopupMenuItems(
+                        EditorMenuItems(
                             textShareHandle, buttonClick, verseValue, indexText,
                             mainActivity, coroutineScope, screenshotState
                         )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.view.utils
 
 // One entry of the filter list: preview image with a red border when selected, and the filter name below it.
-internal class ImageeditingpageFilterItem(private val fill: MutableState<Int>, private val refresh: MutableState<Boolean>) {
+internal class FilterListItem(private val fill: MutableState<Int>, private val refresh: MutableState<Boolean>) {
     @Composable
     operator fun invoke(p1: LazyItemScope, p2: Int) {
         val index = p2

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the shared state one grid cell needs, so a single instance can render every cell; the
  * index and share sheet state are shared, not per item.
  */
-class VerseimageItemContent(   private val imageview:images_viewmodel ,
+class VerseImageGridCell(   private val imageview:images_viewmodel ,
                                private val indexxx:MutableState<Int>,
                                private val launcher:  ManagedActivityResultLauncher<String, Uri?>,
                                private val coroutineScope:  CoroutineScope,
@@ -29,7 +29,7 @@ class VerseimageItemContent(   private val imageview:images_viewmodel ,
         println("dsdsddsdssdsdd"+(imageview.images.size+1))
             Card(
                 modifier = Modifier
-                    .height(selectedheight.dp)
+                    .height(verseImageCellHeight.dp)
                     .padding(5.dp),
             ) {
                // Receives the shared launcher, index state and sheet state, so a change made from
