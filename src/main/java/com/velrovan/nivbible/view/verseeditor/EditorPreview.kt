@@ -54,21 +54,21 @@ internal class EditorPreview(
     private val imageIndex: MutableState<Int>,
     private val refresh: MutableState<Boolean>,
     private val imageUri: Uri?,
-    private val imageView: images_viewmodel,
+    private val imagesViewModel: images_viewmodel,
     private val fontAlignCenter: MutableState<Int>,
     private val fontAlignLeft: MutableState<Int>,
     private val fontAlignRight: MutableState<Int>,
     private val verseValue: List<verse>,
     private val indexText: String?,
-    private val hide: MutableState<Boolean>,
-    private val alertPopup: MutableState<Boolean>,
+    private val showCloseIcon: MutableState<Boolean>,
+    private val editorOpen: MutableState<Boolean>,
     private val dirty: Int,
-    private val hider: MutableState<Boolean>,
+    private val showStoreIcon: MutableState<Boolean>,
     private val context: Ref.ObjectRef<Context>,
-    private val theme: MutableState<String>,
-    private val slider: MutableState<Float>,
-    private val sharePrefValue: MutableState<FontFamily>,
-    private val sliderPosition: MutableState<Float>,
+    private val textColour: MutableState<String>,
+    private val textOpacity: MutableState<Float>,
+    private val fontFamily: MutableState<FontFamily>,
+    private val textSize: MutableState<Float>,
     private val letterSpace: MutableState<Int>,
     private val lineHeight: MutableState<Int>,
     private val bibleViewModel: BibleViewModel,
@@ -195,7 +195,7 @@ internal class EditorPreview(
                     // imageIndex is 1-based into getImages(), so index 3 reads element 2, and an
                     // index past the list size throws.
                     val urlBitmap =
-                        getDownloadedBitmap(imageView.getImages()[imageIndex.value - 1].image_url)
+                        getDownloadedBitmap(imagesViewModel.getImages()[imageIndex.value - 1].image_url)
                     // The shared bitmap is overwritten here even when the download returns null,
                     // which leaves nothing to draw until the index changes.
                     utils.imageEditerbitmap = urlBitmap
@@ -292,10 +292,10 @@ internal class EditorPreview(
                             text = verseValue[indexText!!.toInt()].content,
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 20.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Center,
                             lineHeight = lineHeight.value.sp
@@ -308,10 +308,10 @@ internal class EditorPreview(
                             ) + " " + (chapterNum.toInt() + 1),
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 7.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Center,
                             lineHeight = lineHeight.value.sp
@@ -334,10 +334,10 @@ internal class EditorPreview(
                             text = verseValue[indexText!!.toInt()].content,
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 20.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Left,
                             lineHeight = lineHeight.value.sp
@@ -348,10 +348,10 @@ internal class EditorPreview(
                             ) + " " + (chapterNum.toInt() + 1),
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 7.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Left,
                             lineHeight = lineHeight.value.sp
@@ -374,10 +374,10 @@ internal class EditorPreview(
                             text = verseValue[indexText!!.toInt()].content,
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 20.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Right,
                             lineHeight = lineHeight.value.sp
@@ -388,10 +388,10 @@ internal class EditorPreview(
                             ) + " " + (chapterNum.toInt() + 1),
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .padding(start = 20.dp, end = 7.dp)
-                                .alpha(slider.value),
-                            color = Color(android.graphics.Color.parseColor(theme.value)),
-                            fontSize = sliderPosition.value.toInt().sp,
-                            fontFamily = sharePrefValue.value,
+                                .alpha(textOpacity.value),
+                            color = Color(android.graphics.Color.parseColor(textColour.value)),
+                            fontSize = textSize.value.toInt().sp,
+                            fontFamily = fontFamily.value,
                             letterSpacing = letterSpace.value.sp,
                             textAlign = TextAlign.Right,
                             lineHeight = lineHeight.value.sp
@@ -402,8 +402,8 @@ internal class EditorPreview(
             // This runs on every recomposition and repeats the indexText parse, so it throws under
             // the same conditions as the text above.
             println("textquotes" + verseValue[indexText!!.toInt()].content)
-            // The close icon is drawn only while hide is true; tapping it clears alertPopup.
-            if (hide.value) {
+            // The close icon is drawn only while showCloseIcon is true; tapping it clears editorOpen.
+            if (showCloseIcon.value) {
                 Icon(
                     painter = painterResource(R.drawable.close),
                     contentDescription = "",
@@ -412,13 +412,13 @@ internal class EditorPreview(
                         .rotate(45.0f)
                         .padding(top = 10.dp, end = 5.dp)
                         .align(Alignment.TopEnd)
-                        .clickable { alertPopup.value = false },
+                        .clickable { editorOpen.value = false },
                     tint = Color.White
                 )
             }
-            // The store icon is overlaid only while hider is true, in the bottom-right corner at
+            // The store icon is overlaid only while showStoreIcon is true, in the bottom-right corner at
             // 70% opacity.
-            if (hider.value) {
+            if (showStoreIcon.value) {
                 Image(
                     painter = painterResource(R.drawable.playstoreicon),
                     contentDescription = "",
@@ -443,21 +443,21 @@ class EditorPreviewWithActions(
     private val imageIndex: MutableState<Int>,
     private val refresh: MutableState<Boolean>,
     private val imageUri: Uri?,
-    private val imageView: images_viewmodel,
+    private val imagesViewModel: images_viewmodel,
     private val fontAlignCenter: MutableState<Int>,
     private val fontAlignLeft: MutableState<Int>,
     private val fontAlignRight: MutableState<Int>,
     private val verseValue: List<verse>,
     private val indexText: String,
-    private val hide: MutableState<Boolean>,
-    private val alertPopup: MutableState<Boolean>,
+    private val showCloseIcon: MutableState<Boolean>,
+    private val editorOpen: MutableState<Boolean>,
     private val dirty: Int,
-    private val hider: MutableState<Boolean>,
+    private val showStoreIcon: MutableState<Boolean>,
     private val context: Ref.ObjectRef<Context>,
-    private val theme: MutableState<String>,
-    private val slider: MutableState<Float>,
+    private val textColour: MutableState<String>,
+    private val textOpacity: MutableState<Float>,
     private val fontFamily: MutableState<FontFamily>,
-    private val sliderPosition: MutableState<Float>,
+    private val textSize: MutableState<Float>,
     private val letterSpace: MutableState<Int>,
     private val lineHeight: MutableState<Int>,
     private val bibleViewModel: BibleViewModel,
@@ -466,7 +466,7 @@ class EditorPreviewWithActions(
     private val mainActivity: MainActivity,
     private val alertR: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
-    private val expand: MutableState<Boolean>,
+    private val menuExpanded: MutableState<Boolean>,
     private val textShareHandle: Ref.ObjectRef<MutableState<Boolean>>,
     private val buttonClick: Ref.ObjectRef<MutableState<Boolean>>,
 ) {
@@ -484,10 +484,10 @@ class EditorPreviewWithActions(
                 screenshotState = screenshotState,
                 content = {
                     EditorPreview(
-                        imageIndex, refresh, imageUri, imageView, fontAlignCenter,
-                        fontAlignLeft, fontAlignRight, verseValue, indexText, hide,
-                        alertPopup, dirty, hider, context, theme, slider, fontFamily,
-                        sliderPosition, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum
+                        imageIndex, refresh, imageUri, imagesViewModel, fontAlignCenter,
+                        fontAlignLeft, fontAlignRight, verseValue, indexText, showCloseIcon,
+                        editorOpen, dirty, showStoreIcon, context, textColour, textOpacity, fontFamily,
+                        textSize, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum
                     )()
                 }
             )
@@ -501,8 +501,8 @@ class EditorPreviewWithActions(
                 // frame shown above.
                 IconButton(
                     onClick = SavePreviewAction(
-                        hide, mainActivity, alertR, hider, context,
-                        coroutineScope, screenshotState, alertPopup
+                        showCloseIcon, mainActivity, alertR, showStoreIcon, context,
+                        coroutineScope, screenshotState, editorOpen
                     ),
                     modifier = Modifier.weight(1f)
                 ) {
@@ -517,10 +517,10 @@ class EditorPreviewWithActions(
                     )
                 }
                 // Takes fewer states than the left action: it gets neither alertR, context nor
-                // alertPopup, so it cannot change them.
+                // editorOpen, so it cannot change them.
                 IconButton(
                     onClick = SharePreviewAction(
-                        hide, hider, coroutineScope, screenshotState, mainActivity
+                        showCloseIcon, showStoreIcon, coroutineScope, screenshotState, mainActivity
                     ),
                     modifier = Modifier.weight(1f)
                 ) {
@@ -539,9 +539,9 @@ class EditorPreviewWithActions(
                     horizontalAlignment = Alignment.End
                 ) {
                     DropdownMenu(
-                        expanded = expand.value,
-                        onDismissRequest = remember(expand) {
-                            CloseEditorMenu(expand)
+                        expanded = menuExpanded.value,
+                        onDismissRequest = remember(menuExpanded) {
+                            CloseEditorMenu(menuExpanded)
                         }
                     ) {
                         // Gets the same verseValue, indexText and screenshotState as the preview,

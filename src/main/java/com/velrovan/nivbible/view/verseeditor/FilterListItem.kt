@@ -22,21 +22,21 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.nivbible.view.utils
 
 // One entry of the filter list: preview image with a red border when selected, and the filter name below it.
-internal class FilterListItem(private val fill: MutableState<Int>, private val refresh: MutableState<Boolean>) {
+internal class FilterListItem(private val selectedFilter: MutableState<Int>, private val refresh: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(scope: LazyItemScope, p2: Int) {
         val index = p2
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            // Only the item whose index equals fill.value gets the 5 dp border; all others get a 0
+            // Only the item whose index equals selectedFilter.value gets the 5 dp border; all others get a 0
             // dp border, so exactly one item looks selected. The card's own click handler is
             // empty; selection happens only through the image.
-            Card(modifier = Modifier.padding(5.dp).clickable {}.size(100.dp).align(Alignment.CenterHorizontally), border = if(fill.value == index) BorderStroke(5.dp,Color.Red) else BorderStroke(0.dp,Color.Red), ){
+            Card(modifier = Modifier.padding(5.dp).clickable {}.size(100.dp).align(Alignment.CenterHorizontally), border = if(selectedFilter.value == index) BorderStroke(5.dp,Color.Red) else BorderStroke(0.dp,Color.Red), ){
                 // index must be within imagefilterlist, since the name and preview are read by the
                 // same index.
                 Image(bitmap =  imagefilterlist[index].filterPreview.asImageBitmap(), contentDescription = null,
                     modifier = Modifier.clickable(){
-                        // Writing fill recomposes every item, moving the highlight to this one.
-                        fill.value = index
+                        // Writing selectedFilter recomposes every item, moving the highlight to this one.
+                        selectedFilter.value = index
                         utils.position=1
 
                         // Flip refresh so observers recompose

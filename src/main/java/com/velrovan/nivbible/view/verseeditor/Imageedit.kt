@@ -76,9 +76,9 @@ fun Imageedit(
     viewmodel: EditImageViewModel,
     booknum: String?,
     chapternum: String?,
-    fav: String?
+    viewmodelname: String?
 ) {
-    val imageView = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
+    val imagesViewModel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     val bibleViewModel = ViewModelProvider(mainActivity)[BibleViewModel::class.java]
     val verseViewModel = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
     val verseValue: List<verse> = verseViewModel.verserd(booknum!!.toInt(), chapternum!!.toInt()).observeAsState(listOf()).value
@@ -88,28 +88,28 @@ fun Imageedit(
     val fontAlignCenter = remember { mutableStateOf(-1) }
     val fontAlignLeft = remember { mutableStateOf(-1) }
     val fontAlignRight = remember { mutableStateOf(-1) }
-    val hide = remember { mutableStateOf(true) }
-    val alertPopup = remember { mutableStateOf(true) }
-    val hider = remember { mutableStateOf(false) }
+    val showCloseIcon = remember { mutableStateOf(true) }
+    val editorOpen = remember { mutableStateOf(true) }
+    val showStoreIcon = remember { mutableStateOf(false) }
     val context = Ref.ObjectRef<Context>().apply { element = mainActivity }
-    val theme = remember { mutableStateOf("#FFFFFF") }
-    val slider = remember { mutableStateOf(1f) }
+    val textColour = remember { mutableStateOf("#FFFFFF") }
+    val textOpacity = remember { mutableStateOf(1f) }
     val fontFamily = remember { mutableStateOf<FontFamily>(FontFamily.Default) }
-    val sliderPosition = remember { mutableStateOf(20f) }
+    val textSize = remember { mutableStateOf(20f) }
     val letterSpace = remember { mutableStateOf(0) }
     val lineHeight = remember { mutableStateOf(30) }
     val alertR = remember { mutableStateOf(false) }
-    val expand = remember { mutableStateOf(false) }
+    val menuExpanded = remember { mutableStateOf(false) }
     val textShareHandle = Ref.ObjectRef<MutableState<Boolean>>().apply { element = remember { mutableStateOf(true) } }
     val buttonClick = Ref.ObjectRef<MutableState<Boolean>>().apply { element = remember { mutableStateOf(true) } }
-    val fill = remember { mutableStateOf(0) }
+    val selectedFilter = remember { mutableStateOf(0) }
     val filters = remember { mutableStateOf(listOf<ImageFilter>()) }
     val coroutineScope = rememberCoroutineScope()
     val screenshotState = rememberScreenshotStates()
     LaunchedEffect(true) {
         // the gallery picture was set before the editor opened; a category picture was downloaded
         val image = if (imageIndex.value == 0) utils.imageEditerbitmap
-        else getDownloadedBitmap(imageView.getImages()[imageIndex.value - 1].image_url)
+        else getDownloadedBitmap(imagesViewModel.getImages()[imageIndex.value - 1].image_url)
         if (image != null) {
             imagefilterlist = viewmodel.getImagesFilters(image)
             gpuImage = GPUImage(mainActivity)
@@ -118,8 +118,8 @@ fun Imageedit(
         }
     }
     // the close icon on the picture closes the editor
-    LaunchedEffect(alertPopup.value) {
-        if (!alertPopup.value) navController.popBackStack()
+    LaunchedEffect(editorOpen.value) {
+        if (!editorOpen.value) navController.popBackStack()
     }
     Column(modifier = Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState())) {
         TopAppBar(backgroundColor = Color.Black) {
@@ -134,7 +134,7 @@ fun Imageedit(
                 Icon(
                     Icons.Filled.MoreVert,
                     contentDescription = "more",
-                    modifier = Modifier.align(Alignment.CenterEnd).clickable { expand.value = true },
+                    modifier = Modifier.align(Alignment.CenterEnd).clickable { menuExpanded.value = true },
                     tint = Color.White
                 )
             }
@@ -142,10 +142,10 @@ fun Imageedit(
         // the verses arrive from the database after the first composition
         if (verseValue.isNotEmpty()) {
             EditorPreviewWithActions(
-                screenshotState, imageIndex, refresh, null, imageView, fontAlignCenter, fontAlignLeft,
-                fontAlignRight, verseValue, indextext.toString(), hide, alertPopup, 0, hider, context, theme, slider,
-                fontFamily, sliderPosition, letterSpace, lineHeight, bibleViewModel, booknum, chapternum,
-                mainActivity, alertR, coroutineScope, expand, textShareHandle, buttonClick
+                screenshotState, imageIndex, refresh, null, imagesViewModel, fontAlignCenter, fontAlignLeft,
+                fontAlignRight, verseValue, indextext.toString(), showCloseIcon, editorOpen, 0, showStoreIcon, context, textColour, textOpacity,
+                fontFamily, textSize, letterSpace, lineHeight, bibleViewModel, booknum, chapternum,
+                mainActivity, alertR, coroutineScope, menuExpanded, textShareHandle, buttonClick
             ).Content()
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
@@ -163,14 +163,14 @@ fun Imageedit(
                     .padding(5.dp)
                     .size(30.dp)
                     .background(Color(android.graphics.Color.parseColor(colour)))
-                    .clickable { theme.value = colour }
+                    .clickable { textColour.value = colour }
                 )
             }
         }
         Text(text = "Size", color = Color.White, modifier = Modifier.padding(start = 10.dp))
-        Slider(value = sliderPosition.value, onValueChange = { sliderPosition.value = it }, valueRange = 10f..40f)
+        Slider(value = textSize.value, onValueChange = { textSize.value = it }, valueRange = 10f..40f)
         Text(text = "Opacity", color = Color.White, modifier = Modifier.padding(start = 10.dp))
-        Slider(value = slider.value, onValueChange = { slider.value = it }, valueRange = 0.1f..1f)
+        Slider(value = textOpacity.value, onValueChange = { textOpacity.value = it }, valueRange = 0.1f..1f)
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
             Text(text = "Spacing", color = Color.White)
             TextButton(onClick = { if (letterSpace.value > 0) letterSpace.value-- }) { Text(text = "-", color = Color.White) }
@@ -181,7 +181,7 @@ fun Imageedit(
         }
         LazyRow {
             items(filters.value.size) {
-                FilterListItem(fill, refresh)(this, it)
+                FilterListItem(selectedFilter, refresh)(this, it)
             }
         }
     }
@@ -200,52 +200,52 @@ fun EditorActionLabel(modifier: Modifier, enabled: Boolean, onClick: (String) ->
 
 // Save: the preview is captured without the close icon and with the store icon, and saved under Pictures.
 internal class SavePreviewAction(
-    private val hide: MutableState<Boolean>,
+    private val showCloseIcon: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val alertR: MutableState<Boolean>,
-    private val hider: MutableState<Boolean>,
+    private val showStoreIcon: MutableState<Boolean>,
     private val context: Ref.ObjectRef<Context>,
     private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState,
-    private val alertPopup: MutableState<Boolean>
+    private val editorOpen: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() = capturePreview(hide, hider, coroutineScope, screenshotState) { saveMediaToStorage(it, context.element) }
+    override fun invoke() = capturePreview(showCloseIcon, showStoreIcon, coroutineScope, screenshotState) { saveMediaToStorage(it, context.element) }
 }
 
 // Captures the preview with the icons changed as for saving, then hands the picture to [use].
 private fun capturePreview(
-    hide: MutableState<Boolean>,
-    hider: MutableState<Boolean>,
+    showCloseIcon: MutableState<Boolean>,
+    showStoreIcon: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     screenshotState: ScreenshotState,
     use: (Bitmap) -> Unit
 ) {
-    hide.value = false
-    hider.value = true
+    showCloseIcon.value = false
+    showStoreIcon.value = true
     coroutineScope.launch {
         // the icons change in the next frames, before the capture
         delay(800)
         val bitmap = screenshotState.capture()
-        hide.value = true
-        hider.value = false
+        showCloseIcon.value = true
+        showStoreIcon.value = false
         if (bitmap != null) use(bitmap)
     }
 }
 
 // Share: the preview is captured as for saving and shared as an image.
 internal class SharePreviewAction(
-    private val hide: MutableState<Boolean>,
-    private val hider: MutableState<Boolean>,
+    private val showCloseIcon: MutableState<Boolean>,
+    private val showStoreIcon: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState,
     private val mainActivity: MainActivity
 ) : () -> Unit {
-    override fun invoke() = capturePreview(hide, hider, coroutineScope, screenshotState) { utils.shareImageBitmap(it, "", mainActivity) }
+    override fun invoke() = capturePreview(showCloseIcon, showStoreIcon, coroutineScope, screenshotState) { utils.shareImageBitmap(it, "", mainActivity) }
 }
 
-internal class CloseEditorMenu(private val expand: MutableState<Boolean>) : () -> Unit {
+internal class CloseEditorMenu(private val menuExpanded: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        expand.value = false
+        menuExpanded.value = false
     }
 }
 

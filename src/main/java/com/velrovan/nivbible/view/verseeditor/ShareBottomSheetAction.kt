@@ -22,15 +22,15 @@ import kotlinx.coroutines.CoroutineScope
 internal final class ShareBottomSheetAction(
     private val hide: MutableState<Boolean>,
     private val openDialog: MutableState<Boolean>,
-    private val circlealert: Ref.ObjectRef<MutableState<Boolean>>,
+    private val showProgress: Ref.ObjectRef<MutableState<Boolean>>,
     private val mainActivity: MainActivity,
-    private val imageview: images_viewmodel,
+    private val imagesViewModel: images_viewmodel,
     private val index: MutableState<Int>,
     private val navController: NavHostController,
     private val indextext: String,
     private val booknum: String,
     private val chapternum: String,
-    private val BibleViewModels: String,
+    private val viewmodelname: String,
     private val coroutineScope: CoroutineScope,
     private val shareBottomSheet: ModalBottomSheetState
 ) : Function0<Unit> {
@@ -48,19 +48,19 @@ internal final class ShareBottomSheetAction(
                 openDialog.value = false
                 // Turns on the progress indicator; the same state is passed on so the download can
                 // switch it off.
-                circlealert.element.value = true
+                showProgress.element.value = true
                 downloadAndOpenEditor(
                     mainActivity,
-                    imageview.images.get(index.value-1).image_url,
+                    imagesViewModel.images.get(index.value-1).image_url,
                     navController,
                     index,
                     indextext,
                     booknum,
                     chapternum,
-                    BibleViewModels,
+                    viewmodelname,
                     coroutineScope,
                     shareBottomSheet,
-                    circlealert.element
+                    showProgress.element
                 )
                 // Returning here keeps the offline toast from showing after a share has started.
                 return

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShareBottomSheetContent(
     private val index: MutableState<Int>,
-    private val imageview: images_viewmodel,
+    private val imagesViewModel: images_viewmodel,
     private val imageUri: MutableState<Uri?>,
     private val bitmap: MutableState<Bitmap>,
     private val context: Ref.ObjectRef<Context>,
@@ -38,7 +38,7 @@ internal class ShareBottomSheetContent(
     private val indextext: String,
     private val booknum: String,
     private val chapternum: String,
-    private val BibleViewModels: String
+    private val viewmodelname: String
 ) {
     /**
      * Slot 0 loads the picked image into [bitmap] and opens the image editor;
@@ -47,28 +47,28 @@ internal class ShareBottomSheetContent(
     @Composable
     operator fun invoke()
             {
-            var temp_uri :Uri?
+            var pickedUri :Uri?
             if (index.value == 0) {
                 // Slot 0 is the user's own image, so nothing is shown until the picker returns a
                 // Uri; a null Uri renders nothing.
-                temp_uri = imageUri.value
-                if (temp_uri != null) {
+                pickedUri = imageUri.value
+                if (pickedUri != null) {
                     val source: ImageDecoder.Source
                     // Below API 32 the MediaStore decoder is used; from 32 on ImageDecoder builds
                     // the bitmap from the content resolver.
                     if (Build.VERSION.SDK_INT < 32) {
-                        bitmap.value = MediaStore.Images.Media.getBitmap((context.element as Context).getContentResolver(), temp_uri)
+                        bitmap.value = MediaStore.Images.Media.getBitmap((context.element as Context).getContentResolver(), pickedUri)
                     } else {
                         source =
                             ImageDecoder.createSource(
                                 (context.element as Context).getContentResolver(),
-                                temp_uri
+                                pickedUri
                             )
                         bitmap.value = ImageDecoder.decodeBitmap(source)
                     }
                     // The bitmap is assigned before navigating so the editor finds it already set.
                     utils.imageEditerbitmap = bitmap.value
-                    navController.navigate(Screen.Imageeditor.route + " /0 /" + indextext + " /" + booknum + " /" + chapternum + " /" + BibleViewModels)
+                    navController.navigate(Screen.Imageeditor.route + " /0 /" + indextext + " /" + booknum + " /" + chapternum + " /" + viewmodelname)
                     // the picked picture is taken once: this screen composes again while it leaves
                     imageUri.value = null
                 }
@@ -76,7 +76,7 @@ internal class ShareBottomSheetContent(
                 // Remote slots are offset by one because slot 0 is the upload tile, e.g. index 3
                 // shows images[2].
                 Image(
-                    painter = rememberAsyncImagePainter(imageview.images.get(index.value-1).image_url),
+                    painter = rememberAsyncImagePainter(imagesViewModel.images.get(index.value-1).image_url),
                     contentDescription = "",
                     modifier = Modifier.fillMaxHeight().fillMaxWidth(),
                     contentScale = ContentScale.FillBounds

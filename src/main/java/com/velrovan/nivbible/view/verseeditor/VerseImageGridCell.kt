@@ -18,15 +18,15 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the shared state one grid cell needs, so a single instance can render every cell; the
  * index and share sheet state are shared, not per item.
  */
-class VerseImageGridCell(   private val imageview:images_viewmodel ,
-                               private val indexxx:MutableState<Int>,
+class VerseImageGridCell(   private val imagesViewModel:images_viewmodel ,
+                               private val selectedSlot:MutableState<Int>,
                                private val launcher:  ManagedActivityResultLauncher<String, Uri?>,
                                private val coroutineScope:  CoroutineScope,
                                private val shareBottomSheet:  ModalBottomSheetState
                                    ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope,i: Int) {
-        println("dsdsddsdssdsdd"+(imageview.images.size+1))
+        println("dsdsddsdssdsdd"+(imagesViewModel.images.size+1))
             Card(
                 modifier = Modifier
                     .height(verseImageCellHeight.dp)
@@ -35,11 +35,11 @@ class VerseImageGridCell(   private val imageview:images_viewmodel ,
                // Receives the shared launcher, index state and sheet state, so a change made from
                // one card is seen by every card.
                VerseImageSlot(
-                   i,imageview, launcher, indexxx, coroutineScope,
+                   i,imagesViewModel, launcher, selectedSlot, coroutineScope,
                   shareBottomSheet
                )()
             }
-        println("indexforimage"+indexxx.value)
+        println("indexforimage"+selectedSlot.value)
         println("in"+i)
     }
 

@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 internal class VerseImageSlot(
     private val index: Int,
-    private val imageview: images_viewmodel,
+    private val imagesViewModel: images_viewmodel,
     private val launcher: ManagedActivityResultLauncher<String, Uri?>,
-    private val indexxx: MutableState<Int>,
+    private val selectedSlot: MutableState<Int>,
     private val coroutineScope: CoroutineScope,
     private val shareBottomSheet: ModalBottomSheetState
 ) {
@@ -50,7 +50,7 @@ internal class VerseImageSlot(
                         painterResource(R.drawable.upload_gray),
                         modifier = Modifier.clickable(onClick = {
                             launcher.launch("image/*")
-                            indexxx.value = index
+                            selectedSlot.value = index
                         }),
                         contentScale = ContentScale.FillBounds,
                         contentDescription = null
@@ -59,12 +59,12 @@ internal class VerseImageSlot(
                     // Remote tiles are offset by one past the upload tile, e.g. index 1 loads
                     // images[0].
                     val painter: Painter =
-                        rememberAsyncImagePainter(imageview.images.get(index-1).image_url)
+                        rememberAsyncImagePainter(imagesViewModel.images.get(index-1).image_url)
                     Image(
                         painter,
                         contentDescription = "",
                         modifier = Modifier.clickable(onClick = {
-                            indexxx.value = index
+                            selectedSlot.value = index
                             // Expand the share sheet after a short delay
                             Handler(Looper.getMainLooper()).postDelayed({
                                 // The expand runs 800 ms later on the main looper, launched in the

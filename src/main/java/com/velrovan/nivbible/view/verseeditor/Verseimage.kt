@@ -61,17 +61,17 @@ fun verseimage(
     categoryName: String,
     booknum: String?,
     chapternum: String?,
-    fav: String?
+    viewmodelname: String?
 ) {
-    val imageview = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
-    imageview.images(categoryId, "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")
-    val indexxx = remember { mutableStateOf(0) }
+    val imagesViewModel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
+    imagesViewModel.images(categoryId, "Andorid", "com.velrovan.nivbible", "1.0.10", "hsjd", "adjhf")
+    val selectedSlot = remember { mutableStateOf(0) }
     val imageUri = remember { mutableStateOf<Uri?>(null) }
     val bitmap = remember { mutableStateOf(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
     val context = Ref.ObjectRef<Context>().apply { element = mainActivity }
     val hide = remember { mutableStateOf(true) }
     val openDialog = remember { mutableStateOf(true) }
-    val circlealert = Ref.ObjectRef<MutableState<Boolean>>().apply { element = remember { mutableStateOf(false) } }
+    val showProgress = Ref.ObjectRef<MutableState<Boolean>>().apply { element = remember { mutableStateOf(false) } }
     val coroutineScope = rememberCoroutineScope()
     val shareBottomSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { imageUri.value = it }
@@ -81,8 +81,8 @@ fun verseimage(
             Column {
                 Box(modifier = Modifier.fillMaxWidth().height(utils.heightfortextquotes.dp)) {
                     ShareBottomSheetContent(
-                        indexxx, imageview, imageUri, bitmap, context, navController,
-                        indextext.toString(), booknum.toString(), chapternum.toString(), fav.toString()
+                        selectedSlot, imagesViewModel, imageUri, bitmap, context, navController,
+                        indextext.toString(), booknum.toString(), chapternum.toString(), viewmodelname.toString()
                     )()
                 }
                 Row {
@@ -94,8 +94,8 @@ fun verseimage(
                     }
                     Button(
                         onClick = ShareBottomSheetAction(
-                            hide, openDialog, circlealert, mainActivity, imageview, indexxx, navController,
-                            indextext.toString(), booknum.toString(), chapternum.toString(), fav.toString(),
+                            hide, openDialog, showProgress, mainActivity, imagesViewModel, selectedSlot, navController,
+                            indextext.toString(), booknum.toString(), chapternum.toString(), viewmodelname.toString(),
                             coroutineScope, shareBottomSheet
                         ),
                         modifier = Modifier.weight(1f).padding(10.dp)
@@ -110,12 +110,12 @@ fun verseimage(
             Column(modifier = Modifier.fillMaxSize()) {
                 videoTopBar(mainActivity, navController, categoryName, back = NavigateBackAction(navController))
                 LazyVerticalGrid(columns = GridCells.Fixed(if (utils.TabDevice(mainActivity)) 3 else 2)) {
-                    items(imageview.images.size + 1) {
-                        VerseImageGridCell(imageview, indexxx, launcher, coroutineScope, shareBottomSheet)(this, it)
+                    items(imagesViewModel.images.size + 1) {
+                        VerseImageGridCell(imagesViewModel, selectedSlot, launcher, coroutineScope, shareBottomSheet)(this, it)
                     }
                 }
             }
-            if (circlealert.element.value) {
+            if (showProgress.element.value) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.Center).background(Color.Transparent))
             }
         }
@@ -139,10 +139,10 @@ fun downloadAndOpenEditor(
     indextext: String,
     booknum: String,
     chapternum: String,
-    BibleViewModels: String,
+    viewmodelname: String,
     coroutineScope: CoroutineScope,
     shareBottomSheet: ModalBottomSheetState,
-    circlealert: MutableState<Boolean>
+    showProgress: MutableState<Boolean>
 ) {
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun doInBackground(vararg params: Int?): Boolean {
@@ -153,10 +153,10 @@ fun downloadAndOpenEditor(
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            circlealert.value = false
+            showProgress.value = false
             coroutineScope.launch { hideShareBottomSheet(shareBottomSheet) }
             navController.navigate(
-                Screen.Imageeditor.route + " /" + index.value + " /" + indextext + " /" + booknum + " /" + chapternum + " /" + BibleViewModels
+                Screen.Imageeditor.route + " /" + index.value + " /" + indextext + " /" + booknum + " /" + chapternum + " /" + viewmodelname
             )
         }
     }.execute()
