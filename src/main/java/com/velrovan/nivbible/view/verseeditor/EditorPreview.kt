@@ -62,7 +62,6 @@ internal class EditorPreview(
     private val indexText: String?,
     private val showCloseIcon: MutableState<Boolean>,
     private val editorOpen: MutableState<Boolean>,
-    private val dirty: Int,
     private val showStoreIcon: MutableState<Boolean>,
     private val context: Ref.ObjectRef<Context>,
     private val textColour: MutableState<String>,
@@ -451,7 +450,6 @@ class EditorPreviewWithActions(
     private val indexText: String,
     private val showCloseIcon: MutableState<Boolean>,
     private val editorOpen: MutableState<Boolean>,
-    private val dirty: Int,
     private val showStoreIcon: MutableState<Boolean>,
     private val context: Ref.ObjectRef<Context>,
     private val textColour: MutableState<String>,
@@ -486,7 +484,7 @@ class EditorPreviewWithActions(
                     EditorPreview(
                         imageIndex, refresh, imageUri, imagesViewModel, fontAlignCenter,
                         fontAlignLeft, fontAlignRight, verseValue, indexText, showCloseIcon,
-                        editorOpen, dirty, showStoreIcon, context, textColour, textOpacity, fontFamily,
+                        editorOpen, showStoreIcon, context, textColour, textOpacity, fontFamily,
                         textSize, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum
                     )()
                 }

@@ -24,8 +24,7 @@ import com.velrovan.nivbible.view.utils
 // One entry of the filter list: preview image with a red border when selected, and the filter name below it.
 internal class FilterListItem(private val selectedFilter: MutableState<Int>, private val refresh: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, p2: Int) {
-        val index = p2
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Only the item whose index equals selectedFilter.value gets the 5 dp border; all others get a 0
             // dp border, so exactly one item looks selected. The card's own click handler is

@@ -143,7 +143,7 @@ fun Imageedit(
         if (verseValue.isNotEmpty()) {
             EditorPreviewWithActions(
                 screenshotState, imageIndex, refresh, null, imagesViewModel, fontAlignCenter, fontAlignLeft,
-                fontAlignRight, verseValue, indextext.toString(), showCloseIcon, editorOpen, 0, showStoreIcon, context, textColour, textOpacity,
+                fontAlignRight, verseValue, indextext.toString(), showCloseIcon, editorOpen, showStoreIcon, context, textColour, textOpacity,
                 fontFamily, textSize, letterSpace, lineHeight, bibleViewModel, booknum, chapternum,
                 mainActivity, alertR, coroutineScope, menuExpanded, textShareHandle, buttonClick
             ).Content()

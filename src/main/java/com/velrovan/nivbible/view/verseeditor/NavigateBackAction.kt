@@ -4,7 +4,6 @@ import androidx.navigation.NavHostController
 
 /**
  * Pops the navigation back stack.
- * Captured variable: [navController] — NavHostController.
  */
 internal class NavigateBackAction(private val navController: NavHostController) : Function0<Unit> {
     /**

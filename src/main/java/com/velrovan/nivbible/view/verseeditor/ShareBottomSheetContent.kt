@@ -57,11 +57,11 @@ internal class ShareBottomSheetContent(
                     // Below API 32 the MediaStore decoder is used; from 32 on ImageDecoder builds
                     // the bitmap from the content resolver.
                     if (Build.VERSION.SDK_INT < 32) {
-                        bitmap.value = MediaStore.Images.Media.getBitmap((context.element as Context).getContentResolver(), pickedUri)
+                        bitmap.value = MediaStore.Images.Media.getBitmap(context.element.getContentResolver(), pickedUri)
                     } else {
                         source =
                             ImageDecoder.createSource(
-                                (context.element as Context).getContentResolver(),
+                                context.element.getContentResolver(),
                                 pickedUri
                             )
                         bitmap.value = ImageDecoder.decodeBitmap(source)
