@@ -5,20 +5,18 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.view.AboutUs
 import com.velrovan.nivbible.view.utils
+import com.velrovan.nivbible.view.video.videocategory
 
-/**
- * Destination for the about screen; the back stack entry is ignored.
- */
-internal class SetUpNavigation1_19(
+internal class VideoCategoryRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Sets the back-condition tag to "AboutUsScreen" before the screen composes.
-        utils.setScreenBackCondition("AboutUsScreen")
-        AboutUs(navController, mainActivity)
+        // Tag "videocategory" is set each time this destination composes, before the category
+        // screen draws.
+        utils.setScreenBackCondition("videocategory")
+        videocategory(navController, mainActivity)
     }
 }

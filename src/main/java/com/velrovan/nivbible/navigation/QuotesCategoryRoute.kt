@@ -16,7 +16,7 @@ import com.velrovan.nivbible.view.Image.quotes
  */
 @ExperimentalMaterialApi
 @ExperimentalFoundationApi
-class VersetextRoute(private val mainActivity: MainActivity,
+class QuotesCategoryRoute(private val mainActivity: MainActivity,
                      private val navController: NavHostController
                     ) {
 

@@ -5,22 +5,20 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.view.feedback
+import com.velrovan.nivbible.view.AboutUs
 import com.velrovan.nivbible.view.utils
 
 /**
- * Destination that passes the calling screen's name to the feedback screen.
+ * Destination for the about screen; the back stack entry is ignored.
  */
-internal class SetUpNavigation1_18(
+internal class AboutUsRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        utils.setScreenBackCondition("FeedbackScreen")
-        feedback(
-            navController = navController, context = mainActivity,
-            screenName = it.arguments!!.getString("screenName").toString()
-        )
+        // Sets the back-condition tag to "AboutUsScreen" before the screen composes.
+        utils.setScreenBackCondition("AboutUsScreen")
+        AboutUs(navController, mainActivity)
     }
 }

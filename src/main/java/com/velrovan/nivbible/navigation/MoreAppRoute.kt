@@ -6,17 +6,19 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.view.video.videocategory
+import com.velrovan.nivbible.view.wallpaper.Moreapp
 
-internal class SetUpNavigation1_14(
+/**
+ * Destination for the more-apps screen, which lives in the wallpaper package.
+ */
+internal class MoreAppRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Tag "videocategory" is set each time this destination composes, before the category
-        // screen draws.
-        utils.setScreenBackCondition("videocategory")
-        videocategory(navController, mainActivity)
+        // Sets the tag "MoreAppScreen" before composing; the back stack entry is unused.
+        utils.setScreenBackCondition("MoreAppScreen")
+        Moreapp(navController, mainActivity)
     }
 }

@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.video.favvideo
 /**
  * Destination for a favourite video, reading its image and id from arguments.
  */
-internal class SetUpNavigation1_17(
+internal class FavVideoRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.video.video_play
 /**
  * Destination that forwards three nullable string arguments to the video player.
  */
-internal class SetUpNavigation1_16(
+internal class VideoPlayRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

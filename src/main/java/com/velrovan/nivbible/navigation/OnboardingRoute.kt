@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.utils
 /**
  * Onboarding destination; its tag is "SplashScreen", not a name of its own.
  */
-internal class SetUpNavigation1_2(
+internal class OnboardingRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

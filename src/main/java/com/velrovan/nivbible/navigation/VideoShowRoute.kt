@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.video.video_show
 /**
  * Destination that forwards a category id and name, both possibly null, to the video list.
  */
-internal class SetUpNavigation1_15(
+internal class VideoShowRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

@@ -9,8 +9,8 @@ import com.velrovan.nivbible.view.utils
  * Holds the subscription screen's composable lambda as one shared instance, so each composition
  * reuses it instead of building a new lambda.
  */
-internal object ComposableSingletonsSetUpNavgition {
-    val subscriptionLambda: @Composable (NavBackStackEntry) -> Unit =
+internal object SubscriptionRoute {
+    val content: @Composable (NavBackStackEntry) -> Unit =
         { navBackStackEntry: NavBackStackEntry ->
             utils.setScreenBackCondition("subscription")
             subscription()

@@ -41,7 +41,7 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
         }
         composable(route = Screen.onboard.route) {
 
-            SetUpNavigation1_2(navController, mainActivity)(it)
+            OnboardingRoute(navController, mainActivity)(it)
             // The bottom bar flag is a shared global. Routes that never assign it keep whatever
             // the previous screen left, so a new route should set it explicitly.
             isBottenBarVisible = true
@@ -129,7 +129,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(Screen.subscription.route) {
 
-            ComposableSingletonsSetUpNavgition.subscriptionLambda(it)
+            SubscriptionRoute.content(it)
 
 
         }
@@ -143,13 +143,13 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.wallpapercat.route) {
 
-            SetUpNavigation1_12(navController, mainActivity)(it)
+            WallpaperCategoryRoute(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
-            SetUpNavigation1_13(mainActivity, navController)(it)
+            WallpapersRoute(mainActivity, navController)(it)
 
             isBottenBarVisible = false
 
@@ -157,20 +157,20 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videocategory.route) {
 
 
-            SetUpNavigation1_14(navController, mainActivity)(it)
+            VideoCategoryRoute(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
-            SetUpNavigation1_15(navController, mainActivity)(it)
+            VideoShowRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
-            SetUpNavigation1_16(navController, mainActivity)(it)
+            VideoPlayRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -178,7 +178,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         // arguments. Only the route prefix tells them apart.
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            SetUpNavigation1_17(navController, mainActivity)(it)
+            FavVideoRoute(navController, mainActivity)(it)
             isBottenBarVisible = false
 
         }
@@ -189,25 +189,25 @@ val versecount=it.arguments?.getString("versecount").toString()
 
              val screenName = it.arguments?.getString("screenName").toString()
 
-            SetUpNavigation1_18(navController, mainActivity)(it)
+            FeedbackRoute(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.AboutUs.route) {
-            SetUpNavigation1_19(navController, mainActivity)(it)
+            AboutUsRoute(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         composable(route = Screen.moreapp.route) {
 
-            SetUpNavigation1_20(navController, mainActivity)(it)
+            MoreAppRoute(navController, mainActivity)(it)
             isBottenBarVisible = true
 
         }
         // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
         composable(route = Screen.fav.route + " " + "/{index}") {
 
-            SetUpNavigation1_21(navController, mainActivity)(it)
+            FavQuotesRoute(navController, mainActivity)(it)
 
         }
 
@@ -251,7 +251,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotescategory.route){
 
 
-            VersetextRoute(mainActivity, navController)(it)
+            QuotesCategoryRoute(mainActivity, navController)(it)
         }
 
         composable(route = Screen.quotestext.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {

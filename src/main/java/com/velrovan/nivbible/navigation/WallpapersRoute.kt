@@ -12,7 +12,7 @@ import com.velrovan.nivbible.view.wallpaper.wallpapers
  * Destination that reads two string arguments from the back stack entry and passes them to the
  * wallpaper list.
  */
-internal class SetUpNavigation1_13(
+internal class WallpapersRoute(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.utils
 /**
  * Destination for favourite quotes, forwarding one string argument.
  */
-internal class SetUpNavigation1_21(
+internal class FavQuotesRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

@@ -12,7 +12,7 @@ import com.velrovan.nivbible.view.wallpaper.wallpapercategory
  * Composable entry for one navigation destination; invoked with the matched back stack entry,
  * which this destination does not read.
  */
-internal class SetUpNavigation1_12(
+internal class WallpaperCategoryRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

@@ -5,20 +5,22 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.nivbible.MainActivity
+import com.velrovan.nivbible.view.feedback
 import com.velrovan.nivbible.view.utils
-import com.velrovan.nivbible.view.wallpaper.Moreapp
 
 /**
- * Destination for the more-apps screen, which lives in the wallpaper package.
+ * Destination that passes the calling screen's name to the feedback screen.
  */
-internal class SetUpNavigation1_20(
+internal class FeedbackRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Sets the tag "MoreAppScreen" before composing; the back stack entry is unused.
-        utils.setScreenBackCondition("MoreAppScreen")
-        Moreapp(navController, mainActivity)
+        utils.setScreenBackCondition("FeedbackScreen")
+        feedback(
+            navController = navController, context = mainActivity,
+            screenName = it.arguments!!.getString("screenName").toString()
+        )
     }
 }
