@@ -16,7 +16,7 @@ internal class AboutUsRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Sets the back-condition tag to "AboutUsScreen" before the screen composes.
         utils.setScreenBackCondition("AboutUsScreen")
         AboutUs(navController, mainActivity)

@@ -1,4 +1,4 @@
 package com.velrovan.nivbible.navigation
 
 /** Whether the current route shows the bottom bar; each route sets it when it is composed. */
-var isBottenBarVisible: Boolean = false
+var isBottomBarVisible: Boolean = false

@@ -16,7 +16,7 @@ class DailyVerseEntry(
      * No route arguments are read.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("DailyVersScreen")
         daily_verse(mainActivity, navController)
     }

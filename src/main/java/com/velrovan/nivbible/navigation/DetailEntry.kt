@@ -14,7 +14,7 @@ class DetailEntry(
      * arguments.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("DeatiledScreen")
         detail(mainActivity)
     }

@@ -16,11 +16,11 @@ internal class FavQuotesRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("FavScreen")
         // The index stays a String; a missing key becomes the text "null" and a missing bundle
         // throws.
-        val index=it.arguments!!.getString("index").toString()
+        val index=entry.arguments!!.getString("index").toString()
         favouritequotes(navController, mainActivity,index)
     }
 }

@@ -16,11 +16,11 @@ internal class FavVideoRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("videofavScreen")
         // A missing bundle throws; a missing key becomes the text "null" through toString().
-        val videoimage=it.arguments!!.getString("videoimage").toString()
-        val videoid=it.arguments!!.getString("id").toString()
+        val videoimage=entry.arguments!!.getString("videoimage").toString()
+        val videoid=entry.arguments!!.getString("id").toString()
         // Mixes named and positional arguments, so videoimage and videoid must keep this order
         // after the named ones.
         favvideo(navController=navController, context = mainActivity,videoimage, videoid)

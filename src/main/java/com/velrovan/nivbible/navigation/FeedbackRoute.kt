@@ -16,11 +16,11 @@ internal class FeedbackRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("FeedbackScreen")
         feedback(
             navController = navController, context = mainActivity,
-            screenName = it.arguments!!.getString("screenName").toString()
+            screenName = entry.arguments!!.getString("screenName").toString()
         )
     }
 }

@@ -18,18 +18,18 @@ class ImageEditEntry(
      * place when the editor composes.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("Imageeditor")
         // Throws if the arguments bundle is absent; an absent individual key passes on as null,
         // unlike the "null" text produced in other entries.
-        val index = it.arguments!!.getString("index")
-        val indxxx = it.arguments!!.getString("indextext")
-        val bokkid = it.arguments!!.getString("booknum")
-        val chaptid = it.arguments!!.getString("chapternum")
-        val fav = it.arguments!!.getString("BibleViewModels")
+        val index = entry.arguments!!.getString("index")
+        val indextext = entry.arguments!!.getString("indextext")
+        val booknum = entry.arguments!!.getString("booknum")
+        val chapternum = entry.arguments!!.getString("chapternum")
+        val viewmodelname = entry.arguments!!.getString("BibleViewModels")
         Imageedit(
             navController,
-            mainActivity, index, indxxx, viewmodel, bokkid, chaptid, fav
+            mainActivity, index, indextext, viewmodel, booknum, chapternum, viewmodelname
         )
     }
 }

@@ -12,12 +12,12 @@ class ImageEntry(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("ImageScreen")
         // The category id and name come through as the text "null" when they are missing, so
         // images never receives a null value for either.
-        val imagecategory = it?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = it?.arguments?.getString("imagecategoryname").toString()
+        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
         images(mainActivity, navController, imagecategory, imagecategoryname)
     }
 }

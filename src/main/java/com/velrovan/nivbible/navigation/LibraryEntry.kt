@@ -15,7 +15,7 @@ class LibraryEntry(
      * and reads no arguments.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("libScreen")
         myLibrary(mainActivity, navController)
     }

@@ -16,7 +16,7 @@ internal class MoreAppRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Sets the tag "MoreAppScreen" before composing; the back stack entry is unused.
         utils.setScreenBackCondition("MoreAppScreen")
         Moreapp(navController, mainActivity)

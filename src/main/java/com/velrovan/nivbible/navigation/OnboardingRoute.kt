@@ -19,7 +19,7 @@ internal class OnboardingRoute(
      * Ignores the back stack entry; needs only the controller and activity.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("SplashScreen")
         onboarding(navController, mainActivity)
     }

@@ -16,7 +16,7 @@ class QuotesEntry(
      * recomposition and reads no arguments.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("QuotesScreen")
         quotes(mainActivity, navController)
     }

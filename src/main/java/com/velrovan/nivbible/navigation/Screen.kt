@@ -29,7 +29,7 @@ sealed class Screen(var route: String) {
     object AboutUs : Screen("aboutus")
     object moreapp : Screen("moreapp")
     object fav : Screen("fav")
-    object wallapaperfav : Screen("wallpaperfav")
+    object wallpaperfav : Screen("wallpaperfav")
     object videofav : Screen("videofav")
     object termsandCondition : Screen("terms")
     object privacy : Screen("privacy")

@@ -16,7 +16,7 @@ class SearchEntry(
      * composition. No route arguments are read.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("SearchScreen")
         searcher(mainActivity, navController)
     }

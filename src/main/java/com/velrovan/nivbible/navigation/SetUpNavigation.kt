@@ -44,7 +44,7 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
             OnboardingRoute(navController, mainActivity)(it)
             // The bottom bar flag is a shared global. Routes that never assign it keep whatever
             // the previous screen left, so a new route should set it explicitly.
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
 
@@ -52,7 +52,7 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
 
         composable(
             route = Screen.home.route+ "/{counter}"+" "+"/{chap}"+" "+"/{bookname}"+" "+"/{versecount}" ) {
-            isBottenBarVisible = true
+            isBottomBarVisible = true
             utils.setScreenBackCondition("DashboardScreen")
 // If an argument is missing, toString() on the null result gives the four-letter text "null", not
 // an empty string. Receivers must treat "null" as absent.
@@ -71,7 +71,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.search.route) {
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
             SearchEntry(mainActivity, navController)(it)
 
         }
@@ -79,13 +79,13 @@ val versecount=it.arguments?.getString("versecount").toString()
 
             LibraryEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(Screen.daily_verse.route) {
 
             DailyVerseEntry(mainActivity, navController)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(Screen.detail.route) {
@@ -100,7 +100,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             utils.setScreenBackCondition("QuotesScreen")
             QuotesEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         // The segments are joined with a single space, for example "<route> /{imagecategoryid}
@@ -111,7 +111,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             // reads them from the back stack entry itself.
             ImageEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.singleimage.route + " " + "/{index}" + " " + "/{value}"+" "+"/{id}") {
@@ -144,34 +144,34 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.wallpapercat.route) {
 
             WallpaperCategoryRoute(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
             WallpapersRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.videocategory.route) {
 
 
             VideoCategoryRoute(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
             VideoShowRoute(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
             VideoPlayRoute(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         // This route and the videofav route below both show favvideo and take the same two
@@ -179,7 +179,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
             FavVideoRoute(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
 
@@ -190,18 +190,18 @@ val versecount=it.arguments?.getString("versecount").toString()
              val screenName = it.arguments?.getString("screenName").toString()
 
             FeedbackRoute(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.AboutUs.route) {
             AboutUsRoute(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.moreapp.route) {
 
             MoreAppRoute(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
@@ -211,7 +211,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
         }
 
-        composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
+        composable(route = Screen.wallpaperfav.route + " " + "/{index}") {
 
             WallpaperFavRoute(navController, mainActivity)(it)
 
@@ -219,30 +219,30 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
 
             VideoFavRoute(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
             WallpaperDownloadRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.termsandCondition.route) {
             TermsRoute(navController, mainActivity)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.privacy.route) {
             PrivacyRoute(navController, mainActivity)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.CalendarScreen.route) {
             CalendarRoute(mainActivity, navController)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
 
@@ -258,7 +258,7 @@ val versecount=it.arguments?.getString("versecount").toString()
 
             TextQuotesRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         // Four space-separated arguments in a fixed order. "BibleViewModels" arrives as plain
@@ -314,13 +314,13 @@ val versecount=it.arguments?.getString("versecount").toString()
 
             TextQuotesEditorEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         // The quotes of the text-quote category at position "index" of the quotes screen's list.
         composable(route = Screen.CreateQuoteByVerse.route + "/{index}") {
             textquoteseditorfavorite(mainActivity, navController, it.arguments?.getString("index").toString())
-            isBottenBarVisible = false
+            isBottomBarVisible = false
         }
 
     }

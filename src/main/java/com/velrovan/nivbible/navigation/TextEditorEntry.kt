@@ -16,7 +16,7 @@ class TextEditorEntry(
      * back-condition key "texteditor" on each composition, before the screen is drawn.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("texteditor")
         quotes(mainActivity, navController)
     }

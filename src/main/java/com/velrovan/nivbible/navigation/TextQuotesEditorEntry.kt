@@ -12,13 +12,13 @@ class TextQuotesEditorEntry(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("textquoteseditor")
         // toString turns an absent value into the text "null", so textquoteseditor always gets
         // non-null strings. The "index" argument is handled the same way here.
-        val imagecategory = it?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = it?.arguments?.getString("imagecategoryname").toString()
-        val index = it?.arguments?.getString("index").toString()
+        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
+        val index = entry?.arguments?.getString("index").toString()
         textquoteseditor(
             mainActivity,
             navController,

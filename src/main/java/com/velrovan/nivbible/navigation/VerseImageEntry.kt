@@ -16,31 +16,31 @@ class VerseImageEntry(
      * drawn.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("quotesImage")
         // A missing argument becomes the four-character text "null" here, because toString on a
         // null String? yields "null"; it never becomes an empty string or null.
-        val imagecategory = it?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = it?.arguments?.getString("imagecategoryname").toString()
+        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
 
         // These reads throw NullPointerException if the entry has no arguments bundle; a missing
         // key still gives null, which verseimage receives as is.
-        val index = it.arguments!!.getString("index")
-        val indxxx = it.arguments!!.getString("indextext")
-        val bokkid = it.arguments!!.getString("booknum")
-        val chaptid = it.arguments!!.getString("chapternum")
-        val fav = it.arguments!!.getString("BibleViewModels")
+        val index = entry.arguments!!.getString("index")
+        val indextext = entry.arguments!!.getString("indextext")
+        val booknum = entry.arguments!!.getString("booknum")
+        val chapternum = entry.arguments!!.getString("chapternum")
+        val viewmodelname = entry.arguments!!.getString("BibleViewModels")
 
         verseimage(
             mainActivity,
             navController,
             index,
-            indxxx,
+            indextext,
             imagecategory,
             imagecategoryname,
-            bokkid,
-            chaptid,
-            fav
+            booknum,
+            chapternum,
+            viewmodelname
         )
     }
 }

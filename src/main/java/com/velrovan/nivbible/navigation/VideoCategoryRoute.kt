@@ -13,7 +13,7 @@ internal class VideoCategoryRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Tag "videocategory" is set each time this destination composes, before the category
         // screen draws.
         utils.setScreenBackCondition("videocategory")

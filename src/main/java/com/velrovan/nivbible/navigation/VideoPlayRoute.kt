@@ -16,15 +16,15 @@ internal class VideoPlayRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("videoplay")
         // The index arrives as a String, not a number; a bundle without arguments throws here
         // rather than reaching video_play.
-        val index = it.arguments!!.getString("index")
-        val videoid = it.arguments!!.getString("video_id")
+        val index = entry.arguments!!.getString("index")
+        val videoid = entry.arguments!!.getString("video_id")
         // Key is "category_name1", distinct from the "category_name" key read by the video list
         // destination.
-        val categoryName = it.arguments!!.getString("category_name1")
+        val categoryName = entry.arguments!!.getString("category_name1")
         video_play(navController, mainActivity, index, videoid, categoryName)
     }
 }

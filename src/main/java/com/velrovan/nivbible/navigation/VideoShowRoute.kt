@@ -16,12 +16,12 @@ internal class VideoShowRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("videoshow")
         // Throws if the entry has no arguments bundle; a missing key still yields null, which is
         // passed on unchanged.
-        val categoryid = it.arguments!!.getString("category_id")
-        val categoryname = it.arguments!!.getString("category_name")
+        val categoryid = entry.arguments!!.getString("category_id")
+        val categoryname = entry.arguments!!.getString("category_name")
         video_show(navController, mainActivity, categoryid, categoryname)
     }
 }

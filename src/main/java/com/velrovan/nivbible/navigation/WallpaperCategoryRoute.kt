@@ -17,7 +17,7 @@ internal class WallpaperCategoryRoute(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Records the back-condition tag before the screen composes; the wallpaper destinations
         // also use "WallScreen".
         utils.setScreenBackCondition("WallScreen")

@@ -17,12 +17,12 @@ internal class WallpapersRoute(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("WallScreen")
         // toString() on a nullable String gives the text "null" when the bundle or key is absent,
         // so wallpapers always receives non-null strings.
-        val imagecategory = it.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = it.arguments?.getString("imagecategoryname").toString()
+        val imagecategory = entry.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry.arguments?.getString("imagecategoryname").toString()
         wallpapers(mainActivity, navController, imagecategory, imagecategoryname)
     }
 }

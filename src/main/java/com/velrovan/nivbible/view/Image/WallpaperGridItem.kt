@@ -34,7 +34,7 @@ fun LazyGridItemScope.WallpaperGridItem(
 
                 // The route is the base route, a space and slash, then the index, e.g. index 4
                 // gives route + " /4"; the destination must parse that same format.
-                navController.navigate(Screen.wallapaperfav.route + " /" + it)
+                navController.navigate(Screen.wallpaperfav.route + " /" + it)
                 var indexer = it
                 println("indexer $indexer")
             }
