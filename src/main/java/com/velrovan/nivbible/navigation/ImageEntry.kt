@@ -16,8 +16,8 @@ class ImageEntry(
         utils.setScreenBackCondition("ImageScreen")
         // The category id and name come through as the text "null" when they are missing, so
         // images never receives a null value for either.
-        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
+        val imagecategory = entry.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry.arguments?.getString("imagecategoryname").toString()
         images(mainActivity, navController, imagecategory, imagecategoryname)
     }
 }

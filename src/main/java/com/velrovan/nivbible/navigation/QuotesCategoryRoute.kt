@@ -12,7 +12,7 @@ import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.Image.quotes
 
 /**
- * Navigation entry for the verse text editor. It reads no route arguments, so entry is unused.
+ * Navigation entry for the quotes categories (the quotes screen). It reads no route arguments, so entry is unused.
  */
 @ExperimentalMaterialApi
 @ExperimentalFoundationApi

@@ -187,7 +187,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         // "/name" directly.
         composable(route = Screen.feedback.route+"/{screenName}") {
 
-             val screenName = it.arguments?.getString("screenName").toString()
 
             FeedbackRoute(navController, mainActivity)(it)
             isBottomBarVisible = true
@@ -266,10 +265,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotesImagecategory.route + " " + "/{index}" + " " + "/{booknum}"+" "+"/{chapternum}"+" "+ "/{BibleViewModels}"){
 
 
-            val indexx=it.arguments?.getString("index").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             QuotesImageCategoryRoute(mainActivity, navController)(it)
 
@@ -280,11 +275,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         // string must match this order exactly.
         composable(route= Screen.quotesImage.route+ " " +"/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}"+" "+ "/{indextext}"+" "+ "/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
 
-            val imgindex=it.arguments?.getString("index").toString()
-            val indextext=it.arguments?.getString("indextext").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             VerseImageEntry(mainActivity, navController)(it)
 
@@ -295,11 +285,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         // that one instance passed in by the caller.
         composable(route= Screen.Imageeditor.route + " " + "/{index}"+" "+"/{indextext}"+" "+"/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
 
-            val indecimage=it.arguments?.getString("index").toString()
-            val editingtext=it.arguments?.getString("indextext").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             ImageEditEntry(navController, mainActivity, viewmodel)(it)
         }

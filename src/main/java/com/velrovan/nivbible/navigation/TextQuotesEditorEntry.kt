@@ -16,9 +16,9 @@ class TextQuotesEditorEntry(
         utils.setScreenBackCondition("textquoteseditor")
         // toString turns an absent value into the text "null", so textquoteseditor always gets
         // non-null strings. The "index" argument is handled the same way here.
-        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
-        val index = entry?.arguments?.getString("index").toString()
+        val imagecategory = entry.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry.arguments?.getString("imagecategoryname").toString()
+        val index = entry.arguments?.getString("index").toString()
         textquoteseditor(
             mainActivity,
             navController,

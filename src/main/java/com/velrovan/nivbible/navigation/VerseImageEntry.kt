@@ -20,8 +20,8 @@ class VerseImageEntry(
         utils.setScreenBackCondition("quotesImage")
         // A missing argument becomes the four-character text "null" here, because toString on a
         // null String? yields "null"; it never becomes an empty string or null.
-        val imagecategory = entry?.arguments?.getString("imagecategoryid").toString()
-        val imagecategoryname = entry?.arguments?.getString("imagecategoryname").toString()
+        val imagecategory = entry.arguments?.getString("imagecategoryid").toString()
+        val imagecategoryname = entry.arguments?.getString("imagecategoryname").toString()
 
         // These reads throw NullPointerException if the entry has no arguments bundle; a missing
         // key still gives null, which verseimage receives as is.
