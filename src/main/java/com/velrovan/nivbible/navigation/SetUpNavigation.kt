@@ -41,10 +41,10 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
         }
         composable(route = Screen.onboard.route) {
 
-            SetUpNavigation1_2(navController, mainActivity)(it)
+            OnboardingRoute(navController, mainActivity)(it)
             // The bottom bar flag is a shared global. Routes that never assign it keep whatever
             // the previous screen left, so a new route should set it explicitly.
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
 
@@ -52,7 +52,7 @@ fun SetUpNavigation(navController: NavHostController,mainActivity: MainActivity,
 
         composable(
             route = Screen.home.route+ "/{counter}"+" "+"/{chap}"+" "+"/{bookname}"+" "+"/{versecount}" ) {
-            isBottenBarVisible = true
+            isBottomBarVisible = true
             utils.setScreenBackCondition("DashboardScreen")
 // If an argument is missing, toString() on the null result gives the four-letter text "null", not
 // an empty string. Receivers must treat "null" as absent.
@@ -71,7 +71,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.search.route) {
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
             SearchEntry(mainActivity, navController)(it)
 
         }
@@ -79,13 +79,13 @@ val versecount=it.arguments?.getString("versecount").toString()
 
             LibraryEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(Screen.daily_verse.route) {
 
             DailyVerseEntry(mainActivity, navController)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(Screen.detail.route) {
@@ -100,7 +100,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             utils.setScreenBackCondition("QuotesScreen")
             QuotesEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         // The segments are joined with a single space, for example "<route> /{imagecategoryid}
@@ -111,7 +111,7 @@ val versecount=it.arguments?.getString("versecount").toString()
             // reads them from the back stack entry itself.
             ImageEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.singleimage.route + " " + "/{index}" + " " + "/{value}"+" "+"/{id}") {
@@ -129,7 +129,7 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(Screen.subscription.route) {
 
-            ComposableSingletonsSetUpNavgition.subscriptionLambda(it)
+            SubscriptionRoute.content(it)
 
 
         }
@@ -143,43 +143,43 @@ val versecount=it.arguments?.getString("versecount").toString()
         }
         composable(route = Screen.wallpapercat.route) {
 
-            SetUpNavigation1_12(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            WallpaperCategoryRoute(navController, mainActivity)(it)
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.wallpapers.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}") {
 
-            SetUpNavigation1_13(mainActivity, navController)(it)
+            WallpapersRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.videocategory.route) {
 
 
-            SetUpNavigation1_14(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            VideoCategoryRoute(navController, mainActivity)(it)
+            isBottomBarVisible = true
 
         }
         // Three routes in a row hide the bottom bar so that these full-screen views get the whole
         // display.
         composable(route = Screen.videoshow.route + " " + "/{category_id}" + " " + "/{category_name}") {
-            SetUpNavigation1_15(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            VideoShowRoute(navController, mainActivity)(it)
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.videoplay.route + " " + "/{index}" + " " + "/{video_id}" + " " + "/{category_name1}") {
 
-            SetUpNavigation1_16(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            VideoPlayRoute(navController, mainActivity)(it)
+            isBottomBarVisible = false
 
         }
         // This route and the videofav route below both show favvideo and take the same two
         // arguments. Only the route prefix tells them apart.
         composable(route = Screen.favvideo.route + " " + "/{videoimage}" + " " + "/{id}") {
 
-            SetUpNavigation1_17(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            FavVideoRoute(navController, mainActivity)(it)
+            isBottomBarVisible = false
 
         }
 
@@ -187,31 +187,30 @@ val versecount=it.arguments?.getString("versecount").toString()
         // "/name" directly.
         composable(route = Screen.feedback.route+"/{screenName}") {
 
-             val screenName = it.arguments?.getString("screenName").toString()
 
-            SetUpNavigation1_18(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            FeedbackRoute(navController, mainActivity)(it)
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.AboutUs.route) {
-            SetUpNavigation1_19(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            AboutUsRoute(navController, mainActivity)(it)
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.moreapp.route) {
 
-            SetUpNavigation1_20(navController, mainActivity)(it)
-            isBottenBarVisible = true
+            MoreAppRoute(navController, mainActivity)(it)
+            isBottomBarVisible = true
 
         }
         // This route does not touch the bottom bar flag, so the bar keeps its previous visibility.
         composable(route = Screen.fav.route + " " + "/{index}") {
 
-            SetUpNavigation1_21(navController, mainActivity)(it)
+            FavQuotesRoute(navController, mainActivity)(it)
 
         }
 
-        composable(route = Screen.wallapaperfav.route + " " + "/{index}") {
+        composable(route = Screen.wallpaperfav.route + " " + "/{index}") {
 
             WallpaperFavRoute(navController, mainActivity)(it)
 
@@ -219,30 +218,30 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route = Screen.videofav.route + " " + "/{videoimage}" + " " + "/{id}") {
 
             VideoFavRoute(navController, mainActivity)(it)
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.wallpapersdownload.route + " " + "/{index}" + " " + "/{value}") {
             WallpaperDownloadRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         composable(route = Screen.termsandCondition.route) {
             TermsRoute(navController, mainActivity)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.privacy.route) {
             PrivacyRoute(navController, mainActivity)(it)
 
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
         composable(route = Screen.CalendarScreen.route) {
             CalendarRoute(mainActivity, navController)(it)
-            isBottenBarVisible = true
+            isBottomBarVisible = true
 
         }
 
@@ -251,14 +250,14 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotescategory.route){
 
 
-            VersetextRoute(mainActivity, navController)(it)
+            QuotesCategoryRoute(mainActivity, navController)(it)
         }
 
         composable(route = Screen.quotestext.route + " " + "/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}") {
 
             TextQuotesRoute(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         // Four space-separated arguments in a fixed order. "BibleViewModels" arrives as plain
@@ -266,10 +265,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         composable(route= Screen.quotesImagecategory.route + " " + "/{index}" + " " + "/{booknum}"+" "+"/{chapternum}"+" "+ "/{BibleViewModels}"){
 
 
-            val indexx=it.arguments?.getString("index").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             QuotesImageCategoryRoute(mainActivity, navController)(it)
 
@@ -280,11 +275,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         // string must match this order exactly.
         composable(route= Screen.quotesImage.route+ " " +"/{imagecategoryid}"+" "+"/{imagecategoryname}"+" "+ "/{index}"+" "+ "/{indextext}"+" "+ "/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
 
-            val imgindex=it.arguments?.getString("index").toString()
-            val indextext=it.arguments?.getString("indextext").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             VerseImageEntry(mainActivity, navController)(it)
 
@@ -295,11 +285,6 @@ val versecount=it.arguments?.getString("versecount").toString()
         // that one instance passed in by the caller.
         composable(route= Screen.Imageeditor.route + " " + "/{index}"+" "+"/{indextext}"+" "+"/{booknum}"+" "+"/{chapternum}"+" "+"/{BibleViewModels}"){
 
-            val indecimage=it.arguments?.getString("index").toString()
-            val editingtext=it.arguments?.getString("indextext").toString()
-            val book_num=it.arguments?.getString("booknum").toString()
-            val chapnum=it.arguments?.getString("chapternum").toString()
-            val BibleViewModel=it.arguments?.getString("BibleViewModels").toString()
 
             ImageEditEntry(navController, mainActivity, viewmodel)(it)
         }
@@ -314,13 +299,13 @@ val versecount=it.arguments?.getString("versecount").toString()
 
             TextQuotesEditorEntry(mainActivity, navController)(it)
 
-            isBottenBarVisible = false
+            isBottomBarVisible = false
 
         }
         // The quotes of the text-quote category at position "index" of the quotes screen's list.
         composable(route = Screen.CreateQuoteByVerse.route + "/{index}") {
             textquoteseditorfavorite(mainActivity, navController, it.arguments?.getString("index").toString())
-            isBottenBarVisible = false
+            isBottomBarVisible = false
         }
 
     }

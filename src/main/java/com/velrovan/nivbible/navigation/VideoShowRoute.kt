@@ -11,17 +11,17 @@ import com.velrovan.nivbible.view.video.video_show
 /**
  * Destination that forwards a category id and name, both possibly null, to the video list.
  */
-internal class SetUpNavigation1_15(
+internal class VideoShowRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("videoshow")
         // Throws if the entry has no arguments bundle; a missing key still yields null, which is
         // passed on unchanged.
-        val categoryid = it.arguments!!.getString("category_id")
-        val categoryname = it.arguments!!.getString("category_name")
+        val categoryid = entry.arguments!!.getString("category_id")
+        val categoryname = entry.arguments!!.getString("category_name")
         video_show(navController, mainActivity, categoryid, categoryname)
     }
 }

@@ -8,12 +8,12 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.video.videocategory
 
-internal class SetUpNavigation1_14(
+internal class VideoCategoryRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Tag "videocategory" is set each time this destination composes, before the category
         // screen draws.
         utils.setScreenBackCondition("videocategory")

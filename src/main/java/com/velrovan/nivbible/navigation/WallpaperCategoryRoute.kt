@@ -12,12 +12,12 @@ import com.velrovan.nivbible.view.wallpaper.wallpapercategory
  * Composable entry for one navigation destination; invoked with the matched back stack entry,
  * which this destination does not read.
  */
-internal class SetUpNavigation1_12(
+internal class WallpaperCategoryRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Records the back-condition tag before the screen composes; the wallpaper destinations
         // also use "WallScreen".
         utils.setScreenBackCondition("WallScreen")

@@ -11,7 +11,7 @@ import com.velrovan.nivbible.view.utils
 /**
  * Onboarding destination; its tag is "SplashScreen", not a name of its own.
  */
-internal class SetUpNavigation1_2(
+internal class OnboardingRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
@@ -19,7 +19,7 @@ internal class SetUpNavigation1_2(
      * Ignores the back stack entry; needs only the controller and activity.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("SplashScreen")
         onboarding(navController, mainActivity)
     }

@@ -11,12 +11,12 @@ import com.velrovan.nivbible.view.wallpaper.Moreapp
 /**
  * Destination for the more-apps screen, which lives in the wallpaper package.
  */
-internal class SetUpNavigation1_20(
+internal class MoreAppRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Sets the tag "MoreAppScreen" before composing; the back stack entry is unused.
         utils.setScreenBackCondition("MoreAppScreen")
         Moreapp(navController, mainActivity)

@@ -11,16 +11,16 @@ import com.velrovan.nivbible.view.utils
 /**
  * Destination that passes the calling screen's name to the feedback screen.
  */
-internal class SetUpNavigation1_18(
+internal class FeedbackRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         utils.setScreenBackCondition("FeedbackScreen")
         feedback(
             navController = navController, context = mainActivity,
-            screenName = it.arguments!!.getString("screenName").toString()
+            screenName = entry.arguments!!.getString("screenName").toString()
         )
     }
 }

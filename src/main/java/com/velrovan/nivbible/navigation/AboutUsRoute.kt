@@ -11,12 +11,12 @@ import com.velrovan.nivbible.view.utils
 /**
  * Destination for the about screen; the back stack entry is ignored.
  */
-internal class SetUpNavigation1_19(
+internal class AboutUsRoute(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
         // Sets the back-condition tag to "AboutUsScreen" before the screen composes.
         utils.setScreenBackCondition("AboutUsScreen")
         AboutUs(navController, mainActivity)
