@@ -40,7 +40,7 @@ fun AfterSbuscrption(
             if (valid != 0L) {
                 Text(stringResource(R.string.subscription_valid_until, SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(valid)))
             }
-            Button(onClick = { coroutineScope.launch { HideModalBottomSheetStates().invoke() } }, content = ComposableSingletonHome14)
+            Button(onClick = { coroutineScope.launch { HideModalBottomSheetStates().invoke() } }, content = CloseButtonLabel)
         }
     }) {}
 }

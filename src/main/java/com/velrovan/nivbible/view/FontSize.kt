@@ -337,6 +337,6 @@ fun displayfont(
                 }
             }
         },
-        content = ComposableSingletonFontfamily1
+        content = FontSheetEmptyContent
     )
 }

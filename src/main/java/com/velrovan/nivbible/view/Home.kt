@@ -199,7 +199,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             }
         }
         FloatingActionButton({ coroutineScope.launch { chooseAudioSheet.show() } }, Modifier.align(Alignment.BottomEnd).padding(16.dp).testTag("play"),
-            backgroundColor = topbar, content = ComposableSingletonsHomeKt4.lambda12)
+            backgroundColor = topbar, content = WhitePlayIcon.content)
         ModalBottomSheetLayout(sheetState = booknames, sheetContent = {
             HorizontalPager(count = 2, state = bookPagerState) { page ->
                 Column {

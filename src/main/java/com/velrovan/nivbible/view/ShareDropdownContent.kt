@@ -38,7 +38,7 @@ internal class ShareDropdownContent(
         DropdownMenuItem(
             onClick = ShareBottomSheetShareAction(textsharehandle, verseviewmodels, booknum, chapernum, pagerState, bibleViewModels, mainActivity),
             enabled = shareTextEnabled,
-            content = lambda_6,
+            content = ShareAsTextLabel,
         )
 
         val shareImageEnabled by buttonclick
@@ -65,7 +65,7 @@ internal class ShareDropdownContent(
                 }, 500)
             },
             enabled = shareImageEnabled,
-            content = lambda_7,
+            content = ShareAsImageLabel,
         )
     }
 }

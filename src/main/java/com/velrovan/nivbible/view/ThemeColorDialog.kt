@@ -42,7 +42,7 @@ fun themeColorDialog(
         Card {
             Column {
                 Box(Modifier.background(Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#3e54af" }))).padding(10.dp)) {
-                    ComposableSingletonHome1()
+                    ThemeColorTitle()
                 }
                 LazyVerticalGrid(GridCells.Fixed(5), Modifier.padding(10.dp)) {
                     items(themeColors.size) { i ->

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.sp
  * Holds one shared "Dismiss" label whose font size follows utils.fontsizefortoppar, so it scales
  * with that setting rather than the default size.
  */
-internal object ComposableSingletonsHomeKt8 {
+internal object BoldDismissButtonLabel {
     /** Button content: white, bold "Dismiss" label. */
-    val lambda16: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Dismiss",

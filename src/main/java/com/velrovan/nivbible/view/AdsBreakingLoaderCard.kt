@@ -13,7 +13,7 @@ import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 
-internal val ComposableSingletonHome11: @Composable () -> Unit =
+internal val AdsBreakingLoaderCard: @Composable () -> Unit =
     @Composable {
         val context = LocalContext.current
         // GIF-capable loader: ImageDecoder on API 28+, GifDecoder below
@@ -29,11 +29,11 @@ internal val ComposableSingletonHome11: @Composable () -> Unit =
             }
             .build()
 
-        // The card takes ComposableSingletonHome10 as its content, so the spinner and label layout
+        // The card takes AdsBreakingLoaderBody as its content, so the spinner and label layout
         // is defined once and reused.
         Card(
             modifier = Modifier.wrapContentSize(),
             shape = RoundedCornerShape(15.dp),
-            content = ComposableSingletonHome10,
+            content = AdsBreakingLoaderBody,
         )
     }

@@ -13,12 +13,12 @@ import com.velrovan.nivbible.R
  * Holds one shared icon lambda; its size comes from utils.icon at each composition, so changing
  * that value resizes every icon using it.
  */
-internal object ComposableSingletonsHomeKt4 {
-    /** White "play" icon. */
-    val lambda12: @Composable () -> Unit =
+internal object WhiteMoreIcon {
+    /** White "more" icon. */
+    val content: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(R.drawable.play),
+                painter = painterResource(R.drawable.more),
                 contentDescription = "",
                 modifier = Modifier.size(utils.icon.dp),
                 tint = Color.White

@@ -13,12 +13,12 @@ import com.velrovan.nivbible.R
  * Holds one shared icon lambda; its size comes from utils.icon at each composition, so changing
  * that value resizes every icon using it.
  */
-internal object ComposableSingletonsHomeKt5 {
-    /** White "more" icon. */
-    val lambda13: @Composable () -> Unit =
+internal object WhiteSearchIcon {
+    /** White "search" icon. */
+    val content: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(R.drawable.more),
+                painter = painterResource(R.drawable.search),
                 contentDescription = "",
                 modifier = Modifier.size(utils.icon.dp),
                 tint = Color.White

@@ -8,22 +8,22 @@ import androidx.compose.ui.unit.sp
 
 /**
  * `@Composable` lambdas stored in vals, so one fixed lambda instance is passed to e.g.
- * `Button(content = lambda_N)`.
+ * `Button(content = ShareSheetCancelLabel)`.
  *
- * `lambda_1`, `lambda_2` and `lambda_3` are the share sheet's "<", ">" and "Cancel" labels, in
+ * `ShareSheetPreviousLabel`, `ShareSheetNextLabel` and `ShareSheetCancelLabel` are the share sheet's "<", ">" and "Cancel" labels, in
  * the order ShareBottomSheet writes them inline.
  */
-internal val lambda_1: @Composable RowScope.() -> Unit = @Composable { Text(text = "<") }
+internal val ShareSheetPreviousLabel: @Composable RowScope.() -> Unit = @Composable { Text(text = "<") }
 
-internal val lambda_2: @Composable RowScope.() -> Unit = @Composable { Text(text = ">") }
+internal val ShareSheetNextLabel: @Composable RowScope.() -> Unit = @Composable { Text(text = ">") }
 
-internal val lambda_3: @Composable RowScope.() -> Unit = @Composable { Text(text = "Cancel") }
+internal val ShareSheetCancelLabel: @Composable RowScope.() -> Unit = @Composable { Text(text = "Cancel") }
 
 /**
  * Built once at load, so `utils.textcontent` is read at each composition of this lambda, not fixed
  * when the val is set.
  */
-internal val lambda_4: @Composable RowScope.() -> Unit =
+internal val ShareSheetSaveLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text(
             text = "Save",
@@ -32,7 +32,7 @@ internal val lambda_4: @Composable RowScope.() -> Unit =
         )
     }
 
-internal val lambda_5: @Composable RowScope.() -> Unit =
+internal val ShareSheetShareLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text(
             text = "Share",
@@ -41,12 +41,12 @@ internal val lambda_5: @Composable RowScope.() -> Unit =
         )
     }
 
-internal val lambda_6: @Composable RowScope.() -> Unit =
+internal val ShareAsTextLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text("Share as Text")
     }
 
-internal val lambda_7: @Composable RowScope.() -> Unit =
+internal val ShareAsImageLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text("Share as Image")
     }
@@ -54,7 +54,7 @@ internal val lambda_7: @Composable RowScope.() -> Unit =
 /**
  * Empty body; passing it as a slot renders nothing there.
  */
-internal val lambda_8: @Composable () -> Unit =
+internal val ShareSheetEmptyContent: @Composable () -> Unit =
     @Composable {
     }
 
@@ -62,8 +62,8 @@ internal val lambda_8: @Composable () -> Unit =
  * The "Saved" dialog's confirm slot and the alert dialog's label, as ShareBottomSheet.kt writes
  * them.
  */
-internal val lambda_9: @Composable () -> Unit =
+internal val ShareSheetSavedLabel: @Composable () -> Unit =
     @Composable { Text(text = "Saved") }
 
-internal val lambda_10: @Composable () -> Unit =
+internal val ShareSheetAlertLabel: @Composable () -> Unit =
     @Composable { Text(text = "Alert") }

@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
  * Holds one shared composable lambda, built once at class load, so every caller reuses the same
  * "Change Book" button content.
  */
-internal object ComposableSingletonsHomeKt16 {
+internal object ChangeBookButtonLabel {
     /** Button content: white "Change Book" label. */
-    val lambda6: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Change Book",

@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
  * Holds one shared composable lambda, built once at class load, so every caller reuses the same
  * "Change Book" button content.
  */
-internal object ComposableSingletonsHomeKt17 {
+internal object ChangeBookButtonLabelAlt {
     /** Button content: white "Change Book" label. */
-    val lambda7: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Change Book",

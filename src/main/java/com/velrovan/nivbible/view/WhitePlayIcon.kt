@@ -13,12 +13,12 @@ import com.velrovan.nivbible.R
  * Holds one shared icon lambda; its size comes from utils.icon at each composition, so changing
  * that value resizes every icon using it.
  */
-internal object ComposableSingletonsHomeKt3 {
-    /** White "search" icon. */
-    val lambda11: @Composable () -> Unit =
+internal object WhitePlayIcon {
+    /** White "play" icon. */
+    val content: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(R.drawable.search),
+                painter = painterResource(R.drawable.play),
                 contentDescription = "",
                 modifier = Modifier.size(utils.icon.dp),
                 tint = Color.White

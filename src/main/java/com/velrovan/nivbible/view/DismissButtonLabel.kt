@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
  * Holds one shared composable lambda for a plain "Dismiss" label using the default text size and
  * weight.
  */
-internal object ComposableSingletonsHomeKt6 {
+internal object DismissButtonLabel {
     /** Button content: white "Dismiss" label. */
-    val lambda14: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Dismiss",

@@ -7,12 +7,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.velrovan.nivbible.R
 
-internal object ComposableSingletonsSubscription3 {
+internal object SixMonthBuyLabel {
     /**
-     * Same label and size as `ComposableSingletonsSubscription1.lambda_1`; edits to this copy stay
-     * local to its callers.
+     * Same label and size as `ThreeMonthBuyLabel.content`; changing one does not
+     * change the other.
      */
-    val lambda_3: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         @Composable {
 
             Text(

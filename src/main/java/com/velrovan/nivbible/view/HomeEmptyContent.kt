@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Emits no UI. It fills a slot that requires a composable lambda.
  */
-internal val ComposableSingletonHome15: @Composable () -> Unit =
+internal val HomeEmptyContent: @Composable () -> Unit =
     @Composable {
     }

@@ -13,9 +13,9 @@ import com.velrovan.nivbible.R
  * Holds one shared icon lambda; its size comes from utils.icon at each composition, so changing
  * that value resizes every icon using it.
  */
-internal object ComposableSingletonsHomeKt2 {
+internal object WhiteVerseIcon {
     /** White "verse" icon. */
-    val lambda10: @Composable () -> Unit =
+    val content: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.verse),

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
- * Loading body placed inside the rounded card of ComposableSingletonHome11. wrapContentSize lets
+ * Loading body placed inside the rounded card of AdsBreakingLoaderCard. wrapContentSize lets
  * the card shrink to fit the spinner and label.
  */
-internal val ComposableSingletonHome10: @Composable () -> Unit =
+internal val AdsBreakingLoaderBody: @Composable () -> Unit =
     @Composable {
         Column(
             modifier = Modifier.wrapContentSize(),

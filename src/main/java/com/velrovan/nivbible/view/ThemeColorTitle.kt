@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
  * Header label. fillMaxWidth is needed so TextAlign.Center centers the text across the parent
  * instead of within the text's own width.
  */
-internal val ComposableSingletonHome1: @Composable () -> Unit =
+internal val ThemeColorTitle: @Composable () -> Unit =
     @Composable {
         Text(
             text = "Theme Color",

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The RowScope receiver lets this fill a Row-scoped content slot, such as a button's content.
  */
-internal val ComposableSingletonHome14: @Composable RowScope.() -> Unit =
+internal val CloseButtonLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text(
             text = "Close",

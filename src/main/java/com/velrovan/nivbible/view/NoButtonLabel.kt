@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
  * Holds one shared composable lambda for a "No" label; light gray sets it apart from the white
  * confirm labels.
  */
-internal object ComposableSingletonsHomeKt18 {
+internal object NoButtonLabel {
     /** Outlined button content: light gray "No" label. */
-    val lambda8: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "No",

@@ -7,15 +7,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.velrovan.nivbible.R
 
-internal object ComposableSingletonsSubscription1 {
-    val lambda_1: @Composable RowScope.() -> Unit =
+internal object OneYearBuyLabel {
+    /**
+     * Same label and size as `ThreeMonthBuyLabel.content`; edits to this copy stay
+     * local to its callers.
+     */
+    val content: @Composable RowScope.() -> Unit =
         @Composable {
 
-            // `stringResource` resolves `R.string.buy` each composition, so a locale change
-            // updates the label.
             Text(
                 text = stringResource(R.string.buy),
                 fontSize = utils.size13.sp
             )
         }
-}
+    }

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.velrovan.nivbible.R
 
-internal object ComposableSingletonsSubscription4 {
-    val lambda_4: @Composable RowScope.() -> Unit =
+internal object WatchRewardAdsLabel {
+    val content: @Composable RowScope.() -> Unit =
         @Composable {
 
             // Text color is fixed to white, unlike the "buy" labels, so it depends on a dark

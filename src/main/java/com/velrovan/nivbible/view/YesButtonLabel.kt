@@ -10,9 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
  * Holds one shared composable lambda for the "Yes" label; extra bold weight makes it stand out
  * beside the lighter "No" label.
  */
-internal object ComposableSingletonsHomeKt19 {
+internal object YesButtonLabel {
     /** Button content: white, extra bold "Yes" label. */
-    val lambda9: @Composable RowScope.() -> Unit =
+    val content: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Yes",

@@ -10,7 +10,7 @@ import com.velrovan.nivbible.R
  * White check icon. With an empty contentDescription, accessibility services announce no label for
  * it.
  */
-internal val ComposableSingletonHome12: @Composable () -> Unit =
+internal val WhiteCheckIcon: @Composable () -> Unit =
     @Composable {
         Icon(
             painter = painterResource(id = R.drawable.check),

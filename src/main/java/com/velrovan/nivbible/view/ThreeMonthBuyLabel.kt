@@ -7,17 +7,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.velrovan.nivbible.R
 
-internal object ComposableSingletonsSubscription2 {
-    /**
-     * Same label and size as `ComposableSingletonsSubscription1.lambda_1`; changing one does not
-     * change the other.
-     */
-    val lambda_2: @Composable RowScope.() -> Unit =
+internal object ThreeMonthBuyLabel {
+    val content: @Composable RowScope.() -> Unit =
         @Composable {
 
+            // `stringResource` resolves `R.string.buy` each composition, so a locale change
+            // updates the label.
             Text(
                 text = stringResource(R.string.buy),
                 fontSize = utils.size13.sp
             )
         }
-    }
+}
