@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.nivbible.MainActivity
-import com.velrovan.nivbible.view.sample_calendar
+import com.velrovan.nivbible.view.calendarScreen
 import com.velrovan.nivbible.view.utils
 
 /**
@@ -26,9 +26,9 @@ class CalendarRoute(
     @RequiresApi(Build.VERSION_CODES.O)
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
-        // This is assigned on every composition, before sample_calendar runs, so screen-back state
+        // This is assigned on every composition, before calendarScreen runs, so screen-back state
         // reflects this screen.
         utils.screenBackCondition = "CalendarScreen"
-        sample_calendar(mainActivity,navController)
+        calendarScreen(mainActivity,navController)
     }
 }

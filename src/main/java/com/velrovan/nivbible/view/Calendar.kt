@@ -106,7 +106,7 @@ import retrofit2.Response
  * The festival popup's picture: the last one loaded, kept when a later download fails; null until
  * one loads, and the popup then has a plain background.
  */
-var BitmapForFestivalPopup: Bitmap? = null
+var festivalPopupBitmap: Bitmap? = null
 
 /**
  * These are plain top-level vars, not Compose state. Writing them recomposes nothing, and the
@@ -125,7 +125,7 @@ lateinit var nextfestival: local_festival_srorage
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun sample_calendar(mainActivity: MainActivity, navController: NavHostController) {
+fun calendarScreen(mainActivity: MainActivity, navController: NavHostController) {
     val context: Context = mainActivity
     // Night mode forces a black header, on the top bar and the dialogs. With no stored theme, the
     // header falls back to "#3e54af". Any stored theme must be a string that Color.parseColor
@@ -149,10 +149,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     // These formatters use the default locale, so month and weekday names follow the device
     // language.
-    val dateTransaltion = SimpleDateFormat("MMMM")
-    val dateTransaltionOnlyMonth = SimpleDateFormat("M")
-    val dateTransaltionOnlyDay = SimpleDateFormat("d")
-    val dateTransaltionOnlyYear = SimpleDateFormat("yyyy")
+    val monthNameFormat = SimpleDateFormat("MMMM")
+    val monthNumberFormat = SimpleDateFormat("M")
+    val dayNumberFormat = SimpleDateFormat("d")
+    val yearNumberFormat = SimpleDateFormat("yyyy")
     var dayOfTheWeek = SimpleDateFormat("EEEE")
 
     val monthday = SimpleDateFormat("dd-MM-yyyy")
@@ -165,9 +165,9 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     var alertDisplayer = remember { mutableStateOf(false) }
     var delete = remember { mutableStateOf(false) }
-    var popupfestival = remember { mutableStateOf(false) }
-    var BitmapLoader = remember { mutableStateOf(false) }
-    var festivalindexgetter = remember { mutableStateOf(0) }
+    var festivalPopupOpen = remember { mutableStateOf(false) }
+    var bitmapLoading = remember { mutableStateOf(false) }
+    var festivalIndex = remember { mutableStateOf(0) }
 
     var monthlist = listOf(
         "Jan",
@@ -188,36 +188,36 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     // replace the reference, so they do not notify Compose. Every change to it must be followed by
     // writes to mm, yy, noofDays and daystartwith, because those separate states are what trigger
     // recomposition.
-    var calanderOBJ = remember { mutableStateOf(Calendar.getInstance()) }
+    var shownMonth = remember { mutableStateOf(Calendar.getInstance()) }
     // This stores the month length minus one, and the grid draws noofDays + 1 cells. A 31-day
     // month stores 30 and shows days 1 to 31; a 29-day February stores 28 and shows 1 to 29. Every
     // update site repeats the "- 1", and the grid's "+ 1" depends on it.
-    var noofDays = remember { mutableStateOf(calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) }
+    var noofDays = remember { mutableStateOf(shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) }
     // This is the full month name in the default locale (pattern "MMMM"), for display and the
     // notes queries. The festival queries and the arrow limits read the month number from
-    // calanderOBJ instead, so they hold in any device language.
-    var mm = remember { mutableStateOf(dateTransaltion.format(calanderOBJ.value.timeInMillis)) }
-    var yy = remember { mutableStateOf(calanderOBJ.value.get(Calendar.YEAR)) }
+    // shownMonth instead, so they hold in any device language.
+    var mm = remember { mutableStateOf(monthNameFormat.format(shownMonth.value.timeInMillis)) }
+    var yy = remember { mutableStateOf(shownMonth.value.get(Calendar.YEAR)) }
 
     // "MonthOn"/"YearOn" open the month or year picker, "MonthOff"/"YearOff" close it
-    var MonthYearDialogEvent = remember { mutableStateOf("MonthOff") }
+    var monthYearPickerEvent = remember { mutableStateOf("MonthOff") }
     // True while the month or year picker is open; it disables and greys both arrows.
     var popup = remember { mutableStateOf(false) }
 
-    var currentDay = dateTransaltionOnlyDay.format(System.currentTimeMillis()).toInt()
-    var currentMonth = dateTransaltionOnlyMonth.format(System.currentTimeMillis()).toInt()
-    var currentYear = dateTransaltionOnlyYear.format(System.currentTimeMillis()).toInt()
+    var currentDay = dayNumberFormat.format(System.currentTimeMillis()).toInt()
+    var currentMonth = monthNumberFormat.format(System.currentTimeMillis()).toInt()
+    var currentYear = yearNumberFormat.format(System.currentTimeMillis()).toInt()
     // Today's day, month and year are formatted and then parsed back with "dd-MM-yyyy". This gives
     // today at 00:00 local time, with the time of day dropped. Its millis are the cutoff passed to
     // every notes and festival query below.
-    var currentdtae =
+    var todayStart =
         monthday.parse(currentDay.toString() + "-" + currentMonth.toString() + "-" + currentYear.toString()) as Date
 
-    println("currentdtae Milsec " + currentdtae.time)
+    println("currentdtae Milsec " + todayStart.time)
 
     // This keeps the Calendar's year equal to yy on every composition. The arrow and picker
     // handlers write both values, so they already agree when this runs.
-    calanderOBJ.value.set(Calendar.YEAR, yy.value)
+    shownMonth.value.set(Calendar.YEAR, yy.value)
 
     var calendarNoter = remember { mutableStateOf("") }
     var calendarTitle = remember { mutableStateOf("") }
@@ -226,12 +226,12 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     // Because of this, add(MONTH, ±1) always lands on the 1st of the neighbouring month. The month
     // picker's set(MONTH, index) also cannot roll over, as a day 31 moved into a 30-day month
     // otherwise would. It also makes DAY_OF_WEEK below the weekday of the 1st.
-    calanderOBJ.value.set(Calendar.DAY_OF_MONTH, 1)
+    shownMonth.value.set(Calendar.DAY_OF_MONTH, 1)
     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The grid starts with daystartwith
     // - 1 blank cells, which fits the Sun..Sat header. A month whose 1st is a Wednesday gives 4,
     // so three blanks; a month starting on Sunday gives none.
-    var daystartwith = remember { mutableStateOf(calanderOBJ.value.get(Calendar.DAY_OF_WEEK)) }
-    var colorCroatorCalendarnote = arrayListOf(
+    var daystartwith = remember { mutableStateOf(shownMonth.value.get(Calendar.DAY_OF_WEEK)) }
+    var calendarNoteColors = arrayListOf(
         "#2462aa",
         "#00944d",
         "#e9d147",
@@ -256,67 +256,67 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         "#ff5431",
     )
 
-    roomhandler(mainActivity, yy, calanderOBJ)
+    fetchFestivalsOfYear(mainActivity, yy, shownMonth)
 
     var calendarNoteViewModel = ViewModelProvider(mainActivity).get(calendar_note_viewModel::class.java)
 
     // Observed with an empty initial list, so no day is bold until the first emission. A day is
-    // drawn bold when cal_value contains its day number.
-    var cal_value = calendarNoteViewModel.getdate(mm.value, yy.value).observeAsState(initial = emptyList()).value
+    // drawn bold when daysWithNotes contains its day number.
+    var daysWithNotes = calendarNoteViewModel.getdate(mm.value, yy.value).observeAsState(initial = emptyList()).value
 
-    var dater = remember { mutableStateOf(0) }
+    var selectedDay = remember { mutableStateOf(0) }
 
     // These two calls return lists directly rather than LiveData. They therefore run again on
     // every recomposition, and the notes list reflects the database only as of the latest
     // recomposition.
     val daybaseList =
         calendarNoteViewModel.getdatabyyearandmonthfororder(
-            currentdtae.time,
+            todayStart.time,
             mm.value,
             yy.value,
         )
-    val realDaybaseList = calendarNoteViewModel.displaydatabymonthandyear_ex(currentdtae.time, mm.value, yy.value)
+    val realDaybaseList = calendarNoteViewModel.displaydatabymonthandyear_ex(todayStart.time, mm.value, yy.value)
 
     // Merged notes list: entries from displaydatabymonthandyear_ex come first, then those from
     // getdatabyyearandmonthfororder. A null or empty result adds nothing. An entry returned by
     // both calls appears twice.
-    var alldayBaselist = ArrayList<calendar_notes>()
+    var monthNotes = ArrayList<calendar_notes>()
     if (!realDaybaseList.isNullOrEmpty()) {
         for (note in realDaybaseList) {
-            alldayBaselist.add(note)
+            monthNotes.add(note)
         }
     }
     if (!daybaseList.isNullOrEmpty()) {
         for (note in daybaseList) {
-            alldayBaselist.add(note)
+            monthNotes.add(note)
         }
     }
 
     // The month is sent as a 1-based number string: March → MONTH 2 → "3". The notes queries take
     // the month name in mm instead.
     val daybaseListFesti = festivalviewmodel.displaydatabymonthandyearorder(
-        currentdtae.time,
-        (calanderOBJ.value.get(Calendar.MONTH) + 1).toString(),
+        todayStart.time,
+        (shownMonth.value.get(Calendar.MONTH) + 1).toString(),
         yy.value,
     ).observeAsState(initial = emptyList()).value
 
     val realDaybaseListFesti = festivalviewmodel.displaydatabymonthandyear_ex(
-        currentdtae.time,
-        (calanderOBJ.value.get(Calendar.MONTH) + 1).toString(),
+        todayStart.time,
+        (shownMonth.value.get(Calendar.MONTH) + 1).toString(),
         yy.value
     ).observeAsState(initial = emptyList()).value
 
-    println("dayswithspacer " + daybaseListFesti + " " + realDaybaseListFesti + " " + calanderOBJ.value.get(Calendar.MONTH))
+    println("dayswithspacer " + daybaseListFesti + " " + realDaybaseListFesti + " " + shownMonth.value.get(Calendar.MONTH))
 
     // Same merge for festivals. Both sources are observed with an empty initial list, so this list
-    // stays empty until the LiveData first emits. Positions stored in festivalindexgetter refer to
+    // stays empty until the LiveData first emits. Positions stored in festivalIndex refer to
     // this merged list.
-    var alldayBaselistFesti = ArrayList<local_festival_srorage>()
+    var monthFestivals = ArrayList<local_festival_srorage>()
     for (festival in realDaybaseListFesti) {
-        alldayBaselistFesti.add(festival)
+        monthFestivals.add(festival)
     }
     for (festival in daybaseListFesti) {
-        alldayBaselistFesti.add(festival)
+        monthFestivals.add(festival)
     }
 
     val allgetdayBaselistFesti = festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
@@ -331,30 +331,30 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     var bgColor = ComposeColor.White
     var fontColor = ComposeColor.Black
-    var column3Color = ComposeColor.White
+    var cardColor = ComposeColor.White
     // This reads the same dark flag as nightMode. It sets the page, text and card colors, with
     // cards in "#333333" at night.
     if (utils.sharedHelper.getBoolean(context, utils.dark)) {
         bgColor = ComposeColor.Black
         fontColor = ComposeColor.White
-        column3Color = ComposeColor(Color.parseColor("#333333"))
+        cardColor = ComposeColor(Color.parseColor("#333333"))
     } else {
         bgColor = ComposeColor.White
         fontColor = ComposeColor.Black
-        column3Color = ComposeColor.White
+        cardColor = ComposeColor.White
     }
 
-    var rem = remember { mutableStateOf(false) }
+    var hidePopupButtons = remember { mutableStateOf(false) }
     var nextscreen = remember { mutableStateOf(false) }
 
     // Sets what the festival card and the next screen draw from the festival tapped, then loads
-    // its image; bitmapConvert opens the card once the download ends, with the picture it has.
+    // its image; loadFestivalBitmap opens the card once the download ends, with the picture it has.
     val festivalTapped = { festival: local_festival_srorage ->
         date = changeFormat.format(festival.festivel_date)
         festival_name = festival.festivel_title
         description = festival.festivel_description
         nextfestival = festival
-        bitmapConvert(mainActivity, festival.festivel_image, popupfestival, BitmapLoader)
+        loadFestivalBitmap(mainActivity, festival.festivel_image, festivalPopupOpen, bitmapLoading)
     }
 
     // The phone and tablet branches each carry their own copy of the arrows, day grid and day-tap
@@ -403,10 +403,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             }
             Card(
                 shape = RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp),
-                backgroundColor = column3Color,
+                backgroundColor = cardColor,
                 elevation = 20.dp
             ) {
-                Column(modifier = Modifier.background(column3Color)) {
+                Column(modifier = Modifier.background(cardColor)) {
                     Spacer(modifier = Modifier.padding(5.dp))
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -427,14 +427,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 Text(
                                     text = mm.value,
                                     modifier = Modifier.clickable {
-                                        MonthYearDialogEvent.value = "MonthOn"
+                                        monthYearPickerEvent.value = "MonthOn"
                                         popup.value = true
                                     }
                                 )
                                 Text(
                                     text = yy.value.toString(),
                                     modifier = Modifier.clickable {
-                                        MonthYearDialogEvent.value = "YearOn"
+                                        monthYearPickerEvent.value = "YearOn"
                                         popup.value = true
                                     }
                                 )
@@ -447,19 +447,19 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 .padding(5.dp)
                                 .size(30.dp)
                                 .clickable(
-                                    enabled = !popup.value && !(yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)
+                                    enabled = !popup.value && !(yy.value == 2017 && shownMonth.value.get(Calendar.MONTH) == Calendar.JANUARY)
                                 ) {
                                     // Order matters: the Calendar moves first, and every other
                                     // state is read back from it. One step back from January 2018
                                     // gives December 2017, and YEAR changes with it, so yy must be
                                     // re-read rather than kept.
-                                    calanderOBJ.value.add(Calendar.MONTH, -decrement)
-                                    mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                    yy.value = calanderOBJ.value.get(Calendar.YEAR)
-                                    noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                    daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                    shownMonth.value.add(Calendar.MONTH, -decrement)
+                                    mm.value = monthNameFormat.format(shownMonth.value.timeInMillis)
+                                    yy.value = shownMonth.value.get(Calendar.YEAR)
+                                    noofDays.value = shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                    daystartwith.value = shownMonth.value.get(Calendar.DAY_OF_WEEK)
                                 },
-                            tint = if (popup.value || (yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
+                            tint = if (popup.value || (yy.value == 2017 && shownMonth.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
                                 ComposeColor.LightGray
                             } else {
                                 fontColor
@@ -472,17 +472,17 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 .padding(5.dp)
                                 .size(30.dp)
                                 .clickable(
-                                    enabled = !popup.value && !(yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)
+                                    enabled = !popup.value && !(yy.value == 2028 && shownMonth.value.get(Calendar.MONTH) == Calendar.DECEMBER)
                                 ) {
                                     // Same update sequence as the previous arrow. One step forward
                                     // from December 2027 gives January 2028, and yy follows.
-                                    calanderOBJ.value.add(Calendar.MONTH, increment)
-                                    mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                    yy.value = calanderOBJ.value.get(Calendar.YEAR)
-                                    noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                    daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                    shownMonth.value.add(Calendar.MONTH, increment)
+                                    mm.value = monthNameFormat.format(shownMonth.value.timeInMillis)
+                                    yy.value = shownMonth.value.get(Calendar.YEAR)
+                                    noofDays.value = shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                    daystartwith.value = shownMonth.value.get(Calendar.DAY_OF_WEEK)
                                 },
-                            tint = if (popup.value || (yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
+                            tint = if (popup.value || (yy.value == 2028 && shownMonth.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
                                 ComposeColor.LightGray
                             } else {
                                 fontColor
@@ -490,7 +490,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         )
                     }
                     Spacer(modifier = Modifier.padding(5.dp))
-                    Row(modifier = Modifier.background(column3Color)) {
+                    Row(modifier = Modifier.background(cardColor)) {
                         Text(
                             text = "    " + mainActivity.resources.getString(R.string.label_Sun),
                             modifier = Modifier.weight(1f),
@@ -553,13 +553,13 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                         // The title and note fields are cleared before the editor
                                         // opens, so text typed for a previous day is not carried
                                         // over.
-                                        dater.value = day
+                                        selectedDay.value = day
                                         calendarTitle.value = ""
                                         calendarNoter.value = ""
                                         alertDisplayer.value = true
                                     },
                                 color = fontColor,
-                                fontWeight = if (cal_value.contains(day)) FontWeight.Bold else FontWeight.Normal,
+                                fontWeight = if (daysWithNotes.contains(day)) FontWeight.Bold else FontWeight.Normal,
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -570,7 +570,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             Spacer(modifier = Modifier.padding(7.dp))
             var pagerstate = rememberPagerState()
             festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
-            var mopilelist = listOf(
+            var phoneTabTitles = listOf(
                 mainActivity.resources.getString(R.string.label_Festivals),
                 mainActivity.resources.getString(R.string.label_Notes)
             )
@@ -584,8 +584,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 ) {
                     // The title color is the opposite of the background: black on white by day,
                     // white on black at night. Tabs are 45 dp high with a 4 dp indicator.
-                    tapRow(
-                        mopilelist,
+                    tabRow(
+                        phoneTabTitles,
                         if (!utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else "#FFFFFF",
                         if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else "#FFFFFF",
                         45,
@@ -601,7 +601,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         0 -> {
                             Column(modifier = Modifier.fillMaxSize()) {
                                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                    itemsIndexed(alldayBaselistFesti) { index, festival ->
+                                    itemsIndexed(monthFestivals) { index, festival ->
                                         Card(
                                             modifier = Modifier
                                                 .padding(5.dp)
@@ -609,10 +609,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                 .clickable {
                                                     // This stores the position in the merged festival
                                                     // list, not in either source list.
-                                                    festivalindexgetter.value = index
+                                                    festivalIndex.value = index
                                                     festivalTapped(festival)
                                                 },
-                                            backgroundColor = column3Color
+                                            backgroundColor = cardColor
                                         ) {
                                             Text(
                                                 text = festival.toString(),
@@ -627,12 +627,12 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         1 -> {
                             Column(modifier = Modifier.fillMaxSize()) {
                                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                    items(alldayBaselist) { note ->
+                                    items(monthNotes) { note ->
                                         Card(
                                             modifier = Modifier
                                                 .padding(5.dp)
                                                 .fillMaxWidth(),
-                                            backgroundColor = column3Color
+                                            backgroundColor = cardColor
                                         ) {
                                             Row(verticalAlignment = Alignment.CenterVertically) {
                                                 Text(
@@ -642,7 +642,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                         .padding(10.dp),
                                                     color = fontColor
                                                 )
-                                                // The note's day goes to dater, which the delete
+                                                // The note's day goes to selectedDay, which the delete
                                                 // dialog shows and deletes.
                                                 Icon(
                                                     painter = painterResource(R.drawable.close),
@@ -650,7 +650,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                     modifier = Modifier
                                                         .size(20.dp)
                                                         .clickable {
-                                                            dater.value = note.day
+                                                            selectedDay.value = note.day
                                                             delete.value = true
                                                         },
                                                     tint = fontColor
@@ -709,7 +709,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     .padding(20.dp)
                     .wrapContentHeight(),
                 shape = RoundedCornerShape(15.dp),
-                backgroundColor = column3Color,
+                backgroundColor = cardColor,
                 elevation = 20.dp
             ) {
                 Column {
@@ -737,14 +737,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     Text(
                                         text = mm.value,
                                         modifier = Modifier.clickable {
-                                            MonthYearDialogEvent.value = "MonthOn"
+                                            monthYearPickerEvent.value = "MonthOn"
                                             popup.value = true
                                         }
                                     )
                                     Text(
                                         text = yy.value.toString(),
                                         modifier = Modifier.clickable {
-                                            MonthYearDialogEvent.value = "YearOn"
+                                            monthYearPickerEvent.value = "YearOn"
                                             popup.value = true
                                         }
                                     )
@@ -757,15 +757,15 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     .padding(5.dp)
                                     .size(30.dp)
                                     .clickable(
-                                        enabled = !popup.value && !(yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)
+                                        enabled = !popup.value && !(yy.value == 2017 && shownMonth.value.get(Calendar.MONTH) == Calendar.JANUARY)
                                     ) {
-                                        calanderOBJ.value.add(Calendar.MONTH, -decrement)
-                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
-                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                        shownMonth.value.add(Calendar.MONTH, -decrement)
+                                        mm.value = monthNameFormat.format(shownMonth.value.timeInMillis)
+                                        yy.value = shownMonth.value.get(Calendar.YEAR)
+                                        noofDays.value = shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = shownMonth.value.get(Calendar.DAY_OF_WEEK)
                                     },
-                                tint = if (popup.value || (yy.value == 2017 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
+                                tint = if (popup.value || (yy.value == 2017 && shownMonth.value.get(Calendar.MONTH) == Calendar.JANUARY)) {
                                     ComposeColor.LightGray
                                 } else {
                                     ComposeColor.Black
@@ -778,15 +778,15 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                     .padding(5.dp)
                                     .size(30.dp)
                                     .clickable(
-                                        enabled = !popup.value && !(yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)
+                                        enabled = !popup.value && !(yy.value == 2028 && shownMonth.value.get(Calendar.MONTH) == Calendar.DECEMBER)
                                     ) {
-                                        calanderOBJ.value.add(Calendar.MONTH, increment)
-                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                        yy.value = calanderOBJ.value.get(Calendar.YEAR)
-                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
+                                        shownMonth.value.add(Calendar.MONTH, increment)
+                                        mm.value = monthNameFormat.format(shownMonth.value.timeInMillis)
+                                        yy.value = shownMonth.value.get(Calendar.YEAR)
+                                        noofDays.value = shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = shownMonth.value.get(Calendar.DAY_OF_WEEK)
                                     },
-                                tint = if (popup.value || (yy.value == 2028 && calanderOBJ.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
+                                tint = if (popup.value || (yy.value == 2028 && shownMonth.value.get(Calendar.MONTH) == Calendar.DECEMBER)) {
                                     ComposeColor.LightGray
                                 } else {
                                     ComposeColor.Black
@@ -807,7 +807,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     Row(
                         modifier = Modifier
                             .padding(start = 40.dp)
-                            .background(column3Color)
+                            .background(cardColor)
                     ) {
                         Text(
                             text = "    " + stringResource(R.string.label_Sun),
@@ -868,13 +868,13 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                 modifier = Modifier
                                     .padding(5.dp)
                                     .clickable {
-                                        dater.value = day
+                                        selectedDay.value = day
                                         calendarTitle.value = ""
                                         calendarNoter.value = ""
                                         alertDisplayer.value = true
                                     },
                                 color = fontColor,
-                                fontWeight = if (cal_value.contains(day)) FontWeight.Bold else FontWeight.Normal,
+                                fontWeight = if (daysWithNotes.contains(day)) FontWeight.Bold else FontWeight.Normal,
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -885,7 +885,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             .fillMaxWidth()
                             .padding(start = 10.dp, end = 10.dp)
                             .clip(RoundedCornerShape(4.dp))
-                            .background(column3Color),
+                            .background(cardColor),
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -930,28 +930,28 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             festivalviewmodel.getalldata.observeAsState(initial = emptyList()).value
             // Tablet tab titles are literal strings, while the phone layout reads them from string
             // resources.
-            val list2 = listOf("Festivals of the month", "Notes")
+            val tabletTabTitles = listOf("Festivals of the month", "Notes")
             var pagerstate = rememberPagerState()
             // Tabs are 60 dp high; the selected one has an 8 dp indicator in "#284394".
-            tapRow(list2, "#FFFFFF", "#6495ED", 60, 8, "#284394", pagerstate)
+            tabRow(tabletTabTitles, "#FFFFFF", "#6495ED", 60, 8, "#284394", pagerstate)
             HorizontalPager(count = 2, state = pagerstate) { page ->
                 when (page) {
                     0 -> {
-                        if (alldayBaselistFesti.isNotEmpty()) {
+                        if (monthFestivals.isNotEmpty()) {
                             LazyVerticalGrid(
                                 columns = GridCells.Fixed(2),
                                 modifier = Modifier.fillMaxSize()
                             ) {
-                                itemsIndexed(alldayBaselistFesti) { index, festival ->
+                                itemsIndexed(monthFestivals) { index, festival ->
                                     Card(
                                         modifier = Modifier
                                             .padding(5.dp)
                                             .fillMaxWidth()
                                             .clickable {
-                                                festivalindexgetter.value = index
+                                                festivalIndex.value = index
                                                 festivalTapped(festival)
                                             },
-                                        backgroundColor = column3Color
+                                        backgroundColor = cardColor
                                     ) {
                                         Text(
                                             text = festival.toString(),
@@ -977,17 +977,17 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         }
                     }
                     1 -> {
-                        if (alldayBaselist.isNotEmpty()) {
+                        if (monthNotes.isNotEmpty()) {
                             LazyVerticalGrid(
                                 columns = GridCells.Fixed(2),
                                 modifier = Modifier.fillMaxSize()
                             ) {
-                                items(alldayBaselist) { note ->
+                                items(monthNotes) { note ->
                                     Card(
                                         modifier = Modifier
                                             .padding(5.dp)
                                             .fillMaxWidth(),
-                                        backgroundColor = column3Color
+                                        backgroundColor = cardColor
                                     ) {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             Text(
@@ -1003,7 +1003,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                                 modifier = Modifier
                                                     .size(20.dp)
                                                     .clickable {
-                                                        dater.value = note.day
+                                                        selectedDay.value = note.day
                                                         delete.value = true
                                                     },
                                                 tint = fontColor
@@ -1033,22 +1033,22 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     }
 
     // Month selection popup
-    if (MonthYearDialogEvent.value == "MonthOn") {
+    if (monthYearPickerEvent.value == "MonthOn") {
         AlertDialog(
             onDismissRequest = {
-                MonthYearDialogEvent.value = "MonthOff"
+                monthYearPickerEvent.value = "MonthOff"
                 popup.value = false
             },
             buttons = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // Twelve month names in three columns make four rows.
                     LazyVerticalGrid(columns = GridCells.Fixed(3)) {
-                        MonthGrid(monthlist, mm, calanderOBJ, noofDays, dateTransaltion, yy, daystartwith, dayOfTheWeek, MonthYearDialogEvent, popup)
+                        MonthGrid(monthlist, mm, shownMonth, noofDays, monthNameFormat, yy, daystartwith, dayOfTheWeek, monthYearPickerEvent, popup)
                     }
                     Spacer(modifier = Modifier.padding(5.dp))
                     Button(
                         onClick = {
-                            MonthYearDialogEvent.value = "MonthOff"
+                            monthYearPickerEvent.value = "MonthOff"
                             popup.value = false
                         },
                         colors = ButtonDefaults.buttonColors(backgroundColor = ComposeColor(Color.parseColor("#94c3f2")))
@@ -1062,10 +1062,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         )
     }
     // Year selection popup
-    if (MonthYearDialogEvent.value == "YearOn") {
+    if (monthYearPickerEvent.value == "YearOn") {
         AlertDialog(
             onDismissRequest = {
-                MonthYearDialogEvent.value = "YearOff"
+                monthYearPickerEvent.value = "YearOff"
                 popup.value = false
             },
             buttons = {
@@ -1083,12 +1083,12 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                         // length is read again because February differs between
                                         // leap and non-leap years: 29 - 1 = 28 is stored versus 28
                                         // - 1 = 27.
-                                        calanderOBJ.value.set(Calendar.YEAR, year)
+                                        shownMonth.value.set(Calendar.YEAR, year)
                                         yy.value = year
-                                        mm.value = dateTransaltion.format(calanderOBJ.value.timeInMillis)
-                                        noofDays.value = calanderOBJ.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
-                                        daystartwith.value = calanderOBJ.value.get(Calendar.DAY_OF_WEEK)
-                                        MonthYearDialogEvent.value = "YearOff"
+                                        mm.value = monthNameFormat.format(shownMonth.value.timeInMillis)
+                                        noofDays.value = shownMonth.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
+                                        daystartwith.value = shownMonth.value.get(Calendar.DAY_OF_WEEK)
+                                        monthYearPickerEvent.value = "YearOff"
                                         popup.value = false
                                     },
                                 textAlign = TextAlign.Center
@@ -1098,7 +1098,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     Spacer(modifier = Modifier.padding(5.dp))
                     Button(
                         onClick = {
-                            MonthYearDialogEvent.value = "YearOff"
+                            monthYearPickerEvent.value = "YearOff"
                             popup.value = false
                         },
                         colors = ButtonDefaults.buttonColors(backgroundColor = ComposeColor(Color.parseColor("#94c3f2")))
@@ -1134,7 +1134,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(
-                            text = dater.value.toString() + " " + mm.value + " " + yy.value,
+                            text = selectedDay.value.toString() + " " + mm.value + " " + yy.value,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(ComposeColor(headerColor))
@@ -1167,8 +1167,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                                         0,
                                         calendarTitle.value,
                                         calendarNoter.value,
-                                        monthday.parse(dater.value.toString() + "-" + (calanderOBJ.value.get(Calendar.MONTH) + 1) + "-" + yy.value)!!.time,
-                                        dater.value,
+                                        monthday.parse(selectedDay.value.toString() + "-" + (shownMonth.value.get(Calendar.MONTH) + 1) + "-" + yy.value)!!.time,
+                                        selectedDay.value,
                                         mm.value,
                                         yy.value
                                     )
@@ -1208,7 +1208,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            text = dater.value.toString() + " " + mm.value + " " + yy.value,
+                            text = selectedDay.value.toString() + " " + mm.value + " " + yy.value,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(ComposeColor(headerColor))
@@ -1217,7 +1217,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             textAlign = TextAlign.Center
                         )
                         Button(onClick = {
-                            calendarNoteViewModel.deletedata(dater.value, mm.value, yy.value)
+                            calendarNoteViewModel.deletedata(selectedDay.value, mm.value, yy.value)
                             delete.value = false
                         }) {
                             Text(text = "Delete")
@@ -1232,7 +1232,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         )
     }
 
-    if (popupfestival.value) {
+    if (festivalPopupOpen.value) {
         // buttoncolor is a top-level var, so the default written here stays for every later popup
         // until something else assigns it. Its value must be a color string that Color.parseColor
         // accepts, or the buttons below throw.
@@ -1240,7 +1240,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             buttoncolor = "#ff5959"
         }
         Dialog(
-            onDismissRequest = { popupfestival.value = false }
+            onDismissRequest = { festivalPopupOpen.value = false }
         ) {
             Box(
                 modifier = Modifier
@@ -1250,7 +1250,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 // Only the image is inside ScreenshotBox; the text column and the buttons are
                 // siblings outside it.
                 ScreenshotBox(screenshotState = screenshotState) {
-                    BitmapForFestivalPopup?.let {
+                    festivalPopupBitmap?.let {
                         Image(
                             bitmap = it.asImageBitmap(),
                             contentDescription = null,
@@ -1288,7 +1288,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         textAlign = TextAlign.Center
                     )
                 }
-                if (!rem.value) {
+                if (!hidePopupButtons.value) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -1296,11 +1296,11 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             .align(Alignment.BottomCenter),
                         horizontalArrangement = Arrangement.SpaceEvenly
                     ) {
-                        // Share sets rem, which hides the button row and the close icon for
+                        // Share sets hidePopupButtons, which hides the button row and the close icon for
                         // 800 ms, and shares the card captured while they are hidden.
                         Button(
                             onClick = {
-                                rem.value = true
+                                hidePopupButtons.value = true
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     screenshotState.capture()?.let {
                                         utils.shareImageBitmap(it, "", mainActivity)
@@ -1318,10 +1318,10 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             Text(text = "Share", color = ComposeColor.White)
                         }
                         // The popup is closed before nextscreen is raised, so the dialog is gone
-                        // when next is composed.
+                        // when festivalVerseScreen is composed.
                         Button(
                             onClick = {
-                                popupfestival.value = false
+                                festivalPopupOpen.value = false
                                 nextscreen.value = true
                             },
                             modifier = Modifier
@@ -1343,7 +1343,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                             .align(Alignment.TopEnd)
                             .rotate(45f)
                             .padding(6.dp)
-                            .clickable { popupfestival.value = false },
+                            .clickable { festivalPopupOpen.value = false },
                         tint = ComposeColor.White
                     )
                 }
@@ -1355,19 +1355,19 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     // Composed on every recomposition while nextscreen is true. Only the Next button sets it to
     // true, and only the BackHandler sets it back to false.
     if (nextscreen.value) {
-        next(navController, mainActivity, nextscreen)
+        festivalVerseScreen(navController, mainActivity, nextscreen)
     }
 
-    // While rem is true, the Share/Next row and the close icon are not composed. Each composition
-    // with rem true posts another 800 ms reset on the main looper. Every one of them only writes
+    // While hidePopupButtons is true, the Share/Next row and the close icon are not composed. Each composition
+    // with hidePopupButtons true posts another 800 ms reset on the main looper. Every one of them only writes
     // false, so extra posts repeat the same write.
-    if (rem.value) {
+    if (hidePopupButtons.value) {
         Handler(Looper.getMainLooper()).postDelayed({
-            rem.value = false
+            hidePopupButtons.value = false
         }, 800)
     }
 
-    onboardingLoader(BitmapLoader)
+    onboardingLoader(bitmapLoading)
 
     // Back first dismisses the next screen if it is showing. Only otherwise does it navigate home,
     // using the same route string as the top-bar back arrows.
@@ -1381,9 +1381,9 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 }
 
 // The festival's own screen, composed over the calendar: its title, description and the verse its
-// book, chapter and verse numbers (0-based) name. Back closes it (sample_calendar's BackHandler).
+// book, chapter and verse numbers (0-based) name. Back closes it (calendarScreen's BackHandler).
 @Composable
-fun next(navController: NavHostController, mainActivity: MainActivity, nextscreen: MutableState<Boolean>) {
+fun festivalVerseScreen(navController: NavHostController, mainActivity: MainActivity, nextscreen: MutableState<Boolean>) {
     val verseViewModel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
     val bibleViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
     val book = nextfestival.book_number.toInt()
@@ -1414,7 +1414,7 @@ fun next(navController: NavHostController, mainActivity: MainActivity, nextscree
 @SuppressLint("SuspiciousIndentation")
 @RequiresApi(Build.VERSION_CODES.S)
 @Throws(InterruptedException::class)
-fun roomhandler(
+fun fetchFestivalsOfYear(
     mainActivity: MainActivity,
     festival_year: MutableState<Int>,
     month: MutableState<Calendar>
@@ -1441,17 +1441,17 @@ fun roomhandler(
     // SimpleDateFormat.format accepts a Date or a Number of epoch millis. Any other festivel_date
     // type throws IllegalArgumentException. "M" and "d" are unpadded, so 5 March gives "3" and
     // "5", in the default time zone.
-    val markarayear = SimpleDateFormat("M")
-    val markarayday = SimpleDateFormat("d")
+    val monthNumberFormat = SimpleDateFormat("M")
+    val dayNumberFormat = SimpleDateFormat("d")
 
     // Without a connection the function returns having done nothing. Stored rows are neither read
     // for display nor refreshed.
     if (checkForInternet(mainActivity)) {
         if (!filterEnable ) {
-            // markarayear uses pattern "M", so it yields the month number of the shown calendar. A
+            // monthNumberFormat uses pattern "M", so it yields the month number of the shown calendar. A
             // January date gives 1. In every other month, a year already stored ends the call with
             // no request. January always refetches, even for a stored year.
-            if (markarayear.format(month.value.timeInMillis).toInt() != 1) {
+            if (monthNumberFormat.format(month.value.timeInMillis).toInt() != 1) {
                if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString())){
                    return
                }
@@ -1468,53 +1468,53 @@ fun roomhandler(
                     // when the request was sent, so a year changed in between is the one checked.
                     override fun onResponse(
                         call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
-                        responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                        response: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                     ) {
-                        println("responc8evalue ${responc?.body()?.data}")
+                        println("responc8evalue ${response?.body()?.data}")
                         println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
                         // Non-200 codes and any result other than "1" are dropped with no log and
                         // no change to stored rows.
-                        if (responc.code() == 200) {
-                            if (responc!!.body()!!.result == "1") {
+                        if (response.code() == 200) {
+                            if (response!!.body()!!.result == "1") {
                                 // The reset happens before any row is inserted, and only when
                                 // result is "1".
                                 filterEnable = false
 
                                 // For an empty data list this range is 0..-1, so nothing is
                                 // inserted.
-                                for (i in 0..responc!!.body()!!.data.size - 1) {
-                                    val festivelobject = local_festival_srorage(
-                                        background_image = responc!!.body()!!.data[i].background_image,
-                                        book_number = responc!!.body()!!.data[i].book_number,
-                                        calendar_id = responc!!.body()!!.data[i].calendar_id,
-                                        category_id = responc!!.body()!!.data[i].category_id,
-                                        chapter_number = responc!!.body()!!.data[i].chapter_number,
-                                        country = responc!!.body()!!.data[i].country,
-                                        district = responc!!.body()!!.data[i].district,
-                                        fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
-                                        fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
-                                        festivel_date = responc!!.body()!!.data[i].festivel_date,
-                                        festivel_description = responc!!.body()!!.data[i].festivel_description,
-                                        festivel_image = responc!!.body()!!.data[i].festivel_image,
-                                        festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
-                                        festivel_title = responc!!.body()!!.data[i].festivel_title,
-                                        festivel_type = responc!!.body()!!.data[i].festivel_type,
-                                        last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
-                                        state = responc!!.body()!!.data[i].state,
-                                        theme_color = responc!!.body()!!.data[i].theme_color,
-                                        verse_number = responc!!.body()!!.data[i].verse_number,
-                                        year = responc!!.body()!!.data[i].year,
-                                        markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
-                                        markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
+                                for (i in 0..response!!.body()!!.data.size - 1) {
+                                    val festival = local_festival_srorage(
+                                        background_image = response!!.body()!!.data[i].background_image,
+                                        book_number = response!!.body()!!.data[i].book_number,
+                                        calendar_id = response!!.body()!!.data[i].calendar_id,
+                                        category_id = response!!.body()!!.data[i].category_id,
+                                        chapter_number = response!!.body()!!.data[i].chapter_number,
+                                        country = response!!.body()!!.data[i].country,
+                                        district = response!!.body()!!.data[i].district,
+                                        fasting_end_date = response!!.body()!!.data[i].fasting_end_date,
+                                        fasting_start_date = response!!.body()!!.data[i].fasting_start_date,
+                                        festivel_date = response!!.body()!!.data[i].festivel_date,
+                                        festivel_description = response!!.body()!!.data[i].festivel_description,
+                                        festivel_image = response!!.body()!!.data[i].festivel_image,
+                                        festivel_short_description = response!!.body()!!.data[i].festivel_short_description,
+                                        festivel_title = response!!.body()!!.data[i].festivel_title,
+                                        festivel_type = response!!.body()!!.data[i].festivel_type,
+                                        last_fetched_year = response!!.body()!!.data[i].last_fetched_year,
+                                        state = response!!.body()!!.data[i].state,
+                                        theme_color = response!!.body()!!.data[i].theme_color,
+                                        verse_number = response!!.body()!!.data[i].verse_number,
+                                        year = response!!.body()!!.data[i].year,
+                                        markarayear = monthNumberFormat.format(response!!.body()!!.data[i].festivel_date),
+                                        markara_day = dayNumberFormat.format(response!!.body()!!.data[i].festivel_date),
                                     )
                                     // This duplicate check is keyed only on festivel_date. Any
                                     // festival whose date is already stored is skipped, even if
                                     // its calendar_id or title differs.
                                     if (!festivalRoomViewModel!!.isavaiableFestivalDate(
-                                            responc!!.body()!!.data[i].festivel_date
+                                            response!!.body()!!.data[i].festivel_date
                                         )
                                     ) {
-                                        festivalRoomViewModel.insertdata(festivelobject)
+                                        festivalRoomViewModel.insertdata(festival)
                                     }
 
                                 }
@@ -1545,44 +1545,44 @@ fun roomhandler(
                         // The handling is identical to the normal branch's onResponse.
                         override fun onResponse(
                             call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
-                            responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                            response: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                         ) {
-                            println("responc8evalue ${responc?.body()?.data}")
+                            println("responc8evalue ${response?.body()?.data}")
                             println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
-                            if (responc.code() == 200) {
-                                if (responc!!.body()!!.result == "1") {
+                            if (response.code() == 200) {
+                                if (response!!.body()!!.result == "1") {
                                     filterEnable = false
 
-                                    for (i in 0..responc!!.body()!!.data.size - 1) {
-                                        val festivelobject = local_festival_srorage(
-                                            background_image = responc!!.body()!!.data[i].background_image,
-                                            book_number = responc!!.body()!!.data[i].book_number,
-                                            calendar_id = responc!!.body()!!.data[i].calendar_id,
-                                            category_id = responc!!.body()!!.data[i].category_id,
-                                            chapter_number = responc!!.body()!!.data[i].chapter_number,
-                                            country = responc!!.body()!!.data[i].country,
-                                            district = responc!!.body()!!.data[i].district,
-                                            fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
-                                            fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
-                                            festivel_date = responc!!.body()!!.data[i].festivel_date,
-                                            festivel_description = responc!!.body()!!.data[i].festivel_description,
-                                            festivel_image = responc!!.body()!!.data[i].festivel_image,
-                                            festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
-                                            festivel_title = responc!!.body()!!.data[i].festivel_title,
-                                            festivel_type = responc!!.body()!!.data[i].festivel_type,
-                                            last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
-                                            state = responc!!.body()!!.data[i].state,
-                                            theme_color = responc!!.body()!!.data[i].theme_color,
-                                            verse_number = responc!!.body()!!.data[i].verse_number,
-                                            year = responc!!.body()!!.data[i].year,
-                                            markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
-                                            markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
+                                    for (i in 0..response!!.body()!!.data.size - 1) {
+                                        val festival = local_festival_srorage(
+                                            background_image = response!!.body()!!.data[i].background_image,
+                                            book_number = response!!.body()!!.data[i].book_number,
+                                            calendar_id = response!!.body()!!.data[i].calendar_id,
+                                            category_id = response!!.body()!!.data[i].category_id,
+                                            chapter_number = response!!.body()!!.data[i].chapter_number,
+                                            country = response!!.body()!!.data[i].country,
+                                            district = response!!.body()!!.data[i].district,
+                                            fasting_end_date = response!!.body()!!.data[i].fasting_end_date,
+                                            fasting_start_date = response!!.body()!!.data[i].fasting_start_date,
+                                            festivel_date = response!!.body()!!.data[i].festivel_date,
+                                            festivel_description = response!!.body()!!.data[i].festivel_description,
+                                            festivel_image = response!!.body()!!.data[i].festivel_image,
+                                            festivel_short_description = response!!.body()!!.data[i].festivel_short_description,
+                                            festivel_title = response!!.body()!!.data[i].festivel_title,
+                                            festivel_type = response!!.body()!!.data[i].festivel_type,
+                                            last_fetched_year = response!!.body()!!.data[i].last_fetched_year,
+                                            state = response!!.body()!!.data[i].state,
+                                            theme_color = response!!.body()!!.data[i].theme_color,
+                                            verse_number = response!!.body()!!.data[i].verse_number,
+                                            year = response!!.body()!!.data[i].year,
+                                            markarayear = monthNumberFormat.format(response!!.body()!!.data[i].festivel_date),
+                                            markara_day = dayNumberFormat.format(response!!.body()!!.data[i].festivel_date),
                                         )
                                         if (!festivalRoomViewModel!!.isavaiableFestivalDate(
-                                                responc!!.body()!!.data[i].festivel_date
+                                                response!!.body()!!.data[i].festivel_date
                                             )
                                         ) {
-                                            festivalRoomViewModel.insertdata(festivelobject)
+                                            festivalRoomViewModel.insertdata(festival)
                                         }
 
                                     }
@@ -1600,7 +1600,7 @@ fun roomhandler(
     }
 }
 
-fun getday(input: String): String {
+fun weekdayName(input: String): String {
     // Input must be dd-MM-yyyy, or parse throws ParseException; the weekday name comes out in the
     // default locale.
     val sdf = SimpleDateFormat("dd-MM-yyyy")
@@ -1649,7 +1649,7 @@ fun pxToDp(windowManager: WindowManager, px: Int): Int {
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun tapRow(
+fun tabRow(
     titles: List<String>,
     titlecolor: String,
     background: String,
@@ -1701,8 +1701,8 @@ fun tapRow(
 
 
 
-// One tab of tapRow: its icon and title on the background colour; the selected tab leaves its
-// bottom indicatorheight dp open, where tapRow's indicator colour shows.
+// One tab of tabRow: its icon and title on the background colour; the selected tab leaves its
+// bottom indicatorheight dp open, where tabRow's indicator colour shows.
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun tabRowItemContent(
@@ -1723,8 +1723,8 @@ fun tabRowItemContent(
         modifier = Modifier
             .height(height.dp)
             .clickable {
-                // The scope is tied to tapRow, so a running scroll animation is cancelled if
-                // tapRow leaves composition.
+                // The scope is tied to tabRow, so a running scroll animation is cancelled if
+                // tabRow leaves composition.
                 scope.launch {
                     pagerstate.animateScrollToPage(index)
                 }
@@ -1767,22 +1767,22 @@ fun rememberScreenshotState(
     }
 }
 
-fun bitmapConvert(
+fun loadFestivalBitmap(
     mainActivity: MainActivity,
     urls: String,
-    popupopen: MutableState<Boolean>,
-    circlealert: MutableState<Boolean>
+    popupOpen: MutableState<Boolean>,
+    loadingShown: MutableState<Boolean>
 ) {
     object :
         AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             // The loading indicator stays on from here until onPostExecute clears it.
-            circlealert.value = true
+            loadingShown.value = true
         }
 
         override fun doInBackground(vararg params: Int?): Boolean {
-            var bitmaps : Bitmap?
+            var bitmap : Bitmap?
                 try {
                     val url = URL(urls)
                     val urlConnection: HttpURLConnection =
@@ -1790,8 +1790,8 @@ fun bitmapConvert(
                     urlConnection.setDoInput(true)
                     urlConnection.connect()
                     val input: InputStream = urlConnection.getInputStream()
-                    bitmaps = BitmapFactory.decodeStream(input)
-                    BitmapForFestivalPopup = bitmaps!!
+                    bitmap = BitmapFactory.decodeStream(input)
+                    festivalPopupBitmap = bitmap!!
                 } catch (e: IOException) {
                     e.printStackTrace()
 
@@ -1804,9 +1804,9 @@ fun bitmapConvert(
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            println("postbibtmapis $BitmapForFestivalPopup")
-            circlealert.value = false
-            popupopen.value = true
+            println("postbibtmapis $festivalPopupBitmap")
+            loadingShown.value = false
+            popupOpen.value = true
 
 
         }

@@ -23,7 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.android.volley.CacheDispatcher
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.view.BitmapForFestivalPopup
+import com.velrovan.nivbible.view.festivalPopupBitmap
 import com.velrovan.nivbible.view.utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,7 +123,7 @@ class CalendarTest {
         pick("December", "Apr")
         compose.onNodeWithText("Easter Sunday\n05-Apr-2026").assertExists()
         pick("2026", "2025")
-        BitmapForFestivalPopup = null
+        festivalPopupBitmap = null
         compose.onNodeWithText("Easter Sunday\n20-Apr-2025").performClick()
         waitForText("The resurrection of Jesus Christ.")
         compose.onNodeWithText("Easter Sunday").assertExists()
@@ -153,7 +153,7 @@ class CalendarTest {
         waitForText("The coming of the Holy Spirit")
         compose.onNodeWithText("08-Jun-2025").assertExists()
         compose.onNodeWithText("Pentecost").assertExists()
-        assertEquals(Placeholders.colorOf("f2504"), BitmapForFestivalPopup!!.getPixel(1, 1) and 0xFFFFFF)
+        assertEquals(Placeholders.colorOf("f2504"), festivalPopupBitmap!!.getPixel(1, 1) and 0xFFFFFF)
 
         compose.onNodeWithText("Share").performClick()
         compose.onNodeWithText("Next").assertDoesNotExist()
