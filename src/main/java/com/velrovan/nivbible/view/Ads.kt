@@ -32,7 +32,7 @@ fun BannerAdView(mainActivity: MainActivity, adchanger: MutableState<Boolean>) {
 }
 
 /** Loads an interstitial of the stored ad unit and shows it once loaded; loadinDialogAds is true meanwhile. */
-fun intersitial(mainActivity: MainActivity, loadinDialogAds: MutableState<Boolean>) {
+fun interstitial(mainActivity: MainActivity, loadinDialogAds: MutableState<Boolean>) {
     if (!adsOn(mainActivity, utils.InterstitialAdid)) return
     loadinDialogAds.value = true
     InterstitialAd(mainActivity).apply {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun AfterSbuscrption(
+fun AfterSubscription(
     navController: NavController,
     activity: MainActivity,
     sheetState: ModalBottomSheetState,

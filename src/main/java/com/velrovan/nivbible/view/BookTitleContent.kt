@@ -41,7 +41,7 @@ class BookTitleContent(
     ) {
 
         @Composable
-        operator fun invoke(p1: BoxScope) {
+        operator fun invoke(boxScope: BoxScope) {
             // Calculate intrinsic size of text
             var shrunkFontSize = 30.sp
 

@@ -16,7 +16,7 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
  * Badge content for a BoxScope slot that shows the current chapter and, on tap, opens chapter
  * selection for the current book.
  */
-class ChapernumberBadge (private val chapernum : MutableState<Int>,
+class ChapterNumberBadge (private val chapernum : MutableState<Int>,
                          private val counter: MutableState<Boolean>,
                          private val totalchaptercount : MutableState<Int>,
                          private val vm: BibleViewModel,
@@ -25,7 +25,7 @@ class ChapernumberBadge (private val chapernum : MutableState<Int>,
                          private val tempbooknumber: MutableState<Int>) {
 
     @Composable
-    operator fun invoke(p1: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         Badge(backgroundColor = Color.Yellow) {
         // The badge shows chapernum plus one, so a zero-based chapter 0 is displayed as "1"; the
         // click builds a fresh ChapterSelectAction on each recomposition.

@@ -26,7 +26,7 @@ fun RowScope.copyText(fonterFamily: MutableState<FontFamily>) {
  */
 class CopyText(private val fontFamily: MutableState<FontFamily>) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             "Copy",
             fontSize = utils.fontsizefortoppar.sp,

@@ -97,7 +97,7 @@ internal class DismissibleAppBarRowContent(
                     // The phone badge sits beside the widget icon. Its visibility check is
                     // utils.isTabDevice, while the centered tablet badge checks utils.TabDevice.
                     // Only when the two agree does exactly one badge show.
-                    BadgedBox(badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
+                    BadgedBox(badge = { ChapterNumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
                     modifier = Modifier.padding(start = 9.dp),
                         content = { BookTitleContent(vm.element,
                             booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,
@@ -118,7 +118,7 @@ internal class DismissibleAppBarRowContent(
                     // state arguments, so both layouts read and update the same chapter and book
                     // values.
                     BadgedBox(
-                        badge = { ChapernumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
+                        badge = { ChapterNumberBadge(chapernum, counter, totalchaptercount, vm.element, booknum, BookTitle, tempbooknumber)(this) },
                         modifier = Modifier.padding(start = 18.dp),
                         content = { BookTitleContent(vm.element,
                             booknum, darkmode, readyToDraw, fontSizeValue, fontSizeRange.element, state,

@@ -26,7 +26,7 @@ import com.velrovan.nivbible.R
 import kotlinx.coroutines.launch
 
 /**
- * Must be assigned before this composable runs; AfterSbuscrption reads it on every composition and
+ * Must be assigned before this composable runs; AfterSubscription reads it on every composition and
  * an unset lateinit throws.
  */
 lateinit var modalBottomSheetStates: ModalBottomSheetState
@@ -95,7 +95,7 @@ fun ModalBottomSheetSingleSwipe(
     // Tied to this composable's composition; jobs launched from it, including the hide animation,
     // are cancelled when it leaves.
     val coroutineScope = rememberCoroutineScope()
-    AfterSbuscrption(
+    AfterSubscription(
         navController,
         utils.activity,
         modalBottomSheetStates,

@@ -64,10 +64,10 @@ class NextChapterAction(
             utils.chapternum
         )
         verseIndex.value = 0;
-        // Zero means no timestamp has been recorded yet, so intersitial runs at once and the clock
+        // Zero means no timestamp has been recorded yet, so interstitial runs at once and the clock
         // starts.
         if (utils.sharedHelper.getLong(mainActivity, utils.AD_KEY) == 0L) {
-            intersitial(mainActivity, loadinDialogAds.element)
+            interstitial(mainActivity, loadinDialogAds.element)
             utils.sharedHelper.putLong(
                 mainActivity, utils.AD_KEY,
                 Calendar.getInstance().timeInMillis
@@ -80,7 +80,7 @@ class NextChapterAction(
             // The timer resets only when the threshold is reached. Below it, the stored timestamp
             // stays so the duration keeps growing.
             if (dur >= mainActivity.getString(R.string.Intertial).toInt()) {
-                intersitial(mainActivity, loadinDialogAds.element)
+                interstitial(mainActivity, loadinDialogAds.element)
                 utils.sharedHelper.putLong(
                     mainActivity, utils.AD_KEY,
                     Calendar.getInstance().timeInMillis

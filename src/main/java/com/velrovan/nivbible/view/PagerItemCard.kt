@@ -131,7 +131,7 @@ internal fun LazyItemScope.PagerItemCard(
                     onClick = {
 
 
-                        copyVerseClick(
+                        CopyVerseClick(
                             viewModel,
                             allOldContentByBook,
                             i,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler that steps back one chapter. It resets the read-aloud position, loads the new
- * chapter's first verse, scrolls to the top, saves the chapter and may call intersitial.
+ * chapter's first verse, scrolls to the top, saves the chapter and may call interstitial.
  */
 class PreviousChapterAction(
     private val mainActivity: MainActivity,
@@ -58,10 +58,10 @@ class PreviousChapterAction(
 
         verseIndex.value = 0;
         // A stored 0 means no timestamp was ever saved, so the first call always triggers
-        // intersitial and records the current time.
+        // interstitial and records the current time.
         if (utils.sharedHelper.getLong(mainActivity,
                 utils.AD_KEY) == 0L) {
-            intersitial(mainActivity, loadinDialogAds.element)
+            interstitial(mainActivity, loadinDialogAds.element)
             utils.sharedHelper.putLong(mainActivity,
                 utils.AD_KEY,
                 Calendar.getInstance()
@@ -77,7 +77,7 @@ class PreviousChapterAction(
             if (dur >= mainActivity.getString(R.string.Intertial)
                     .toInt()
             ) {
-                intersitial(mainActivity, loadinDialogAds.element)
+                interstitial(mainActivity, loadinDialogAds.element)
                 utils.sharedHelper.putLong(
                     mainActivity, utils.AD_KEY,
                     Calendar.getInstance().timeInMillis
