@@ -219,7 +219,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
     // handlers write both values, so they already agree when this runs.
     shownMonth.value.set(Calendar.YEAR, yy.value)
 
-    var calendarNoter = remember { mutableStateOf("") }
+    var calendarNoteText = remember { mutableStateOf("") }
     var calendarTitle = remember { mutableStateOf("") }
 
     // This runs on every composition and pins the shared Calendar to the first of its month.
@@ -555,7 +555,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                                         // over.
                                         selectedDay.value = day
                                         calendarTitle.value = ""
-                                        calendarNoter.value = ""
+                                        calendarNoteText.value = ""
                                         alertDisplayer.value = true
                                     },
                                 color = fontColor,
@@ -870,7 +870,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                                     .clickable {
                                         selectedDay.value = day
                                         calendarTitle.value = ""
-                                        calendarNoter.value = ""
+                                        calendarNoteText.value = ""
                                         alertDisplayer.value = true
                                     },
                                 color = fontColor,
@@ -1114,12 +1114,12 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
 
     // Note editor for the selected day
     if (alertDisplayer.value) {
-        var tab_textSize = 25
-        var mop_textSize = 18
-        var tab_DescField_height = 230.dp
-        var tab_titleField_Width = 370.dp
-        var mop_DescField_height = 140.dp
-        var mop_titleField_Width = 270.dp
+        var tabletTextSize = 25
+        var phoneTextSize = 18
+        var tabletNoteFieldHeight = 230.dp
+        var tabletFieldWidth = 370.dp
+        var phoneNoteFieldHeight = 140.dp
+        var phoneFieldWidth = 270.dp
         AlertDialog(
             onDismissRequest = {
                 alertDisplayer.value = false
@@ -1140,7 +1140,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                                 .background(ComposeColor(headerColor))
                                 .padding(5.dp),
                             color = ComposeColor.White,
-                            fontSize = (if (TabDevice(mainActivity)) tab_textSize else mop_textSize).sp,
+                            fontSize = (if (TabDevice(mainActivity)) tabletTextSize else phoneTextSize).sp,
                             textAlign = TextAlign.Center
                         )
                         OutlinedTextField(
@@ -1148,15 +1148,15 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                             onValueChange = { calendarTitle.value = it },
                             modifier = Modifier
                                 .padding(5.dp)
-                                .width(if (TabDevice(mainActivity)) tab_titleField_Width else mop_titleField_Width)
+                                .width(if (TabDevice(mainActivity)) tabletFieldWidth else phoneFieldWidth)
                         )
                         OutlinedTextField(
-                            value = calendarNoter.value,
-                            onValueChange = { calendarNoter.value = it },
+                            value = calendarNoteText.value,
+                            onValueChange = { calendarNoteText.value = it },
                             modifier = Modifier
                                 .padding(5.dp)
-                                .width(if (TabDevice(mainActivity)) tab_titleField_Width else mop_titleField_Width)
-                                .height(if (TabDevice(mainActivity)) tab_DescField_height else mop_DescField_height)
+                                .width(if (TabDevice(mainActivity)) tabletFieldWidth else phoneFieldWidth)
+                                .height(if (TabDevice(mainActivity)) tabletNoteFieldHeight else phoneNoteFieldHeight)
                         )
                         Button(
                             onClick = {
@@ -1166,7 +1166,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                                     calendar_notes(
                                         0,
                                         calendarTitle.value,
-                                        calendarNoter.value,
+                                        calendarNoteText.value,
                                         monthday.parse(selectedDay.value.toString() + "-" + (shownMonth.value.get(Calendar.MONTH) + 1) + "-" + yy.value)!!.time,
                                         selectedDay.value,
                                         mm.value,
@@ -1441,17 +1441,17 @@ fun fetchFestivalsOfYear(
     // SimpleDateFormat.format accepts a Date or a Number of epoch millis. Any other festivel_date
     // type throws IllegalArgumentException. "M" and "d" are unpadded, so 5 March gives "3" and
     // "5", in the default time zone.
-    val monthNumberFormat = SimpleDateFormat("M")
-    val dayNumberFormat = SimpleDateFormat("d")
+    val markarayear = SimpleDateFormat("M")
+    val markarayday = SimpleDateFormat("d")
 
     // Without a connection the function returns having done nothing. Stored rows are neither read
     // for display nor refreshed.
     if (checkForInternet(mainActivity)) {
         if (!filterEnable ) {
-            // monthNumberFormat uses pattern "M", so it yields the month number of the shown calendar. A
+            // markarayear uses pattern "M", so it yields the month number of the shown calendar. A
             // January date gives 1. In every other month, a year already stored ends the call with
             // no request. January always refetches, even for a stored year.
-            if (monthNumberFormat.format(month.value.timeInMillis).toInt() != 1) {
+            if (markarayear.format(month.value.timeInMillis).toInt() != 1) {
                if (festivalRoomViewModel!!.isavaiable(festival_year.value.toString())){
                    return
                }
@@ -1468,53 +1468,53 @@ fun fetchFestivalsOfYear(
                     // when the request was sent, so a year changed in between is the one checked.
                     override fun onResponse(
                         call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
-                        response: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                        responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                     ) {
-                        println("responc8evalue ${response?.body()?.data}")
+                        println("responc8evalue ${responc?.body()?.data}")
                         println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
                         // Non-200 codes and any result other than "1" are dropped with no log and
                         // no change to stored rows.
-                        if (response.code() == 200) {
-                            if (response!!.body()!!.result == "1") {
+                        if (responc.code() == 200) {
+                            if (responc!!.body()!!.result == "1") {
                                 // The reset happens before any row is inserted, and only when
                                 // result is "1".
                                 filterEnable = false
 
                                 // For an empty data list this range is 0..-1, so nothing is
                                 // inserted.
-                                for (i in 0..response!!.body()!!.data.size - 1) {
-                                    val festival = local_festival_srorage(
-                                        background_image = response!!.body()!!.data[i].background_image,
-                                        book_number = response!!.body()!!.data[i].book_number,
-                                        calendar_id = response!!.body()!!.data[i].calendar_id,
-                                        category_id = response!!.body()!!.data[i].category_id,
-                                        chapter_number = response!!.body()!!.data[i].chapter_number,
-                                        country = response!!.body()!!.data[i].country,
-                                        district = response!!.body()!!.data[i].district,
-                                        fasting_end_date = response!!.body()!!.data[i].fasting_end_date,
-                                        fasting_start_date = response!!.body()!!.data[i].fasting_start_date,
-                                        festivel_date = response!!.body()!!.data[i].festivel_date,
-                                        festivel_description = response!!.body()!!.data[i].festivel_description,
-                                        festivel_image = response!!.body()!!.data[i].festivel_image,
-                                        festivel_short_description = response!!.body()!!.data[i].festivel_short_description,
-                                        festivel_title = response!!.body()!!.data[i].festivel_title,
-                                        festivel_type = response!!.body()!!.data[i].festivel_type,
-                                        last_fetched_year = response!!.body()!!.data[i].last_fetched_year,
-                                        state = response!!.body()!!.data[i].state,
-                                        theme_color = response!!.body()!!.data[i].theme_color,
-                                        verse_number = response!!.body()!!.data[i].verse_number,
-                                        year = response!!.body()!!.data[i].year,
-                                        markarayear = monthNumberFormat.format(response!!.body()!!.data[i].festivel_date),
-                                        markara_day = dayNumberFormat.format(response!!.body()!!.data[i].festivel_date),
+                                for (i in 0..responc!!.body()!!.data.size - 1) {
+                                    val festivelobject = local_festival_srorage(
+                                        background_image = responc!!.body()!!.data[i].background_image,
+                                        book_number = responc!!.body()!!.data[i].book_number,
+                                        calendar_id = responc!!.body()!!.data[i].calendar_id,
+                                        category_id = responc!!.body()!!.data[i].category_id,
+                                        chapter_number = responc!!.body()!!.data[i].chapter_number,
+                                        country = responc!!.body()!!.data[i].country,
+                                        district = responc!!.body()!!.data[i].district,
+                                        fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
+                                        fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
+                                        festivel_date = responc!!.body()!!.data[i].festivel_date,
+                                        festivel_description = responc!!.body()!!.data[i].festivel_description,
+                                        festivel_image = responc!!.body()!!.data[i].festivel_image,
+                                        festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
+                                        festivel_title = responc!!.body()!!.data[i].festivel_title,
+                                        festivel_type = responc!!.body()!!.data[i].festivel_type,
+                                        last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
+                                        state = responc!!.body()!!.data[i].state,
+                                        theme_color = responc!!.body()!!.data[i].theme_color,
+                                        verse_number = responc!!.body()!!.data[i].verse_number,
+                                        year = responc!!.body()!!.data[i].year,
+                                        markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
+                                        markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
                                     )
                                     // This duplicate check is keyed only on festivel_date. Any
-                                    // festival whose date is already stored is skipped, even if
+                                    // festivelobject whose date is already stored is skipped, even if
                                     // its calendar_id or title differs.
                                     if (!festivalRoomViewModel!!.isavaiableFestivalDate(
-                                            response!!.body()!!.data[i].festivel_date
+                                            responc!!.body()!!.data[i].festivel_date
                                         )
                                     ) {
-                                        festivalRoomViewModel.insertdata(festival)
+                                        festivalRoomViewModel.insertdata(festivelobject)
                                     }
 
                                 }
@@ -1545,44 +1545,44 @@ fun fetchFestivalsOfYear(
                         // The handling is identical to the normal branch's onResponse.
                         override fun onResponse(
                             call: Call<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>,
-                            response: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
+                            responc: Response<com.velrovan.nivbible.Entity.ApiEntity.calendar.festivalstorage>
                         ) {
-                            println("responc8evalue ${response?.body()?.data}")
+                            println("responc8evalue ${responc?.body()?.data}")
                             println("checkvaliable ${festivalRoomViewModel!!.isavaiable(festival_year.value.toString())}")
-                            if (response.code() == 200) {
-                                if (response!!.body()!!.result == "1") {
+                            if (responc.code() == 200) {
+                                if (responc!!.body()!!.result == "1") {
                                     filterEnable = false
 
-                                    for (i in 0..response!!.body()!!.data.size - 1) {
-                                        val festival = local_festival_srorage(
-                                            background_image = response!!.body()!!.data[i].background_image,
-                                            book_number = response!!.body()!!.data[i].book_number,
-                                            calendar_id = response!!.body()!!.data[i].calendar_id,
-                                            category_id = response!!.body()!!.data[i].category_id,
-                                            chapter_number = response!!.body()!!.data[i].chapter_number,
-                                            country = response!!.body()!!.data[i].country,
-                                            district = response!!.body()!!.data[i].district,
-                                            fasting_end_date = response!!.body()!!.data[i].fasting_end_date,
-                                            fasting_start_date = response!!.body()!!.data[i].fasting_start_date,
-                                            festivel_date = response!!.body()!!.data[i].festivel_date,
-                                            festivel_description = response!!.body()!!.data[i].festivel_description,
-                                            festivel_image = response!!.body()!!.data[i].festivel_image,
-                                            festivel_short_description = response!!.body()!!.data[i].festivel_short_description,
-                                            festivel_title = response!!.body()!!.data[i].festivel_title,
-                                            festivel_type = response!!.body()!!.data[i].festivel_type,
-                                            last_fetched_year = response!!.body()!!.data[i].last_fetched_year,
-                                            state = response!!.body()!!.data[i].state,
-                                            theme_color = response!!.body()!!.data[i].theme_color,
-                                            verse_number = response!!.body()!!.data[i].verse_number,
-                                            year = response!!.body()!!.data[i].year,
-                                            markarayear = monthNumberFormat.format(response!!.body()!!.data[i].festivel_date),
-                                            markara_day = dayNumberFormat.format(response!!.body()!!.data[i].festivel_date),
+                                    for (i in 0..responc!!.body()!!.data.size - 1) {
+                                        val festivelobject = local_festival_srorage(
+                                            background_image = responc!!.body()!!.data[i].background_image,
+                                            book_number = responc!!.body()!!.data[i].book_number,
+                                            calendar_id = responc!!.body()!!.data[i].calendar_id,
+                                            category_id = responc!!.body()!!.data[i].category_id,
+                                            chapter_number = responc!!.body()!!.data[i].chapter_number,
+                                            country = responc!!.body()!!.data[i].country,
+                                            district = responc!!.body()!!.data[i].district,
+                                            fasting_end_date = responc!!.body()!!.data[i].fasting_end_date,
+                                            fasting_start_date = responc!!.body()!!.data[i].fasting_start_date,
+                                            festivel_date = responc!!.body()!!.data[i].festivel_date,
+                                            festivel_description = responc!!.body()!!.data[i].festivel_description,
+                                            festivel_image = responc!!.body()!!.data[i].festivel_image,
+                                            festivel_short_description = responc!!.body()!!.data[i].festivel_short_description,
+                                            festivel_title = responc!!.body()!!.data[i].festivel_title,
+                                            festivel_type = responc!!.body()!!.data[i].festivel_type,
+                                            last_fetched_year = responc!!.body()!!.data[i].last_fetched_year,
+                                            state = responc!!.body()!!.data[i].state,
+                                            theme_color = responc!!.body()!!.data[i].theme_color,
+                                            verse_number = responc!!.body()!!.data[i].verse_number,
+                                            year = responc!!.body()!!.data[i].year,
+                                            markarayear = markarayear.format(responc!!.body()!!.data[i].festivel_date),
+                                            markara_day = markarayday.format(responc!!.body()!!.data[i].festivel_date),
                                         )
                                         if (!festivalRoomViewModel!!.isavaiableFestivalDate(
-                                                response!!.body()!!.data[i].festivel_date
+                                                responc!!.body()!!.data[i].festivel_date
                                             )
                                         ) {
-                                            festivalRoomViewModel.insertdata(festival)
+                                            festivalRoomViewModel.insertdata(festivelobject)
                                         }
 
                                     }
