@@ -51,8 +51,7 @@ internal fun BookRowContent(
                     // Runs only for the highlighted row. parseColor throws on a null or malformed
                     // theme string, so the theme must hold a valid colour such as "#FF0000".
                     val themeColor: String? = utils.sharedHelper.getString(mainActivity, utils.theme)
-                    val color: Color = Color(AndroidColor.parseColor(themeColor))
-                    color
+                    Color(AndroidColor.parseColor(themeColor))
                 } else {
                     // Other rows get a white border, which blends into the card instead of showing
                     // an outline.
