@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun AfterSbuscrption(
+fun AfterSubscription(
     navController: NavController,
     activity: MainActivity,
     sheetState: ModalBottomSheetState,
@@ -40,7 +40,7 @@ fun AfterSbuscrption(
             if (valid != 0L) {
                 Text(stringResource(R.string.subscription_valid_until, SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(valid)))
             }
-            Button(onClick = { coroutineScope.launch { HideAfterSubscriptionSheet().invoke() } }, content = ComposableSingletonHome14)
+            Button(onClick = { coroutineScope.launch { HideAfterSubscriptionSheet().invoke() } }, content = CloseButtonLabel)
         }
     }) {}
 }
