@@ -18,166 +18,166 @@ import org.json.JSONArray
 fun verseoftheday(mainActivity: MainActivity) {
 
     val vi1 = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
-    val versevm = ViewModelProvider(mainActivity)[verse_of_the_day_viewModel::class.java]
+    val verseOfTheDayViewModel = ViewModelProvider(mainActivity)[verse_of_the_day_viewModel::class.java]
     val bk = ViewModelProvider(mainActivity)[BibleViewModel::class.java]
-    val versenumbervm = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
-    var cur_date = 0
+    val verseCheckViewModel = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
+    var daysBack = 0
 
     val pattern = "dd/MM/yyyy"
     val simpleDateFormat = SimpleDateFormat(pattern)
     val data: String? = readJsonFromAssets(mainActivity)
     val jsonArray = JSONArray(data)
-    var inc = 0
-    println("datemodelof " + Calendar.getInstance().getTimeInMillis() + "  " + versevm.displayMaxTImeStam())
+    var entryIndex = 0
+    println("datemodelof " + Calendar.getInstance().getTimeInMillis() + "  " + verseOfTheDayViewModel.displayMaxTImeStam())
       // Both sides are formatted to dd/MM/yyyy and parsed back, so the times of day are dropped
       // and only whole dates are compared.
-      if (!versevm.getdata().isEmpty() && simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() >= simpleDateFormat.parse(simpleDateFormat.format(versevm.displayMaxTImeStam())).getTime())
+      if (!verseOfTheDayViewModel.getdata().isEmpty() && simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() >= simpleDateFormat.parse(simpleDateFormat.format(verseOfTheDayViewModel.displayMaxTImeStam())).getTime())
     {
         println(
             "iamcomeshere1 " +
                     simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis()))
                         .getTime() + " > " + simpleDateFormat.parse(
-                simpleDateFormat.format(versevm.displayMaxTImeStam())
+                simpleDateFormat.format(verseOfTheDayViewModel.displayMaxTImeStam())
             ).getTime()
         )
 
-        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Date(versevm.displayMaxTImeStam()).date) {
-            println("firstcondition " + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - Date(versevm.displayMaxTImeStam()).date))
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > Date(verseOfTheDayViewModel.displayMaxTImeStam()).date) {
+            println("firstcondition " + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - Date(verseOfTheDayViewModel.displayMaxTImeStam()).date))
         } else {
-            println("firstcondition " + (Date(versevm.displayMaxTImeStam()).date.minus(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))))
+            println("firstcondition " + (Date(verseOfTheDayViewModel.displayMaxTImeStam()).date.minus(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))))
         }
 
-        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + Date(versevm.displayMaxTImeStam()).date)
+        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + Date(verseOfTheDayViewModel.displayMaxTImeStam()).date)
         // Whole days between the two dates compared above, across months and years; rounded, as a
         // day with a clock change is 23 or 25 hours long.
         val diff = Math.round((simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTimeInMillis())).getTime() -
-                simpleDateFormat.parse(simpleDateFormat.format(versevm.displayMaxTImeStam())).getTime()) / 86400000.0).toInt()
+                simpleDateFormat.parse(simpleDateFormat.format(verseOfTheDayViewModel.displayMaxTImeStam())).getTime()) / 86400000.0).toInt()
 
         // Runs diff times: each pass drops the last stored verse and refills the list back to ten.
-        var l_length = diff - 1
-        while (l_length >= 0) {
-            versevm.deleteLast()
+        var daysLeft = diff - 1
+        while (daysLeft >= 0) {
+            verseOfTheDayViewModel.deleteLast()
 
             //Load Next Data
-            inc = 0
-            while (versevm.getdata().size < 10) {
-                val c2 = jsonArray.getJSONObject(inc)
+            entryIndex = 0
+            while (verseOfTheDayViewModel.getdata().size < 10) {
+                val entry = jsonArray.getJSONObject(entryIndex)
 
                 // Entries whose book, chapter or verse have more than two characters are skipped
                 // before toInt is called.
-                if (c2.getString("Book_Id").length <= 2 && c2.getString("Chapter").length <= 2 && c2.getString(
+                if (entry.getString("Book_Id").length <= 2 && entry.getString("Chapter").length <= 2 && entry.getString(
                         "Verse"
                     ).length <= 2
                 ) {
-                    if (versenumbervm.checkverse(
-                            c2.getString("Book_Id").toInt(),
-                            c2.getString("Chapter").toInt(),
-                            c2.getString("Verse").toInt()
+                    if (verseCheckViewModel.checkverse(
+                            entry.getString("Book_Id").toInt(),
+                            entry.getString("Chapter").toInt(),
+                            entry.getString("Verse").toInt()
                         )
                     ) {
 
-                        if (!versevm.checker(
-                                c2.getString("Book_Id").toInt(),
-                                c2.getString("Chapter").toInt(),
-                                c2.getString("Verse")
+                        if (!verseOfTheDayViewModel.checker(
+                                entry.getString("Book_Id").toInt(),
+                                entry.getString("Chapter").toInt(),
+                                entry.getString("Verse")
                             )
                         ) {
                             // Each inserted verse is dated one day earlier than the one before it,
-                            // counting back from today by cur_date.
-                            val c = Calendar.getInstance()
-                            c.set(
-                                Calendar.DAY_OF_MONTH, c.get(
+                            // counting back from today by daysBack.
+                            val calendar = Calendar.getInstance()
+                            calendar.set(
+                                Calendar.DAY_OF_MONTH, calendar.get(
                                     Calendar.DAY_OF_MONTH
-                                ).minus(cur_date)
+                                ).minus(daysBack)
                             )
-                            cur_date++
-                            val cate: String = c2.getString("Category_Name")
-                            val cateid: Int = c2.getInt("Category_Id")
-                            val bname: String = c2.getString("Book")
-                            val bookid: Int = c2.getInt("Book_Id")
-                            val vchapter: Int = c2.getInt("Chapter")
-                            val vverse: String =
-                                c2.getString("Verse")
-                            val time_stamp: Long = c.timeInMillis
-                            val verse_display_entity =
+                            daysBack++
+                            val categoryName: String = entry.getString("Category_Name")
+                            val categoryId: Int = entry.getInt("Category_Id")
+                            val bookName: String = entry.getString("Book")
+                            val bookId: Int = entry.getInt("Book_Id")
+                            val chapter: Int = entry.getInt("Chapter")
+                            val verseNumber: String =
+                                entry.getString("Verse")
+                            val timeStamp: Long = calendar.timeInMillis
+                            val verseDisplay =
                                 VerseDisplay(
                                     0,
-                                    cate,
-                                    cateid,
-                                    bname,
-                                    bookid,
-                                    vchapter,
-                                    vverse,
-                                    time_stamp
+                                    categoryName,
+                                    categoryId,
+                                    bookName,
+                                    bookId,
+                                    chapter,
+                                    verseNumber,
+                                    timeStamp
                                 )
-                            versevm.insertdata(verse_display_entity)
+                            verseOfTheDayViewModel.insertdata(verseDisplay)
                         }
                     }
                 }
                 // If the JSON runs out before ten verses are stored, getJSONObject throws.
-                inc++
+                entryIndex++
             }
 
 
-            l_length--
+            daysLeft--
 
         }
 
 
     } else {
         //Delete All Data
-        if (versevm.getdata() != null && !versevm.getdata().isEmpty()) {
+        if (verseOfTheDayViewModel.getdata() != null && !verseOfTheDayViewModel.getdata().isEmpty()) {
             // With no stored verses, or a last date later than today, the list is rebuilt from the
             // start of the JSON.
-            versevm.DeleteAlldata()
+            verseOfTheDayViewModel.DeleteAlldata()
         }
-        while (versevm.getdata().size < 10) {
-            println("Livae Data increment " + inc + "  Values " + versevm.getdata().size)
-            val c2 = jsonArray.getJSONObject(inc)
+        while (verseOfTheDayViewModel.getdata().size < 10) {
+            println("Livae Data increment " + entryIndex + "  Values " + verseOfTheDayViewModel.getdata().size)
+            val entry = jsonArray.getJSONObject(entryIndex)
             // Advanced before filtering, so every entry is read at most once, even if it is
             // rejected.
-            inc++
-            if (c2.getString("Book_Id").length <= 2 && c2.getString("Chapter").length <= 2 && c2.getString(
+            entryIndex++
+            if (entry.getString("Book_Id").length <= 2 && entry.getString("Chapter").length <= 2 && entry.getString(
                     "Verse"
                 ).length <= 2
             ) {
-                if (versenumbervm.checkverse(
-                        c2.getString("Book_Id").toInt(),
-                        c2.getString("Chapter").toInt(),
-                        c2.getString("Verse").toInt()
+                if (verseCheckViewModel.checkverse(
+                        entry.getString("Book_Id").toInt(),
+                        entry.getString("Chapter").toInt(),
+                        entry.getString("Verse").toInt()
                     )
                 ) {
 
                     // This branch does not call checker, so duplicate entries in the JSON are all
                     // inserted.
-                    val c = Calendar.getInstance()
-                    c.set(
-                        Calendar.DAY_OF_MONTH, c.get(
+                    val calendar = Calendar.getInstance()
+                    calendar.set(
+                        Calendar.DAY_OF_MONTH, calendar.get(
                             Calendar.DAY_OF_MONTH
-                        ).minus(cur_date)
+                        ).minus(daysBack)
                     )
-                    cur_date++
-                    println("VerseDisplay " + c2.getString("Book"))
-                    val cate: String = c2.getString("Category_Name")
-                    val cateid: Int = c2.getInt("Category_Id")
-                    val bname: String = c2.getString("Book")
-                    val bookid: Int = c2.getInt("Book_Id")
-                    val vchapter: Int = c2.getInt("Chapter")
-                    val vverse: String =
-                        c2.getString("Verse")
-                    val time_stamp: Long = c.timeInMillis
-                    val verse_display_entity =
+                    daysBack++
+                    println("VerseDisplay " + entry.getString("Book"))
+                    val categoryName: String = entry.getString("Category_Name")
+                    val categoryId: Int = entry.getInt("Category_Id")
+                    val bookName: String = entry.getString("Book")
+                    val bookId: Int = entry.getInt("Book_Id")
+                    val chapter: Int = entry.getInt("Chapter")
+                    val verseNumber: String =
+                        entry.getString("Verse")
+                    val timeStamp: Long = calendar.timeInMillis
+                    val verseDisplay =
                         VerseDisplay(
                             0,
-                            cate,
-                            cateid,
-                            bname,
-                            bookid,
-                            vchapter,
-                            vverse,
-                            time_stamp
+                            categoryName,
+                            categoryId,
+                            bookName,
+                            bookId,
+                            chapter,
+                            verseNumber,
+                            timeStamp
                         )
-                    versevm.insertdata(verse_display_entity)
+                    verseOfTheDayViewModel.insertdata(verseDisplay)
                 }
             }
         }
