@@ -99,7 +99,7 @@ fun searcher(
 ){
 
     val interactionSource = remember { MutableInteractionSource() }
-    val pressedz = remember { mutableStateOf(false) }
+    val loadIssue = remember { mutableStateOf(false) }
     val fontis = remember {
         mutableStateOf(
             utils.sharedHelper.getString(
@@ -111,15 +111,15 @@ fun searcher(
 
     // All three transition states start hidden, and one exists per pager page (0, 1 and 2). Only
     // the state for the current page is ever driven true.
-    val popTgroup = remember { MutableTransitionState(false).apply { targetState = false } }
-    val popWgroup = remember { MutableTransitionState(false).apply { targetState = false } }
-    val popNgroup = remember { MutableTransitionState(false).apply { targetState = false } }
+    val allCountPopup = remember { MutableTransitionState(false).apply { targetState = false } }
+    val oldCountPopup = remember { MutableTransitionState(false).apply { targetState = false } }
+    val newCountPopup = remember { MutableTransitionState(false).apply { targetState = false } }
 
     // Per-page values handed to both popuper and pagerDisplay. Each page's popup reads its own
     // counter.
-    val pos0 = remember { mutableStateOf(0) }
-    val pos1 = remember { mutableStateOf(0) }
-    val pos2 = remember { mutableStateOf(0) }
+    val allCount = remember { mutableStateOf(0) }
+    val oldCount = remember { mutableStateOf(0) }
+    val newCount = remember { mutableStateOf(0) }
 
     // The font is chosen once from the stored name. Any name not listed here, including a missing
     // one, falls back to gillsansmedium. Changing the setting needs a new composition to take
@@ -142,7 +142,7 @@ fun searcher(
         )
     }
 
-    val ggroup = remember { mutableStateOf(false) }
+    val searchSubmitted = remember { mutableStateOf(false) }
     var search by remember {
         mutableStateOf(
             TextFieldValue(
@@ -150,15 +150,15 @@ fun searcher(
             )
         )
     }
-    val kcont = LocalSoftwareKeyboardController.current
-    val toheight = remember { mutableStateOf(0f)}
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val topBarOffset = remember { mutableStateOf(0f)}
     val pagerState = rememberPagerState(initialPage = 0)
 
     val density = LocalDensity.current
 
     // The 100 dp collapse distance is turned into pixels here, because the nested scroll
-    // connection works in px and reports its offset into toheight.
-    val connection = hideTopAppBar (top = { toheight.value = it }, path = with(density) { 100.dp.toPx() })
+    // connection works in px and reports its offset into topBarOffset.
+    val connection = hideTopAppBar (onOffset = { topBarOffset.value = it }, maxOffset = with(density) { 100.dp.toPx() })
 
 
     Box() {
@@ -234,33 +234,33 @@ fun searcher(
                 }
 
                 // Show the popup for the current page, then hide it again after two seconds
-                if (ggroup.value && !pressedz.value) {
+                if (searchSubmitted.value && !loadIssue.value) {
                     // The show and its two-second hide run when a page's popup enters (a search, a
                     // page change) and again only when the searched text changes, not on every
                     // recomposition, so a popup that has hidden stays hidden.
                     if (pagerState.currentPage == 0) {
-                        popuper(pos0, popTgroup, fonterFamily, search)
+                        popuper(allCount, allCountPopup, fonterFamily, search)
                         LaunchedEffect(search.text) {
-                            popTgroup.targetState = true
+                            allCountPopup.targetState = true
                             // The delayed reset only changes targetState. The visibility animation in
                             // popuper reacts to it, so no recomposition is forced from here.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                popTgroup.targetState = false
+                                allCountPopup.targetState = false
                             }, 2000)
                         }
                     }
                     else if (pagerState.currentPage == 1) {
-                        popuper(pos1, popWgroup, fonterFamily, search)
+                        popuper(oldCount, oldCountPopup, fonterFamily, search)
                         LaunchedEffect(search.text) {
-                            popWgroup.targetState = true
-                            Handler(Looper.getMainLooper()).postDelayed({popWgroup.targetState = false}, 2000)
+                            oldCountPopup.targetState = true
+                            Handler(Looper.getMainLooper()).postDelayed({oldCountPopup.targetState = false}, 2000)
                         }
                     }
                     else if (pagerState.currentPage == 2) {
-                        popuper(pos2, popNgroup, fonterFamily, search)
+                        popuper(newCount, newCountPopup, fonterFamily, search)
                         LaunchedEffect(search.text) {
-                            popNgroup.targetState = true
-                            Handler(Looper.getMainLooper()).postDelayed({ popNgroup.targetState = false}, 2000)
+                            newCountPopup.targetState = true
+                            Handler(Looper.getMainLooper()).postDelayed({ newCountPopup.targetState = false}, 2000)
                         }
                     }
                 }
@@ -306,7 +306,7 @@ fun searcher(
                     },
                     trailingIcon = {
                         IconButton(onClick = {
-                            ggroup.value = false
+                            searchSubmitted.value = false
                             search = TextFieldValue(
                                 text = ""
                             )
@@ -321,13 +321,13 @@ fun searcher(
 
                         val handler: Handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
-                            // The 800 ms delay lets the keyboard hide before ggroup turns the
+                            // The 800 ms delay lets the keyboard hide before searchSubmitted turns the
                             // popup on. Setting the flag here is what lets the result pages use
                             // the current search text.
-                            ggroup.value = true
+                            searchSubmitted.value = true
                         }, 800)
 
-                        kcont?.hide()
+                        keyboardController?.hide()
 
                     }),
                     singleLine = false,
@@ -349,11 +349,11 @@ fun searcher(
                               handler.postDelayed({
                                   // Uses the same 800 ms delay as the IME search action, so the
                                   // button and the keyboard action behave alike.
-                                  ggroup.value = true
+                                  searchSubmitted.value = true
                               }, 800)
 
-                              if (pressedz.value)
-                                  pressedz.value = false
+                              if (loadIssue.value)
+                                  loadIssue.value = false
                           },
                     modifier = Modifier
                         .height(
@@ -373,16 +373,16 @@ fun searcher(
 
                 val isPressed by interactionSource.collectIsPressedAsState()
 
-                // Touching the text field clears ggroup, which hides the popup and stops the
+                // Touching the text field clears searchSubmitted, which hides the popup and stops the
                 // keyboard being forced closed while the user edits.
                 if (isPressed)
-                    ggroup.value = false
+                    searchSubmitted.value = false
 
                 // While a search is active, the keyboard is hidden on every recomposition. The
-                // field can only show it again after a press clears ggroup.
-                if (ggroup.value) {
+                // field can only show it again after a press clears searchSubmitted.
+                if (searchSubmitted.value) {
 
-                    kcont?.hide()
+                    keyboardController?.hide()
                 }
             }
 
@@ -392,11 +392,11 @@ fun searcher(
                     mainActivity,
                     search,
                     navController,
-                    ggroup,
-                    pressedz,
-                    pos0,
-                    pos1,
-                    pos2,
+                    searchSubmitted,
+                    loadIssue,
+                    allCount,
+                    oldCount,
+                    newCount,
                     pagerState
                 )
 
@@ -421,12 +421,12 @@ fun searcher(
 
 private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
 
-// The bar's collapse offset, from 0 down to -path px, reported through top as the content scrolls.
-fun hideTopAppBar(top: (Float) -> Unit, path: Float): NestedScrollConnection = object : NestedScrollConnection {
+// The bar's collapse offset, from 0 down to -maxOffset px, reported through onOffset as the content scrolls.
+fun hideTopAppBar(onOffset: (Float) -> Unit, maxOffset: Float): NestedScrollConnection = object : NestedScrollConnection {
     var offset = 0f
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
-        offset = (offset + available.y).coerceIn(-path, 0f)
-        top(offset)
+        offset = (offset + available.y).coerceIn(-maxOffset, 0f)
+        onOffset(offset)
         return Offset.Zero
     }
 }
@@ -451,7 +451,7 @@ fun popuper(
 /**
  * The three result pages of the search: the whole Bible, the Old Testament and the New Testament
  * (narrowed to one book from the dropdown), each the verses whose text holds the last searched
- * word. Their counts go to pos0, pos1 and pos2.
+ * word. Their counts go to allCount, oldCount and newCount.
  */
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
@@ -459,19 +459,19 @@ fun pagerDisplay(
     mainActivity: MainActivity,
     search: TextFieldValue,
     navController: NavHostController,
-    ggroup: MutableState<Boolean>,
-    pressedz: MutableState<Boolean>,
-    pos0: MutableState<Int>,
-    pos1: MutableState<Int>,
-    pos2: MutableState<Int>,
+    searchSubmitted: MutableState<Boolean>,
+    loadIssue: MutableState<Boolean>,
+    allCount: MutableState<Int>,
+    oldCount: MutableState<Int>,
+    newCount: MutableState<Int>,
     pagerState: com.google.accompanist.pager.PagerState
 ) {
     val provider = ViewModelProvider(mainActivity)
     val verseViewModel = remember { provider[verse_viewModel::class.java] }
     val viewModel = remember { ref(provider[BibleViewModel::class.java]) }
-    val colosList = remember { ref(listOf(one, two, three, four, five, six)) }
+    val cardColors = remember { ref(listOf(one, two, three, four, five, six)) }
     val fonterFamily = remember { ref(mutableStateOf<FontFamily>(FontFamily.Default)) }
-    val loadIssueHandler = remember { ref(pressedz) }
+    val loadIssueHandler = remember { ref(loadIssue) }
     val clipboardManager = LocalClipboardManager.current
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
@@ -484,7 +484,7 @@ fun pagerDisplay(
 
     // The pages show the word of the last search, not the field while it is being edited.
     val word = remember { mutableStateOf(TextFieldValue("")) }
-    if (ggroup.value) word.value = search
+    if (searchSubmitted.value) word.value = search
     val text = word.value.text
     val bookIndex = newBookIndex.element.value
 
@@ -496,9 +496,9 @@ fun pagerDisplay(
     }
 
     SideEffect {
-        pos0.value = allBooksContent.size
-        pos1.value = allOldBook.element.size
-        pos2.value = if (bookIndex < 0) newTest.element.size else allNewContentByBook.size
+        allCount.value = allBooksContent.size
+        oldCount.value = allOldBook.element.size
+        newCount.value = if (bookIndex < 0) newTest.element.size else allNewContentByBook.size
     }
 
     TabRow(selectedTabIndex = pagerState.currentPage, backgroundColor = topbar) {
@@ -517,14 +517,14 @@ fun pagerDisplay(
             0 -> LazyColumn(
                 Modifier.fillMaxSize(),
                 content = PagerLazyColumnContent(
-                    allBooksContent, colosList.element, fonterFamily.element, viewModel.element, word.value,
-                    clipboardManager, mainActivity, pressedz, navController, context
+                    allBooksContent, cardColors.element, fonterFamily.element, viewModel.element, word.value,
+                    clipboardManager, mainActivity, loadIssue, navController, context
                 )
             )
             1 -> LazyColumn(
                 Modifier.fillMaxSize(),
                 content = PagerOldLazyColumnContent(
-                    allOldBook, colosList, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
+                    allOldBook, cardColors, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
                     loadIssueHandler, navController, context
                 )
             )
@@ -537,7 +537,7 @@ fun pagerDisplay(
                     LazyColumn(
                         Modifier.fillMaxSize(),
                         content = PagerNewLazyColumnContent(
-                            newTest, colosList, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
+                            newTest, cardColors, fonterFamily, viewModel, word.value, clipboardManager, mainActivity,
                             loadIssueHandler, navController, context
                         )
                     )
@@ -545,7 +545,7 @@ fun pagerDisplay(
                     LazyColumn(
                         Modifier.fillMaxSize(),
                         content = PagerDisplayContent(
-                            allNewContentByBook, colosList.element, fonterFamily.element, viewModel.element, word.value,
+                            allNewContentByBook, cardColors.element, fonterFamily.element, viewModel.element, word.value,
                             clipboardManager, mainActivity, navController, context
                         )
                     )
