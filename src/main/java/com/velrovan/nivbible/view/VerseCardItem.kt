@@ -37,54 +37,54 @@ import kotlin.jvm.internal.Ref
  * three action buttons.
  */
 class VerseCardItem(
-    private val colosList: Ref.ObjectRef<List<Color>>,
+    private val cardColors: Ref.ObjectRef<List<Color>>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>,
     private val viewModel: Ref.ObjectRef<BibleViewModel>,
-    private val AllOldBook: Ref.ObjectRef<List<verse>>,
+    private val verses: Ref.ObjectRef<List<verse>>,
     private val word: TextFieldValue,
     private val clipboardManager: ClipboardManager,
     private val mainActivity: MainActivity,
-    private val LoadIssueHandler: Ref.ObjectRef<MutableState<Boolean>>,
+    private val loadIssueHandler: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavHostController,
     private val context: Context
 ) {
     /**
-     * Called once per lazy-list row. The position must be a valid index into AllOldBook.
+     * Called once per lazy-list row. The position must be a valid index into verses.
      */
     @Composable
     operator fun invoke(itemScope: LazyItemScope, position: Int) {
         var index = position
         // The unwrapped position picks the verse, while the wrapped index only picks the card
         // colour.
-        val indexColor = position
+        val verseIndex = position
         // Positions 0 to 5 keep their own colour and later ones wrap, so 6 gives 1, 10 gives 0 and
-        // 11 gives 1. colosList therefore needs at least six entries.
+        // 11 gives 1. cardColors therefore needs at least six entries.
         if (index > 5) {
             index %=  5
         }
 
-        var pageno = index
+        var colorIndex = index
 
         Card(modifier = Modifier
             .fillMaxWidth()
-            .padding(10.dp), backgroundColor = colosList.element[pageno], elevation = 10.dp) {
+            .padding(10.dp), backgroundColor = cardColors.element[colorIndex], elevation = 10.dp) {
 
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
 
                 // Highlight the first occurrence of the searched word, ignoring case
-                val str = AllOldBook.element[indexColor].content
+                val matchStart = verses.element[verseIndex].content
                     .uppercase(Locale.ROOT)
                     .indexOf(word.text.uppercase(Locale.ROOT))
                 // The highlight starts at the matched offset and spans as many characters as the
                 // searched text.
                 val annotatedString = buildAnnotatedString {
-                    append("${AllOldBook.element[indexColor].content}")
+                    append("${verses.element[verseIndex].content}")
                     addStyle(
                         style = SpanStyle(
                             color = Color.Red,
                             background = Color.Yellow
-                        ), start = str, end = str + word.text.length
+                        ), start = matchStart, end = matchStart + word.text.length
                     )
                 }
                 Text(text = annotatedString, modifier = Modifier.padding(20.dp), color = Color.Black, fontSize = utils.textcontent.sp, fontFamily = fonterFamily.element.value, textAlign = TextAlign.Justify)
@@ -94,7 +94,7 @@ class VerseCardItem(
                 // chapter_num 2 and verse_num 15 read as "3:16". Two spaces separate the book name
                 // from the reference.
                 val bookname =
-                    viewModel.element.getBookname(book_num = AllOldBook.element[indexColor].book_num) + "  " + (AllOldBook.element[indexColor].chapter_num + 1) + ":" + (AllOldBook.element[indexColor].verse_num + 1)
+                    viewModel.element.getBookname(book_num = verses.element[verseIndex].book_num) + "  " + (verses.element[verseIndex].chapter_num + 1) + ":" + (verses.element[verseIndex].verse_num + 1)
 
                 Text(
                     text = "- $bookname",
@@ -113,8 +113,8 @@ class VerseCardItem(
                     Button(
                         onClick = PagerCopyAction(
                             viewModel,
-                            AllOldBook,
-                            indexColor,
+                            verses,
+                            verseIndex,
                             clipboardManager,
                             mainActivity
                         ), modifier = Modifier
@@ -125,10 +125,10 @@ class VerseCardItem(
                     }
 
                     Button(onClick = PagerReadAction(
-                            LoadIssueHandler,
+                            loadIssueHandler,
                             mainActivity,
-                            AllOldBook,
-                            indexColor,
+                            verses,
+                            verseIndex,
                             navController,
                             viewModel
                         ),
@@ -141,7 +141,7 @@ class VerseCardItem(
                         PagerReadButtonText(fonterFamily)(this)
                     }
 
-                    Button(onClick = PagerShareAction(viewModel, AllOldBook, indexColor, context),
+                    Button(onClick = PagerShareAction(viewModel, verses, verseIndex, context),
                         modifier = Modifier
                             .weight(1f)
                             .padding(10.dp),
