@@ -37,24 +37,24 @@ import com.velrovan.nivbible.viewModel.BibleViewModel
 import com.velrovan.nivbible.viewModel.verse_viewModel
 
 /**
- * Shows one saved verse from LiveverseColor at the given index: a small tappable card, the verse
- * text, its reference, and three action buttons. index must be a valid position in LiveverseColor,
- * because every section reads LiveverseColor[index] directly.
+ * Shows one saved verse from verseColors at the given index: a small tappable card, the verse
+ * text, its reference, and three action buttons. index must be a valid position in verseColors,
+ * because every section reads verseColors[index] directly.
  */
 @Composable
 fun VerseActionsContent(
     highliterAlertState: MutableState<Boolean>,
     booknum: MutableState<Int>,
-    LiveverseColor: List<versecolorSaver>,
+    verseColors: List<versecolorSaver>,
     index: Int,
     chapternum: MutableState<Int>,
     versenum: MutableState<Int>,
     verModel: verse_viewModel,
     fonterFamily: MutableState<FontFamily>,
-    BibleViewModels: BibleViewModel,
+    bibleViewModel: BibleViewModel,
     mainActivity: MainActivity,
     clipboardManager: ClipboardManager,
-    LoadIssueHanlder: MutableState<Boolean>,
+    loadIssueHandler: MutableState<Boolean>,
     navController: NavHostController
 ) {
     Column(
@@ -73,7 +73,7 @@ fun VerseActionsContent(
                     // Passes the shared state holders rather than their values, so SelectHighlightAction can
                     // update the highlight dialog flag and the selected book, chapter and verse
                     // for the caller.
-                    SelectHighlightAction(highliterAlertState, booknum, LiveverseColor, index, chapternum, versenum)() // Handle the click event
+                    SelectHighlightAction(highliterAlertState, booknum, verseColors, index, chapternum, versenum)() // Handle the click event
 
                 }
                 .width(20.dp)
@@ -83,7 +83,7 @@ fun VerseActionsContent(
             {
                 // The card body is drawn from the same record as the rest of this view, so it
                 // stays in step with the verse shown below it.
-                VerseColorDeleteIcon(LiveverseColor, index)()
+                VerseColorDeleteIcon(verseColors, index)()
 
             }
         }
@@ -91,11 +91,11 @@ fun VerseActionsContent(
         Box(modifier = Modifier.fillMaxWidth()) {
             // The verse is looked up again from the record's own book, chapter and verse numbers,
             // not from the booknum, chapternum and versenum states passed in, so the text always
-            // matches the selected entry in LiveverseColor.
+            // matches the selected entry in verseColors.
             val verseTextContent =   verModel.getverse(
-                LiveverseColor[index].booknum,
-                LiveverseColor[index].chapternum,
-                LiveverseColor[index].versenum
+                verseColors[index].booknum,
+                verseColors[index].chapternum,
+                verseColors[index].versenum
             )
             Text(
                 text =verseTextContent,
@@ -112,9 +112,9 @@ fun VerseActionsContent(
         Box(modifier = Modifier.fillMaxWidth()) {
             // Stored chapter and verse numbers are zero-based, so one is added to each for
             // display; a record with chapternum 2 and versenum 15 reads as chapter 3, verse 16.
-            val bookAndVerse = BibleViewModels.getBookname(LiveverseColor[index].booknum) + " " +
-                    (LiveverseColor[index].chapternum + 1) + " : " +
-                    (LiveverseColor[index].versenum  + 1)
+            val bookAndVerse = bibleViewModel.getBookname(verseColors[index].booknum) + " " +
+                    (verseColors[index].chapternum + 1) + " : " +
+                    (verseColors[index].versenum  + 1)
             Text(
                 text =bookAndVerse,
                 modifier = Modifier.align(Alignment.CenterEnd).padding(10.dp),
@@ -131,12 +131,12 @@ fun VerseActionsContent(
         Row(modifier = Modifier.fillMaxWidth()) {
             // Create the verse text based on the required format
 
-                var verseText = BibleViewModels.getBookname(LiveverseColor[index].booknum) + " "+
-                        (LiveverseColor[index].chapternum + 1).toString() + " : " +
-                        (LiveverseColor[index].versenum + 1) + "\n\n" +
-                verModel.getverse(LiveverseColor[index].booknum,
-                    LiveverseColor[index].chapternum ,
-                    LiveverseColor[index].versenum
+                var verseText = bibleViewModel.getBookname(verseColors[index].booknum) + " "+
+                        (verseColors[index].chapternum + 1).toString() + " : " +
+                        (verseColors[index].versenum + 1) + "\n\n" +
+                verModel.getverse(verseColors[index].booknum,
+                    verseColors[index].chapternum ,
+                    verseColors[index].versenum
                 )
 
 
@@ -152,33 +152,33 @@ fun VerseActionsContent(
             ) {
                 // All three button labels read the shared font state, so a font change recomposes
                 // them along with the verse text.
-                verseActionLabel1(fonterFamily = fonterFamily)
+                copyLabel(fonterFamily = fonterFamily)
             }
 
             // Button 2
             Button(
                 onClick = {
-                    OpenChapterAction(LoadIssueHanlder,mainActivity, LiveverseColor, index, navController,BibleViewModels)()
+                    OpenChapterAction(loadIssueHandler,mainActivity, verseColors, index, navController,bibleViewModel)()
                 },
                 modifier = Modifier
                     .weight(1f)
                     .padding(10.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
             ) {
-                verseActionLabel2(fonterFamily = fonterFamily)
+                liveCameraLabel(fonterFamily = fonterFamily)
             }
 
             // Button 3
             Button(
                 onClick = {
-                   ShareAction(BibleViewModels, LiveverseColor, index, verModel, mainActivity)()
+                   ShareAction(bibleViewModel, verseColors, index, verModel, mainActivity)()
                 },
                 modifier = Modifier
                     .weight(1f)
                     .padding(10.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
             ) {
-                verseActionLabel3(fonterFamily = fonterFamily)
+                viewGraphLabel(fonterFamily = fonterFamily)
             }
         }
     }
@@ -186,7 +186,7 @@ fun VerseActionsContent(
 
 
 @Composable
-fun verseActionLabel1(fonterFamily: MutableState<FontFamily>){
+fun copyLabel(fonterFamily: MutableState<FontFamily>){
     Row {
         Icon(
             painter = painterResource(id = R.drawable.baseline_content_copy_24),
@@ -200,7 +200,7 @@ fun verseActionLabel1(fonterFamily: MutableState<FontFamily>){
 }
 
 @Composable
-fun verseActionLabel2(fonterFamily: MutableState<FontFamily>){
+fun liveCameraLabel(fonterFamily: MutableState<FontFamily>){
     Row {
         Icon(
             painter = painterResource(id = R.drawable.icon_image),
@@ -222,7 +222,7 @@ fun verseActionLabel2(fonterFamily: MutableState<FontFamily>){
 
 }
 @Composable
-fun verseActionLabel3(fonterFamily: MutableState<FontFamily>){
+fun viewGraphLabel(fonterFamily: MutableState<FontFamily>){
     Row {
         // This icon reuses the content description "Start Live", the same one given to the camera
         // action's icon.
