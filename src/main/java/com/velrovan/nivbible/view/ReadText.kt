@@ -27,7 +27,7 @@ fun RowScope.readText(fonterFamily: MutableState<FontFamily>) {
  */
 class ReadText(private val fontFamily: MutableState<FontFamily>) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text(
             "Read",
             fontSize = utils.fontsizefortoppar.sp,

@@ -1,6 +1,5 @@
 package com.velrovan.nivbible.view
 
-import android.content.Context
 import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
@@ -44,7 +43,7 @@ class RemoveBookmarkAction(
         )
         // The toast appears before the delete call, so it shows whatever the outcome of the
         // removal.
-        Toast.makeText(mainActivity as Context, "Removed From Bookmark.", Toast.LENGTH_SHORT)
+        Toast.makeText(mainActivity, "Removed From Bookmark.", Toast.LENGTH_SHORT)
             .show()
 
         bookmarkViewModel.deleteBookmark(

@@ -18,11 +18,11 @@ class ShareAction(private val bibleViewModels: BibleViewModel,
 
         // Stored numbers are zero-based, so one is added for display: chapternum 2 and versenum 4
         // give "Book 3 : 5", then a blank line and the verse text.
-        val VersetoShareTxt = bibleViewModels.getBookname(liveverseColor[index].booknum) +
+        val verseShareText = bibleViewModels.getBookname(liveverseColor[index].booknum) +
                 " ${liveverseColor[index].chapternum+1} : ${liveverseColor[index].versenum+1}\n\n" +
                 verModel.getverse(liveverseColor[index].booknum,
                     liveverseColor[index].chapternum,liveverseColor[index].versenum)
-        ShareText(mainActivity, VersetoShareTxt)    }
+        ShareText(mainActivity, verseShareText)    }
     }
 
 class ShareNoteAction(

@@ -15,7 +15,7 @@ import com.velrovan.nivbible.view.utils.Companion.fontsizefortoppar
  */
 class ShareLabel(private val fontFamily: MutableState<FontFamily>) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text(
             "Share",
             fontSize = utils.fontsizefortoppar.sp,
