@@ -82,7 +82,7 @@ fun texttospeech(
                 Text(text.value)
                 Slider(
                     value = tts_index.value.toFloat(),
-                    onValueChange = TextToSpeechAngleHandler,
+                    onValueChange = TextToSpeechSliderNoOp,
                     valueRange = 0f..maxOf(verses.size - 1, 1).toFloat()
                 )
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {

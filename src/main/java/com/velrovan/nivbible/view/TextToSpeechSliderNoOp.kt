@@ -1,11 +1,11 @@
 package com.velrovan.nivbible.view
 
  /**
-  * Passed where an angle callback is required; every value is dropped.
+  * The text-to-speech slider's value-change callback; every value is dropped.
   */
- object TextToSpeechAngleHandler : (Float) -> Unit {
-    override fun invoke(p1: Float) {
-        // Angle changes are ignored
+ object TextToSpeechSliderNoOp : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        // Slider moves are ignored
     }
 
 
