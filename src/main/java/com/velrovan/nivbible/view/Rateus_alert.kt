@@ -72,20 +72,20 @@ fun rateus_alert(
     val uriHandler = LocalUriHandler.current
     // Selected rating index, or -1 for no selection. It is remembered across recompositions, so
     // every path that closes the dialog resets it to -1 so the next opening starts unselected.
-    var demo = remember { mutableStateOf(-1) }
-    println("demo Value Onclick " + demo.value)
+    var selectedRating = remember { mutableStateOf(-1) }
+    println("demo Value Onclick " + selectedRating.value)
 
     data class icons(
         val id: Int,
         val image: Int,
         val text: String,
-        val imagevisible: Int,
-        val texte: String,
-        val texted: String,
+        val selectedImage: Int,
+        val heading: String,
+        val subheading: String,
         val textRate: String
     )
 
-    // Five ratings in ascending order; the list index doubles as the selection stored in demo (0 =
+    // Five ratings in ascending order; the list index doubles as the selection stored in selectedRating (0 =
     // Terrible, 4 = Great). Indices 0-2 lead to the in-app feedback screen, 3-4 to the store
     // listing, decided by textRate.
     var list = listOf(
@@ -136,7 +136,7 @@ fun rateus_alert(
         ),
     )
 
-    val context1 = LocalContext.current
+    val localContext = LocalContext.current
     val playStoreUrl =
         "http://play.google.com/store/apps/details?id=com.velrovan.nivbible"
 
@@ -194,9 +194,9 @@ fun rateus_alert(
                         Spacer(modifier = Modifier.padding(3.dp))
                         // The heading falls back to the same text the low ratings use, so only
                         // ratings 4 and 5 change it.
-                        if (demo.value != -1) {
+                        if (selectedRating.value != -1) {
                             Text(
-                                text = list[demo.value].texte,
+                                text = list[selectedRating.value].heading,
                                 color = Color.Black,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center
@@ -210,9 +210,9 @@ fun rateus_alert(
                             )
                         }
                         Spacer(modifier = Modifier.padding(3.dp))
-                        if (demo.value != -1) {
+                        if (selectedRating.value != -1) {
                             Text(
-                                text = list[demo.value].texted,
+                                text = list[selectedRating.value].subheading,
                                 color = Color.Black,
                                 textAlign = TextAlign.Center
                             )
@@ -242,7 +242,7 @@ fun rateus_alert(
                                 verticalArrangement = Arrangement.Bottom,
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                if (demo.value == -1) {
+                                if (selectedRating.value == -1) {
                                     Image(
                                         painter = painterResource(id = list[i].image),
                                         contentDescription = "",
@@ -252,7 +252,7 @@ fun rateus_alert(
                                                 interactionSource = interactionSource,
                                                 indication = null
                                             ) {
-                                                demo.value = i
+                                                selectedRating.value = i
                                             }
                                     )
                                     Text(
@@ -265,9 +265,9 @@ fun rateus_alert(
                                     // selected rating's highlighted image, so choosing index 3
                                     // draws four copies of the "Good" selected face, and later
                                     // icons stay plain.
-                                    if (i <= demo.value) {
+                                    if (i <= selectedRating.value) {
                                         Image(
-                                            painter = painterResource(id = list[demo.value].imagevisible),
+                                            painter = painterResource(id = list[selectedRating.value].selectedImage),
                                             contentDescription = "",
                                             modifier = Modifier
                                                 .size(35.dp)
@@ -275,7 +275,7 @@ fun rateus_alert(
                                                     interactionSource = interactionSource,
                                                     indication = null
                                                 ) {
-                                                    demo.value = i
+                                                    selectedRating.value = i
                                                 }
                                         )
                                         Text(
@@ -290,7 +290,7 @@ fun rateus_alert(
                                             modifier = Modifier
                                                 .size(35.dp)
                                                 .clickable {
-                                                    demo.value = i
+                                                    selectedRating.value = i
                                                 }
                                         )
                                         Text(
@@ -333,7 +333,7 @@ fun rateus_alert(
                                     utils.CurrentDate()
                                 )
                                 rate_us.value = false
-                                demo.value = -1
+                                selectedRating.value = -1
                             },
                             modifier = Modifier.align(Alignment.Bottom),
                             colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
@@ -345,7 +345,7 @@ fun rateus_alert(
                         // path below ends with it closed.
                         Button(
                             onClick = {
-                                if (demo.value != -1) {
+                                if (selectedRating.value != -1) {
                                     rate_us.value = false
                                     utils.solve_popup_intercation = true
                                     if (screen == "Auto") {
@@ -361,11 +361,11 @@ fun rateus_alert(
                                         utils.CurrentDate()
                                     )
                                 }
-                                if (demo.value == -1) {
+                                if (selectedRating.value == -1) {
                                     // With nothing selected the dialog stays open and nothing is
                                     // stored, so the user can still pick a face.
                                     Toast.makeText(
-                                        context1,
+                                        localContext,
                                         "Click on any one of the emoj above",
                                         Toast.LENGTH_SHORT
                                     )
@@ -373,7 +373,7 @@ fun rateus_alert(
                                 } else {
                                     // The action depends on the label string, so changing
                                     // "feedback" in the list entries changes the routing here too.
-                                    if (list[demo.value].textRate == "feedback") {
+                                    if (list[selectedRating.value].textRate == "feedback") {
                                         if (checkForInternet(mainActivity)) {
                                             // The feedback screen is reached only with a
                                             // connection; without one a toast is shown and the
@@ -384,10 +384,10 @@ fun rateus_alert(
                                                 utils.activity,
                                                 utils.activity.resources.getString(R.string.Please_check_your_internet_Connection)
                                             )
-                                        demo.value = -1
+                                        selectedRating.value = -1
                                     } else {
-                                        openPlayStore(playStoreUrl, context1)
-                                        demo.value = -1
+                                        openPlayStore(playStoreUrl, localContext)
+                                        selectedRating.value = -1
                                     }
                                 }
 
@@ -397,8 +397,8 @@ fun rateus_alert(
                         ) {
                             // The button label follows the selection, showing "feedback" or "Rate
                             // us", and reads "Feedback" before any choice is made.
-                            if (demo.value != -1)
-                                Text(text = list[demo.value].textRate, color = Color.White)
+                            if (selectedRating.value != -1)
+                                Text(text = list[selectedRating.value].textRate, color = Color.White)
                             else
                                 Text(text = "Feedback", color = Color.White)
                         }
