@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Renders one saved file as a clickable card. The name must contain a dot and at least two
- * underscores, because the row reads lst[1] and lst[2].
+ * underscores, because the row reads nameParts[1] and nameParts[2].
  */
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
@@ -40,20 +40,20 @@ internal fun LazyItemScope.SampleItemContent(
     filedelete: MutableState<Boolean>
 ) {
     // File names look like "<prefix>_<book>_<chapter>.<ext>"
-    val str = sample.value[index].name
+    val fileName = sample.value[index].name
     // Cuts at the last dot, so "x_3_4.txt" gives "x_3_4" and dots earlier in the name survive; a
     // name without any dot makes lastIndexOf return -1 and substring throw.
-    val title: String = str.substring(0, sample.value[index].name.lastIndexOf("."))
+    val title: String = fileName.substring(0, sample.value[index].name.lastIndexOf("."))
     // "x_3_4" splits to ["x", "3", "4"]; an extra underscore in the prefix would shift the book
     // and chapter positions.
-    val lst = title.split("_")
+    val nameParts = title.split("_")
     Card(
         modifier = Modifier
             .fillMaxWidth()
             .clickable {
                 OpenSampleAction(
                     chapternum,
-                    lst,
+                    nameParts,
                     booknum,
                     coroutineScope,
                     filepaths,
@@ -68,10 +68,10 @@ internal fun LazyItemScope.SampleItemContent(
             .padding(10.dp),
         shape = RoundedCornerShape(10.dp), elevation = 10.dp
     ) {
-        // The same lst drives the row's highlight and labels, so tap and display agree on book and
+        // The same nameParts drives the row's highlight and labels, so tap and display agree on book and
         // chapter.
         BookRowContent(
-            booknum, lst, chapternum, mainActivity, model, filepaths, sample, index, filedelete
+            booknum, nameParts, chapternum, mainActivity, model, filepaths, sample, index, filedelete
         )
     }
 }

@@ -33,7 +33,7 @@ internal class SimpleAlertDialogContent(
             fontWeight = FontWeight.Black,
         )
 
-        Spacer(Modifier.Companion.padding(10.dp))
+        Spacer(Modifier.padding(10.dp))
 
         Text(
             text = "Please grant the Storage permission to proceed....",
@@ -41,7 +41,7 @@ internal class SimpleAlertDialogContent(
         )
         // Padding on an empty Spacer sets its size, so this reserves 40 dp of height above the
         // Allow row.
-        Spacer(Modifier.Companion.padding(20.dp))
+        Spacer(Modifier.padding(20.dp))
 
         Column(
             verticalArrangement = Arrangement.Bottom,

@@ -9,11 +9,11 @@ import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 
 fun versecopy(
     mainActivity: MainActivity,
-    first_boolean: MutableState<Boolean>,
+    copyDone: MutableState<Boolean>,
     percentage: MutableState<Int>,
-    getcopy: List<copyverse_entity>?,
-    verselist: List<verse>?,
-    sa: copyverse_viewmodel
+    copiedVerses: List<copyverse_entity>?,
+    verses: List<verse>?,
+    copyVerseViewModel: copyverse_viewmodel
 ) {
     // Copies run off the main thread; onPostExecute marks the copy finished even when nothing was
     // inserted.
@@ -26,20 +26,20 @@ fun versecopy(
 
             // Only runs while the copy is not yet marked done, so a finished copy is never
             // repeated.
-            if (!first_boolean.value) {
+            if (!copyDone.value) {
 
-                if (verselist != null) {
+                if (verses != null) {
 
                     // Continue copying from where the previous copy stopped
-                    for (i in getcopy!!.size until verselist.size) {
-                        val cop2 = copyverse_entity(
-                            verselist[i].id,
-                            verselist[i].book_num,
-                            verselist[i].chapter_num,
-                            verselist[i].verse_num,
-                            verselist[i].content,"#000000"
+                    for (i in copiedVerses!!.size until verses.size) {
+                        val copiedVerse = copyverse_entity(
+                            verses[i].id,
+                            verses[i].book_num,
+                            verses[i].chapter_num,
+                            verses[i].verse_num,
+                            verses[i].content,"#000000"
                         )
-                        sa.insertdata(cop2)
+                        copyVerseViewModel.insertdata(copiedVerse)
 
                         // Saves the last copied index, so progress survives a restart and the UI
                         // shows the stored value.
@@ -53,13 +53,13 @@ fun versecopy(
             }
 
 
-            // The result is not read; completion is signalled only through first_boolean.
+            // The result is not read; completion is signalled only through copyDone.
             return false
         }
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            first_boolean.value = true
+            copyDone.value = true
         }
 
 
