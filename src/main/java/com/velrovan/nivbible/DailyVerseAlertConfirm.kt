@@ -35,7 +35,7 @@ class DailyVerseAlertConfirm(private val mainActivity: MainActivity, private val
                 utils.chapternum
             )
         // The chapter is read from the state just set, so it matches the stored chapter.
-        utils.setLibearyChapterNo(chapernum.value)
+        utils.setLibraryChapterNo(chapernum.value)
         utils.sharedHelper.putString(
             mainActivity,
             utils.DAILYVERSE_KEY,

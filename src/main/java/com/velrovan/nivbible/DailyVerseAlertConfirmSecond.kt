@@ -33,7 +33,7 @@ class DailyVerseAlertConfirmSecond(private val mainActivity: MainActivity, priva
                 mainActivity,
                 utils.chapternum
             )
-        utils.setLibearyChapterNo(chapernum.value)
+        utils.setLibraryChapterNo(chapernum.value)
         utils.sharedHelper.putString(
             mainActivity,
             utils.DAILYVERSE_KEY,

@@ -26,7 +26,7 @@ class NotficationAlertButtonClick(   private val notificationType: String?,
         if (notificationType == "2") {
             // The two-step `!!` on chapterNum and bookNum throws if type "2" arrives without them;
             // the `- 1` calls below turn them into zero-based values.
-            utils.setLibearyChapterNo(chapterNum!!.toInt())
+            utils.setLibraryChapterNo(chapterNum!!.toInt())
             utils.sharedHelper.putInt(mainActivity, utils.booknum_key, bookNum!!.toInt() - 1)
             utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapterNum.toInt() - 1)
             // Navigation waits 500 ms on the main looper; the route carries zero-based book,

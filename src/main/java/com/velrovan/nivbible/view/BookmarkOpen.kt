@@ -32,6 +32,6 @@ fun bookmarkOpen(
     utils.sharedHelper.putInt(mainActivity, utils.booknum_key, readAllverser[index].booknum)
     utils.sharedHelper.putInt(mainActivity, utils.chapternum, readAllverser[index].chapternum)
 
-    utils.libearyChapterNo = readAllverser[index].chapternum
+    utils.libraryChapterNo = readAllverser[index].chapternum
 
 }

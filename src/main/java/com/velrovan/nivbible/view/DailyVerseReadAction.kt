@@ -20,7 +20,7 @@ class DailyVerseReadAction(
     override fun invoke() {
         // The book and chapter are saved to shared preferences before navigating, so the chapter
         // screen reads the selection the user just tapped.
-        utils.libearyChapterNo = verseofthedy.getdata().get(index).chapter
+        utils.libraryChapterNo = verseofthedy.getdata().get(index).chapter
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, verseofthedy.getdata().get(index).book_Id)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, verseofthedy.getdata().get(index).chapter)
         // This turns the loading state on. Nothing here turns it back off.

@@ -105,7 +105,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val fonterFamily = remember { mutableStateOf(fontNames.toMap()[share_pref_valueis.value]?.let { FontFamily(Font(it)) } ?: FontFamily.Default) }
     val sliderPosition = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "textsize")?.toFloatOrNull() ?: utils.textcontent.toFloat()) }
     val fontSpacing = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "font_space")?.toFloatOrNull() ?: utils.letterlinespacing.toFloat()) }
-    val lineheight = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "letterspace")?.toFloatOrNull() ?: utils.lineHightspacing.toFloat()) }
+    val lineheight = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, "letterspace")?.toFloatOrNull() ?: utils.lineHeightSpacing.toFloat()) }
     val popUpState = remember { MutableTransitionState(false) }
     val textClickChecker = remember { ref(mutableStateOf(-1)) }
     val colorfortopbar = remember { mutableStateOf(Color.Yellow) }

@@ -85,10 +85,10 @@ internal class HomeLazyScrollItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Only the item at startIndex, and only when its chapter matches utils.libearyChapterNo,
+        // Only the item at startIndex, and only when its chapter matches utils.libraryChapterNo,
         // gets the highlighted card and the blink. Every other item takes the popup or the plain
         // branch, so this check must stay first or the blink target would lose its highlight.
-        if (utils.libearyChapterNo == versevalue.element[index].chapter_num && startIndex == index) {
+        if (utils.libraryChapterNo == versevalue.element[index].chapter_num && startIndex == index) {
             // The post runs outside composition, so it fires again on every recomposition of this
             // item while the condition holds. Each run schedules another write to textBlinker one
             // second later.

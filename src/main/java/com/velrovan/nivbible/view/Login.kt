@@ -290,7 +290,7 @@ fun Slider(activity: MainActivity, navController:NavHostController,modifiers:Cor
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(utils.size90Helight.dp)
+                    .height(utils.size90Height.dp)
                     .padding(top = 20.dp),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally

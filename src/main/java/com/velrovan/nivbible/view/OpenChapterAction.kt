@@ -39,6 +39,6 @@ class OpenChapterAction(private val loadIssueHanlder: MutableState<Boolean>,
                         liveverseColor[index].versenum
             )
         },500)
-        utils.setLibearyChapterNo(liveverseColor[index].chapternum)
+        utils.setLibraryChapterNo(liveverseColor[index].chapternum)
     }
 }

@@ -27,7 +27,7 @@ internal class OpenVerseAction(
         loadIssueHandler.value = true
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, allContentByBook!![index].book_num)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, allContentByBook!![index].chapter_num)
-        utils.libearyChapterNo = allContentByBook!![index].chapter_num
+        utils.libraryChapterNo = allContentByBook!![index].chapter_num
 
         // Navigation waits 500 ms on the main thread; the list and index are read again when it
         // fires.

@@ -11,7 +11,7 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.navigation.Screen
 import com.velrovan.nivbible.view.utils.Companion.booknum_key
 import com.velrovan.nivbible.view.utils.Companion.chapternum
-import com.velrovan.nivbible.view.utils.Companion.setLibearyChapterNo
+import com.velrovan.nivbible.view.utils.Companion.setLibraryChapterNo
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.viewModel.BibleViewModel
 
@@ -28,7 +28,7 @@ class OpenVerseReader(private val loadIssueHandler:MutableState<Boolean>, privat
     // position.
     sharedHelper.putInt(mainActivity, booknum_key, allBooksContent[index].book_num)
     sharedHelper.putInt(mainActivity, chapternum, allBooksContent[index].chapter_num)
-    setLibearyChapterNo(allBooksContent[index].chapter_num)
+    setLibraryChapterNo(allBooksContent[index].chapter_num)
     // Navigation runs on the main thread after a 500 ms delay, which leaves time to show the
     // loading state first.
     val mainLooper = Handler(Looper.getMainLooper())

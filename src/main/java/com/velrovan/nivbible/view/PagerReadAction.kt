@@ -35,7 +35,7 @@ internal class PagerReadAction(
                 allOldContentByBook.element[index].chapter_num
             )
         // Saved as stored, without the +1 used for display.
-        utils.libearyChapterNo =
+        utils.libraryChapterNo =
             allOldContentByBook.element[index].chapter_num
 
         // Navigation waits 500 ms on the main looper; the list is read by index again when the
@@ -62,7 +62,7 @@ class PagerDisplayNavAction(
     override fun invoke() {
         // The chapter is written to shared state and preferences before navigating, so the home
         // screen can read the position when it opens.
-        utils.libearyChapterNo = allNewContentByBook.element[index].chapter_num
+        utils.libraryChapterNo = allNewContentByBook.element[index].chapter_num
 
         utils.sharedHelper.putInt(
             mainActivity,

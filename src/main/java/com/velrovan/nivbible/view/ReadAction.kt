@@ -36,7 +36,7 @@ class ReadAction(
                         noteLiveData[index].versenum
             )
         }, 500)
-        utils.libearyChapterNo = noteLiveData[index].chapternum
+        utils.libraryChapterNo = noteLiveData[index].chapternum
         println("NoteLiveData After $noteLiveData")
     }
 }

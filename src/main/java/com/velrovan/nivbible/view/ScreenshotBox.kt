@@ -20,7 +20,7 @@ class ScreenshotState(val timeout: Long) {
     internal var view: View? = null
     internal var bounds: Rect? = null
 
-    /** The box as a bitmap (null before the box is laid out); also kept in utils.screenShortbitmap. */
+    /** The box as a bitmap (null before the box is laid out); also kept in utils.screenshotBitmap. */
     fun capture(): Bitmap? {
         val view = view ?: return null
         val bounds = bounds ?: return null
@@ -32,7 +32,7 @@ class ScreenshotState(val timeout: Long) {
         val whole = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(whole))
         val bitmap = Bitmap.createBitmap(whole, left, top, width, height)
-        utils.screenShortbitmap = bitmap
+        utils.screenshotBitmap = bitmap
         return bitmap
     }
 }

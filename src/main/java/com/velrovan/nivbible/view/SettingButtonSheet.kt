@@ -34,8 +34,8 @@ import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
 import com.velrovan.nivbible.view.receivers.AlarmUtils
 import com.velrovan.nivbible.view.utils.Companion.activity
-import com.velrovan.nivbible.view.utils.Companion.aleramTime
-import com.velrovan.nivbible.view.utils.Companion.minities
+import com.velrovan.nivbible.view.utils.Companion.alarmTime
+import com.velrovan.nivbible.view.utils.Companion.minutes
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -67,9 +67,9 @@ fun settingButtonSheet(
     // hour and minute are read once, when first composed. Later changes only come through the
     // picker callback.
     var hour = remember { mutableStateOf(sharedHelper.getInt(mainActivity, utils.hour)) }
-    var minute = remember { mutableStateOf(sharedHelper.getInt(mainActivity, minities)) }
+    var minute = remember { mutableStateOf(sharedHelper.getInt(mainActivity, minutes)) }
     // minite reads the same key as minute and is kept as a separate state holder.
-    var minite = remember { mutableStateOf(sharedHelper.getInt(mainActivity, minities)) }
+    var minite = remember { mutableStateOf(sharedHelper.getInt(mainActivity, minutes)) }
     val mContext = LocalContext.current
     // A new TimePickerDialog and Calendar are created on every recomposition. The remembered state
     // is what carries the values between recompositions.
@@ -94,9 +94,9 @@ fun settingButtonSheet(
             // The stored hour and minute are written first and then read back into the state
             // holders. Because of this, the screen shows exactly what was persisted.
             sharedHelper.putInt(mainActivity, utils.hour, mHour)
-            sharedHelper.putInt(mainActivity, minities, mMinite)
+            sharedHelper.putInt(mainActivity, minutes, mMinite)
             hour.value = sharedHelper.getInt(mainActivity, utils.hour)
-            minute.value = sharedHelper.getInt(mainActivity, minities)
+            minute.value = sharedHelper.getInt(mainActivity, minutes)
             // Only hour and minute are overwritten, so seconds and milliseconds keep the current
             // values from this instant. The date stays today even when the chosen time has already
             // passed.
@@ -106,12 +106,12 @@ fun settingButtonSheet(
             val alarmUtils = AlarmUtils(activity)
             alarmUtils.initRepeatingAlarm(calendar, activity)
             // A second Calendar is built the same way, and its millis are persisted as the
-            // reminder time under aleramTime.
+            // reminder time under alarmTime.
             val now = Calendar.getInstance()
             now[Calendar.HOUR_OF_DAY] = mHour
             now[Calendar.MINUTE] = mMinite
             println("now.timeInMillis ${now.timeInMillis}")
-            sharedHelper.putLong(activity, aleramTime, now.timeInMillis)
+            sharedHelper.putLong(activity, alarmTime, now.timeInMillis)
             hour_sample.value = mHour
             minute_sample.value = mMinite
             println("timeis ${hour_sample.value} ${minute_sample.value}")

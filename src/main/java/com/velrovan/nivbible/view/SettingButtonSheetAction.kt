@@ -19,7 +19,7 @@ import com.velrovan.nivbible.view.utils.Companion.activity
 import com.velrovan.nivbible.view.utils.Companion.dark
 import com.velrovan.nivbible.view.utils.Companion.fontis
 import com.velrovan.nivbible.view.utils.Companion.letterlinespacing
-import com.velrovan.nivbible.view.utils.Companion.lineHightspacing
+import com.velrovan.nivbible.view.utils.Companion.lineHeightSpacing
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 import com.velrovan.nivbible.view.utils.Companion.textcontent
 import kotlinx.coroutines.CoroutineScope
@@ -263,8 +263,8 @@ class SettingButtonSheetAction(
                 }
 
                 // The defaults come from the shared textcontent, letterlinespacing and
-                // lineHightspacing values, stored as strings. The keys appear crossed:
-                // "font_space" gets letterlinespacing and "letterspace" gets lineHightspacing.
+                // lineHeightSpacing values, stored as strings. The keys appear crossed:
+                // "font_space" gets letterlinespacing and "letterspace" gets lineHeightSpacing.
                 // Readers of these keys must use the same pairing.
                 sharedHelper.putString(
                     mainActivity,
@@ -281,7 +281,7 @@ class SettingButtonSheetAction(
                 sharedHelper.putString(
                     mainActivity,
                     "letterspace",
-                    lineHightspacing.toString()
+                    lineHeightSpacing.toString()
                 )
                 // The !! and toFloat() throw if the stored string is missing or not a number, so
                 // the defaults written just above must format as floats, e.g. "16.0".
@@ -290,7 +290,7 @@ class SettingButtonSheetAction(
                 // fontSpacing is read from "font_space", which now holds letterlinespacing.
                 fontSpacing.value =
                     sharedHelper.getString(mainActivity, "font_space")!!.toFloat()
-                // lineheight is read from "letterspace", which now holds lineHightspacing.
+                // lineheight is read from "letterspace", which now holds lineHeightSpacing.
                 lineheight.value =
                     sharedHelper.getString(mainActivity, "letterspace")!!.toFloat()
 

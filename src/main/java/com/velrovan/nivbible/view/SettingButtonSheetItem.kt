@@ -123,7 +123,7 @@ class SettingButtonSheetItem(
                         // of this tile; the value comes from shared preferences, not from Compose
                         // state, so a change shows only once something else triggers
                         // recomposition.
-                        var alarmTime = utils.sharedHelper.getLong(utils.activity as Context, utils.aleramTime)
+                        var alarmTime = utils.sharedHelper.getLong(utils.activity as Context, utils.alarmTime)
 
 
                         // The pattern gives a 12-hour clock with an AM/PM marker in the default

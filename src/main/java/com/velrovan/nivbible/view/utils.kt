@@ -70,8 +70,8 @@ class utils {
         const val percentage = "percentage"
         const val FAV_POS = "FAV_POS"
         const val hour = "hour"
-        const val minities = "minities"
-        const val aleramTime = "aleramTime"
+        const val minutes = "minities"
+        const val alarmTime = "aleramTime"
         const val AD_KEY = "AD_KEY"
         const val DAILYVERSE_KEY = "DAILYVERSE_KEY"
         const val dark = "dark"
@@ -115,8 +115,8 @@ class utils {
         var screenBackCondition: String = ""
         fun setScreenBackCondition(value: String) { screenBackCondition = value }
         @JvmField
-        var libearyChapterNo: Int = -1
-        fun setLibearyChapterNo(value: Int) { libearyChapterNo = value }
+        var libraryChapterNo: Int = -1
+        fun setLibraryChapterNo(value: Int) { libraryChapterNo = value }
         @JvmField
         var position: Int = 0
         fun setPosition(value: Int) { position = value }
@@ -124,8 +124,8 @@ class utils {
         var res = false
         var textqu = false
         var solve_popup_intercation = false
-        var imageEditerbitmap: Bitmap? = null
-        var screenShortbitmap: Bitmap? = null
+        var imageEditorBitmap: Bitmap? = null
+        var screenshotBitmap: Bitmap? = null
         var exoPlayer: ExoPlayer? = null
         var playerView: StyledPlayerView? = null
         var mGoogleSignInClient: GoogleSignInClient? = null
@@ -153,15 +153,15 @@ class utils {
         var size5 = 5
         var size2 = 2
         var size25 = 25
-        var size90Helight = 90
+        var size90Height = 90
         var font = 18
         var fontsize = 14
         var fontsizenav = 12
         var letterlinespacing = 0
-        var lineHightspacing = 25
+        var lineHeightSpacing = 25
         var iconcircle = 50
         var icon = 20
-        var iconsformoduels = 80
+        var iconsformodules = 80
         var settingIcons = 45
         var heightforimage = 350
         var heightforsplash = 450
@@ -182,7 +182,7 @@ class utils {
         var circleshapeforcolor = 60
         var heightforcircleshapeforcolor = 100
         var heightforrelatedvideoimage = 180
-        var widthforreleatedvideoimage = 250
+        var widthforrelatedvideoimage = 250
         var heightforaboutus = 770
         var widthforaboutusbutton = 400
         var bottompaddingforiconsindownloadpage = 5

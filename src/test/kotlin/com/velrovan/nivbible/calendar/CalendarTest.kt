@@ -163,7 +163,7 @@ class CalendarTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
-        val shot = utils.screenShortbitmap!!
+        val shot = utils.screenshotBitmap!!
         assertEquals(Placeholders.colorOf("f2504"), shot.getPixel(2, shot.height / 2) and 0xFFFFFF)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

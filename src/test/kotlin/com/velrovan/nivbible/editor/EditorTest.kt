@@ -142,7 +142,7 @@ class EditorTest : AppTest() {
         idleWait("editor") { route().startsWith("Imageeditor ") }
         assertEquals("0", arg("index"))
         idleWait("preview") { has(verse) }
-        assertEquals(64, utils.imageEditerbitmap!!.width)
+        assertEquals(64, utils.imageEditorBitmap!!.width)
         assertTrue(utils.navControllerrs.currentBackStack.value.count { it.destination.route.toString().startsWith("Imageeditor") } == 1)
     }
 }

@@ -258,7 +258,7 @@ class SettingsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(7, utils.sharedHelper.getInt(activity, utils.hour))
-        assertEquals(30, utils.sharedHelper.getInt(activity, utils.minities))
+        assertEquals(30, utils.sharedHelper.getInt(activity, utils.minutes))
         val alarm = alarms.scheduledAlarms.single()
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(listOf(7, 30), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))

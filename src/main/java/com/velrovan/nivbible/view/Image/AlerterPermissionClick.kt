@@ -72,7 +72,7 @@ class AlerterPermissionClick(
                             coroutineScope.launch {
                                 screenshotState.capture()
                                 // Nothing is saved if capture left no bitmap.
-                                utils.screenShortbitmap?.let {
+                                utils.screenshotBitmap?.let {
                                     saveMediaToStorage1(
                                         it,
                                         mainActivity
@@ -116,7 +116,7 @@ class AlerterPermissionClick(
                     handler.postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            utils.screenShortbitmap?.let {
+                            utils.screenshotBitmap?.let {
                                 saveMediaToStorage1(
                                     it,
                                     mainActivity
@@ -153,7 +153,7 @@ class AlerterPermissionClick(
             handler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity) }
+                    utils.screenshotBitmap?.let { saveMediaToStorage1(it, mainActivity) }
                 }
             }, 500)
 

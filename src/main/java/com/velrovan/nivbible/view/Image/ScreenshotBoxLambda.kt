@@ -75,7 +75,7 @@ internal class ScreenshotBoxLambda(
                         // capture runs. Without it the capture could miss them.
                         Handler(Looper.getMainLooper()).postDelayed({
                             screenshotStates.capture()
-                            val b = utils.screenShortbitmap
+                            val b = utils.screenshotBitmap
                             // If the capture gives no bitmap, both flags stay set and the overlay
                             // remains on screen.
                             if (b != null) {
@@ -93,7 +93,7 @@ internal class ScreenshotBoxLambda(
                     } else {
                         Handler(Looper.getMainLooper()).postDelayed({
                             screenshotStates.capture()
-                            val b = utils.screenShortbitmap
+                            val b = utils.screenshotBitmap
                             if (b != null) {
                                 // The pager's current page is read when the delayed task runs, not
                                 // when it is posted.

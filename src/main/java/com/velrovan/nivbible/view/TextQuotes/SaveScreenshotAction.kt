@@ -49,9 +49,9 @@ internal class SaveScreenshotAction(
                     Handler(Looper.getMainLooper()).postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            utils.screenShortbitmap?.let { screenShortbitmap ->
+                            utils.screenshotBitmap?.let { screenshotBitmap ->
                                 saveMediaToStorage1(
-                                    screenShortbitmap,
+                                    screenshotBitmap,
                                     mainActivity
                                 )
                             }
@@ -71,11 +71,11 @@ internal class SaveScreenshotAction(
                     screenshotState.capture()?.let { screenshotState ->
                         System.out.println("screenshotState==" + screenshotState)
                     }
-                    // Saving only uses utils.screenShortbitmap; when it is null nothing is written
+                    // Saving only uses utils.screenshotBitmap; when it is null nothing is written
                     // and no error is shown.
-                    utils.screenShortbitmap?.let { screenShortbitmap ->
+                    utils.screenshotBitmap?.let { screenshotBitmap ->
                         saveMediaToStorage1(
-                            screenShortbitmap,
+                            screenshotBitmap,
                             mainActivity
                         )
                     }
@@ -95,9 +95,9 @@ internal class SaveScreenshotAction(
                 screenshotState.capture()?.let { screenshotState ->
                     System.out.println("screenshotState==" + screenshotState)
                 }
-                utils.screenShortbitmap?.let { screenShortbitmap ->
+                utils.screenshotBitmap?.let { screenshotBitmap ->
                     saveMediaToStorage1(
-                        screenShortbitmap,
+                        screenshotBitmap,
                         mainActivity
                     )
                 }

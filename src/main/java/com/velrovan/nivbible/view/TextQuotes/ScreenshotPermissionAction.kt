@@ -71,7 +71,7 @@ internal class ScreenshotPermissionAction(
                         handler.postDelayed({
                             coroutineScope.launch {
                                 screenshotState.capture()
-                                val uii = utils.screenShortbitmap
+                                val uii = utils.screenshotBitmap
                                 // A null bitmap means nothing was captured, so nothing is saved.
                                 if (uii != null) {
                                     saveMediaToStorage1(uii, mainActivity)
@@ -110,7 +110,7 @@ internal class ScreenshotPermissionAction(
                     handler.postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            val uii = utils.screenShortbitmap
+                            val uii = utils.screenshotBitmap
                             if (uii != null) {
                                 saveMediaToStorage1(uii, mainActivity)
                             }
@@ -141,7 +141,7 @@ internal class ScreenshotPermissionAction(
             handler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    val uii = utils.screenShortbitmap
+                    val uii = utils.screenshotBitmap
                     if (uii != null) {
                         saveMediaToStorage1(uii, mainActivity)
                     }

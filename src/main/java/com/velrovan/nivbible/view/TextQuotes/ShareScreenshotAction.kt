@@ -38,9 +38,9 @@ internal class ShareScreenshotAction(
             coroutineScope.launch {
                 screenshotState.capture()
                 // When the bitmap is null, nothing is shared.
-                utils.screenShortbitmap?.let { screenShortbitmap ->
+                utils.screenshotBitmap?.let { screenshotBitmap ->
                     utils.shareImageBitmap(
-                        screenShortbitmap, "", mainActivity
+                        screenshotBitmap, "", mainActivity
                     )
                 }
             }

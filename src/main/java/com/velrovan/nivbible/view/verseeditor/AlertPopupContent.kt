@@ -88,11 +88,11 @@ internal class AlertPopupContent(
                 if (!refresh.value) {
                     // A bitmap already held in utils wins over imageUri, so a new Uri is ignored
                     // until that shared field is cleared elsewhere.
-                    if (utils.imageEditerbitmap != null) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                    if (utils.imageEditorBitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { }
@@ -121,14 +121,14 @@ internal class AlertPopupContent(
                                 // drawn here, never edited pixel by pixel.
                                 bitmap = ImageDecoder.decodeBitmap(source)
                             }
-                            // The decoded picture is cached in utils.imageEditerbitmap so later
+                            // The decoded picture is cached in utils.imageEditorBitmap so later
                             // recompositions take the cached branch above instead of reading the
                             // Uri again.
-                            utils.imageEditerbitmap = bitmap
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                            utils.imageEditorBitmap = bitmap
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -142,11 +142,11 @@ internal class AlertPopupContent(
                 } else {
                     // Same handling as the non-refresh branch: cached bitmap first, otherwise
                     // decode imageUri once and store it.
-                    if (utils.imageEditerbitmap != null) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                    if (utils.imageEditorBitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { }
@@ -172,11 +172,11 @@ internal class AlertPopupContent(
                                 )
                                 bitmap = ImageDecoder.decodeBitmap(source)
                             }
-                            utils.imageEditerbitmap = bitmap
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                            utils.imageEditorBitmap = bitmap
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -190,7 +190,7 @@ internal class AlertPopupContent(
                 }
             } else {
                 // utils.position 0 draws the downloaded picture; after a filter is chosen (1) the
-                // filtered picture in utils.imageEditerbitmap is drawn instead.
+                // filtered picture in utils.imageEditorBitmap is drawn instead.
                 if (utils.position == 0) {
                     // imageIndex is 1-based into getImages(), so index 3 reads element 2, and an
                     // index past the list size throws.
@@ -198,16 +198,16 @@ internal class AlertPopupContent(
                         getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
                     // The shared bitmap is overwritten here even when the download returns null,
                     // which leaves nothing to draw until the index changes.
-                    utils.imageEditerbitmap = urlBitmap
+                    utils.imageEditorBitmap = urlBitmap
                     if (!refresh.value) {
-                        println("urlbitmap" + utils.imageEditerbitmap)
+                        println("urlbitmap" + utils.imageEditorBitmap)
                         // A failed download leaves the field null, and then no background image is
                         // drawn.
-                        if (utils.imageEditerbitmap != null) {
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                        if (utils.imageEditorBitmap != null) {
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -218,11 +218,11 @@ internal class AlertPopupContent(
                             }
                         }
                     } else {
-                        if (utils.imageEditerbitmap != null) {
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                        if (utils.imageEditorBitmap != null) {
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -237,10 +237,10 @@ internal class AlertPopupContent(
                     // Both refresh states render the same image; the toggle exists only to trigger
                     // recomposition.
                     if (!refresh.value) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { refresh.value = !refresh.value }
@@ -250,10 +250,10 @@ internal class AlertPopupContent(
                             )
                         }
                     } else {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { refresh.value = !refresh.value }

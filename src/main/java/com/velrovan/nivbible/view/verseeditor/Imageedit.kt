@@ -108,7 +108,7 @@ fun Imageedit(
     val screenshotState = rememberScreenshotStates()
     LaunchedEffect(true) {
         // the gallery picture was set before the editor opened; a category picture was downloaded
-        val image = if (imageIndex.value == 0) utils.imageEditerbitmap
+        val image = if (imageIndex.value == 0) utils.imageEditorBitmap
         else getBitmapFromURL1(imageView.getImages()[imageIndex.value - 1].image_url)
         if (image != null) {
             imagefilterlist = viewmodel.getImagesFilters(image)

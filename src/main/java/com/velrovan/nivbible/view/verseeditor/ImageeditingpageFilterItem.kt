@@ -50,9 +50,9 @@ internal class ImageeditingpageFilterItem(private val fill: MutableState<Int>, p
                         // filteredBitmap gets the image rendered with the previous filter.
                         gpuImage.setFilter(filterr.filter)
                         // unfiltered where GPUImage can't link its OpenGL (EGL) code
-                        filteredBitmap.value=try { gpuImage.bitmapWithFilterApplied } catch (e: LinkageError) { utils.imageEditerbitmap }
+                        filteredBitmap.value=try { gpuImage.bitmapWithFilterApplied } catch (e: LinkageError) { utils.imageEditorBitmap }
                         // The editor shows the full-size filtered picture, not the small preview.
-                        utils.imageEditerbitmap=filteredBitmap.value
+                        utils.imageEditorBitmap=filteredBitmap.value
                     },
                     contentScale = ContentScale.FillBounds)
             }

@@ -67,7 +67,7 @@ internal class ShareBottomSheetContent(
                         bitmap.value = ImageDecoder.decodeBitmap(source)
                     }
                     // The bitmap is assigned before navigating so the editor finds it already set.
-                    utils.imageEditerbitmap = bitmap.value
+                    utils.imageEditorBitmap = bitmap.value
                     navController.navigate(Screen.Imageeditor.route + " /0 /" + indextext + " /" + booknum + " /" + chapternum + " /" + BibleViewModels)
                     // the picked picture is taken once: this screen composes again while it leaves
                     imageUri.value = null

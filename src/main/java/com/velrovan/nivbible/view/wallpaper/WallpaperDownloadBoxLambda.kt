@@ -111,11 +111,11 @@ internal class WallpaperDownloadBoxLambda(
         // stored it there by the time the next line runs.
         screenshotStatee.capture()
 
-        val screenShortbitmap = utils.screenShortbitmap
-        if (screenShortbitmap != null) {
-            println("bitmap21screen" + utils.screenShortbitmap)
+        val screenshotBitmap = utils.screenshotBitmap
+        if (screenshotBitmap != null) {
+            println("bitmap21screen" + utils.screenshotBitmap)
 
-            utils.shareImageBitmap(screenShortbitmap, "", mainActivity)
+            utils.shareImageBitmap(screenshotBitmap, "", mainActivity)
             hider.value = false
             bitmapconver.value = false
 
@@ -137,10 +137,10 @@ internal class WallpaperDownloadBoxLambda(
         bitmapconver: MutableState<Boolean>
     ) {
         screenshotStatee.capture()
-        val screenShortbitmap = utils.screenShortbitmap
-        if (screenShortbitmap != null) {
+        val screenshotBitmap = utils.screenshotBitmap
+        if (screenshotBitmap != null) {
             saveMediaToStorage1(
-                screenShortbitmap,
+                screenshotBitmap,
                 mainActivity,
                 getindex.currentPage,
                 wallpaperdownload,urlwithad

@@ -66,9 +66,9 @@ class WallpaperFavouriteImageContent constructor(
 
                         // The captured bitmap is read from utils after capture; if it is still
                         // null, nothing is shared and the flags stay set.
-                        val screenShortbitmap = utils.screenShortbitmap
-                        if(screenShortbitmap != null){
-                            utils.shareImageBitmap(screenShortbitmap, "", mainActivity)
+                        val screenshotBitmap = utils.screenshotBitmap
+                        if(screenshotBitmap != null){
+                            utils.shareImageBitmap(screenshotBitmap, "", mainActivity)
                             // Clearing both flags after sharing removes the icon and ends the
                             // conversion state.
                             hider.value = false
@@ -80,11 +80,11 @@ class WallpaperFavouriteImageContent constructor(
                     Handler(Looper.getMainLooper()).postDelayed({
                         screenshotStates.capture()
 
-                        val screenShortbitmap = utils.screenShortbitmap
-                        if(screenShortbitmap != null){
+                        val screenshotBitmap = utils.screenshotBitmap
+                        if(screenshotBitmap != null){
                             // The current pager page is passed so the save step can match the
                             // favourite entry being shown.
-                            saveMediaToStorage2(screenShortbitmap,mainActivity,pagerState.currentPage,Imagedownlodadedfav,getalldata)
+                            saveMediaToStorage2(screenshotBitmap,mainActivity,pagerState.currentPage,Imagedownlodadedfav,getalldata)
                             hider.value = false
                             bitmapconver.value = false
                         }
