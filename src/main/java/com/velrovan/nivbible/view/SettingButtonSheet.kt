@@ -75,8 +75,8 @@ fun settingButtonSheet(
     // is what carries the values between recompositions.
     val mCalendar = Calendar.getInstance()
     val intent = Intent(mainActivity, MainActivity::class.java)
-    var hour_sample = remember { mutableStateOf(8) }
-    var minute_sample = remember { mutableStateOf(0) }
+    var pickerHour = remember { mutableStateOf(8) }
+    var pickerMinute = remember { mutableStateOf(0) }
     var coroutineScope = rememberCoroutineScope()
     // The shared scope and loading flag are reassigned on each composition, so they always point
     // to the most recent instance of this sheet.
@@ -84,17 +84,17 @@ fun settingButtonSheet(
     loadinDialog = remember { mutableStateOf(false) }
     val loginDialog = remember { mutableStateOf(false) }
     loginDialogs(loginDialog)
-    // The picker opens at hour_sample and minute_sample, which start at 8:00 and are updated only
+    // The picker opens at pickerHour and pickerMinute, which start at 8:00 and are updated only
     // after a pick. It does not open at the stored hour and minute. The final false selects a
     // 12-hour display, while mHour still arrives in 0 to 23.
     val mTimePickerDialog = TimePickerDialog(
         mContext,
-        { _, mHour: Int, mMinite ->
-            println("timepickervalue $mHour $mMinite")
+        { _, mHour: Int, mMinute ->
+            println("timepickervalue $mHour $mMinute")
             // The stored hour and minute are written first and then read back into the state
             // holders. Because of this, the screen shows exactly what was persisted.
             sharedHelper.putInt(mainActivity, utils.hour, mHour)
-            sharedHelper.putInt(mainActivity, minutes, mMinite)
+            sharedHelper.putInt(mainActivity, minutes, mMinute)
             hour.value = sharedHelper.getInt(mainActivity, utils.hour)
             minute.value = sharedHelper.getInt(mainActivity, minutes)
             // Only hour and minute are overwritten, so seconds and milliseconds keep the current
@@ -102,20 +102,20 @@ fun settingButtonSheet(
             // passed.
             val calendar = Calendar.getInstance()
             calendar[Calendar.HOUR_OF_DAY] = mHour
-            calendar[Calendar.MINUTE] = mMinite
+            calendar[Calendar.MINUTE] = mMinute
             val alarmUtils = AlarmUtils(activity)
             alarmUtils.initRepeatingAlarm(calendar, activity)
             // A second Calendar is built the same way, and its millis are persisted as the
             // reminder time under alarmTime.
             val now = Calendar.getInstance()
             now[Calendar.HOUR_OF_DAY] = mHour
-            now[Calendar.MINUTE] = mMinite
+            now[Calendar.MINUTE] = mMinute
             println("now.timeInMillis ${now.timeInMillis}")
             sharedHelper.putLong(activity, alarmTime, now.timeInMillis)
-            hour_sample.value = mHour
-            minute_sample.value = mMinite
-            println("timeis ${hour_sample.value} ${minute_sample.value}")
-        }, hour_sample.value, minute_sample.value, false)
+            pickerHour.value = mHour
+            pickerMinute.value = mMinute
+            println("timeis ${pickerHour.value} ${pickerMinute.value}")
+        }, pickerHour.value, pickerMinute.value, false)
     // The first number groups the entries, and several entries share a number. Entries are told
     // apart by their position and title.
     val iconsSetting = listOf(
@@ -131,7 +131,7 @@ fun settingButtonSheet(
         SettingEntity(4, painterResource(id = R.drawable.ic_more_1), "More Apps"),
     )
     val scope = rememberCoroutineScope()
-    val mContext_follow1 = LocalContext.current
+    val sheetContext = LocalContext.current
     val uriHandler = LocalUriHandler.current
     // The key is currentValue, but the check is on targetValue. The effect only runs again after
     // the settled state changes.
@@ -153,7 +153,7 @@ fun settingButtonSheet(
                 backgroundColor = if (darkmode.value) Color.Black else Color.White,
             )
             { settingButtonSheetContent(
-                    mContext_follow1,
+                    sheetContext,
                     iconsSetting,
                     loginDialog,
                     intent,
@@ -187,26 +187,26 @@ fun settingButtonSheet(
     // seconds is overwritten with the current second on every recomposition.
     val seconds = remember { mutableStateOf(-1) }
 
-    val mCalendar_sample = Calendar.getInstance()
-    seconds.value = mCalendar_sample[Calendar.SECOND]
+    val currentTime = Calendar.getInstance()
+    seconds.value = currentTime[Calendar.SECOND]
 
-    println("call"+mCalendar_sample[Calendar.HOUR_OF_DAY]+" SET TIME "+hour.value)
-    println("call"+mCalendar_sample[Calendar.MINUTE]+" SET MINI "+minute.value)
-    println("call"+mCalendar_sample[Calendar.SECOND]+" SET MINI 0")
+    println("call"+currentTime[Calendar.HOUR_OF_DAY]+" SET TIME "+hour.value)
+    println("call"+currentTime[Calendar.MINUTE]+" SET MINI "+minute.value)
+    println("call"+currentTime[Calendar.SECOND]+" SET MINI 0")
 
     // Scheduling appears to be checked on every recomposition, with the current time compared
     // against the stored reminder time. The condition needs the current hour to be strictly less
     // than the stored hour, yet also the hour not equal to it, or the minute at least the stored
     // minute. With the stored value 8:30 and the clock at 7:45, all four parts hold and the inner
     // block is reached; at 9:00 the last part fails.
-    if((mCalendar_sample[Calendar.HOUR_OF_DAY]!=hour.value||
-                mCalendar_sample[Calendar.MINUTE]!=minute.value ) &&
-        (mCalendar_sample[Calendar.HOUR_OF_DAY] >=(hour.value)||
-                    mCalendar_sample[Calendar.MINUTE] >=(minute.value) ) &&
-        (mCalendar_sample[Calendar.HOUR_OF_DAY] !=(  hour.value) ||
-                mCalendar_sample[Calendar.MINUTE] >=(minute.value) ) && (mCalendar_sample[Calendar.HOUR_OF_DAY] <(  hour.value) )
+    if((currentTime[Calendar.HOUR_OF_DAY]!=hour.value||
+                currentTime[Calendar.MINUTE]!=minute.value ) &&
+        (currentTime[Calendar.HOUR_OF_DAY] >=(hour.value)||
+                    currentTime[Calendar.MINUTE] >=(minute.value) ) &&
+        (currentTime[Calendar.HOUR_OF_DAY] !=(  hour.value) ||
+                currentTime[Calendar.MINUTE] >=(minute.value) ) && (currentTime[Calendar.HOUR_OF_DAY] <(  hour.value) )
         ){
-        if(mCalendar_sample[Calendar.MINUTE]>=(minute.value)){
+        if(currentTime[Calendar.MINUTE]>=(minute.value)){
 
         }
 
@@ -243,7 +243,7 @@ private fun settingButtonSheetInner(modalBottomSheetState: ModalBottomSheetState
 @SuppressLint("MissingPermission", "StringFormatMatches")
 @Composable
 private fun settingButtonSheetContent(
-    mContext_follow1: Context,
+    sheetContext: Context,
     iconsSetting: List<SettingEntity>, loginDialog: MutableState<Boolean>,
     intent: Intent, darkmode: MutableState<Boolean>,
     mainActivity: MainActivity,
@@ -252,7 +252,7 @@ private fun settingButtonSheetContent(
     share_pref_valueis: MutableState<String>, fonterFamily: MutableState<FontFamily>,
     sliderPosition: MutableState<Float>, fontSpacing: MutableState<Float>,
     lineheight: MutableState<Float>, navController: NavController, rate_us: MutableState<Boolean>, modalBottomSheetState: ModalBottomSheetState, modalBottomSheetStateFont: ModalBottomSheetState){
-    SettingButtonSheetGridContent(mContext_follow1, iconsSetting, loginDialog, intent, darkmode, mainActivity, theme_statusbar, theme,
+    SettingButtonSheetGridContent(sheetContext, iconsSetting, loginDialog, intent, darkmode, mainActivity, theme_statusbar, theme,
         coroutineScope, themeopen, mTimePickerDialog, share_pref_valueis, fonterFamily, sliderPosition, fontSpacing, lineheight,
         navController, rate_us, modalBottomSheetState, modalBottomSheetStateFont)
 }

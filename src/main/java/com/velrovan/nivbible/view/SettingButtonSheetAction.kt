@@ -57,8 +57,8 @@ class SettingButtonSheetAction(
                 buttonClick = "Login Page"
                 // The !! throws if no value is stored under USER_ID. Both branches below set the
                 // same flag, so the stored id only matters in that it must be non-null.
-                val savedstr = sharedHelper.getString(activity, USER_ID)!!
-                if (savedstr.isEmpty()) {
+                val userId = sharedHelper.getString(activity, USER_ID)!!
+                if (userId.isEmpty()) {
                     loginDialog.value = true
 
                 } else {
@@ -400,8 +400,8 @@ class SettingButtonSheetAction(
 
             6 -> {
                 //Feed back
-                val net = checkForInternet(mainActivity)
-                if (net) {
+                val online = checkForInternet(mainActivity)
+                if (online) {
                     // The "/bottomSheet" suffix fills the route argument so the feedback screen
                     // knows it was opened from this sheet.
                     navController.navigate(Screen.feedback.route + "/bottomSheet")

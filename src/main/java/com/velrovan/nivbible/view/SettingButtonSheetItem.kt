@@ -1,7 +1,6 @@
 package com.velrovan.nivbible.view
 
 import android.app.TimePickerDialog
-import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -123,23 +122,23 @@ class SettingButtonSheetItem(
                         // of this tile; the value comes from shared preferences, not from Compose
                         // state, so a change shows only once something else triggers
                         // recomposition.
-                        var alarmTime = utils.sharedHelper.getLong(utils.activity as Context, utils.alarmTime)
+                        var alarmTime = utils.sharedHelper.getLong(utils.activity, utils.alarmTime)
 
 
                         // The pattern gives a 12-hour clock with an AM/PM marker in the default
                         // locale, so a stored value of 07:30 in the evening renders as "07:30 PM".
                         // The formatter is rebuilt on each recomposition.
-                        val alarm = SimpleDateFormat("hh:mm a")
+                        val timeFormat = SimpleDateFormat("hh:mm a")
                         // Date interprets the stored long as milliseconds since the epoch and
                         // formatting uses the device time zone, so the same stored value shows a
                         // different clock time after a zone change.
-                        val string = alarm.format(Date(alarmTime)).toString()
+                        val alarmText = timeFormat.format(Date(alarmTime)).toString()
                         Text(
 
                             color = if (darkmode.value) Color.White
                             else Color.Black,
                             modifier = Modifier.padding(bottom = 2.dp),
-                            text = string,
+                            text = alarmText,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fonterFamily.value,
                         )
