@@ -91,14 +91,14 @@ var blink = 0
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun ShareBottomSheet(
-    ShareBottomSheet: ModalBottomSheetState,
+    sheetState: ModalBottomSheetState,
     value: String,
     mainActivity: MainActivity,
     booknum: MutableState<Int>,
     chapernum: MutableState<Int>,
     verseIndex: MutableState<Int>,
     darkmode: MutableState<Boolean>,
-    PagerState: PagerState,
+    pagerState: PagerState,
     fonterFamily: MutableState<FontFamily>
 ) {
     val color by rememberInfiniteTransition().animateColor(
@@ -118,26 +118,26 @@ fun ShareBottomSheet(
     var expanded by remember { mutableStateOf(false) }
     val screenshotController = rememberScreenshotController()
    val bibleViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
-    val verseviewmodels = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
+    val verseViewModel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
     // These view-model calls sit in the composable body, so they run again on every recomposition,
     // not just once.
-    verseviewmodels.getDisplayAllverseList()
+    verseViewModel.getDisplayAllverseList()
     // The check is taken once, from the indices current on first composition. If booknum,
     // chapernum or verseIndex change later, it is not updated.
     val verseCheck = remember {
-                mutableStateOf(verseviewmodels.checkverse(booknum.value, chapernum.value, verseIndex.value))
+                mutableStateOf(verseViewModel.checkverse(booknum.value, chapernum.value, verseIndex.value))
            }
     val verseList: List<verse> =
-    verseviewmodels.verserd(booknum.value, chapernum.value).observeAsState(listOf()).value
+    verseViewModel.verserd(booknum.value, chapernum.value).observeAsState(listOf()).value
 
-    val verseInDe = verseviewmodels.versebybook(booknum.value,chapernum.value)
+    val pageVerses = verseViewModel.versebybook(booknum.value,chapernum.value)
     val index = remember { mutableStateOf(-1) }
     val buttonclick = remember {
         mutableStateOf(true)
     }
     val textsharehandle = remember { mutableStateOf(true) }
     val coroutineScope = rememberCoroutineScope()
-    val index1 = remember {
+    val backgroundIndex = remember {
         mutableStateOf(0)
     }
 
@@ -146,25 +146,25 @@ fun ShareBottomSheet(
         BitmapFactory.Options()
     options.inPreferredConfig =
         Bitmap.Config.ARGB_8888
-     // The decoded bitmap is never stored. The call still throws if index1 is out of range,
+     // The decoded bitmap is never stored. The call still throws if backgroundIndex is out of range,
      // because it runs before the size guard below.
      BitmapFactory.decodeResource(
         context.resources,
-        utils.verseBackground[index1.value]
+        utils.verseBackground[backgroundIndex.value]
     )
     val localContext = LocalContext.current
 
-    LaunchedEffect(ShareBottomSheet.currentValue) {
+    LaunchedEffect(sheetState.currentValue) {
         // When the sheet settles at HalfExpanded, show() is called to move it on from that state.
         // The effect key is currentValue, so this check runs again each time the settled state
         // changes.
-        if (ShareBottomSheet.targetValue == ModalBottomSheetValue.HalfExpanded) {
-            coroutineScope.launch { ShareBottomSheet.show() }
+        if (sheetState.targetValue == ModalBottomSheetValue.HalfExpanded) {
+            coroutineScope.launch { sheetState.show() }
         }
     }
-    // This guards every lookup into verseBackground made by index1. The tap handler wraps index1
+    // This guards every lookup into verseBackground made by backgroundIndex. The tap handler wraps backgroundIndex
     // back to 0 at the last background, so the value stays in range.
-    if (index1.value < utils.verseBackground.size) {
+    if (backgroundIndex.value < utils.verseBackground.size) {
         ModalBottomSheetLayout(
             sheetContent = {
                 Box(
@@ -173,8 +173,8 @@ fun ShareBottomSheet(
                         .height(utils.heightforimage.dp)
                 ) {
                     HorizontalPager(
-                        count = verseInDe.size,
-                        state = PagerState,
+                        count = pageVerses.size,
+                        state = pagerState,
                         modifier = Modifier.attachController(screenshotController)
                     ) { page ->
                         Column(
@@ -184,13 +184,13 @@ fun ShareBottomSheet(
                                 .clickable(
                                     enabled = true,
                                     onClick = {
-                                        if (index1.value == utils.verseBackground.size - 1) {
+                                        if (backgroundIndex.value == utils.verseBackground.size - 1) {
                                             // Tapping past the last background goes back to the
                                             // first. For example, with 5 backgrounds the index
                                             // runs 0,1,2,3,4,0.
-                                            index1.value = 0
+                                            backgroundIndex.value = 0
                                         } else {
-                                            index1.value++
+                                            backgroundIndex.value++
                                         }
                                     }, indication = null,
                                     interactionSource = remember { MutableInteractionSource() },
@@ -208,7 +208,7 @@ fun ShareBottomSheet(
                                         drawable = ContextCompat.getDrawable(
                                             mainActivity,
 
-                                            utils.verseBackground[index1.value]
+                                            utils.verseBackground[backgroundIndex.value]
                                         )
                                     ),
                                     contentDescription = "",
@@ -224,14 +224,14 @@ fun ShareBottomSheet(
                                     var vid = -1
                                     var text = buildAnnotatedString {
                                         // With no verses the pager has zero pages, and this check
-                                        // keeps verseInDe[page] from being read at all.
-                                        if(verseInDe.isNotEmpty()) {
+                                        // keeps pageVerses[page] from being read at all.
+                                        if(pageVerses.isNotEmpty()) {
                                             // vid starts at -1, a value a verse id is not expected
                                             // to take, so this branch runs once per page. Only one
                                             // verse is appended to each page.
-                                            if (vid != verseInDe[page].vid) {
-                                                vid = verseInDe[page].vid
-                                                val word = verseInDe[page].vtext
+                                            if (vid != pageVerses[page].vid) {
+                                                vid = pageVerses[page].vid
+                                                val word = pageVerses[page].vtext
                                                 append("$word  ")
                                                 withStyle(
                                                     SpanStyle(
@@ -244,8 +244,8 @@ fun ShareBottomSheet(
                                                     // The book name comes from Booknamedic in dark mode
                                                     // and from Booknamedic_tag otherwise. If the name is
                                                     // missing from the map, the text "null" is appended.
-                                                    append("${if (darkmode.value) bibleViewModel.Booknamedic.get(verseInDe[page].bname) else bibleViewModel.Booknamedic_tag.get(verseInDe[page].bname)} " +
-                                                            " ${verseInDe[page].cid} : ${verseInDe[page].vid}")
+                                                    append("${if (darkmode.value) bibleViewModel.Booknamedic.get(pageVerses[page].bname) else bibleViewModel.Booknamedic_tag.get(pageVerses[page].bname)} " +
+                                                            " ${pageVerses[page].cid} : ${pageVerses[page].vid}")
                                                 }
                                             }
                                         }
@@ -290,11 +290,11 @@ fun ShareBottomSheet(
                             Box(modifier = Modifier.fillMaxWidth()) {
                                 // The previous button appears only from page 1 onward, so the
                                 // target page is never below 0.
-                                if (PagerState.currentPage >= 1) {
+                                if (pagerState.currentPage >= 1) {
                                     Button(
                                         onClick = {
                                             scope.launch {
-                                                PagerState.animateScrollToPage(PagerState.currentPage - 1)
+                                                pagerState.animateScrollToPage(pagerState.currentPage - 1)
                                             }
                                         },
                                         Modifier
@@ -309,11 +309,11 @@ fun ShareBottomSheet(
                                 // With an empty verse list, size - 1 is -1, so the next button
                                 // still shows on page 0. On the last page it is hidden, so
                                 // scrolling never passes the last verse.
-                                if (PagerState.currentPage != verseInDe.size - 1) {
+                                if (pagerState.currentPage != pageVerses.size - 1) {
                                     Button(
                                         onClick = {
                                             scope.launch {
-                                                PagerState.animateScrollToPage(PagerState.currentPage + 1)
+                                                pagerState.animateScrollToPage(pagerState.currentPage + 1)
                                             }
                                         },
                                         Modifier
@@ -333,7 +333,7 @@ fun ShareBottomSheet(
                     Button(
                         onClick = {
                             coroutineScope.launch {
-                                ShareBottomSheet.hide()
+                                sheetState.hide()
                             }
                         },
                         Modifier.weight(1f).padding(10.dp),
@@ -380,12 +380,12 @@ fun ShareBottomSheet(
                     Column(horizontalAlignment = Alignment.End) {
                         DropdownMenu(expanded,
                             onDismissRequest = { expanded = false }) {
-                            with(ShareDropdownContent(textsharehandle, buttonclick, verseviewmodels, booknum, chapernum, PagerState, bibleViewModel, mainActivity, buttonHider, coroutineScope, screenshotController, bitmap)) { Content() }
+                            with(ShareDropdownContent(textsharehandle, buttonclick, verseViewModel, booknum, chapernum, pagerState, bibleViewModel, mainActivity, buttonHider, coroutineScope, screenshotController, bitmap)) { Content() }
                         }
                     }
                 }
             },
-            sheetState = ShareBottomSheet,
+            sheetState = sheetState,
         )
         { }
     }
@@ -465,44 +465,44 @@ fun SimpleAlertDialog(mainActivity: MainActivity,openDialog :MutableState<Boolea
  * Saves the bitmap as a JPEG at quality 100 under Pictures, named with the current time in
  * milliseconds. Two saves within the same millisecond would get the same name.
  */
-fun saveMediaToStorage(bitmap: Bitmap, mainActivity: Context) {
+fun saveMediaToStorage(bitmap: Bitmap, context: Context) {
     val filename = "${System.currentTimeMillis()}.jpg"
-    var fos: OutputStream? = null
+    var outputStream: OutputStream? = null
     // From Android Q on, the image is written through MediaStore with a relative path. Older
     // versions write straight to the public Pictures directory.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        mainActivity.contentResolver?.also { resolver ->
+        context.contentResolver?.also { resolver ->
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             }
             val imageUri: Uri? = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-            // If insert returns null, fos stays null. Nothing is written and no message is shown.
-            fos = imageUri?.let { resolver.openOutputStream(it) }
+            // If insert returns null, outputStream stays null. Nothing is written and no message is shown.
+            outputStream = imageUri?.let { resolver.openOutputStream(it) }
         }
     } else {
         val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val image = File(imagesDir, filename)
-        fos = FileOutputStream(image)
+        outputStream = FileOutputStream(image)
     }
     // use closes the stream even if compress throws. The message is shown only when a stream was
     // opened.
-    fos?.use {
+    outputStream?.use {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-        Toast.makeText(mainActivity,"saved in Gallery", Toast.LENGTH_SHORT).show()
+        Toast.makeText(context,"saved in Gallery", Toast.LENGTH_SHORT).show()
     }
 }
 
 fun ShareText(context: Context, value: String) {
-    val sharecontent = Intent(Intent.ACTION_SEND)
-    sharecontent.type = "text/plain"
-    sharecontent.putExtra(Intent.EXTRA_SUBJECT, "Your subject")
-    sharecontent.putExtra(Intent.EXTRA_TEXT, value)
+    val shareIntent = Intent(Intent.ACTION_SEND)
+    shareIntent.type = "text/plain"
+    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Your subject")
+    shareIntent.putExtra(Intent.EXTRA_TEXT, value)
     // A null options bundle starts the chooser with default options. A non-Activity context may
     // need FLAG_ACTIVITY_NEW_TASK, which is not set here.
     ContextCompat.startActivity(
         context,
-        Intent.createChooser(sharecontent, "ShareWith"), null
+        Intent.createChooser(shareIntent, "ShareWith"), null
     )
 }
