@@ -83,7 +83,7 @@ import java.io.OutputStream
 import kotlinx.coroutines.launch
 
 /**
- * This constant is not used anywhere in this file.
+ * Request code of the storage permission that the share sheet's save asks for.
  */
 const val REQUEST_CODE = 100
 var blink = 0

@@ -53,8 +53,8 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                 buttonHider.value = true
                 Handler(Looper.getMainLooper()).postDelayed({
                     coroutineScope.launch {
-                        val bitmapp = appBarScreenshotController.captureToBitmap()
-                        bitmapState.value = bitmapp.getOrNull()
+                        val captureResult = appBarScreenshotController.captureToBitmap()
+                        bitmapState.value = captureResult.getOrNull()
                         // A failed capture leaves bitmapState null, and then nothing is saved.
                         bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                     }
@@ -63,7 +63,7 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                     // Request code 100 is the value the permission result callback has to match.
                     ActivityCompat.requestPermissions(
                         mainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        100
+                        REQUEST_CODE
                     )
                 }
             } else if (ActivityCompat.checkSelfPermission(
@@ -78,8 +78,8 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
                 Handler(Looper.getMainLooper()).postDelayed({
                     coroutineScope.launch {
 
-                        val bitmapp = appBarScreenshotController.captureToBitmap()
-                        bitmapState.value = bitmapp.getOrNull()
+                        val captureResult = appBarScreenshotController.captureToBitmap()
+                        bitmapState.value = captureResult.getOrNull()
                         bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                     }
                 }, 800)
@@ -88,7 +88,7 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
             } else {
                 ActivityCompat.requestPermissions(
                     mainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    100
+                    REQUEST_CODE
                 )
             }
         } else {
@@ -100,8 +100,8 @@ internal class ShareBottomSheetSaveAction(private var mainActivity: MainActivity
             buttonHider.value = true
             Handler(Looper.getMainLooper()).postDelayed({
                 coroutineScope.launch {
-                    val bitmapp = appBarScreenshotController.captureToBitmap()
-                    bitmapState.value = bitmapp.getOrNull()
+                    val captureResult = appBarScreenshotController.captureToBitmap()
+                    bitmapState.value = captureResult.getOrNull()
                     bitmapState.value?.let { saveMediaToStorage(it, mainActivity) }
                 }
             }, 800)
