@@ -38,7 +38,7 @@ interface Api {
         @Query("lang") language: String
     ): Call<audiobible>
 
-    /** Records the device's push token (splash, update_device_tokenn). Parameter order as the caller's. */
+    /** Records the device's push token (splash, uploadDeviceToken). Parameter order as the caller's. */
     @FormUrlEncoded
     @POST("api/device-token")
     fun sendPosts(

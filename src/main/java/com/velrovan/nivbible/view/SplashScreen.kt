@@ -61,8 +61,8 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
 
 
     // GetCountryCodeValue must not return null here or the !! throws during composition.
-    val language = utils.GetCountryCodeValue(utils.activity)!!
-    val country = language.uppercase(Locale.ROOT)
+    val countryCode = utils.GetCountryCodeValue(utils.activity)!!
+    val country = countryCode.uppercase(Locale.ROOT)
     val videoUrl =  "Vid $country"
 
 
@@ -92,7 +92,7 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
         // retried until the process restarts.
         if (!loadUrl){
             loadUrl = true
-            check_audiobible_availabiblity(mainActivity)
+            checkAudioBibleAvailability(mainActivity)
 
         }
     }
@@ -275,18 +275,18 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
  * Fetches remote configuration and saves each field into shared preferences, which later screens
  * read for audio, text-to-speech, ad and push settings.
  */
-fun check_audiobible_availabiblity(mainActivity: MainActivity) {
+fun checkAudioBibleAvailability(mainActivity: MainActivity) {
     println("numbertimescomescheck")
 
     val viewModel =
         ViewModelProvider(mainActivity)[audiobible_viewmodel::class.java]
     // The empty arguments are sent as they are; only the package name identifies this app to the
     // server.
-    val callAudiobibleDetailsValue = viewModel.audiobible_viewmodel(
+    val audioBibleCall = viewModel.audiobible_viewmodel(
         "", "",
             "com.velrovan.nivbible",""
     )
-    callAudiobibleDetailsValue.enqueue(object : Callback<audiobible> {
+    audioBibleCall.enqueue(object : Callback<audiobible> {
         override fun onResponse(call: Call<audiobible>, response: Response<audiobible>) {
             // A non-2xx reply leaves every previously stored setting untouched, so the app keeps
             // the values from the last successful run.
@@ -375,7 +375,7 @@ fun check_audiobible_availabiblity(mainActivity: MainActivity) {
                 data.show_native_ads_row
             )
             // The device token is sent only after the config is stored, because
-            // update_device_tokenn needs PUSH_APP_ID, which this response supplies.
+            // uploadDeviceToken needs PUSH_APP_ID, which this response supplies.
             updateDevice()
 
         }
@@ -406,12 +406,12 @@ fun updateDevice() {
                     // Get new FCM registration token
                     try {
                         val token = task.result
-                        // deviceToken is a file-level variable read by CurrentDate and
-                        // update_device_tokenn, so it must be set before CurrentDate is called.
+                        // deviceToken is a file-level variable read by sendDeviceTokenIfDue and
+                        // uploadDeviceToken, so it must be set before sendDeviceTokenIfDue is called.
                         deviceToken = token
                         Log.w("TAG", "Fetching FCM registration token $deviceToken")
                         println("Device Id : " + utils.GetDevice_UDID(utils.activity))
-                        CurrentDate()
+                        sendDeviceTokenIfDue()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -422,7 +422,7 @@ fun updateDevice() {
     }
 }
 // Sends the push token on first run, later only when it changed and at least two days have passed
-fun CurrentDate() {
+fun sendDeviceTokenIfDue() {
     val current_date = utils.CurrentDate()
     if (!deviceToken.isEmpty()) {
         // An empty or missing "time_push_server" marks the first send; after that the branch below
@@ -431,7 +431,7 @@ fun CurrentDate() {
                 .isNullOrEmpty()
         ) {
             if (checkForInternet(utils.activity)) {
-                update_device_tokenn()
+                uploadDeviceToken()
                 // The timestamp and the token sent are written only when the request was actually
                 // queued, so an offline first run leaves them empty and the next token fetch
                 // retries the first-time path.
@@ -467,14 +467,14 @@ fun CurrentDate() {
                             "old_device_token",
                             deviceToken
                         )
-                        update_device_tokenn()
+                        uploadDeviceToken()
                     }
                 }
             }
         }
     }
 }
-fun update_device_tokenn() {
+fun uploadDeviceToken() {
 
     // Without a stored PUSH_APP_ID nothing is sent; the value must parse as an Int, and a
     // non-numeric string throws NumberFormatException from toInt().
@@ -482,7 +482,7 @@ fun update_device_tokenn() {
 
         if(!deviceToken.isEmpty()){
 
-            val calluploadSEARCHQUOTEDetails: Call<updateDeviceToken>? =
+            val deviceTokenCall: Call<updateDeviceToken>? =
                 Api.audioinstance().sendPosts(
                     utils.sharedHelper.getString(utils.activity, utils.PUSH_APP_ID)!!.toInt(),1,
                     utils.GetDevice_UDID(utils.activity), deviceToken,deviceToken, "android",
@@ -493,7 +493,7 @@ fun update_device_tokenn() {
 
             // sendPosts returns a nullable call; when it is null no request is made and nothing is
             // logged.
-            calluploadSEARCHQUOTEDetails?.enqueue(object : Callback<updateDeviceToken> {
+            deviceTokenCall?.enqueue(object : Callback<updateDeviceToken> {
                 override fun onResponse(call: Call<updateDeviceToken>, response: Response<updateDeviceToken>) {
                     if (!response.isSuccessful) {
 

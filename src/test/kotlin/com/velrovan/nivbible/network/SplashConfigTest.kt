@@ -9,7 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.view.CurrentDate
+import com.velrovan.nivbible.view.sendDeviceTokenIfDue
 import com.velrovan.nivbible.view.checkForInternet
 import com.velrovan.nivbible.view.deviceToken
 import com.velrovan.nivbible.view.loadUrl
@@ -45,7 +45,7 @@ class SplashConfigTest : ServerTest() {
             assertEquals("0", utils.sharedHelper.getString(context, utils.adsType))
 
             deviceToken = "token-of-this-device"
-            CurrentDate()
+            sendDeviceTokenIfDue()
             idleUntil { server.deviceTokens().any { it.token == "token-of-this-device" } }
         }
     }

@@ -3,7 +3,7 @@ package com.velrovan.nivbible.Entity.ApiEntity.audiobible
 /**
  * App config sent by the server (GET api/config), read once by the splash screen and stored in
  * preferences. Every value is a String because the splash stores them with putString;
- * push_appid must be numeric (update_device_tokenn parses it with toInt()).
+ * push_appid must be numeric (uploadDeviceToken parses it with toInt()).
  */
 data class Data(
     val bible_audio_info: bible_audio_info,
