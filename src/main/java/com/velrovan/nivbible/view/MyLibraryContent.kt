@@ -162,7 +162,7 @@ internal class MyLibraryContent(
 				Button(
 					onClick = ShareBookmarkAction(
 						bibleViewModel = BibleViewModels,
-						readAllverses = readAllverser,
+						bookmarks = readAllverser,
 						index = index,
 						verseViewModel = verModel,
 						mainActivity = mainActivity

@@ -63,12 +63,12 @@ class ShareVerseAction(
 }
 
 /**
- * Share callback for one bookmark row; index must be a valid position in readAllverses or invoke
+ * Share callback for one bookmark row; index must be a valid position in bookmarks or invoke
  * throws.
  */
 class ShareBookmarkAction(
     private val bibleViewModel: BibleViewModel,
-    private val readAllverses: List<Bookmarks>,
+    private val bookmarks: List<Bookmarks>,
     private val index: Int,
     private val verseViewModel: verse_viewModel,
     private val mainActivity: MainActivity
@@ -76,14 +76,14 @@ class ShareBookmarkAction(
     override fun invoke() {
         // Chapter and verse are stored zero-based and shown one-based, so stored 2 and 15 read as
         // "3 : 16", followed by a blank line and the verse text.
-        val sharer = (bibleViewModel.getBookname(readAllverses[index].booknum) + " " +
-                "${readAllverses[index].chapternum + 1}"
-                + " : " + "${readAllverses[index].versenum + 1}" + "\n\n" + verseViewModel.getverse(
-            readAllverses[index].booknum,
-            readAllverses[index].chapternum,
-            readAllverses[index].versenum
+        val bookmarkText = (bibleViewModel.getBookname(bookmarks[index].booknum) + " " +
+                "${bookmarks[index].chapternum + 1}"
+                + " : " + "${bookmarks[index].versenum + 1}" + "\n\n" + verseViewModel.getverse(
+            bookmarks[index].booknum,
+            bookmarks[index].chapternum,
+            bookmarks[index].versenum
         ))
-        ShareText(mainActivity, sharer)
+        ShareText(mainActivity, bookmarkText)
     }
 }
 
@@ -93,11 +93,11 @@ class ShareBookmarkAction(
  */
 class shareVerseClick(private val viewModel : BibleViewModel,private val allBooksContent :List<verse>,private val index : Int,private val context:Context ) : ()->Unit {
   override fun invoke() {
-    val Scripture = viewModel.getBookname(allBooksContent[index].book_num)+" ${allBooksContent[index].chapter_num + 1} : ${allBooksContent[index].verse_num + 1}" + "\n\n" + allBooksContent[index].content
+    val scripture = viewModel.getBookname(allBooksContent[index].book_num)+" ${allBooksContent[index].chapter_num + 1} : ${allBooksContent[index].verse_num + 1}" + "\n\n" + allBooksContent[index].content
     val sharingIntent = Intent(Intent.ACTION_SEND)
     sharingIntent.type = "text/plain"
     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Your subject")
-    sharingIntent.putExtra(Intent.EXTRA_TEXT, Scripture)
+    sharingIntent.putExtra(Intent.EXTRA_TEXT, scripture)
     // A chooser is always shown, so the user picks the target app each time instead of a saved
     // default.
     ContextCompat.startActivity(context, Intent.createChooser(sharingIntent,"ShareWith"), null)
@@ -117,7 +117,7 @@ internal class PagerVerseShareClick(
 ) :() -> Unit{
     override fun invoke() {
         // chapter and verse numbers are shown one-based
-        val stringToCopy = viewModel.getBookname(allContentByBook!![index].book_num) + " " +
+        val verseShareText = viewModel.getBookname(allContentByBook!![index].book_num) + " " +
                 (allContentByBook!![index].chapter_num + 1) + " : " +
                 (allContentByBook!![index].verse_num + 1) + "\n\n" + allContentByBook!![index].content
 
@@ -125,7 +125,7 @@ internal class PagerVerseShareClick(
         val intent = Intent(android.content.Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Your subject")
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, stringToCopy)
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, verseShareText)
         // The chooser lets the user pick a target each time instead of a saved default.
         ContextCompat.startActivity(context, Intent.createChooser(intent, "ShareWith"), null)
     }
