@@ -10,21 +10,21 @@ import kotlin.jvm.internal.Ref
  */
 internal class SetVerseNote(
     private val booknum: MutableState<Int>,
-    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val verses: Ref.ObjectRef<List<verse>>,
     private val index: Int,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
     private val verseContent: MutableState<String>,
-    private val verse: Ref.ObjectRef<verse_viewModel>,
+    private val verseViewModel: Ref.ObjectRef<verse_viewModel>,
     private val makeNote: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        booknum.value = versevalue.element[index].book_num
-        chapernum.value = versevalue.element[index].chapter_num
-        verseIndex.value = versevalue.element[index].verse_num
+        booknum.value = verses.element[index].book_num
+        chapernum.value = verses.element[index].chapter_num
+        verseIndex.value = verses.element[index].verse_num
         // Uses the state values set just above, so these three assignments must stay before this
         // call.
-        verseContent.value = verse.element.getverse(
+        verseContent.value = verseViewModel.element.getverse(
             booknum.value,
             chapernum.value,
             verseIndex.value

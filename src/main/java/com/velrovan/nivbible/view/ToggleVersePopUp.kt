@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 internal class ToggleVersePopUp(
     private val popUpState: MutableTransitionState<Boolean>,
     private val booknum: MutableState<Int>,
-    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val verses: Ref.ObjectRef<List<verse>>,
     private val index: Int,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
@@ -27,14 +27,14 @@ internal class ToggleVersePopUp(
         // Flipped first, so the branch below sees the state the pop-up is heading to, not the one
         // it is leaving.
         popUpState.targetState = !popUpState.targetState
-        booknum.value = versevalue.element[index].book_num
-        chapernum.value = versevalue.element[index].chapter_num
-        verseIndex.value = versevalue.element[index].verse_num
+        booknum.value = verses.element[index].book_num
+        chapernum.value = verses.element[index].chapter_num
+        verseIndex.value = verses.element[index].verse_num
         ticksetter.value =
             copyverse.element.getColor(
-                versevalue.element[index].book_num,
-                versevalue.element[index].chapter_num,
-                versevalue.element[index].verse_num
+                verses.element[index].book_num,
+                verses.element[index].chapter_num,
+                verses.element[index].verse_num
             )
         textClickChecker.element.value = -1
         if (popUpState.targetState == false) {
@@ -43,7 +43,7 @@ internal class ToggleVersePopUp(
             // Keeps the row index, so the opened pop-up marks this row as selected.
             textClickChecker.element.value = index
         }
-        // Reads the text from readAllverser, not versevalue, so both lists must line up at this
+        // Reads the text from readAllverser, not verses, so both lists must line up at this
         // index.
         verseContent.value = readAllverser.element[index].content
     }

@@ -33,10 +33,10 @@ import com.velrovan.nivbible.viewModel.verse_viewModel
 /** One verse row: verse text with bookmark and highlight colours, plus a note pin when a note exists. */
 internal class VerseItemContent(
     private val darkmode: MutableState<Boolean>,
-    private var bookmarkObj: Bookmark_viewModel,
+    private var bookmarkViewModel: Bookmark_viewModel,
     private var verses: List<verse>,
     private val index: Int,
-    private var noter: Note_viewModel,
+    private var noteViewModel: Note_viewModel,
     private val sliderPosition: MutableState<Float>,
     private val verseColorChanger: verseColorSaver_viewModel,
     private val fontFamily: MutableState<FontFamily>,
@@ -90,7 +90,7 @@ internal class VerseItemContent(
                             .padding(0.dp, 5.dp, 0.dp, 5.dp)
                             .fillMaxWidth()
                             .background(
-                                if (bookmarkObj!!.BookmarkChecker(
+                                if (bookmarkViewModel!!.BookmarkChecker(
                                         verses!![index].book_num,
                                         verses!![index].chapter_num,
                                         verses!![index].verse_num
@@ -191,7 +191,7 @@ internal class VerseItemContent(
                         // The pin is placed with align(TopEnd) inside the Box, so it overlaps the
                         // top-right corner of the verse text. The Text has 10.dp of end padding,
                         // which keeps the pin clear of most of the words.
-                        if(noter!!.NoteChecker(verses!![index].book_num, verses!![index].chapter_num, verses!![index].verse_num)){
+                        if(noteViewModel!!.NoteChecker(verses!![index].book_num, verses!![index].chapter_num, verses!![index].verse_num)){
                             // An empty contentDescription gives accessibility services no label to
                             // announce for the pin.
                             Image(

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
  */
 internal class VerseNoteAction(
     private val booknum: MutableState<Int>,
-    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val verses: Ref.ObjectRef<List<verse>>,
     private val index: Int,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
     private val verseContent: MutableState<String>,
-    private val verse: Ref.ObjectRef<verse_viewModel>,
+    private val verseViewModel: Ref.ObjectRef<verse_viewModel>,
     private val makeNote: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
@@ -25,12 +25,12 @@ internal class VerseNoteAction(
     }
 
     fun update() {
-        booknum.value = versevalue.element[index].book_num
-        chapernum.value = versevalue.element[index].chapter_num
-        verseIndex.value = versevalue.element[index].verse_num
+        booknum.value = verses.element[index].book_num
+        chapernum.value = verses.element[index].chapter_num
+        verseIndex.value = verses.element[index].verse_num
         // Text comes from verse_viewModel by book, chapter and verse rather than from the row's
         // content.
-        verseContent.value = verse.element.getverse(
+        verseContent.value = verseViewModel.element.getverse(
             booknum.value,
             chapernum.value,
             verseIndex.value

@@ -34,25 +34,25 @@ import kotlin.jvm.internal.Ref
 
 // One verse row: red background when bookmarked, a pin icon when a note exists.
 internal class VerseRowContent constructor(
-    private val darkMode: androidx.compose.runtime.MutableState<Boolean>,
-    private var bookmarkObj: Bookmark_viewModel,
+    private val darkMode: MutableState<Boolean>,
+    private var bookmarkViewModel: Bookmark_viewModel,
     private var verses: List<verse>,
     private val index: Int,
-    private var noter: Note_viewModel,
-    private var textBlinker: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.Color>,
-    private val sliderPosition: androidx.compose.runtime.MutableState<Float>,
-    private val fonterFamily: androidx.compose.runtime.MutableState<androidx.compose.ui.text.font.FontFamily>,
-    private val popUpState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
-    private val fontSpacing: androidx.compose.runtime.MutableState<Float>,
-    private val lineHeight: androidx.compose.runtime.MutableState<Float>,
-    private var textClickChecker: androidx.compose.runtime.MutableState<Int>,
-    private val bookNum: androidx.compose.runtime.MutableState<Int>,
-    private val chapterNum:androidx.compose.runtime.MutableState<Int>,
-    private val verseIndex:androidx.compose.runtime.MutableState<Int>,
-    private val tickSetter:androidx.compose.runtime.MutableState<String>,
+    private var noteViewModel: Note_viewModel,
+    private var textBlinker: MutableState<Color>,
+    private val sliderPosition: MutableState<Float>,
+    private val fonterFamily: MutableState<FontFamily>,
+    private val popUpState: MutableTransitionState<Boolean>,
+    private val fontSpacing: MutableState<Float>,
+    private val lineHeight: MutableState<Float>,
+    private var textClickChecker: MutableState<Int>,
+    private val bookNum: MutableState<Int>,
+    private val chapterNum:MutableState<Int>,
+    private val verseIndex:MutableState<Int>,
+    private val tickSetter:MutableState<String>,
     private var copyVerse: verseColorSaver_viewModel,
-    private val verseContent: androidx.compose.runtime.MutableState<String>,
-    private val makeNote:androidx.compose.runtime.MutableState<Boolean>
+    private val verseContent: MutableState<String>,
+    private val makeNote:MutableState<Boolean>
     ) {
 
     /**
@@ -80,7 +80,7 @@ internal class VerseRowContent constructor(
                     .padding(top = 5.dp, bottom = 5.dp)
                     .fillMaxWidth()
                     .background(
-                        if (bookmarkObj.BookmarkChecker(
+                        if (bookmarkViewModel.BookmarkChecker(
                                 verses[index].book_num,
                                 verses[index].chapter_num,
                                 verses[index].verse_num
@@ -136,7 +136,7 @@ internal class VerseRowContent constructor(
 
                 // The pin is drawn as a later child of the same Box, so TopEnd alignment places it
                 // over the top-right corner of the text instead of beside it.
-                if (noter.NoteChecker(
+                if (noteViewModel.NoteChecker(
                         verses[index].book_num,
                         verses[index].chapter_num,
                         verses[index].verse_num
@@ -166,11 +166,11 @@ internal class VerseRowContent constructor(
  */
 internal class VerseCardPopUp(
     private val darkmode: MutableState<Boolean>,
-    private val bookmarkObj: Ref.ObjectRef<Bookmark_viewModel>,
-    private val versevalue: Ref.ObjectRef<List<verse>>,
+    private val bookmarkViewModel: Ref.ObjectRef<Bookmark_viewModel>,
+    private val verses: Ref.ObjectRef<List<verse>>,
     private val index: Int,
-    private val noter: Ref.ObjectRef<Note_viewModel>,
-    private val vercolorChanger: verseColorSaver_viewModel,
+    private val noteViewModel: Ref.ObjectRef<Note_viewModel>,
+    private val verseColorViewModel: verseColorSaver_viewModel,
     private val sliderPosition: MutableState<Float>,
     private val fonterFamily: MutableState<FontFamily>,
     private val fontSpacing: MutableState<Float>,
@@ -184,11 +184,11 @@ internal class VerseCardPopUp(
     private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
     private val verseContent: MutableState<String>,
     private val readAllverser: Ref.ObjectRef<List<verse>>,
-    private val verse: Ref.ObjectRef<verse_viewModel>,
+    private val verseViewModel: Ref.ObjectRef<verse_viewModel>,
     private val makeNote: MutableState<Boolean>,
 ) {
     /**
-     * Every lookup indexes versevalue.element with index, so index must be inside the current list
+     * Every lookup indexes verses.element with index, so index must be inside the current list
      * when this runs. If the list is swapped for a shorter one while this row is still composed,
      * the call throws. Book, chapter and verse numbers are read from that one element for the
      * highlight, bookmark and note checks.
@@ -216,10 +216,10 @@ internal class VerseCardPopUp(
                     .padding(top = 5.dp, bottom = 5.dp)
                     .fillMaxWidth()
                     .background(
-                        if (bookmarkObj.element.BookmarkChecker(
-                                versevalue.element[index].book_num,
-                                versevalue.element[index].chapter_num,
-                                versevalue.element[index].verse_num
+                        if (bookmarkViewModel.element.BookmarkChecker(
+                                verses.element[index].book_num,
+                                verses.element[index].chapter_num,
+                                verses.element[index].verse_num
                             )
                         ) Color.Red
                         else Color(android.graphics.Color.parseColor(
@@ -238,7 +238,7 @@ internal class VerseCardPopUp(
                     // list starts at verse 1 and has no gaps. Font size, letter spacing and line
                     // height are cut to whole sp by toInt(), so a slider value of 17.8 gives 17sp.
                     Text(
-                        text = ("${index + 1}." + versevalue.element[index].content),
+                        text = ("${index + 1}." + verses.element[index].content),
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
@@ -253,7 +253,7 @@ internal class VerseCardPopUp(
                                 onClick = ToggleVersePopUp(
                                     popUpState = popUpState,
                                     booknum = booknum,
-                                    versevalue = versevalue,
+                                    verses = verses,
                                     index = index,
                                     chapernum = chapernum,
                                     verseIndex = verseIndex,
@@ -266,19 +266,19 @@ internal class VerseCardPopUp(
                             ),
                         color = Color(android.graphics.Color.parseColor(
                             // Uses the saved highlight color if this book/chapter/verse combination has one
-                            if (vercolorChanger.check(
-                                    versevalue.element[index].book_num,
-                                    versevalue.element[index].chapter_num,
-                                    versevalue.element[index].verse_num
+                            if (verseColorViewModel.check(
+                                    verses.element[index].book_num,
+                                    verses.element[index].chapter_num,
+                                    verses.element[index].verse_num
                                 )
                             ) {
                                 // getColor's string goes straight into parseColor, so it must be a
                                 // color string parseColor accepts, such as "#RRGGBB"; a saved
                                 // value it rejects throws while this row is drawn.
-                                vercolorChanger.getColor(
-                                    versevalue.element[index].book_num,
-                                    versevalue.element[index].chapter_num,
-                                    versevalue.element[index].verse_num
+                                verseColorViewModel.getColor(
+                                    verses.element[index].book_num,
+                                    verses.element[index].chapter_num,
+                                    verses.element[index].verse_num
                                 )
 
                             } else if (!darkmode.value) "#000000"else "#FFFFFF"
@@ -292,10 +292,10 @@ internal class VerseCardPopUp(
                     )
                 }
                 // Pin icon for verses that have a note
-                if (noter.element.NoteChecker(
-                        versevalue.element[index].book_num,
-                        versevalue.element[index].chapter_num,
-                        versevalue.element[index].verse_num
+                if (noteViewModel.element.NoteChecker(
+                        verses.element[index].book_num,
+                        verses.element[index].chapter_num,
+                        verses.element[index].verse_num
                     )
                 ) {
 
@@ -311,12 +311,12 @@ internal class VerseCardPopUp(
                                 indication = null,
                                 onClick = SetVerseNote(
                                     booknum = booknum,
-                                    versevalue = versevalue,
+                                    verses = verses,
                                     index = index,
                                     chapernum = chapernum,
                                     verseIndex = verseIndex,
                                     verseContent = verseContent,
-                                    verse = verse,
+                                    verseViewModel = verseViewModel,
                                     makeNote = makeNote
                                 )
 
