@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Ref
  * Holds the flag through a Ref so every holder of the same ObjectRef sees and flips one shared
  * state.
  */
-class TextToSpeechToggleOption(private val showoption: Ref.ObjectRef<MutableState<Boolean>>) :
+class TextToSpeechToggleOption(private val showOption: Ref.ObjectRef<MutableState<Boolean>>) :
     () -> Unit {
     fun toggle() {
-       if (!showoption.element.value)
-       { showoption.element.let { it.value=true } }
-       else{ showoption.element.let { it.value=false } }
+       if (!showOption.element.value)
+       { showOption.element.let { it.value=true } }
+       else{ showOption.element.let { it.value=false } }
     }
 
 

@@ -6,7 +6,7 @@ import com.velrovan.nivbible.viewModel.verseColorSaver_viewModel
 import java.util.Calendar
 
 class ToggleVerseColor(
-    private val vercolorChanger1: verseColorSaver_viewModel,
+    private val verseColorViewModel: verseColorSaver_viewModel,
     private val booknum: MutableState<Int>,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
@@ -18,14 +18,14 @@ class ToggleVerseColor(
     override fun invoke() {
         // Book, chapter and verse are read from the states at click time, so one instance follows
         // the current selection.
-        if (vercolorChanger1.check(booknum.value, chapernum.value, verseIndex.value)) {
-            if (vercolorChanger1.getColor(
+        if (verseColorViewModel.check(booknum.value, chapernum.value, verseIndex.value)) {
+            if (verseColorViewModel.getColor(
                     booknum.value,
                     chapernum.value,
                     verseIndex.value
                 ) == utils.color_popup[index]
-            ) vercolorChanger1.deleteColor(booknum.value, chapernum.value, verseIndex.value)
-            else vercolorChanger1.updateColor(
+            ) verseColorViewModel.deleteColor(booknum.value, chapernum.value, verseIndex.value)
+            else verseColorViewModel.updateColor(
                 booknum.value,
                 chapernum.value,
                 verseIndex.value,
@@ -33,7 +33,7 @@ class ToggleVerseColor(
             )
         } else {
             // A verse with no saved color gets a new row stamped with the current time.
-            vercolorChanger1.insertAllColor(
+            verseColorViewModel.insertAllColor(
                 versecolorSaver(
                     0,
                     booknum.value,
@@ -45,6 +45,6 @@ class ToggleVerseColor(
         }
         // This reads the color back after the write, so after a delete the tick shows whatever the
         // store now returns.
-        ticksetter.value = vercolorChanger1.getColor(booknum.value, chapernum.value, verseIndex.value)
+        ticksetter.value = verseColorViewModel.getColor(booknum.value, chapernum.value, verseIndex.value)
     }
 }
