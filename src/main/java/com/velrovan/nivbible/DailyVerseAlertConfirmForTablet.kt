@@ -33,7 +33,7 @@ class DailyVerseAlertConfirmForTablet(private val mainActivity: MainActivity, pr
                 mainActivity,
                 utils.chapternum
             )
-        utils.setLibearyChapterNo(chapernum.value)
+        utils.setLibraryChapterNo(chapernum.value)
         utils.sharedHelper.putString(
             mainActivity,
             utils.DAILYVERSE_KEY,

@@ -289,7 +289,7 @@ fun LoginFeatureSlider(activity: MainActivity, navController:NavHostController,s
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(utils.size90Helight.dp)
+                    .height(utils.size90Height.dp)
                     .padding(top = 20.dp),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -72,7 +72,7 @@ class AlerterPermissionClick(
                             coroutineScope.launch {
                                 screenshotState.capture()
                                 // Nothing is saved if capture left no bitmap.
-                                utils.screenShortbitmap?.let {
+                                utils.screenshotBitmap?.let {
                                     saveQuoteImageToGallery(
                                         it,
                                         mainActivity
@@ -116,7 +116,7 @@ class AlerterPermissionClick(
                     handler.postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            utils.screenShortbitmap?.let {
+                            utils.screenshotBitmap?.let {
                                 saveQuoteImageToGallery(
                                     it,
                                     mainActivity
@@ -153,7 +153,7 @@ class AlerterPermissionClick(
             handler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    utils.screenShortbitmap?.let { saveQuoteImageToGallery(it, mainActivity) }
+                    utils.screenshotBitmap?.let { saveQuoteImageToGallery(it, mainActivity) }
                 }
             }, 500)
 

@@ -71,7 +71,7 @@ internal class ScreenshotPermissionAction(
                         captureHandler.postDelayed({
                             coroutineScope.launch {
                                 screenshotState.capture()
-                                val screenshot = utils.screenShortbitmap
+                                val screenshot = utils.screenshotBitmap
                                 // A null bitmap means nothing was captured, so nothing is saved.
                                 if (screenshot != null) {
                                     saveQuoteImageToGallery(screenshot, mainActivity)
@@ -110,7 +110,7 @@ internal class ScreenshotPermissionAction(
                     captureHandler.postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture()
-                            val screenshot = utils.screenShortbitmap
+                            val screenshot = utils.screenshotBitmap
                             if (screenshot != null) {
                                 saveQuoteImageToGallery(screenshot, mainActivity)
                             }
@@ -141,7 +141,7 @@ internal class ScreenshotPermissionAction(
             captureHandler.postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    val screenshot = utils.screenShortbitmap
+                    val screenshot = utils.screenshotBitmap
                     if (screenshot != null) {
                         saveQuoteImageToGallery(screenshot, mainActivity)
                     }

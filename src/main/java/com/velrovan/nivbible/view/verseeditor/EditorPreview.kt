@@ -87,11 +87,11 @@ internal class EditorPreview(
                 if (!refresh.value) {
                     // A bitmap already held in utils wins over imageUri, so a new Uri is ignored
                     // until that shared field is cleared elsewhere.
-                    if (utils.imageEditerbitmap != null) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                    if (utils.imageEditorBitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { }
@@ -120,14 +120,14 @@ internal class EditorPreview(
                                 // drawn here, never edited pixel by pixel.
                                 bitmap = ImageDecoder.decodeBitmap(source)
                             }
-                            // The decoded picture is cached in utils.imageEditerbitmap so later
+                            // The decoded picture is cached in utils.imageEditorBitmap so later
                             // recompositions take the cached branch above instead of reading the
                             // Uri again.
-                            utils.imageEditerbitmap = bitmap
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                            utils.imageEditorBitmap = bitmap
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -141,11 +141,11 @@ internal class EditorPreview(
                 } else {
                     // Same handling as the non-refresh branch: cached bitmap first, otherwise
                     // decode imageUri once and store it.
-                    if (utils.imageEditerbitmap != null) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                    if (utils.imageEditorBitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { }
@@ -171,11 +171,11 @@ internal class EditorPreview(
                                 )
                                 bitmap = ImageDecoder.decodeBitmap(source)
                             }
-                            utils.imageEditerbitmap = bitmap
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                            utils.imageEditorBitmap = bitmap
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -189,7 +189,7 @@ internal class EditorPreview(
                 }
             } else {
                 // utils.position 0 draws the downloaded picture; after a filter is chosen (1) the
-                // filtered picture in utils.imageEditerbitmap is drawn instead.
+                // filtered picture in utils.imageEditorBitmap is drawn instead.
                 if (utils.position == 0) {
                     // imageIndex is 1-based into getImages(), so index 3 reads element 2, and an
                     // index past the list size throws.
@@ -197,16 +197,16 @@ internal class EditorPreview(
                         getDownloadedBitmap(imagesViewModel.getImages()[imageIndex.value - 1].image_url)
                     // The shared bitmap is overwritten here even when the download returns null,
                     // which leaves nothing to draw until the index changes.
-                    utils.imageEditerbitmap = urlBitmap
+                    utils.imageEditorBitmap = urlBitmap
                     if (!refresh.value) {
-                        println("urlbitmap" + utils.imageEditerbitmap)
+                        println("urlbitmap" + utils.imageEditorBitmap)
                         // A failed download leaves the field null, and then no background image is
                         // drawn.
-                        if (utils.imageEditerbitmap != null) {
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                        if (utils.imageEditorBitmap != null) {
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -217,11 +217,11 @@ internal class EditorPreview(
                             }
                         }
                     } else {
-                        if (utils.imageEditerbitmap != null) {
-                            val imageEditerbitmap = utils.imageEditerbitmap
-                            if (imageEditerbitmap != null) {
+                        if (utils.imageEditorBitmap != null) {
+                            val imageEditorBitmap = utils.imageEditorBitmap
+                            if (imageEditorBitmap != null) {
                                 Image(
-                                    bitmap = imageEditerbitmap.asImageBitmap(),
+                                    bitmap = imageEditorBitmap.asImageBitmap(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .clickable { refresh.value = !refresh.value }
@@ -236,10 +236,10 @@ internal class EditorPreview(
                     // Both refresh states render the same image; the toggle exists only to trigger
                     // recomposition.
                     if (!refresh.value) {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { refresh.value = !refresh.value }
@@ -249,10 +249,10 @@ internal class EditorPreview(
                             )
                         }
                     } else {
-                        val imageEditerbitmap = utils.imageEditerbitmap
-                        if (imageEditerbitmap != null) {
+                        val imageEditorBitmap = utils.imageEditorBitmap
+                        if (imageEditorBitmap != null) {
                             Image(
-                                bitmap = imageEditerbitmap.asImageBitmap(),
+                                bitmap = imageEditorBitmap.asImageBitmap(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable { refresh.value = !refresh.value }

@@ -111,11 +111,11 @@ internal class WallpaperCaptureContent(
         // stored it there by the time the next line runs.
         wallpaperScreenshotState.capture()
 
-        val screenShortbitmap = utils.screenShortbitmap
-        if (screenShortbitmap != null) {
-            println("bitmap21screen" + utils.screenShortbitmap)
+        val screenshotBitmap = utils.screenshotBitmap
+        if (screenshotBitmap != null) {
+            println("bitmap21screen" + utils.screenshotBitmap)
 
-            utils.shareImageBitmap(screenShortbitmap, "", mainActivity)
+            utils.shareImageBitmap(screenshotBitmap, "", mainActivity)
             hider.value = false
             bitmapconver.value = false
 
@@ -137,10 +137,10 @@ internal class WallpaperCaptureContent(
         bitmapconver: MutableState<Boolean>
     ) {
         wallpaperScreenshotState.capture()
-        val screenShortbitmap = utils.screenShortbitmap
-        if (screenShortbitmap != null) {
+        val screenshotBitmap = utils.screenshotBitmap
+        if (screenshotBitmap != null) {
             saveWallpaperToStorage(
-                screenShortbitmap,
+                screenshotBitmap,
                 mainActivity,
                 pagerState.currentPage,
                 wallpaperdownload,urlwithad
