@@ -46,7 +46,6 @@ import com.velrovan.nivbible.R
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.ui.theme.fer
 import com.velrovan.nivbible.view.checkForInternet
-import com.velrovan.nivbible.view.image.CheckInternetStatus1
 import com.velrovan.nivbible.view.utils
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -154,7 +153,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                     }
                 }
             } else {
-                if (!textNetwork.element.value) RetryPanel(CheckInternetStatus1(textNetwork, mainActivity))
+                if (!textNetwork.element.value) RetryPanel(CheckNetworkStatus(textNetwork, mainActivity))
                 else if (!textLoaded.value) Progress()
                 else LazyVerticalGrid(columns = GridCells.Fixed(1), modifier = Modifier.fillMaxSize(), content = quotesGridContent(navController))
             }

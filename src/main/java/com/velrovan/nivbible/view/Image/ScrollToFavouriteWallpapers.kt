@@ -7,7 +7,7 @@ import com.velrovan.nivbible.view.utils.Companion.FAV_POS
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 
 @OptIn(ExperimentalPagerApi::class)
-suspend fun scrollToFavPage2(mainActivity: MainActivity, pagerState: PagerState) {
+suspend fun scrollToFavouriteWallpapers(mainActivity: MainActivity, pagerState: PagerState) {
     // Stores page 2 in FAV_POS first, so the pager scrolls to the persisted value and both stay in
     // agreement.
     sharedHelper.putInt(mainActivity, FAV_POS, 2)

@@ -7,9 +7,9 @@ import com.velrovan.nivbible.view.utils.Companion.FAV_POS
 import com.velrovan.nivbible.view.utils.Companion.sharedHelper
 
 @OptIn(ExperimentalPagerApi::class)
-suspend fun scrollToFavPage1(mainActivity: MainActivity, pagerState: PagerState) {
-    // Stores the selected page in FAV_POS so the index survives recreation, then scrolls to what
-    // was stored rather than the literal 1.
-    sharedHelper.putInt(mainActivity, FAV_POS, 1)
+suspend fun scrollToFavouriteVideos(mainActivity: MainActivity, pagerState: PagerState) {
+    // Stores page 3 in FAV_POS first, so the pager scrolls to the persisted value and both stay in
+    // agreement.
+    sharedHelper.putInt(mainActivity,FAV_POS,3)
     pagerState.animateScrollToPage(sharedHelper.getInt(mainActivity, FAV_POS))
 }
