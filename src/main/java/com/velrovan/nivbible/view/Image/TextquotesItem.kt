@@ -85,7 +85,7 @@ internal class TextquotesItem(
      */
     @Composable
     operator fun invoke(
-        it: LazyItemScope,
+        scope: LazyItemScope,
         index: Int,
     ) {
         // The pager state is remembered per item and starts at this item's index. Nothing else in
@@ -152,11 +152,11 @@ internal class TextquotesItem(
             ) {
                 IconButton(
                     onClick = {
-                        TextquotesFirstAction(getalldata, index, favouriteviewmodel, mainActivity)()
+                        TextquotesRemoveAction(getalldata, index, favouriteviewmodel, mainActivity)()
                     },
                     modifier = Modifier
                 ) {
-                    TextquotesFirstIcon()
+                    TextquotesRemoveIcon()
                 }
                 Spacer(modifier = Modifier.padding(start = 10.dp, end = 0.dp))
                 val context = mainActivity
@@ -187,7 +187,7 @@ internal class TextquotesItem(
     }
 }
 
-/** The saved quote on its background; a tap moves it to the next background (TextQuoteShareAction). */
+/** The saved quote on its background; a tap moves it to the next background (TextQuoteNextBackgroundAction). */
 internal class TextquotesCardContent(
     private val tempArray: SnapshotStateList<utils.Companion.verse>,
     private val index: Int,
@@ -202,7 +202,7 @@ internal class TextquotesCardContent(
                 painter = painterResource(utils.verseBackground[tempArray[index].indeximage]),
                 contentDescription = "",
                 modifier = Modifier.fillMaxSize()
-                    .clickable(onClick = TextQuoteShareAction(mediaplayer, selectedindex, index, tempArray, getalldata)),
+                    .clickable(onClick = TextQuoteNextBackgroundAction(mediaplayer, selectedindex, index, tempArray, getalldata)),
                 contentScale = ContentScale.FillBounds
             )
             Column(horizontalAlignment = Alignment.End, modifier = Modifier.padding(30.dp)) {
@@ -217,7 +217,7 @@ internal class TextquotesCardContent(
 }
 
 /** Takes the saved quote at index out of the favourite text quotes. */
-internal class TextquotesFirstAction(
+internal class TextquotesRemoveAction(
     private val getalldata: List<textfavourite>,
     private val index: Int,
     private val favouriteviewmodel: textFavouriteviewmodel,
@@ -243,7 +243,7 @@ internal class TextquotesCopyAction(
 }
 
 @Composable
-internal fun TextquotesFirstIcon() = Icon(Icons.Filled.Favorite, contentDescription = "Remove", tint = Color.Black)
+internal fun TextquotesRemoveIcon() = Icon(Icons.Filled.Favorite, contentDescription = "Remove", tint = Color.Black)
 
 @Composable
 internal fun TextquotesCopyIcon() = Icon(Icons.Filled.ContentCopy, contentDescription = "Copy", tint = Color.Black)

@@ -26,7 +26,7 @@ import com.velrovan.nivbible.view.utils.Companion.widthforimage
 fun LazyGridItemScope.WallpaperGridItem(
     navController: NavController,
     getalldata: List<wallpaper_favourite>,
-    it: Int
+    index: Int
 ) = Card(
         modifier = Modifier
             .height(heightforimage.dp)
@@ -34,16 +34,15 @@ fun LazyGridItemScope.WallpaperGridItem(
 
                 // The route is the base route, a space and slash, then the index, e.g. index 4
                 // gives route + " /4"; the destination must parse that same format.
-                navController.navigate(Screen.wallapaperfav.route + " /" + it)
-                var indexer = it
-                println("indexer $indexer")
+                navController.navigate(Screen.wallapaperfav.route + " /" + index)
+                println("indexer $index")
             }
             .padding(7.dp)
             .width(widthforimage.dp),
         content = {
 
             Image(
-                painter = rememberAsyncImagePainter(getalldata[it].favourite_imageurl),
+                painter = rememberAsyncImagePainter(getalldata[index].favourite_imageurl),
                 contentDescription = "",
                 contentScale = ContentScale.FillBounds
             )

@@ -9,7 +9,7 @@ import com.velrovan.nivbible.view.utils
 /**
  * Cycles the background of one favourite quote and plays a sound each time it is triggered.
  */
-internal class TextQuoteShareAction(
+internal class TextQuoteNextBackgroundAction(
     private val mMediaPlayer: MediaPlayer,
     private val selectedindex: MutableState<Int>,
     private val index: Int,

@@ -409,7 +409,7 @@ fun favouriteScreen(
                         }
 
                     } else {
-                        Imagek(navController, mainActivity)
+                        FavouriteImages(navController, mainActivity)
                     }
                 }
 
@@ -472,7 +472,7 @@ fun favouriteScreen(
                         }
 
                     } else {
-                        Textquotes(navController, mainActivity)
+                        FavouriteTextQuotes(navController, mainActivity)
                     }
                 }
 
@@ -536,7 +536,7 @@ fun favouriteScreen(
                         }
 
                     } else {
-                        wallpaper(navController, mainActivity)
+                        FavouriteWallpapers(navController, mainActivity)
                     }
                 }
 
@@ -600,7 +600,7 @@ fun favouriteScreen(
                         }
 
                     } else {
-                        Video(navController, mainActivity)
+                        FavouriteVideos(navController, mainActivity)
                     }
                 }
             }
@@ -626,7 +626,7 @@ fun favouriteScreen(
 
 // Loads the favourite images; shows a message when there are none, otherwise lays them out in a grid.
 @Composable
-fun Imagek(navController: NavController, mainActivity: MainActivity) {
+fun FavouriteImages(navController: NavController, mainActivity: MainActivity) {
     // The ViewModel is scoped to the activity, so every screen that asks the activity for
     // favourite_viewModel gets the same instance and the same list.
     val model1 = ViewModelProvider(mainActivity).get(favourite_viewModel::class.java)
@@ -662,7 +662,7 @@ fun Imagek(navController: NavController, mainActivity: MainActivity) {
 // Loads the saved text quotes, mirrors them into a list state, and shows either
 // a message when there are none or a lazy list of the quotes.
 @Composable
-fun Textquotes(navController:NavController,mainActivity: MainActivity){
+fun FavouriteTextQuotes(navController:NavController,mainActivity: MainActivity){
     // Scoping the view models to the activity gives this screen the same instances as other
     // screens of that activity.
     val viewmodel = ViewModelProvider(mainActivity).get(textFavouriteviewmodel::class.java)
@@ -772,7 +772,7 @@ fun alerter(state:MutableState<Boolean>,
 }
 
 @Composable
-fun wallpaper(navController: NavController, mainActivity: MainActivity) {
+fun FavouriteWallpapers(navController: NavController, mainActivity: MainActivity) {
     // Scoped to the activity, so every screen asking for this view model gets the same instance,
     // and it outlives recomposition.
     val model: wallpaperfavourite_viewmodel =
@@ -815,7 +815,7 @@ fun wallpaper(navController: NavController, mainActivity: MainActivity) {
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun Video(navController: NavController, mainActivity: MainActivity) {
+fun FavouriteVideos(navController: NavController, mainActivity: MainActivity) {
     // Activity-scoped like the wallpaper model, so both tabs read shared, long-lived state.
     val model: Videoviewable = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
     // Starts empty until the LiveData emits, which briefly shows "No Video Found".

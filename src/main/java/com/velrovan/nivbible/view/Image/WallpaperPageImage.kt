@@ -10,17 +10,15 @@ import com.velrovan.nivbible.Entity.gentral_model.nativead_model
  * Renders the image of one entry in the list. The index must be within bounds of the list, or
  * composition throws.
  */
-internal class SubcomposeImageLambda(
+internal class WallpaperPageImage(
     private val urlwithad: ArrayList<nativead_model>,
     private val index: Int
 ) {
     @Composable
     operator fun invoke() {
-        val urlwithad1 = urlwithad
-        val index1 = index
         // FillBounds stretches the image to the composable's size and ignores its aspect ratio.
         SubcomposeAsyncImage(
-            urlwithad1[index1].image_url, "",
+            urlwithad[index].image_url, "",
             contentScale = ContentScale.FillBounds
         ) {
             SubcomposeAsyncImageContent()

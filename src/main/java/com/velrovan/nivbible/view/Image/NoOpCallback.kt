@@ -3,6 +3,6 @@ package com.velrovan.nivbible.view.image
 /**
  * A function that takes no arguments and does nothing, for places that need a callback.
  */
-internal object NoOpLambda: Function0<Unit> {
+internal object NoOpCallback: Function0<Unit> {
     override fun invoke() {}
 }

@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetValue
 /**
  * Returns false only for HalfExpanded, so a sheet state check can reject that state.
  */
-internal object NotHalfExpandedLambda : Function1<ModalBottomSheetValue, Boolean> {
+internal object ConfirmNotHalfExpanded : Function1<ModalBottomSheetValue, Boolean> {
     override fun invoke(it: ModalBottomSheetValue) = it != ModalBottomSheetValue.HalfExpanded
 
 }
