@@ -21,7 +21,7 @@ import com.velrovan.nivbible.Entity.roomEntity.favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.view.Image.Imageshown
-import com.velrovan.nivbible.view.image.folderpath
+import com.velrovan.nivbible.view.image.downloadedImageFile
 import com.velrovan.nivbible.viewModel.favourite_viewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,7 +73,7 @@ class ImageQuotesTest {
 
     /** The saved file under Pictures holds the image: the placeholder's colour. */
     private fun assertDownloaded(id: String) {
-        val file = folderpath("IMG_$id", compose.activity)
+        val file = downloadedImageFile("IMG_$id", compose.activity)
         compose.waitUntil(15_000) { compose.idle(100); file.exists() }
         assertTrue(file.path.contains("Pictures"))
         val bitmap = BitmapFactory.decodeFile(file.path)
@@ -144,7 +144,7 @@ class ImageQuotesTest {
         assertSharedImage()
 
         compose.onNodeWithText("Favourite").performClick()
-        folderpath("IMG_101", compose.activity).delete()
+        downloadedImageFile("IMG_101", compose.activity).delete()
         compose.navigate("fav /0")
         compose.waitText("Downloaded")
         compose.onNodeWithText("Download").performClick()
@@ -160,7 +160,7 @@ class ImageQuotesTest {
         shadowOf(compose.activity.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         compose.startReader()
         addFavourite("102", "${Api.BASE_URL}media/images/102.png", 1)
-        folderpath("IMG_102", compose.activity).delete()
+        downloadedImageFile("IMG_102", compose.activity).delete()
         compose.navigate("fav /0")
         compose.waitText("Downloaded")
         compose.onNodeWithText("Download").performClick()
@@ -193,7 +193,7 @@ class ImageQuotesTest {
         compose.waitText("Downloaded")
         compose.onNodeWithText("Download").performClick()
         waitForPager()
-        assertFalse(folderpath("IMG_901", compose.activity).exists())
+        assertFalse(downloadedImageFile("IMG_901", compose.activity).exists())
         compose.onNodeWithText("Share").performClick()
         waitForPager()
         compose.idle(1_000)

@@ -169,14 +169,14 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
         // after a save.
         var wallpaperdownload = remember {
             mutableStateOf(
-                folderpath(
+                downloadedImageFile(
                     "IMG_${getalldata[pagerState.currentPage].image_id}",
                     mainActivity
                 ).exists()
             )
         }
 
-        SimpleAlertDialogimage(mainActivity, openDialog)
+        StoragePermissionDialog(mainActivity, openDialog)
 
         Column(
             modifier = Modifier
@@ -280,7 +280,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                 // Holds the bitmap fetched by the download or share helpers. It is seeded once
                 // from `bitmapSize`, which is never reassigned here, so it starts out null.
                 val bitmapshare = remember { mutableStateOf(bitmapSize) }
-                AlertDialog(mainActivity, circlealert)
+                LoadingDialog(mainActivity, circlealert)
                 // Once a download or share starts, `screenshotState` flips to true. The pager is
                 // then swapped for a static screenshot box that renders the fetched bitmap.
                 if (!screenshotState.value) {
@@ -352,7 +352,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                             ),
                                         contentAlignment = Alignment.BottomEnd
                                     ) {
-                                        ScreenshotBoxLambda(bitmapshare, hider, mainActivity, screenshotState, pagerState, wallpaperdownload, getalldata)()
+                                        ScreenshotBoxContent(bitmapshare, hider, mainActivity, screenshotState, pagerState, wallpaperdownload, getalldata)()
                                     }
                                 }
                             }
@@ -365,7 +365,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                 // previous page.
                 if (pagerState.isScrollInProgress) {
                     wallpaperdownload.value =
-                        folderpath(
+                        downloadedImageFile(
                             "IMG_${getalldata[pagerState.currentPage].image_id}",
                             mainActivity
                         ).exists()
@@ -429,13 +429,13 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                             } else {
                                 CircularProgressIndicator(modifier = Modifier.size(utils.iconfortopbar.dp))
                             }
-                            // The `indexsforscree` flag set below is global state, 1 for download
+                            // The `screenshotPurpose` flag set below is global state, 1 for download
                             // and 0 for share. Other code can read it to tell which action
                             // produced the screenshot.
                             Spacer(modifier = Modifier.padding(1.dp))
                             (OutlinedButton(
                                 onClick = {
-                                    indexsforscree = 1
+                                    screenshotPurpose = 1
                                     // The storage permission is asked from M up to P only: from Q on
                                     // the manifest no longer declares it and it is never granted.
                                     if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.Q) {
@@ -466,7 +466,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                                     ) == PackageManager.PERMISSION_GRANTED
                                                 ) {
                                                     if (checkForInternet(utils.activity)) {
-                                                        if (!folderpath(
+                                                        if (!downloadedImageFile(
                                                                 "IMG_${getalldata[pagerState.currentPage].image_id}",
                                                                 mainActivity
                                                             ).exists()
@@ -476,7 +476,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                                             // while the new one loads.
                                                             bitmapshare.value = null;
                                                             //downloading...
-                                                            Imagedownbitmap1(
+                                                            fetchImageToSave(
                                                                 mainActivity,
                                                                 pagerState,
                                                                 getalldata,
@@ -521,14 +521,14 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                         ) {
 
                                             if (checkForInternet(utils.activity)) {
-                                                if (!folderpath(
+                                                if (!downloadedImageFile(
                                                         "IMG_${getalldata[pagerState.currentPage].image_id}",
                                                         mainActivity
                                                     ).exists()
                                                 ) {
                                                     bitmapshare.value = null;
                                                     //downloading...
-                                                    Imagedownbitmap1(
+                                                    fetchImageToSave(
                                                         mainActivity,
                                                         pagerState,
                                                         getalldata,
@@ -568,14 +568,14 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                     } else {
 
                                         if (checkForInternet(utils.activity)) {
-                                            if (!folderpath(
+                                            if (!downloadedImageFile(
                                                     "IMG_${getalldata[pagerState.currentPage].image_id}",
                                                     mainActivity
                                                 ).exists()
                                             ) {
                                                 bitmapshare.value = null;
                                                 //downloading...
-                                                Imagedownbitmap1(
+                                                fetchImageToSave(
                                                     mainActivity,
                                                     pagerState,
                                                     getalldata,
@@ -605,7 +605,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
                                         // asynchronous, so the file may not exist yet at this
                                         // point.
                                         wallpaperdownload.value =
-                                            folderpath(
+                                            downloadedImageFile(
                                                 "IMG_${getalldata[pagerState.currentPage].image_id}",
                                                 mainActivity
                                             ).exists()
@@ -642,11 +642,11 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
 
                             (OutlinedButton(
                                 onClick = {
-                                    indexsforscree = 0
+                                    screenshotPurpose = 0
                                     if (checkForInternet(utils.activity)) {
                                         bitmapshare.value = null;
                                         //downloading...
-                                        Imagedownbitmapshare1(
+                                        fetchImageToShare(
                                             mainActivity,
                                             pagerState,
                                             getalldata,
@@ -702,7 +702,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
 /**
  * A global flag marking which action the last screenshot came from: 1 for download, 0 for share.
  */
-var indexsforscree = 0
+var screenshotPurpose = 0
 
 /**
  * Must be assigned by `favouritequotes` before anything reads it. Otherwise access throws
@@ -711,19 +711,19 @@ var indexsforscree = 0
 lateinit var screenshotStates: ScreenshotState
 
 /**
- * Writes the bitmap as a full-quality JPEG to the file `folderpath` gives for the image id. It
+ * Writes the bitmap as a full-quality JPEG to the file `downloadedImageFile` gives for the image id. It
  * skips the write if that file already exists, so a file is never overwritten. Any failure is only
  * logged, and the flag stays false.
  */
-fun saveMediaToStorage1(
+fun saveFavouriteImage(
     bitmap: Bitmap,
     mainActivity: MainActivity,
-    getindex: Int,
+    page: Int,
     wallpaperdownload: MutableState<Boolean>,
-    urlwithad: List<favourite>
+    favourites: List<favourite>
 ) {
     try {
-        if (!folderpath("IMG_${urlwithad[getindex].image_id}", mainActivity).exists()) {
+        if (!downloadedImageFile("IMG_${favourites[page].image_id}", mainActivity).exists()) {
             // The directory is Pictures/<app name without spaces>/Images. It is created up front
             // so that `FileOutputStream` does not fail on a missing parent.
             val imagesDir =
@@ -737,7 +737,7 @@ fun saveMediaToStorage1(
             if (!dirs.exists()) {
                 dirs.mkdirs()
             }
-            val image = folderpath("IMG_${urlwithad[getindex].image_id}", mainActivity)
+            val image = downloadedImageFile("IMG_${favourites[page].image_id}", mainActivity)
             // The stream is not closed if `compress` throws. The exception is caught below and
             // only logged.
             val fos = FileOutputStream(image)
@@ -753,7 +753,7 @@ fun saveMediaToStorage1(
 }
 
 /** The downloaded image's file: Pictures/<app name without spaces>/Images/<name>.jpg. */
-fun folderpath(name: String, mainActivity: MainActivity): File = File(
+fun downloadedImageFile(name: String, mainActivity: MainActivity): File = File(
     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator +
             mainActivity.resources.getString(R.string.app_name).replace(" ", "") + File.separator + "Images",
     "$name.jpg"
@@ -761,7 +761,7 @@ fun folderpath(name: String, mainActivity: MainActivity): File = File(
 
 /** The progress dialog shown while an image is fetched for download or share. */
 @Composable
-fun AlertDialog(mainActivity: MainActivity, circlealert: MutableState<Boolean>) {
+fun LoadingDialog(mainActivity: MainActivity, circlealert: MutableState<Boolean>) {
     if (circlealert.value) {
         androidx.compose.ui.window.Dialog(onDismissRequest = {}) { CircularProgressIndicator() }
     }
@@ -787,7 +787,7 @@ fun getBitmapFromURLimage(src: String?): Bitmap? {
 }
 
 @Composable
-fun SimpleAlertDialogimage(
+fun StoragePermissionDialog(
     mainActivity: MainActivity, openDialog: MutableState<Boolean>
 ) {
     // Shown after the system reports that a rationale is needed. OK closes the dialog and then
@@ -840,29 +840,29 @@ fun SimpleAlertDialogimage(
 
 /**
  * Fetches the current page's image off the main thread into `bitmapshare`. The page index is read
- * when the background work runs, not when the button was pressed. The `Imagedownlodaded` and
- * `bitmapconver` parameters are not used here.
+ * when the background work runs, not when the button was pressed. The `downloaded` and
+ * `imageid` parameters are not used here.
  */
-fun Imagedownbitmap1(
+fun fetchImageToSave(
     mainActivity: MainActivity,
-    getindex: PagerState,
-    urlwithad: List<favourite>,
-    Imagedownlodaded: MutableState<Boolean>,
-    bitmapconver: MutableState<Boolean>,
+    pagerState: PagerState,
+    favourites: List<favourite>,
+    downloaded: MutableState<Boolean>,
+    imageid: MutableState<Boolean>,
     circlealert: MutableState<Boolean>,
     bitmapshare: MutableState<Bitmap?>,
     hider: MutableState<Boolean>,
-    bitmapconver1: MutableState<Boolean>
+    screenshotState: MutableState<Boolean>
 
 ) {
-    var bitmap1: Bitmap? = null
+    var bitmap: Bitmap? = null
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             // The last parameter is the caller's `screenshotState`. Setting it before the fetch
             // switches the UI to the screenshot box, which shows nothing until the bitmap arrives.
             hider.value = true
-            bitmapconver1.value = true
+            screenshotState.value = true
 
             circlealert.value = true
         }
@@ -870,7 +870,7 @@ fun Imagedownbitmap1(
         override fun doInBackground(vararg params: Int?): Boolean {
 
             try {
-                val url = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url = URL(favourites[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection =
                     url.openConnection() as HttpURLConnection
                 connection.doInput = true
@@ -878,13 +878,13 @@ fun Imagedownbitmap1(
                 val input: InputStream = connection.inputStream
                 // On an IOException nothing is written, so `bitmapshare` stays null and `false` is
                 // returned. A body that is not a decodable image gives null the same way.
-                bitmap1 = BitmapFactory.decodeStream(input)
-                bitmapshare.value = bitmap1
+                bitmap = BitmapFactory.decodeStream(input)
+                bitmapshare.value = bitmap
             } catch (e: IOException) {
                 e.printStackTrace()
 
             }
-            return bitmap1 != null
+            return bitmap != null
         }
 
 
@@ -895,7 +895,7 @@ fun Imagedownbitmap1(
             // With no image the screenshot box would stay empty: the pager comes back instead.
             if (result != true) {
                 hider.value = false
-                bitmapconver1.value = false
+                screenshotState.value = false
                 utils.ToastMessage(mainActivity, "Image not loaded, try again.")
             }
         }
@@ -903,27 +903,27 @@ fun Imagedownbitmap1(
 }
 
 /**
- * Same fetch as `Imagedownbitmap1`, used for sharing. The `wallpaperdownload` flag is taken as a
+ * Same fetch as `fetchImageToSave`, used for sharing. The `wallpaperdownload` flag is taken as a
  * parameter but never changed.
  */
-fun Imagedownbitmapshare1(
+fun fetchImageToShare(
     mainActivity: MainActivity,
-    getindex: PagerState,
-    urlwithad: List<favourite>,
+    pagerState: PagerState,
+    favourites: List<favourite>,
     wallpaperdownload: MutableState<Boolean>,
 
     circlealert: MutableState<Boolean>,
     bitmapshare: MutableState<Bitmap?>,
     hider: MutableState<Boolean>,
-    bitmapconver1: MutableState<Boolean>
+    screenshotState: MutableState<Boolean>
 
 ) {
-    var bitmap1: Bitmap? = null
+    var bitmap: Bitmap? = null
     object : AsyncTaskCoroutine<Int, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             hider.value = true
-            bitmapconver1.value = true
+            screenshotState.value = true
 
             circlealert.value = true
         }
@@ -931,21 +931,21 @@ fun Imagedownbitmapshare1(
         override fun doInBackground(vararg params: Int?): Boolean {
 
             try {
-                val url = URL(urlwithad[getindex.currentPage].favourite_imageurl)
+                val url = URL(favourites[pagerState.currentPage].favourite_imageurl)
                 val connection: HttpURLConnection =
                     url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
                 val input: InputStream = connection.inputStream
-                bitmap1 = BitmapFactory.decodeStream(input)
+                bitmap = BitmapFactory.decodeStream(input)
                 // `bitmapshare` is set from the background thread. A decode that fails to produce
                 // an image yields null, which the screenshot box then skips.
-                bitmapshare.value = bitmap1
+                bitmapshare.value = bitmap
             } catch (e: IOException) {
                 e.printStackTrace()
 
             }
-            return bitmap1 != null
+            return bitmap != null
         }
 
 
@@ -954,7 +954,7 @@ fun Imagedownbitmapshare1(
             circlealert.value = false
             if (result != true) {
                 hider.value = false
-                bitmapconver1.value = false
+                screenshotState.value = false
                 utils.ToastMessage(mainActivity, "Image not loaded, try again.")
             }
         }

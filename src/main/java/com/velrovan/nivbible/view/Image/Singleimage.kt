@@ -68,7 +68,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
     val bitmapshare = remember { mutableStateOf<Bitmap?>(null) }
     val hider = remember { mutableStateOf(false) }
     val screenshotState = remember { mutableStateOf(false) }
-    AlertDialog(mainActivity, circlealert)
+    LoadingDialog(mainActivity, circlealert)
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         TopAppBar(backgroundColor = Color(android.graphics.Color.parseColor("#3e54af"))) {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -94,7 +94,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
         } else {
             Box(modifier = Modifier.weight(1.7f).padding(start = 20.dp, top = 30.dp, end = 20.dp)) {
                 ScreenshotBox(screenshotState = screenshotStates) {
-                    ScreenshotBoxLambda(bitmapshare, hider, mainActivity, screenshotState, pagerState, wallpaperdownload, images)()
+                    ScreenshotBoxContent(bitmapshare, hider, mainActivity, screenshotState, pagerState, wallpaperdownload, images)()
                 }
             }
         }
@@ -120,24 +120,24 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
                 Text(text = "Favourite", fontSize = 13.sp)
             }
             OutlinedButton(onClick = {
-                indexsforscree = 1
+                screenshotPurpose = 1
                 // Only up to P is the storage permission declared (and needed) for the save.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
-                } else if (folderpath("IMG_${images[pagerState.currentPage].image_id}", mainActivity).exists()) {
+                } else if (downloadedImageFile("IMG_${images[pagerState.currentPage].image_id}", mainActivity).exists()) {
                     utils.ToastMessage(mainActivity, "Image already download")
                 } else {
                     bitmapshare.value = null
-                    Imagedownbitmap1(mainActivity, pagerState, images, wallpaperdownload, imageid, circlealert, bitmapshare, hider, screenshotState)
+                    fetchImageToSave(mainActivity, pagerState, images, wallpaperdownload, imageid, circlealert, bitmapshare, hider, screenshotState)
                 }
             }) {
                 Icon(painter = painterResource(R.drawable.download), contentDescription = "Www", modifier = Modifier.size(utils.icons.dp))
                 Text(text = "Download", fontSize = 13.sp)
             }
             OutlinedButton(onClick = {
-                indexsforscree = 0
+                screenshotPurpose = 0
                 bitmapshare.value = null
-                Imagedownbitmapshare1(mainActivity, pagerState, images, wallpaperdownload, circlealert, bitmapshare, hider, screenshotState)
+                fetchImageToShare(mainActivity, pagerState, images, wallpaperdownload, circlealert, bitmapshare, hider, screenshotState)
             }) {
                 Icon(imageVector = Icons.Default.Share, contentDescription = "Wee", modifier = Modifier.size(utils.icons.dp))
                 Text(text = "Share", fontSize = 13.sp)

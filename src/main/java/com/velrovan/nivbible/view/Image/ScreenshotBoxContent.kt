@@ -27,29 +27,22 @@ import com.velrovan.nivbible.view.utils
  * Shows the captured bitmap full size, then captures the screen after a delay and either shares or
  * saves the result.
  */
-internal class ScreenshotBoxLambda(
+internal class ScreenshotBoxContent(
     private val bitmapshare: MutableState<Bitmap?>,
     private val hider: MutableState<Boolean>,
     private val mainActivity: MainActivity,
-    private val bitmapconvert: MutableState<Boolean>,
-    private val getindex: PagerState,
-    private val imagedownlodaded: MutableState<Boolean>,
-    private val urlwithad: List<favourite>
+    private val screenshotState: MutableState<Boolean>,
+    private val pagerState: PagerState,
+    private val downloaded: MutableState<Boolean>,
+    private val favourites: List<favourite>
 ) {
     @Composable
     operator fun invoke() {
-        val bitmapshare1 = bitmapshare
         // Nothing is drawn and nothing is captured until a bitmap is present.
-        if (bitmapshare1.value != null) {
+        if (bitmapshare.value != null) {
             var myModifier: Modifier = Modifier.fillMaxSize()
-            val hider1 = hider
-            val mainActivity1 = mainActivity
-            val bitmapconvert1 = bitmapconvert
-            val getindex1 = getindex
-            val imagedownlodaded1 = imagedownlodaded
-            val urlwithad1 = urlwithad
             Box(myModifier, contentAlignment = Alignment.TopStart) {
-                val bitmap = bitmapshare1.value !!.asImageBitmap()
+                val bitmap = bitmapshare.value !!.asImageBitmap()
 
                 Image(
                     bitmap, "", Modifier.fillMaxSize(),
@@ -57,7 +50,7 @@ internal class ScreenshotBoxLambda(
                 )
                 // The overlay icon is drawn only while hider is true. It sits inside the box, so
                 // it becomes part of the capture.
-                if (hider1.value) {
+                if (hider.value) {
                     val logo = R.drawable.playstoreicon
 
                     val modifier = Modifier
@@ -69,8 +62,8 @@ internal class ScreenshotBoxLambda(
                 }
                 // Capture the screen once the frame is drawn, then share it or save it: once per
                 // bitmap, not again on each recomposition
-                LaunchedEffect(bitmapshare1.value) {
-                    if (indexsforscree.equals(0)) {
+                LaunchedEffect(bitmapshare.value) {
+                    if (screenshotPurpose.equals(0)) {
                         // The 300 ms delay lets the frame with the bitmap and icon be drawn before
                         // capture runs. Without it the capture could miss them.
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -82,12 +75,12 @@ internal class ScreenshotBoxLambda(
                                 utils.shareImageBitmap(
                                     b,
                                     "",
-                                    mainActivity1
+                                    mainActivity
                                 )
                                 // Clearing both flags after sharing removes the overlay and ends this
                                 // capture pass.
-                                hider1.value = false
-                                bitmapconvert1.value = false
+                                hider.value = false
+                                screenshotState.value = false
                             }
                         }, 300)
                     } else {
@@ -97,15 +90,15 @@ internal class ScreenshotBoxLambda(
                             if (b != null) {
                                 // The pager's current page is read when the delayed task runs, not
                                 // when it is posted.
-                                saveMediaToStorage1(
+                                saveFavouriteImage(
                                     b,
-                                    mainActivity1,
-                                    getindex1.currentPage,
-                                    imagedownlodaded1,
-                                    urlwithad1
+                                    mainActivity,
+                                    pagerState.currentPage,
+                                    downloaded,
+                                    favourites
                                 )
-                                hider1.value = false
-                                bitmapconvert1.value = false
+                                hider.value = false
+                                screenshotState.value = false
                             }
                         }, 300)
                     }
