@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velrovan.nivbible.Entity.roomEntity.favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.apiServices.Api
-import com.velrovan.nivbible.view.Image.Imageshown
+import com.velrovan.nivbible.view.Image.categoryImages
 import com.velrovan.nivbible.view.image.downloadedImageFile
 import com.velrovan.nivbible.viewModel.favourite_viewModel
 import org.junit.After
@@ -59,7 +59,7 @@ class ImageQuotesTest {
 
     private fun category(name: String, ids: List<String>) {
         compose.onNodeWithText(name).performClick()
-        compose.waitUntil(10_000) { compose.idle(); Imageshown?.data?.img_list?.map { it.image_id } == ids }
+        compose.waitUntil(10_000) { compose.idle(); categoryImages?.data?.img_list?.map { it.image_id } == ids }
     }
 
     /** Faith's first image in the viewer. */
@@ -210,7 +210,7 @@ class ImageQuotesTest {
         val network = cm.activeNetworkInfo
         server.stop()
         shadowOf(cm).setActiveNetworkInfo(null)
-        Imageshown = null
+        categoryImages = null
         compose.onNodeWithText("Faith").performClick()
         compose.waitText("Please check your Internet Connection")
         val again = StubServer()
@@ -220,7 +220,7 @@ class ImageQuotesTest {
             compose.onAllNodes(hasClickAction()).onLast().performClick() // the retry button
             compose.waitUntil(15_000) {
                 compose.idle(100)
-                Imageshown?.data?.img_list?.map { it.image_id } == listOf("101", "102", "103") &&
+                categoryImages?.data?.img_list?.map { it.image_id } == listOf("101", "102", "103") &&
                     compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size > 3
             }
         } finally {

@@ -731,7 +731,7 @@ fun FavouriteTextQuotes(navController:NavController,mainActivity: MainActivity){
 
 // Shows the selected favourite in a white card inside a dialog while state is true.
 @Composable
-fun alerter(state:MutableState<Boolean>,
+fun FavouriteQuoteDialog(state:MutableState<Boolean>,
             selectedindex:MutableState<Int>,
             index:Int,
             textquoteditor: Textquotes_viewmodel,

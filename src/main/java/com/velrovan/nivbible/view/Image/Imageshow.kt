@@ -61,12 +61,12 @@ import java.net.SocketTimeoutException
 
 /**
  * Kept at file level so the values outlive this composable. The fetched list and the fetched flag
- * are shared by every category screen, and within this file imshow is cleared only by the retry
+ * are shared by every category screen, and within this file categoryImagesRequested is cleared only by the retry
  * button.
  */
 var gridcellimage           =0
-var Imageshown              : imagesEnitity?=null
-var imshow                  =false
+var categoryImages              : imagesEnitity?=null
+var categoryImagesRequested                  =false
 
 @Composable
 fun images(
@@ -95,12 +95,12 @@ fun images(
                 android.graphics.Color.parseColor(utils.sharedHelper.getString(context,utils.theme))
             }
                           }
-    // The image list is requested only while imshow is still unset
-    if (!imshow)
+    // The image list is requested only while categoryImagesRequested is still unset
+    if (!categoryImagesRequested)
     {
         // Set before the call is enqueued, so recompositions that happen while the request is in
         // flight do not start a second request.
-        imshow=true
+        categoryImagesRequested=true
         val viewmodel=ViewModelProvider(mainActivity).get(newviewmodel::class.java)
         try {
             try {
@@ -118,14 +118,14 @@ fun images(
                             if (response.isSuccessful) {
                                 // A null body leaves alert false, so the spinner remains, although
                                 // the loading dialog is still dismissed.
-                                Imageshown=response.body()
-                                println("Imageresponse_whatcan i do"+Imageshown?.data)
-                                println("Imageresponse_whatcan i do"+Imageshown?.result)
-                                println("Imageresponse_whatcan i do"+Imageshown?.msg)
+                                categoryImages=response.body()
+                                println("Imageresponse_whatcan i do"+categoryImages?.data)
+                                println("Imageresponse_whatcan i do"+categoryImages?.result)
+                                println("Imageresponse_whatcan i do"+categoryImages?.msg)
                                 // Only result "1" reveals the grid. Any other result leaves the
                                 // progress indicator showing, although the loading dialog is still
                                 // dismissed.
-                                if (Imageshown?.result=="1")
+                                if (categoryImages?.result=="1")
                                 {
                                     alert.value=true
                                 }
@@ -241,7 +241,7 @@ fun images(
                 )
             }
         }
-        // While offline, the fetched list is never read, so Imageshown may still be null here
+        // While offline, the fetched list is never read, so categoryImages may still be null here
         // without harm.
         if(!networkStatus.value)
         {
@@ -262,10 +262,10 @@ fun images(
                             .fillMaxWidth()
                             .align(Alignment.Center), textAlign = TextAlign.Center
                     )
-                    // Retry re-checks connectivity and clears imshow, so the recomposition fetches
+                    // Retry re-checks connectivity and clears categoryImagesRequested, so the recomposition fetches
                     // the list again. If the check passes, the content branch shows either the grid
                     // or the spinner, depending on alert.
-                    OutlinedButton(onClick = {imshow=false; networkStatus.value=checkForInternet(context) },
+                    OutlinedButton(onClick = {categoryImagesRequested=false; networkStatus.value=checkForInternet(context) },
                         modifier =Modifier.align(Alignment.BottomCenter), shape = RoundedCornerShape(20.dp), border = BorderStroke(2.dp, fer)) {
                         Text(text = "Retry")
                     }
@@ -274,7 +274,7 @@ fun images(
         }
         else
         {
-            // alert becomes true only after Imageshown has been assigned a non-null body. This
+            // alert becomes true only after categoryImages has been assigned a non-null body. This
             // ordering is what makes the !! in the grid below hold.
             if (!alert.value) {
                 Column (modifier            =Modifier.fillMaxSize(),
@@ -287,7 +287,7 @@ fun images(
                 LazyVerticalGrid(columns = GridCells.Fixed(gridcellimage)) {
                     // The item count comes from the shared list, so it reflects the last
                     // successful response, whichever category that response belonged to.
-                    items(Imageshown!!.data.img_list.size) { index ->
+                    items(categoryImages!!.data.img_list.size) { index ->
                         Card(
                             modifier= Modifier
                                 .height(utils.heightforimage.dp)
@@ -310,7 +310,7 @@ fun images(
                         ) {
                             // Indexing the shared list here assumes it has not been replaced since
                             // the item count was taken.
-                            SubcomposeAsyncImage(model = Imageshown!!.data.img_list[index].image_url,
+                            SubcomposeAsyncImage(model = categoryImages!!.data.img_list[index].image_url,
                                 contentDescription="",
                                 contentScale =ContentScale.FillBounds) {
                                 SubcomposeAsyncImageContent()

@@ -6,9 +6,9 @@ import com.velrovan.nivbible.navigation.Screen
 
 class NavigateToImageShow (private val navController: NavHostController, private val index: Int) : () -> Unit {
     override fun invoke() {
-        // Clears imshow before navigating; requires imageresponse loaded and index within
+        // Clears categoryImagesRequested before navigating; requires imageresponse loaded and index within
         // category_list, else the !! or list access throws.
-        imshow = false // navigate to ImageShow
+        categoryImagesRequested = false // navigate to ImageShow
         navController.navigate(
             Screen.imageshow.route + " /" +
                     imageresponse!!.data.category_list[index].category_id + " /" +

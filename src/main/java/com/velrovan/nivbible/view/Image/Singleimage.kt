@@ -41,7 +41,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nivbible.Entity.roomEntity.favourite
 import com.velrovan.nivbible.MainActivity
 import com.velrovan.nivbible.R
-import com.velrovan.nivbible.view.Image.Imageshown
+import com.velrovan.nivbible.view.Image.categoryImages
 import com.velrovan.nivbible.view.ScreenshotBox
 import com.velrovan.nivbible.view.utils
 import com.velrovan.nivbible.view.verseeditor.rememberScreenshotStates
@@ -57,7 +57,7 @@ var imdown = false
 @Composable
 fun singleimage(index: String, mainActivity: MainActivity, navController: NavHostController, value: String, id: String) {
     screenshotStates = rememberScreenshotStates()
-    val images = remember { Imageshown!!.data.img_list.map { favourite(0, it.image_id, it.image_url, 0L) } }
+    val images = remember { categoryImages!!.data.img_list.map { favourite(0, it.image_id, it.image_url, 0L) } }
     val pagerState = rememberPagerState(index.toInt())
     val viewModel = ViewModelProvider(mainActivity)[favourite_viewModel::class.java]
     val isFavourite = remember { mutableStateOf(false) }

@@ -111,7 +111,7 @@ internal class TextquotesItem(
         }
         // Composed for every row, and each call gets the same shared dialog flag. Which quote it
         // acts on comes from selectedindex compared against this row's index.
-        alerter(
+        FavouriteQuoteDialog(
             state = alerter,
             selectedindex = selectedindex,
             index = index,
