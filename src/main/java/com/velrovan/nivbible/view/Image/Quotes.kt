@@ -46,6 +46,7 @@ import com.velrovan.nivbible.R
 import com.velrovan.nivbible.apiServices.Api
 import com.velrovan.nivbible.ui.theme.buttonBlue
 import com.velrovan.nivbible.view.checkForInternet
+import com.velrovan.nivbible.view.image.QuotesTextPageRetry
 import com.velrovan.nivbible.view.utils
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -153,7 +154,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                     }
                 }
             } else {
-                if (!textNetwork.element.value) RetryPanel(CheckNetworkStatus(textNetwork, mainActivity))
+                if (!textNetwork.element.value) RetryPanel(QuotesTextPageRetry(textNetwork, mainActivity))
                 else if (!textLoaded.value) Progress()
                 else LazyVerticalGrid(columns = GridCells.Fixed(1), modifier = Modifier.fillMaxSize(), content = quotesGridContent(navController))
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Zero-argument callback that refreshes the shared online flag; the Ref lets the caller swap the
  * underlying state holder.
  */
-class FavouriteQuotesRetry(
+class QuotesTextPageRetry(
     private val networkStatus: Ref.ObjectRef<MutableState<Boolean>>,
     private val mainActivity: MainActivity
 ) : () -> Unit {
